@@ -75,7 +75,7 @@ fun AutoCashoutField(
     // normalized "123" on. Text that no longer ends with the full suffix is passed on as typed.
     fun applySuffixFilter(onValueChange: (TextFieldValue) -> Unit, suffix: String, it: TextFieldValue) {
         val suffixRemoved = if (it.text.endsWith(suffix)) {
-            MoneyFormatter.normalize(it.text.dropLast(suffix.length))
+            MoneyFormatter.normalizeAmount(it.text.dropLast(suffix.length))
         } else it.text
 
         onValueChange(
@@ -115,7 +115,7 @@ fun AutoCashoutField(
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
                 keyboardActions = KeyboardActions(onDone = { hideKeyboard(focusManager) }),
                 singleLine = true,
-                contentPadding = PaddingValues(horizontal = 6.dp)
+                paddingValues = PaddingValues(horizontal = 6.dp)
             )
         }
 

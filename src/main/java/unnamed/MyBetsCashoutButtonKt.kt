@@ -511,28 +511,27 @@ fun MyBetsCashoutSettingsView(
                         sliderColors = theme.getSliderColors()
                     )
                 } else {
-                    // The auto cash-out's input (AutoCashoutInput) is declared nowhere:
-                    // AutoCashoutInput(
-                    //     autoCashoutUiModel = autoCashoutUiModel,
-                    //     betId = betId,
-                    //     cashoutValue = cashoutValue,
-                    //     stakeLabel = stakeLabel,
-                    //     value = readStake(autoCashoutInput),
-                    //     onValueChange = { onStakeChanged(autoCashoutInput, it) },
-                    //     onFocusChanged = { onStakeFocusChanged(autoCashoutInput, it) },
-                    //     autoCashoutCall = autoCashoutCall,
-                    //     updateAutoCashoutModel = updateAutoCashoutModel,
-                    //     modifier = Modifier
-                    //         .fillMaxWidth()
-                    //         .padding(vertical = 8.dp),
-                    //     colors = theme.inputColors(),
-                    //     textColor = theme.inputTextColor,
-                    //     backgroundColor = theme.inputBackground,
-                    //     borderColor = theme.inputBorderColor,
-                    //     errorColor = theme.inputErrorColor,
-                    //     buttonColor = theme.confirmButtonColor,
-                    //     buttonTextColor = theme.confirmButtonTextColor
-                    // )
+                    AutoCashoutInput(
+                        autoCashoutUiModel = autoCashoutUiModel,
+                        betId = betId,
+                        cashoutValue = cashoutValue,
+                        stakeLabel = stakeLabel,
+                        value = readStake(autoCashoutInput),
+                        onValueChange = { onStakeChanged(autoCashoutInput, it) },
+                        onFocusChanged = { onStakeFocusChanged(autoCashoutInput, it) },
+                        autoCashoutCall = autoCashoutCall,
+                        updateAutoCashoutModel = updateAutoCashoutModel,
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(vertical = 8.dp),
+                        colors = theme.getTextFieldColors(),
+                        textColor = theme.inputTextColor,
+                        backgroundColor = theme.inputBackground,
+                        borderColor = theme.inputBorderColor,
+                        errorColor = theme.inputErrorColor,
+                        buttonColor = theme.confirmButtonColor,
+                        buttonTextColor = theme.confirmButtonTextColor
+                    )
                 }
             }
         }

@@ -99,11 +99,16 @@ object LiveServEndpoints {
     /**
      * An open bet's new cash-out offer (MCASH_OUT), or none: its cash-out suspended; pushed to the sockets
      * that subscribed its player's cash-out channel; the count of sockets it reached. The bet service's
-     * cash-out then takes the new offer, or refuses while it is suspended.
+     * cash-out then takes the new offer, or refuses while it is suspended; a bet whose auto cash-out rule the offer
+     * reaches is cashed out at it.
      */
     fun pushCashout(betId: String, amount: String?): Int {
         val msisdn = SportsEndpoints.bets.entries.firstOrNull { (_, held) -> held.any { it["id"] == betId } }?.key ?: return 0
-        if (amount == null) suspendedCashouts += betId else { suspendedCashouts -= betId; cashouts[betId] = amount }
+        if (amount == null) suspendedCashouts += betId else {
+            suspendedCashouts -= betId
+            cashouts[betId] = amount
+            SportsMyBetsEndpoints.applyRule(msisdn, betId, amount)
+        }
         val channel = playerChannels[msisdn] ?: return 0
         val targets = clients.filter { channel in it.cashoutChannels }
         val message = Backend.json.adapter(Any::class.java).toJson(mapOf(

@@ -12,7 +12,8 @@ import java.util.Locale
  * offer, and it keeps the cash-out among its actions, betActionHistory; another value is refused as the offer
  * having changed); the partial cash-out offers of a bet, by part of its stake (the full offer's share of each part,
  * nine tenths of the part), and the partial cash-out at one of them (the bet staying open with the rest of its stake,
- * the PCO kept among its actions); and the bet history of a date range (the
+ * the PCO kept among its actions); a bet's auto cash-out rule (a limit above its offer, answered with the open bets, the bet
+ * cashed out at its offer once a new one reaches the limit); and the bet history of a date range (the
  * bets placed from its start to its end, newest first; of a settlement status asked: the settled bets, those
  * settled with a payout, or the open ones); a placed slip's details by its id (its legs and
  * outcomes as placed, its bets in the state of the bet it placed: open, or settled and cashed out); the claim of
@@ -84,6 +85,22 @@ object SportsMyBetsEndpoints {
         (bet["betActionHistory"] as? List<*>)?.filterIsInstance<Map<String, Any?>>()
             ?: listOf(mapOf("action" to "BET", "date" to bet["placedDate"], "stake" to bet["stake"]))
 
+    /** The bet cashed out at [offer]: settled, its winnings the offer, the cash-out (a PCO) kept among its actions. */
+    private fun cashedOut(bet: Map<String, Any?>, offer: String): Map<String, Any?> = bet + mapOf(
+        "status" to "CASHED_OUT", "isSettled" to true, "settledDate" to Instant.now().toString(), "winnings" to offer,
+        "betActionHistory" to actions(bet) + mapOf(
+            "action" to "PCO", "date" to Instant.now().truncatedTo(ChronoUnit.SECONDS).toString(), "stake" to "0.00", "winnings" to offer,
+        ),
+    )
+
+    /** The player's open bet [betId] at its new cash-out [offer]: cashed out at it when it reaches the bet's auto cash-out rule. */
+    fun applyRule(msisdn: String, betId: String, offer: String) {
+        val held = SportsEndpoints.bets[msisdn] ?: return
+        val bet = held.firstOrNull { it["id"] == betId && it["isSettled"] != true } ?: return
+        val limit = ((bet["autoCashout"] as? Map<*, *>)?.get("claimWinLimit") as? String)?.toDoubleOrNull() ?: return
+        if (offer.toDouble() >= limit) held[held.indexOf(bet)] = cashedOut(bet, offer)
+    }
+
     /** Whether a bet is settled with a payout. */
     private fun paysOut(bet: Map<String, Any?>): Boolean = bet["isSettled"] == true && ((bet["winnings"] as String?)?.toDouble() ?: 0.0) > 0
 
@@ -126,12 +143,23 @@ object SportsMyBetsEndpoints {
                     (held as MutableList<Map<String, Any?>>)[held.indexOf(bet)] = reduced
                     return@player b.ok(mapOf("data" to withOffer(reduced)))
                 }
-                val cashedOut = bet + mapOf(
-                    "status" to "CASHED_OUT", "isSettled" to true, "settledDate" to Instant.now().toString(), "winnings" to offer,
-                    "betActionHistory" to actions(bet) + mapOf("action" to "PCO", "date" to at, "stake" to "0.00", "winnings" to offer),
-                )
+                val cashedOut = cashedOut(bet, offer)
                 (held as MutableList<Map<String, Any?>>)[held.indexOf(bet)] = cashedOut
                 b.ok(mapOf("data" to cashedOut))
+            }
+        }
+        // The bet's auto cash-out rule: cashed out once its offer reaches the limit (applyRule); none drops the rule
+        b.route("PUT", "$BET/bets/{betId}/auto-cashout") { call ->
+            SportsEndpoints.player(b, call) { msisdn ->
+                val betId = call.path.split("/").dropLast(1).last()
+                val held = SportsEndpoints.bets[msisdn].orEmpty()
+                val bet = held.firstOrNull { it["id"] == betId } ?: return@player b.error(404, "NOT_FOUND", "No such bet")
+                val offer = offer(bet) ?: return@player b.error(400, "CASHOUT_UNAVAILABLE", "The bet is settled")
+                val limit = call.body["claimWinLimit"]?.toString()
+                if (limit != null && (limit.toDoubleOrNull() ?: 0.0) <= offer.toDouble()) return@player b.error(400, "INVALID_CLAIM_WIN_LIMIT", "The offer is $offer")
+                (held as MutableList<Map<String, Any?>>)[held.indexOf(bet)] =
+                    if (limit == null) bet - "autoCashout" else bet + ("autoCashout" to mapOf("claimWinLimit" to limit, "status" to "ACTIVE"))
+                b.ok(mapOf("data" to mapOf("id" to betId, "autoCashout" to mapOf("status" to "SUCCESS"), "poll" to false)))
             }
         }
         // The potential payouts service's partial cash-out offers of a bet (its full stake and offer), by the part of the stake

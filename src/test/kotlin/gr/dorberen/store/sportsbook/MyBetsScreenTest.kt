@@ -195,6 +195,37 @@ class MyBetsScreenTest {
         assertTrue(Screen.texts(activity).toString(), "1,00" in Screen.texts(activity))
     }
 
+    /**
+     * The cash-out settings' auto option: an amount not above the offer (3.60) is refused under the field; 5.00 is set,
+     * the row shows the rule, which the bet service keeps and applies: an offer of 5.00 cashes the bet out.
+     */
+    @Test
+    fun anAutoCashoutRuleShowsActiveAndCashesTheBetOutAtItsAmount() {
+        val msisdn = "306900031004"
+        val betId = placeSingle(msisdn).value.data!!.id!!
+        open()
+        activity.runOnUiThread { navController.navigate("MYBETSRETAIL") }
+        Screen.awaitLaidOut(activity, "Cash out 3,60 €")
+        val button = Screen.composeNodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString { t -> t.text } == "Cash out 3,60 €" }
+            .let { var node: SemanticsNode? = it; while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent; node!! }
+        fun tree(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::tree)
+        button.parent!!.children.dropWhile { it.id != button.id }.drop(1).flatMap(::tree).first { SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        Screen.idle()
+        Screen.click(activity, "Auto cash out")
+        Screen.awaitLaidOut(activity, "Cash out when the offer reaches")
+        Screen.type(activity, "3")
+        Screen.click(activity, "Set auto cash out")
+        Screen.awaitLaidOut(activity, "Enter more than the cash-out offer of 3,60 €")
+        Screen.type(activity, "5")
+        Screen.click(activity, "Set auto cash out")
+        Screen.awaitLaidOut(activity, "Auto cash out set at 5,00 €")
+        val bet = { SportsEndpoints.bets[msisdn]!!.first { it["id"] == betId } }
+        assertEquals(mapOf("claimWinLimit" to "5.00", "status" to "ACTIVE"), bet()["autoCashout"])
+        LiveServEndpoints.pushCashout(betId, "5.00")
+        assertEquals("CASHED_OUT", bet()["status"])
+    }
+
     @Test
     fun aCashedOutBetsRowOpensItsCashoutHistory() {
         placeSingle("306900031002")

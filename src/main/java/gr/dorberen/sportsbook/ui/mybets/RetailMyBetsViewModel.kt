@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.ApiResult
 import unnamed.ApiResult2
+import unnamed.AutoCashout2
 import unnamed.AppSettings
 import unnamed.Bet2
 import unnamed.BetHistoryItem2
@@ -51,6 +52,7 @@ import unnamed.SavedBetUiItem
 import unnamed.SlipDetailsModel
 import unnamed.SportModel
 import unnamed.UpdateResult
+import unnamed.ViolationState
 import unnamed.formatAmount
 import unnamed.formatDate
 import unnamed.toBetslipItemUiModels
@@ -126,6 +128,8 @@ class RetailMyBetsViewModel(
     private val cashoutButtonStates = mutableMapOf<String, LoadStatus>()
     /** The amount each bet was cashed out at, which its row's button shows as its message once done. */
     private val cashedOutAmounts = mutableMapOf<String, String>()
+    /** The auto cash-out amount's violation each bet's row shows (AutoCashoutChanged), kept over the list's rebuilds. */
+    private val autoCashoutViolations = mutableMapOf<String, ViolationState>()
     private val slipEvents = MutableStateFlow<Map<String, SportModel>>(emptyMap())
 
     fun getSlipDetails(): StateFlow<Map<String, SlipDetailsModel?>> = slipDetails.asStateFlow()
@@ -183,7 +187,13 @@ class RetailMyBetsViewModel(
     fun updateOpenBetItems() {
         betsStateFlow.update { state ->
             state.copy(
-                openBets = retailBetSlips.toBetslipItemUiModels(resources).map { it.copy(message = cashedOutAmounts[it.id]) }
+                openBets = retailBetSlips.toBetslipItemUiModels(resources)
+                    .map { bet ->
+                        bet.copy(
+                            message = cashedOutAmounts[bet.id],
+                            autoCashoutModel = bet.autoCashoutModel.copy(autoCashoutState = autoCashoutViolations[bet.id] ?: ViolationState.NO_VIOLATION),
+                        )
+                    }
                     .onEach(::applyCashoutState).toImmutableList(),
                 chips = state.chips.map { if (it.id == OPEN_BETS) it.copy(count = retailBetSlips.size.toString()) else it }.toPersistentList(),
             )
@@ -238,7 +248,13 @@ class RetailMyBetsViewModel(
                 cashout(action.betId, action.cashoutValue, action.cashoutAmount.takeIf { action.type == MyBetsViewModel.CashoutType.PARTIAL })
             is MyBetsAction.CashoutButtonStateChanged -> setCashoutButtonState(action.betId, action.cashoutButtonState)
             is MyBetsAction.BetDetailsClicked -> viewModelScope.launch { fetchDetails(showLoader = true, betSlipId = action.betId) }
-            // the rows' other actions (bet lock, auto cash-out, tracker) wait with the rows
+            // the rows' auto cash-out: its amount sent (the cash-out button's autoCashoutCall), its violation shown
+            is MyBetsAction.BetAction -> autoCashout(action.betId, action.value)
+            is MyBetsAction.AutoCashoutChanged -> {
+                autoCashoutViolations[action.betId] = action.autoCashoutModel.autoCashoutState
+                updateOpenBetItems()
+            }
+            // the rows' other actions (bet lock, tracker) wait with the rows
             else -> Unit
         }
     }
@@ -416,6 +432,20 @@ class RetailMyBetsViewModel(
                     openBetsLoading.value = LoadingState.Error(result.error?.message)
                 }
             }
+        }
+    }
+
+    /**
+     * Sets the bet's auto cash-out rule: the bet service cashes the bet out once its offer reaches [claimWinLimit].
+     * Set, the bet's row shows the rule active.
+     */
+    fun autoCashout(betId: String, claimWinLimit: String?) {
+        viewModelScope.launch {
+            val result = myBetsUseCase.autoCashout(betId, claimWinLimit) as? ApiResult2.Success ?: return@launch
+            val index = retailBetSlips.indexOfFirst { it.id == betId }
+            if (index < 0) return@launch
+            retailBetSlips[index] = retailBetSlips[index].copy(autoCashout = AutoCashout2(claimWinLimit, result.data?.status?.name))
+            publishOpenBets()
         }
     }
 
