@@ -16,6 +16,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.LocalPinnableContainer
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
@@ -31,21 +32,21 @@ private fun MyBetsStreamingSection(tj: LiveStreamingUiModel, onStreamingPlayClic
     // Only the Idle and Loading states draw anything. Every other load state leaves the section
     // empty.
     when (tj.loadState) {
-        LoadState.Idle -> {
-            // When hasStreamUrl() is true, a non-null streamId wins over streamUrl, so the web
+        LoadingState.Idle -> {
+            // When isLive is true, a non-null liveHeader wins over liveFooter, so the web
             // view is used even when both are set.
-            if (tj.hasStreamUrl() && tj.streamId != null) {
+            if (tj.isLive && tj.liveHeader != null) {
                 // The width is passed as a string of the screen width in dp minus 24. A 360dp
                 // screen gives "336".
                 PerformStreamWebView(
-                    tj.streamId,
+                    tj.liveHeader,
                     Modifier.testTag(stringResource(R.string.live_streaming_test_tag)),
                     false,
                     (LocalConfiguration.current.screenWidthDp - 24).toString()
                 )
-            } else if (tj.hasStreamUrl() && tj.streamUrl != null) {
-                LiveStreamPlayer(
-                    tj.streamUrl,
+            } else if (tj.isLive && tj.liveFooter != null) {
+                VideoView(
+                    tj.liveFooter,
                     Modifier.testTag(stringResource(R.string.live_streaming_test_tag)),
                     false,
                     0.dp
@@ -65,7 +66,7 @@ private fun MyBetsStreamingSection(tj: LiveStreamingUiModel, onStreamingPlayClic
             }
         }
 
-        LoadState.Loading -> {
+        LoadingState.Loading -> {
             // This is a fixed 150dp placeholder. Tapping it calls onStreamingPlayClicked again.
             Box(
                 modifier = Modifier
@@ -149,7 +150,7 @@ fun MyBetsTrackerIconAndTimeRow(
                             shape = trackerIconShape,
                             borderWidth = trackerIconBorderWidth,
                             borderColor = MaterialTheme.colorScheme.outline,
-                            showLiveIndicator = outcome.event?.isLive == true
+                            showLiveIndicator = outcome.event?.live == true
                         )
                     }
                 }
@@ -180,12 +181,12 @@ fun MyBetsTrackerIconAndTimeRow(
                 )
             }
 
-            val tracker = BetSlipServiceHolder.getService().current
-            // Connects when this branch enters composition or the tracker changes. The handle is
-            // disposed when the branch leaves composition or before reconnecting. A null tracker
-            // gives a handle that does nothing.
+            val tracker = LocalPinnableContainer.current
+            // Pins the list item when this branch enters composition or the container changes. The
+            // handle is released when the branch leaves composition or before pinning again. A null
+            // container gives a handle that does nothing.
             DisposableEffect(tracker) {
-                MatchDisposeHandle(tracker?.connect())
+                MatchDisposeHandle(tracker?.pin())
             }
 
             LiveTracker(
@@ -194,11 +195,11 @@ fun MyBetsTrackerIconAndTimeRow(
                 false
             )
         } else if (trackerState == TrackerState.Streaming) {
-            val tracker = BetSlipServiceHolder.getService().current
-            // This follows the same connect and dispose cycle as the match branch, keyed on the
-            // current tracker.
+            val tracker = LocalPinnableContainer.current
+            // This follows the same pin and release cycle as the match branch, keyed on the
+            // current container.
             DisposableEffect(tracker) {
-                StreamingDisposeHandle(tracker?.connect())
+                StreamingDisposeHandle(tracker?.pin())
             }
             MyBetsStreamingSection(liveStreamingModel, onStreamingPlayClicked)
         }

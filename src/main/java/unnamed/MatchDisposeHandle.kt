@@ -1,12 +1,13 @@
 package unnamed
 
 import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.ui.layout.PinnableContainer
 
 /**
- * Ends the match tracker connection when its effect is disposed. A null handle does nothing.
+ * Unpins the list item that the match tracker pinned when its effect is disposed. A null handle does nothing.
  */
-class MatchDisposeHandle(private val handle: BetSlipService.Handle?) : DisposableEffectResult {
+class MatchDisposeHandle(private val handle: PinnableContainer.PinnedHandle?) : DisposableEffectResult {
     override fun dispose() {
-        handle?.dispose()
+        handle?.release()
     }
 }

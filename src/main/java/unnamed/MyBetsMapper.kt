@@ -94,9 +94,9 @@ class MyBetsMapper(
                         if (outcome.outcomeDetails?.categoryRef == "50") "T$runnerNumber" else runnerNumber
                     }
 
-                    // The runner number comes first, then the joined name and prices, separated by
-                    // one space.
-                    val runnerName = listOf(
+                    // The runner number comes first, when there is one, then the joined name and
+                    // prices, separated by one space.
+                    val runnerName = listOfNotNull(
                         finalRunnerNumber,
                         TextJoiner.join(
                             outcome.outcomeDetails?.name,

@@ -97,24 +97,23 @@ fun MyBetsMatchAccaRow(
                 )
             }
 
-            // The tracker and streaming row (MyBetsTrackerIconAndTimeRow) waits for ComposeTrackerRows.kt (more-settings.txt)
-            // val eventInfo = firstEvent.event
-            // // With no event info, the tracker mode is looked up with an empty collections string.
-            // trackerIconAndTimeRow(
-            //     language,
-            //     eventInfo?.name,
-            //     getMatchTrackerState.invoke(eventInfo?.collections ?: ""),
-            //     liveStreamingModel,
-            //     firstEvent.isLive,
-            //     firstEvent.isEventActive,
-            //     trackerState,
-            //     onTrackerSelected,
-            //     onStreamingPlayClicked,
-            //     Modifier.fillMaxWidth(),
-            //     theme.trackerIconColor,
-            //     showStreamingButton = showStreamingButton,
-            //     outcome = firstEvent
-            // )
+            val eventInfo = firstEvent.event
+            // With no event info, the tracker mode is looked up with an empty id.
+            MyBetsTrackerIconAndTimeRow(
+                language,
+                eventInfo?.name,
+                getMatchTrackerState.invoke(eventInfo?.externalId ?: ""),
+                liveStreamingModel,
+                firstEvent.isLive,
+                firstEvent.isEventActive,
+                trackerState,
+                onTrackerSelected,
+                onStreamingPlayClicked,
+                Modifier.fillMaxWidth(),
+                theme.selectedTrackerBackground,
+                showOutcome = showStreamingButton,
+                outcome = firstEvent
+            )
         }
     }
 }

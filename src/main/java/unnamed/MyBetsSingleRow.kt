@@ -155,22 +155,21 @@ internal fun MyBetsSingleRow(
                         val eventName = outcome.event?.name
                         // A missing event or tracker id is looked up as an empty string.
                         val matchTrackerState = getMatchTrackerState(outcome.event?.externalId ?: "")
-                        // The tracker and streaming row (MyBetsTrackerIconAndTimeRow) waits for ComposeTrackerRows.kt (more-settings.txt)
-                        // MyBetsTrackerRow(
-                        //     language,
-                        //     eventName,
-                        //     matchTrackerState,
-                        //     liveStreamingModel,
-                        //     outcome.isLive(),
-                        //     outcome.hasLiveStreaming(),
-                        //     trackerState,
-                        //     onTrackerSelected,
-                        //     onStreamingPlayClicked,
-                        //     Modifier.fillMaxWidth(),
-                        //     theme.getLiveInfoColor(),
-                        //     isLiveHighlighted = isLiveHighlighted,
-                        //     outcome = outcome
-                        // )
+                        MyBetsTrackerIconAndTimeRow(
+                            language,
+                            eventName,
+                            matchTrackerState,
+                            liveStreamingModel,
+                            outcome.isLive,
+                            outcome.isEventActive,
+                            trackerState,
+                            onTrackerSelected,
+                            onStreamingPlayClicked,
+                            Modifier.fillMaxWidth(),
+                            theme.selectedTrackerBackground,
+                            showOutcome = isLiveHighlighted,
+                            outcome = outcome
+                        )
                     }
                 }
             }

@@ -1026,10 +1026,11 @@ class SportsNavigator(
             onEventClick = { outcome ->
                 navigateFromOutcome(outcome)
             },
-            // the bet rows' live streaming and match tracker wait with the rows (MyBetsRetailCommon, excluded/sportsbook.txt)
-            onStreamingPlayClicked = { _, _ -> },
+            // a leg's stream and the tracker shown under it; the tracker's view (the view model's getMatchTrackerState,
+            // MatchTrackerStateRef in excluded/unknown.txt) waits for TrackerAndStatsState, declared nowhere: the compact one
+            onStreamingPlayClicked = myBetsViewModel::onStreamingPlayClicked,
             getMatchTrackerState = { ViewMode.COMPACT },
-            onTrackerSelected = { _, _, _ -> },
+            onTrackerSelected = myBetsViewModel::onTrackerSelected,
             onTransferBetslipClicked = {
                 restoreBetSlip(it)
             },

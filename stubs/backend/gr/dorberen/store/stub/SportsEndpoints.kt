@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap
  * endpoint exchanges a code once, or a refresh token it issued once, for new tokens. Its bet service
  * (unnamed/ApiService.kt's bet calls, under api.sportsbook.example; the code names no paths, the app's
  * service holds plain ones) places the slips of the player whose access token the call carries (a bet's
- * id is "O-" and its number, which the cash-out stream names it by) and lists that player's bets, open or settled. Its content service (unnamed/ContentApiService.kt, paths
+ * id is "O-" and its number, which the cash-out stream names it by) and lists that player's bets, open or settled, with their legs as placed. Its content service (unnamed/ContentApiService.kt, paths
  * chosen the same way) pages the events of a sport's drill-down tag, soonest first, gives the drill-down
  * tree of the sports with their events' counts (the CMS also serves the All screen's navigation menu), and answers the
  * events queries (v1/events) by sport tag, sort (matches, outrights), start-time window or range, live
@@ -218,7 +218,7 @@ object SportsEndpoints {
             player(b, call) { msisdn ->
                 val settled = call.query["settled"]?.toBoolean() ?: false
                 val count = call.query["count"]?.toIntOrNull() ?: Int.MAX_VALUE
-                val listed = bets[msisdn].orEmpty().filter { it["isSettled"] == settled }.take(count)
+                val listed = bets[msisdn].orEmpty().filter { it["isSettled"] == settled }.take(count).map(SportsMyBetsEndpoints::withLegs)
                 b.ok(mapOf("data" to if (call.query["cashouts"] == "true") listed.map(SportsMyBetsEndpoints::withOffer) else listed))
             }
         }

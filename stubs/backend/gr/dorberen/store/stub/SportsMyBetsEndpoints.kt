@@ -29,6 +29,25 @@ object SportsMyBetsEndpoints {
     fun keep(placed: Map<String, Any?>): Map<String, Any?> = placed.also { slips[it["id"] as String] = it }
 
     /**
+     * The bet as the open or settled bets list it: with its slip's legs as placed, each at the product of its outcomes'
+     * prices, each outcome with its details (outcomeDetails: the outcome, its event, its market and its price, as the
+     * placement priced it).
+     */
+    fun withLegs(bet: Map<String, Any?>): Map<String, Any?> {
+        val placed = slips[bet["id"]].orEmpty()
+        val outcomes = (placed["outcomes"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>().associateBy { it["id"] }
+        val legs = (placed["legs"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>().map { leg ->
+            val details = (leg["outcomes"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>().map { it["id"] to outcomes[it["id"]] }
+            val price = details.fold(1.0) { acc, (_, outcome) ->
+                acc * ((((outcome?.get("prices") as? List<*>)?.firstOrNull() as? Map<*, *>)?.get("decimal") as? Number)?.toDouble() ?: 1.0)
+            }
+            leg + ("options" to (leg["options"] as? Map<*, *>).orEmpty().mapKeys { it.key.toString() } + ("prices" to listOf(mapOf("decimal" to "%.2f".format(Locale.ROOT, price))))) +
+                ("outcomes" to details.map { (id, outcome) -> mapOf("outcomeRef" to id, "outcomeDetails" to outcome) })
+        }
+        return bet + ("legs" to legs)
+    }
+
+    /**
      * The slip [id] of the call's player as the bet service answers it fetched by id: its legs (their
      * outcomes named by outcomeRef), outcomes, and bets as placed, each in the state of the player's bet:
      * its receipt, status, settlement, winnings and cash-out offer.

@@ -32,6 +32,7 @@ import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
 import gr.dorberen.store.lobby.appGraph
 import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.stub.EventEndpoints
 import gr.dorberen.store.stub.LiveServEndpoints
 import gr.dorberen.store.stub.SportsEndpoints
 import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewModel
@@ -55,7 +56,8 @@ import unnamed.SavedBetSlipUseCase
  * SBK15: the sportsbook's my bets (route MYBETSRETAIL/myBetsRetail) in the graph NavigationComponent builds, for a
  * player signed in from the lobby: the footer's tab opens the open bets, with the placed bet, which cashed out shows
  * in the settled tab's lists, its row opening on its leg, and claimed leaves those to collect; the saved bets' tab shows a saved slip;
- * a partial cash-out leaves the bet open with the rest of its stake; a cashed-out bet's row opens its cash-out history.
+ * a partial cash-out leaves the bet open with the rest of its stake; a cashed-out bet's row opens its cash-out history;
+ * a bet on a live match plays the match's stream in its row.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyBetsScreenTest {
@@ -208,5 +210,56 @@ class MyBetsScreenTest {
         Screen.awaitLaidOut(activity, "Cash-outs of this bet")
         val texts = Screen.texts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("Cash-out amount", "3.60 €", "Total cashed out", "Original stake")))
+    }
+
+    /**
+     * A bet on the football outright (not live) and one on a live match with a stream (1-1's home win): the outright's
+     * row has no tracker or stream toggles; the live bets (the open bets' Live filter) show the match's row, whose
+     * stream's toggle tapped, the bet service gives the player the stream's access and the row plays it.
+     */
+    @Test
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class)
+    fun aLiveBetsRowPlaysItsMatchsStream() {
+        placeSingle("306900031004")
+        runBlocking {
+            component.get(BetSlipApi::class.java).placeBet(BetSlipApiRequest(
+                listOf(Leg(documentId = "1", options = null, outcomes = listOf(Outcome(id = "1-1-result-H")))),
+                listOf(Bet(betTypeRef = "SGL", stake = "2.00", legRefs = listOf("1"))),
+            ))
+        } as ApiResult.Success
+        val access = "api.sportsbook.example/v1/streams/access/event/1-1"
+        val asked = backend.hits[access] ?: 0
+        open()
+        activity.runOnUiThread { navController.navigate("MYBETSRETAIL") }
+        Screen.awaitLaidOut(activity, "Football team 2")
+        val myBets = ViewModelProvider(navController.currentBackStackEntry!!)[RetailMyBetsViewModel::class.java]
+        // the legs' events loaded: the outright's row (on screen) shows no toggles
+        Screen.awaitValue { myBets.betsStateFlow.value.openBets.takeIf { it.size == 2 && it.all { bet -> bet.legs.single().outcomes.single().event != null } } }
+        assertEquals(emptyList<Any>(), toggles())
+        Screen.click(activity, "Live")
+        Screen.awaitLaidOut(activity, "Home team 1")
+        assertTrue(Screen.texts(activity).none { "Football team 2" in it })
+        // the match's row: the tracker's toggle, then the stream's
+        val row = Screen.awaitValue { toggles().singleOrNull() }
+        assertEquals(2, row.size)
+        row[1].config[SemanticsActions.OnClick].action!!.invoke()
+        Screen.awaitValue {
+            Screen.composeRoots(activity).forEach { it.measureAndLayoutForTest() }
+            Screen.composeNodes(activity).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "live_streaming_test_tag" }
+        }
+        assertEquals(asked + 1, backend.hits[access] ?: 0)
+        assertTrue(EventEndpoints.streamed.toString(), "1-1" in EventEndpoints.streamed)
+        // the screen left, as the app leaves it: the player is released
+        activity.setContent {}
+        Screen.idle()
+    }
+
+    /** The laid-out rows of toggles: pictures taking a tap side by side (the cash-out settings' icon stands alone). */
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class)
+    private fun toggles(): List<List<SemanticsNode>> {
+        fun pictures(node: SemanticsNode): Boolean = SemanticsProperties.Text !in node.config && node.children.all(::pictures)
+        Screen.composeRoots(activity).forEach { it.measureAndLayoutForTest() }
+        return Screen.composeNodes(activity).filter { SemanticsActions.OnClick in it.config && pictures(it) }
+            .groupBy { it.boundsInRoot.top }.values.filter { it.size > 1 }
     }
 }

@@ -33,13 +33,17 @@ import unnamed.BetslipSelection
 import unnamed.BettingApi
 import unnamed.ChipModel
 import unnamed.CollectionStatus
+import unnamed.EventDrawMapper
+import unnamed.EventUiModel
 import unnamed.DateFormatPattern
 import unnamed.HistoryCustomRangeUiState
 import unnamed.LanguageSettings
 import unnamed.LiveServHandlerCashout
 import unnamed.LiveServMessageModel
+import unnamed.LiveStreamingHelper
 import unnamed.LoadStatus
 import unnamed.LoadingState
+import unnamed.MyBetsLegUiModel
 import unnamed.MyBetsModel
 import unnamed.MyBetsUiState
 import unnamed.MyBetsUseCase
@@ -50,7 +54,10 @@ import unnamed.SavedBetSlipUseCase
 import unnamed.SavedBetUiItem
 import unnamed.SlipDetailsModel
 import unnamed.SportModel
+import unnamed.SportsUseCase
+import unnamed.TrackerState
 import unnamed.UpdateResult
+import unnamed.buildStreamingContentMap
 import unnamed.formatAmount
 import unnamed.formatDate
 import unnamed.toBetslipItemUiModels
@@ -78,6 +85,8 @@ class RetailMyBetsViewModel(
     internal val getBetSlipUseCase: BetSlipService,
     internal val resources: AppSettings,
     private val savedBetSlipUseCase: SavedBetSlipUseCase,
+    private val sportsUseCase: SportsUseCase,
+    private val eventDrawMapper: EventDrawMapper,
 ) : ViewModel() {
 
     /** The open bets as the bet service last gave them, a cashed-out bet replaced by its new state. */
@@ -166,6 +175,7 @@ class RetailMyBetsViewModel(
                     retailBetSlips.clear()
                     retailBetSlips += result.data
                     publishOpenBets()
+                    viewModelScope.launch { loadOpenBetEvents() }
                     openBetsLoading.value = if (result.data.isEmpty()) LoadingState.NoResults else LoadingState.Idle
                 }
                 is ApiResult2.Error -> openBetsLoading.value = LoadingState.Error(result.error?.message)
@@ -183,7 +193,7 @@ class RetailMyBetsViewModel(
     fun updateOpenBetItems() {
         betsStateFlow.update { state ->
             state.copy(
-                openBets = retailBetSlips.toBetslipItemUiModels(resources).map { it.copy(message = cashedOutAmounts[it.id]) }
+                openBets = retailBetSlips.toBetslipItemUiModels(resources, eventMap = openBetEventMap(), streamingContentMap = state.openBets.buildStreamingContentMap()).map { it.copy(message = cashedOutAmounts[it.id]) }
                     .onEach(::applyCashoutState).toImmutableList(),
                 chips = state.chips.map { if (it.id == OPEN_BETS) it.copy(count = retailBetSlips.size.toString()) else it }.toPersistentList(),
             )
@@ -501,6 +511,48 @@ class RetailMyBetsViewModel(
     internal suspend fun loadEventDetailsStatic(eventIds: List<String>, betSlipId: String) {
         val result = bettingApi.getEventsSummary(eventIds, languageSettings.languageCode)
         if (result is ApiResult.Success) slipEvents.update { it + (betSlipId to result.value) }
+    }
+
+    /** The open bets' legs' events by id (loadOpenBetEvents), which give a leg's row its live stream and match tracker. */
+    private var openBetEvents: Map<String, EventUiModel> = emptyMap()
+
+    /** Each open bet's legs' events (a leg's first outcome's), by bet and leg. */
+    private fun openBetEventMap(): Map<String, Map<Int, EventUiModel?>> = retailBetSlips.associate { bet ->
+        bet.id.orEmpty() to bet.legs.associate { leg -> leg.documentId to leg.outcomes.firstOrNull()?.eventRef?.let(openBetEvents::get) }
+    }
+
+    /** The events of the open bets' legs, as the sportsbook offers them now; the rows are rebuilt with them. */
+    private suspend fun loadOpenBetEvents() {
+        val eventRefs = retailBetSlips.flatMap { bet -> bet.legs.flatMap { leg -> leg.outcomes.mapNotNull { it.eventRef } } }.distinct()
+        if (eventRefs.isEmpty()) return
+        val result = bettingApi.getEventsSummary(eventRefs, languageSettings.languageCode)
+        if (result is ApiResult.Success) {
+            openBetEvents = eventDrawMapper.mapToDrawItems(result.value.events, "", false).associateBy { it.id }
+            updateOpenBetItems()
+        }
+    }
+
+    /** The open bet's leg as its row shows it now (the rows are rebuilt as the bets change). */
+    private fun openBetLeg(betId: String, documentId: Int): MyBetsLegUiModel? =
+        betsStateFlow.value.openBets.firstOrNull { it.id == betId }?.legs?.firstOrNull { it.documentId == documentId }
+
+    /** The leg's row shows [trackerState]: its match tracker or its stream. */
+    fun onTrackerSelected(betId: String, documentId: Int, trackerState: TrackerState) {
+        openBetLeg(betId, documentId)?.trackerState?.value = trackerState
+    }
+
+    /**
+     * Marks the leg's live streaming state as loading, fetches its event's stream and stores the result on the leg;
+     * the leg is looked up again after the fetch, and the result dropped if no leg matches.
+     */
+    fun onStreamingPlayClicked(betId: String, documentId: Int) {
+        val leg = openBetLeg(betId, documentId) ?: return
+        val event = leg.outcomes.firstOrNull()?.event ?: return
+        viewModelScope.launch {
+            leg.liveStreamingUiModel.value = leg.liveStreamingUiModel.value.copy(loadState = LoadingState.Loading)
+            val liveStreamingUiModel = LiveStreamingHelper.fetchStreamingModel(sportsUseCase, leg.liveStreamingUiModel.value, event)
+            openBetLeg(betId, documentId)?.liveStreamingUiModel?.value = liveStreamingUiModel
+        }
     }
 
     /** Whether the cash-out history dialog shows (getHistoryDialogStateFlow); its bet's history is betsStateFlow's cashoutHistoryModelWrapper. */
