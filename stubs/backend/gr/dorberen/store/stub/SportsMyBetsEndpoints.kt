@@ -29,9 +29,9 @@ object SportsMyBetsEndpoints {
     fun keep(placed: Map<String, Any?>): Map<String, Any?> = placed.also { slips[it["id"] as String] = it }
 
     /**
-     * The bet as the open or settled bets list it: with its slip's legs as placed, each at the product of its outcomes'
-     * prices, each outcome with its details (outcomeDetails: the outcome, its event, its market and its price, as the
-     * placement priced it).
+     * The bet as the open or settled bets list it, and a cash-out answers it: with its slip's legs as placed, each at
+     * the product of its outcomes' prices, each outcome with its details (outcomeDetails: the outcome, its event, its
+     * market and its price, as the placement priced it).
      */
     fun withLegs(bet: Map<String, Any?>): Map<String, Any?> {
         val placed = slips[bet["id"]].orEmpty()
@@ -143,14 +143,14 @@ object SportsMyBetsEndpoints {
                     )
                     LiveServEndpoints.cashouts.remove(betId)
                     (held as MutableList<Map<String, Any?>>)[held.indexOf(bet)] = reduced
-                    return@player b.ok(mapOf("data" to withOffer(reduced)))
+                    return@player b.ok(mapOf("data" to withOffer(withLegs(reduced))))
                 }
                 val cashedOut = bet + mapOf(
                     "status" to "CASHED_OUT", "isSettled" to true, "settledDate" to Instant.now().toString(), "winnings" to offer,
                     "betActionHistory" to actions(bet) + mapOf("action" to "PCO", "date" to at, "stake" to "0.00", "winnings" to offer),
                 )
                 (held as MutableList<Map<String, Any?>>)[held.indexOf(bet)] = cashedOut
-                b.ok(mapOf("data" to cashedOut))
+                b.ok(mapOf("data" to withLegs(cashedOut)))
             }
         }
         // The potential payouts service's partial cash-out offers of a bet (its full stake and offer), by the part of the stake
