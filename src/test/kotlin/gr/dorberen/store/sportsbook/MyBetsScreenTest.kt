@@ -1,6 +1,9 @@
 package gr.dorberen.store.sportsbook
 
 import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -215,7 +218,8 @@ class MyBetsScreenTest {
     /**
      * A bet on the football outright (not live) and one on a live match with a stream (1-1's home win): the outright's
      * row has no tracker or stream toggles; the live bets (the open bets' Live filter) show the match's row, whose
-     * stream's toggle tapped, the bet service gives the player the stream's access and the row plays it.
+     * tracker's toggle shows the match tracker, and whose stream's toggle tapped, the bet service gives the player the
+     * stream's access and the row plays it.
      */
     @Test
     @OptIn(androidx.compose.ui.InternalComposeUiApi::class)
@@ -239,10 +243,16 @@ class MyBetsScreenTest {
         Screen.click(activity, "Live")
         Screen.awaitLaidOut(activity, "Home team 1")
         assertTrue(Screen.texts(activity).none { "Football team 2" in it })
-        // the match's row: the tracker's toggle, then the stream's
+        // the match's row: the tracker's toggle shows the match tracker's page under it, the stream's the stream
         val row = Screen.awaitValue { toggles().singleOrNull() }
         assertEquals(2, row.size)
-        row[1].config[SemanticsActions.OnClick].action!!.invoke()
+        row[0].config[SemanticsActions.OnClick].action!!.invoke()
+        fun views(view: View): Sequence<View> = sequenceOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+        Screen.awaitValue {
+            Screen.composeRoots(activity).forEach { it.measureAndLayoutForTest() }
+            views(activity.window.decorView).filterIsInstance<WebView>().firstOrNull()
+        }
+        toggles().single()[1].config[SemanticsActions.OnClick].action!!.invoke()
         Screen.awaitValue {
             Screen.composeRoots(activity).forEach { it.measureAndLayoutForTest() }
             Screen.composeNodes(activity).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "live_streaming_test_tag" }
