@@ -14,7 +14,8 @@ import java.util.UUID
  * errors are (422, the erring slip as the body). A bet builder's leg (combinationRef BUILDER_BET: the outcomes of one
  * match, as the slip's match acca sends them to be priced and then builds them) is priced at the product of its
  * outcomes' prices; two of its outcomes of one market make the slip an error (NON_COMBINABLE). Asked with includeFixedOddsExoticsCombos, a cast leg (a forecast's or
- * tricast's runners with their places) comes with its line combinations. Placing the slip is [SportsEndpoints]'.
+ * tricast's runners with their places) comes with its line combinations. A signed-in player's slip offers the free-bet
+ * tokens the player holds ([SportsEndpoints.freeBetTokens]). Placing the slip is [SportsEndpoints]'.
  */
 object BetSlipEndpoints {
     private const val BET = "api.sportsbook.example/v1"
@@ -88,18 +89,22 @@ object BetSlipEndpoints {
                 "data" to mapOf(
                     "id" to UUID.randomUUID().toString(), "status" to "OPEN", "legs" to priced.map { it.third },
                     "outcomes" to outcomes, "bets" to singles + listOfNotNull(multiple),
+                    // the free bets the signed-in player holds, which the slip's bets may stake
+                    "freebetTokens" to SportsEndpoints.playerOf(call)?.let { SportsEndpoints.freeBetTokens[it] }.orEmpty().toList(),
                 ),
                 "errors" to errors,
             )
             if (errors.isEmpty()) b.ok(slip) else Backend.Answer(422, slip)
         }
         // The potential payouts service's taxation of a slip: each bet's stake, and its winnings and returns at its
-        // price, and the slip's totals; no tax, the code states no rate.
+        // price (less a free bet's stake), and the slip's totals; no tax, the code states no rate.
         b.route("POST", "$BET/potential-payouts") { call ->
             val bets = (call.body["bets"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>().map { bet ->
                 val stake = bet["stake"]?.toString()?.toDoubleOrNull() ?: 0.0
                 val price = (bet["potentialPrice"] as? Map<*, *>)?.get("decimal")?.toString()?.toDoubleOrNull() ?: 0.0
-                Triple(bet["documentId"], stake, stake * price)
+                // a free bet's part of the stake (tokenStake) is not paid back
+                val token = minOf(bet["tokenStake"]?.toString()?.toDoubleOrNull() ?: 0.0, stake)
+                Triple(bet["documentId"], stake, stake * price - token)
             }
             fun amount(stake: Double, winnings: Double) =
                 mapOf("stake" to decimal(stake), "winnings" to decimal(winnings), "totalWinnings" to decimal(winnings), "returns" to decimal(winnings))

@@ -142,10 +142,19 @@ object SportsEndpoints {
     /** The events each device follows for push updates, by the device id its follow calls carry. */
     val follows = ConcurrentHashMap<String, MutableSet<String>>()
 
+    /** The msisdn of the player whose access token the call carries as its bearer, if any. */
+    internal fun playerOf(call: Backend.Call): String? =
+        call.headers["AUTHORIZATION"]?.removePrefix("Bearer ")?.let { accessTokens[it] }
+
     /** The answer for the player whose access token the call carries as its bearer, or 401. */
     internal fun player(b: Backend, call: Backend.Call, answer: (String) -> Backend.Answer): Backend.Answer =
-        call.headers["AUTHORIZATION"]?.removePrefix("Bearer ")?.let { accessTokens[it] }?.let(answer)
-            ?: b.error(401, "UNAUTHORIZED", "No valid access token")
+        playerOf(call)?.let(answer) ?: b.error(401, "UNAUTHORIZED", "No valid access token")
+
+    /**
+     * The free-bet tokens each player (msisdn) holds (a test gives one): id, text, value, as the slip builder
+     * answers them (freebetTokens); a token a placed slip names (freebetTokenRefs) is used up.
+     */
+    val freeBetTokens = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
 
     fun install(b: Backend) {
         b.route("GET", "$CMS/v1/assets/sports.json") { b.ok(sports) }
@@ -191,15 +200,31 @@ object SportsEndpoints {
                 if (msisdn in endedSessions) {
                     return@player Backend.Answer(403, mapOf("errors" to listOf(mapOf("id" to "ACCESS_DENIED", "type" to "ACCESS_DENIED", "text" to "Session ended"))))
                 }
-                val slipBets = call.body["bets"] as? List<*> ?: emptyList<Any>()
+                // a bet on a free bet stakes the token's value first (tokenStake), the rest in cash (netStake);
+                // a token the player does not hold (used, or never given) is refused
+                val held = freeBetTokens[msisdn].orEmpty().associateBy { it["id"].toString() }
+                val slipBets = (call.body["bets"] as? List<*> ?: emptyList<Any>()).map { bet ->
+                    val refs = ((bet as? Map<*, *>)?.get("freebetTokenRefs") as? List<*>).orEmpty().map { it.toString() }
+                    if (refs.isEmpty()) return@map bet
+                    if (refs.any { it !in held }) {
+                        return@player Backend.Answer(422, mapOf(
+                            "data" to referral("", "FAILED", call.body),
+                            "errors" to listOf(mapOf("id" to "BONUS_FREEBET_NOT_ALLOWED", "type" to "BONUS_FREEBET_NOT_ALLOWED", "text" to "Free bet not available")),
+                        ))
+                    }
+                    val token = minOf(refs.sumOf { held.getValue(it)["value"].toString().toDouble() }, stakeOf(bet))
+                    (bet as Map<*, *>) + ("tokenStake" to "%.2f".format(java.util.Locale.ROOT, token)) + ("netStake" to "%.2f".format(java.util.Locale.ROOT, stakeOf(bet) - token))
+                }
+                val sent = call.body + ("bets" to slipBets)
                 // a bet staked past the trader's limit is held back for an offer (over-ask)
                 if (slipBets.any { stakeOf(it) > MAX_STAKE }) {
                     val id = "R-${betNumbers.incrementAndGet()}"
-                    referrals[id] = msisdn to call.body
+                    useTokens(msisdn, slipBets)
+                    referrals[id] = msisdn to sent
                     return@player b.ok(mapOf("data" to referral(id, "REFERRAL_PENDING")))
                 }
                 // the day's bets may pay out at most the daily limit: a slip past it is refused, nothing placed
-                val priced = referral("", "FAILED", call.body)
+                val priced = referral("", "FAILED", sent)
                 val payout = (priced["bets"] as List<*>).sumOf { bet ->
                     (((bet as Map<*, *>)["potentialPayout"] as List<*>).first() as Map<*, *>)["value"].toString().toDouble()
                 }
@@ -211,7 +236,8 @@ object SportsEndpoints {
                     ))
                 }
                 paidOut.merge(day, payout, Double::plus)
-                b.ok(mapOf("data" to SportsMyBetsEndpoints.keep(place(msisdn, slipBets.sumOf(::stakeOf)) + slipAsPlaced(call.body))))
+                useTokens(msisdn, slipBets)
+                b.ok(mapOf("data" to SportsMyBetsEndpoints.keep(place(msisdn, slipBets.sumOf(::stakeOf), slipBets.sumOf(::tokenStakeOf)) + slipAsPlaced(sent))))
             }
         }
         b.route("GET", "$BET/bets") { call ->
@@ -229,13 +255,22 @@ object SportsEndpoints {
     /** A slip's bet's stake, as the slip sends it (a decimal string). */
     private fun stakeOf(bet: Any?): Double = ((bet as? Map<*, *>)?.get("stake") as? String)?.toDoubleOrNull() ?: 0.0
 
-    /** A bet placed for the player at [stake]: kept among the player's open bets, answered as the bet service answers a placement. */
-    private fun place(msisdn: String, stake: Double): Map<String, Any?> {
+    /** The part of a bet's stake its free bet pays (none without one). */
+    private fun tokenStakeOf(bet: Any?): Double = ((bet as? Map<*, *>)?.get("tokenStake") as? String)?.toDoubleOrNull() ?: 0.0
+
+    /** The tokens the slip's bets name, taken from the player's. */
+    private fun useTokens(msisdn: String, bets: List<Any?>) {
+        val used = bets.flatMap { ((it as? Map<*, *>)?.get("freebetTokenRefs") as? List<*>).orEmpty() }.map { it.toString() }
+        freeBetTokens[msisdn]?.removeAll { it["id"].toString() in used }
+    }
+
+    /** A bet placed for the player at [stake] ([tokenStake] of it a free bet's): kept among the player's open bets, answered as the bet service answers a placement. */
+    private fun place(msisdn: String, stake: Double, tokenStake: Double = 0.0): Map<String, Any?> {
         val bet = mapOf(
             "id" to "O-${betNumbers.incrementAndGet()}", "status" to "PLACED", "placedDate" to Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString(),
             "stake" to "%.2f".format(java.util.Locale.ROOT, stake), "receipt" to UUID.randomUUID().toString().take(12),
             "isSettled" to false,
-        )
+        ) + (if (tokenStake > 0) mapOf("tokenStake" to "%.2f".format(java.util.Locale.ROOT, tokenStake)) else emptyMap())
         bets.computeIfAbsent(msisdn) { java.util.concurrent.CopyOnWriteArrayList() } += bet
         return bet - "isSettled" - "receipt" + ("barcode" to bet["receipt"])
     }
@@ -278,10 +313,11 @@ object SportsEndpoints {
         }
         fun price(bet: Map<*, *>) = (bet["legRefs"] as? List<*>).orEmpty().flatMap { found[it.toString()].orEmpty() }
             .fold(1.0) { acc, (_, _, outcome) -> acc * (((outcome["prices"] as List<*>).first() as Map<*, *>)["decimal"] as Number).toDouble() }
-        fun payout(stake: Double, price: Double) = listOf(mapOf("type" to "WIN", "value" to "%.2f".format(java.util.Locale.ROOT, stake * price)))
+        fun payout(stake: Double, price: Double, token: Double = 0.0) = listOf(mapOf("type" to "WIN", "value" to "%.2f".format(java.util.Locale.ROOT, stake * price - token)))
+        // a free bet's stake is not paid back with its winnings
         val bets = (sent["bets"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>().map { bet ->
             bet + ("status" to status) + ("potentialPrice" to mapOf("decimal" to "%.2f".format(java.util.Locale.ROOT, price(bet)))) +
-                ("potentialPayout" to payout(stakeOf(bet), price(bet)))
+                ("potentialPayout" to payout(stakeOf(bet), price(bet), tokenStakeOf(bet)))
         }
         val offered = if (status != "REFERRAL_PROCESSED") emptyList() else bets.filter { stakeOf(it) > MAX_STAKE }.map { bet ->
             atOffer(bet) + ("documentId" to "OFFER-${bet["documentId"]}") + ("originalDocumentRef" to bet["documentId"]) + ("status" to "OFFERED") +
@@ -318,7 +354,7 @@ object SportsEndpoints {
                 val sent = referrals.remove(id)?.second.orEmpty()
                 // the slip placed at the offer
                 val atOffer = (sent["bets"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>().map(::atOffer)
-                b.ok(mapOf("data" to SportsMyBetsEndpoints.keep(place(msisdn, atOffer.sumOf(::stakeOf)) + slipAsPlaced(sent + ("bets" to atOffer)))))
+                b.ok(mapOf("data" to SportsMyBetsEndpoints.keep(place(msisdn, atOffer.sumOf(::stakeOf), atOffer.sumOf(::tokenStakeOf)) + slipAsPlaced(sent + ("bets" to atOffer)))))
             }
         }
         b.route("PUT", "$BET/betslips/{id}/offer/reject") { call ->

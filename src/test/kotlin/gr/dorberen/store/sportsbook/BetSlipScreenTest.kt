@@ -3,6 +3,8 @@ package gr.dorberen.store.sportsbook
 import android.os.SystemClock
 import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -16,6 +18,7 @@ import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
 import gr.dorberen.store.lobby.appGraph
 import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.stub.SportsEndpoints
 import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewModel
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
@@ -129,6 +132,66 @@ class BetSlipScreenTest {
         // the receipt of several bets: the double at 2.50 x 5.50, its stake and its return
         Screen.awaitLaidOut(activity, "Bet ID: ${receipt.betId}")
         assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf("Double", "13.75", "2.00 €", "27.50 €")))
+    }
+
+    /**
+     * SBK14: a free bet the player holds shows on the slip's single; its chip tapped, the bet staked and placed on it:
+     * the receipt marks the free bet, its 2.00 of the 3.00 staked, 1.00 in cash, the return without the free stake
+     * (3 x 4.00 - 2); the token is used up, and the next slip offers none.
+     */
+    @Test
+    fun aFreeBetChosenOnTheSingleIsPlacedAndUsedUp() {
+        val msisdn = "306900014203"
+        SportsEndpoints.freeBetTokens[msisdn] = mutableListOf(mapOf("id" to "FB-1", "text" to "Free bet 2 €", "value" to "2.00"))
+        signIntoSportsbook(activity, nav, backend, component, msisdn)
+        val slip = openSlip(loggedIn = true)
+        slip.addEventToBetSlip(outcome("10012", "4.00"))
+        Screen.click(activity, "Free bet 2 €")
+        Screen.awaitValue { slip.betBuildState.value.singleBets.single().freeBets.value.singleOrNull { it.selected && it.id == "FB-1" } }
+        typeStake("3")
+        Screen.awaitValue { slip.betBuildState.value.singleBets.single().takeIf { it.betMultiplier == "3.00" } }
+
+        val betId = place(slip).betId
+        Screen.awaitLaidOut(activity, "Bet ID: $betId")
+        assertTrue(Screen.composeNodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == "free_bet_icon" })
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf("2.00 €", "1.00 €", "3.00 €", "10.00 €")))
+        assertEquals(emptyList<Any>(), SportsEndpoints.freeBetTokens[msisdn])
+
+        Screen.click(activity, "Close")
+        Screen.awaitLaidOut(activity, "Bet slip (0)")
+        slip.addEventToBetSlip(outcome("10012", "4.00"))
+        Screen.awaitLaidOut(activity, "Bet slip (1)")
+        assertTrue(slip.betBuildState.value.betSlip.freeBetTokens.isEmpty())
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).none { it == "Free bet 2 €" })
+    }
+
+    /**
+     * SBK14: of several free bets the chip opens the list to pick one; a token the player no longer holds (used on
+     * another slip) is refused at placement (BONUS_FREEBET_NOT_ALLOWED, shown on the slip), and nothing is placed.
+     */
+    @Test
+    fun aFreeBetNoLongerHeldIsRefused() {
+        val msisdn = "306900014204"
+        SportsEndpoints.freeBetTokens[msisdn] = mutableListOf(
+            mapOf("id" to "FB-2", "text" to "Free bet 5 €", "value" to "5.00"),
+            mapOf("id" to "FB-3", "text" to "Free bet 1 €", "value" to "1.00"),
+        )
+        signIntoSportsbook(activity, nav, backend, component, msisdn)
+        val slip = openSlip(loggedIn = true)
+        slip.addEventToBetSlip(outcome("10012", "4.00"))
+        Screen.click(activity, "Free bet default title")
+        Screen.click(activity, "Free bet 5 €")
+        Screen.awaitValue { slip.betBuildState.value.singleBets.single().freeBets.value.singleOrNull { it.selected && it.id == "FB-2" } }
+        Screen.awaitLaidOut(activity, "5.00 €")
+
+        SportsEndpoints.freeBetTokens[msisdn]!!.removeAll { it["id"] == "FB-2" }
+        typeStake("3")
+        Screen.awaitValue { slip.betBuildState.value.singleBets.single().takeIf { it.betMultiplier == "3.00" } }
+        Screen.click(activity, Screen.texts(activity).first { it.startsWith("Place bet") })
+        Screen.awaitLaidOut(activity, "BONUS_FREEBET_NOT_ALLOWED")
+        assertEquals(BetSlipViewState.COLLAPSED_VIEW, slip.viewState.value)
+        val open = runBlocking { component.get(BetSlipApi::class.java).getMyBetsWithCashouts(MyBetsApiRequest(), true) } as ApiResult.Success
+        assertTrue(open.value.data.orEmpty().isEmpty())
     }
 
     /** A player not signed in is asked to sign in by the slip's submit, which places nothing. */

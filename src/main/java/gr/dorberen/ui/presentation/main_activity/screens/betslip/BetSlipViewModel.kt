@@ -1102,7 +1102,8 @@ open class BetSlipViewModel(
 
     /**
      * The slip's bets as the offer gives them: a row a bet, with the offered stake and odds where the
-     * trader changed them (the placed ones kept as old), the total stake and the potential payout.
+     * trader changed them (the placed ones kept as old) and the part of its stake a free bet pays, the
+     * total stake and the potential payout.
      */
     private fun overAskResult(data: BetSlipModel, status: OfferStatus): BetSlipResult {
         var stakes = 0.0
@@ -1123,6 +1124,7 @@ open class BetSlipViewModel(
                 marketName = if (single) outcome?.marketName.orEmpty() else "",
                 outcome = offeredOdds ?: bet.decimal,
                 stake = MoneyFormatter.normalizeStake(stake),
+                tokenStake = bet.tokenStake,
                 returnValue = offer?.potentialPayoutValue ?: bet.potentialPayoutValue,
                 isSingle = single,
                 lines = bet.lines,
@@ -1260,7 +1262,7 @@ open class BetSlipViewModel(
     /** The stake being typed on the keypad. */
     fun stakeInfo(): String = betAmountInput.text
 
-    /** A bet's free bet chosen (or let go): the token marked on the bet's row, the slip built again keeping it. */
+    /** A bet's free bet chosen (or let go): the token marked on the bet's row, which the placement sends with the bet. */
     fun updateFreeBet(betUiItem: BetslipState, freeBetToken: FreeBetToken) {
         betUiItem.freeBets.value = if (freeBetToken.selected) listOf(freeBetToken)
         else betUiItem.freeBets.value.filter { it.id != freeBetToken.id }
