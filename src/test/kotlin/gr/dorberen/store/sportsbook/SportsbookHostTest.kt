@@ -89,6 +89,8 @@ class SportsbookHostTest {
         val list = Screen.awaitValue { Screen.composeNodes(activity).firstOrNull { SemanticsActions.ScrollToIndex in it.config } }
         list.config[SemanticsActions.ScrollToIndex].action!!.invoke(8)
         Screen.awaitLaidOut(activity, "Football match 2")
+        // from noon the coupon also holds tomorrow's match, which can push the card off the screen
+        list.config[SemanticsActions.ScrollToIndex].action!!.invoke(9)
         Screen.awaitLaidOut(activity, "6,00")
         // the card's boosted price puts its outcome on the slip
         Screen.click(activity, "6,00")
