@@ -20,6 +20,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import gr.dorberen.sportsbook.domain.model.betslip.FreeBetToken
@@ -85,9 +86,10 @@ fun submitButtonLabel(amount: String, stakeWarning: Int?, isInsufficient: Boolea
     else -> MoneyFormatter.format(amount.parseAmount())
 }
 
+/** A refusal's text: the app's own message for the codes it knows, else the code as sent. */
 @Composable
 fun ErrorMessageText(text: String, color: Color) {
-    Text(text, Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp), color = color, style = AppTheme.typography.caption)
+    Text(text.getErrorMessage(LocalContext.current.resources) ?: text, Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp), color = color, style = AppTheme.typography.caption)
 }
 
 /** A bet's stake field: it shows the row's stake; tapped, it takes the focus and the slip's keypad types into it. */
@@ -251,4 +253,30 @@ fun BetslipFreeBetSelectionContent(
 @Composable
 fun BetslipSettingsButton(onClick: () -> Unit, theme: OverAskTheme) {
     Text(stringResource(R.string.betslip_settings), Modifier.clickable { onClick() }, color = theme.tertiaryButtonTextColor, style = AppTheme.typography.caption)
+}
+
+/**
+ * Known server codes map to localized text. Any other code gives null so the caller can choose its
+ * own message.
+ */
+fun String.getErrorMessage(resources: Resources): String? {
+    return when {
+        this == BetErrorType.Code.ACCOUNT_NOT_ACTIVE.code -> resources.getString(
+            StringRes.error_account_not_active
+        )
+
+        this == BetErrorType.Code.BONUS_FREEBET_NOT_ALLOWED.code -> resources.getString(
+            StringRes.error_bonus_freebet_not_allowed
+        )
+
+        this == BetErrorType.Code.EXCEEDED_SPEND_LIMIT.code -> resources.getString(
+            StringRes.error_exceeded_spend_limit
+        )
+
+        this == BetErrorType.Code.LIABILITY_LIMIT.code -> resources.getString(StringRes.error_liability_limit)
+
+        this == BetErrorType.Code.STAKE_TOO_HIGH.code -> resources.getString(StringRes.error_stake_too_high)
+
+        else -> null
+    }
 }

@@ -119,32 +119,6 @@ fun BetSlipState.hasMultipleBets(): Boolean {
 }
 
 /**
- * Known server codes map to localized text. Any other code gives null so the caller can choose its
- * own message.
- */
-fun String.getErrorMessage(resources: Resources): String? {
-    return when {
-        this == BetError.BetErrorType.ACCOUNT_NOT_ACTIVE.code -> resources.getString(
-            StringRes.error_account_not_active
-        )
-
-        this == BetError.BetErrorType.BONUS_FREEBET_NOT_ALLOWED.code -> resources.getString(
-            StringRes.error_bonus_freebet_not_allowed
-        )
-
-        this == BetError.BetErrorType.EXCEEDED_SPEND_LIMIT.code -> resources.getString(
-            StringRes.error_exceeded_spend_limit
-        )
-
-        this == BetError.BetErrorType.LIABILITY_LIMIT.code -> resources.getString(StringRes.error_liability_limit)
-
-        this == BetError.BetErrorType.STAKE_TOO_HIGH.code -> resources.getString(StringRes.error_stake_too_high)
-
-        else -> null
-    }
-}
-
-/**
  * Payout is the outcome multiplied by the stake, less the first selected free bet whose value is
  * not already in the payout. For example, 3.0 × 10.00 = 30.0, and a 5.00 token leaves 25.0.
  */

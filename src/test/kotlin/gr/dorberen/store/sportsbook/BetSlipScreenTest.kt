@@ -167,7 +167,7 @@ class BetSlipScreenTest {
 
     /**
      * SBK14: of several free bets the chip opens the list to pick one; a token the player no longer holds (used on
-     * another slip) is refused at placement (BONUS_FREEBET_NOT_ALLOWED, shown on the slip), and nothing is placed.
+     * another slip) is refused at placement (BONUS_FREEBET_NOT_ALLOWED, its message shown on the slip), and nothing is placed.
      */
     @Test
     fun aFreeBetNoLongerHeldIsRefused() {
@@ -188,7 +188,7 @@ class BetSlipScreenTest {
         typeStake("3")
         Screen.awaitValue { slip.betBuildState.value.singleBets.single().takeIf { it.betMultiplier == "3.00" } }
         Screen.click(activity, Screen.texts(activity).first { it.startsWith("Place bet") })
-        Screen.awaitLaidOut(activity, "BONUS_FREEBET_NOT_ALLOWED")
+        Screen.awaitLaidOut(activity, activity.getString(R.string.error_bonus_freebet_not_allowed))
         assertEquals(BetSlipViewState.COLLAPSED_VIEW, slip.viewState.value)
         val open = runBlocking { component.get(BetSlipApi::class.java).getMyBetsWithCashouts(MyBetsApiRequest(), true) } as ApiResult.Success
         assertTrue(open.value.data.orEmpty().isEmpty())
