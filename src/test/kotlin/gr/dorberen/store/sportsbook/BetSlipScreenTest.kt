@@ -135,9 +135,9 @@ class BetSlipScreenTest {
     }
 
     /**
-     * SBK14: a free bet the player holds shows on the slip's single; its chip tapped, the bet staked and placed on it:
-     * the receipt marks the free bet, its 2.00 of the 3.00 staked, 1.00 in cash, the return without the free stake
-     * (3 x 4.00 - 2); the token is used up, and the next slip offers none.
+     * SBK14: a free bet the player holds shows on the slip's single; its chip tapped, the single takes the token's 2.00
+     * as its stake, placed on it: the receipt marks the free bet and the return without the free stake (2 x 4.00 - 2);
+     * the token is used up, and the next slip offers none.
      */
     @Test
     fun aFreeBetChosenOnTheSingleIsPlacedAndUsedUp() {
@@ -148,13 +148,12 @@ class BetSlipScreenTest {
         slip.addEventToBetSlip(outcome("10012", "4.00"))
         Screen.click(activity, "Free bet 2 €")
         Screen.awaitValue { slip.betBuildState.value.singleBets.single().freeBets.value.singleOrNull { it.selected && it.id == "FB-1" } }
-        typeStake("3")
-        Screen.awaitValue { slip.betBuildState.value.singleBets.single().takeIf { it.betMultiplier == "3.00" } }
+        Screen.awaitValue { slip.betBuildState.value.singleBets.single().takeIf { it.betMultiplier == "2.00" } }
 
         val betId = place(slip).betId
         Screen.awaitLaidOut(activity, "Bet ID: $betId")
         assertTrue(Screen.composeNodes(activity).any { it.config.getOrNull(SemanticsProperties.TestTag) == "free_bet_icon" })
-        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf("2.00 €", "1.00 €", "3.00 €", "10.00 €")))
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf("2.00 €", "6.00 €")))
         assertEquals(emptyList<Any>(), SportsEndpoints.freeBetTokens[msisdn])
 
         Screen.click(activity, "Close")
@@ -185,8 +184,7 @@ class BetSlipScreenTest {
         Screen.awaitLaidOut(activity, "5.00 €")
 
         SportsEndpoints.freeBetTokens[msisdn]!!.removeAll { it["id"] == "FB-2" }
-        typeStake("3")
-        Screen.awaitValue { slip.betBuildState.value.singleBets.single().takeIf { it.betMultiplier == "3.00" } }
+        Screen.awaitValue { slip.betBuildState.value.singleBets.single().takeIf { it.betMultiplier == "5.00" } }
         Screen.click(activity, Screen.texts(activity).first { it.startsWith("Place bet") })
         Screen.awaitLaidOut(activity, activity.getString(R.string.error_bonus_freebet_not_allowed))
         assertEquals(BetSlipViewState.COLLAPSED_VIEW, slip.viewState.value)

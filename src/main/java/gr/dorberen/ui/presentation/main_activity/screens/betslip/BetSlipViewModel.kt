@@ -91,6 +91,7 @@ import unnamed.VirtualRacingState
 import unnamed.formatAmount
 import unnamed.parseAmount
 import unnamed.roundAmount
+import unnamed.toDisplayAmount
 
 open class BetSlipViewModel(
     private val betSlipUseCase: BetSlipService,
@@ -1266,6 +1267,13 @@ open class BetSlipViewModel(
     fun updateFreeBet(betUiItem: BetslipState, freeBetToken: FreeBetToken) {
         betUiItem.freeBets.value = if (freeBetToken.selected) listOf(freeBetToken)
         else betUiItem.freeBets.value.filter { it.id != freeBetToken.id }
+        // A single takes the token's value as its stake when the token is chosen (BetSlipViewModel.8's
+        // updateFreeBetSelection); letting it go keeps the stake.
+        if (freeBetToken.selected && betUiItem is SingleBetUiItem) {
+            setCurrentBetUiItem(betUiItem)
+            betAmountInput = TextFieldValue(freeBetToken.value.toDisplayAmount())
+            updateStake(BetSlipInputAction.FocusChangeAction(false))
+        }
     }
 
     /** A bet's remove button: a single's outcome comes off the slip; a multiple's remove clears the slip. */
