@@ -174,6 +174,17 @@ class MyBetsScreenTest {
         assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf("Saved bets", "Home", "2,00")))
     }
 
+    /** The open bet's cash-out settings opened: the button after its "Cash out 3,60 €" button. */
+    private fun openCashoutSettings() {
+        Screen.awaitLaidOut(activity, "Cash out 3,60 €")
+        val button = Screen.composeNodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString { t -> t.text } == "Cash out 3,60 €" }
+            .let { var node: SemanticsNode? = it; while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent; node!! }
+        fun tree(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::tree)
+        button.parent!!.children.dropWhile { it.id != button.id }.drop(1).flatMap(::tree).first { SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        Screen.idle()
+    }
+
     /**
      * The row's cash-out settings (the icon beside its button) open the partial option, its slider on the bet
      * service's last partial offer (2.70, for 3.00 of the 4.00 staked): cashed out, the balance refreshes and the
@@ -184,13 +195,7 @@ class MyBetsScreenTest {
         placeSingle("306900031003")
         open()
         activity.runOnUiThread { navController.navigate("MYBETSRETAIL") }
-        Screen.awaitLaidOut(activity, "Cash out 3,60 €")
-        val button = Screen.composeNodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString { t -> t.text } == "Cash out 3,60 €" }
-            .let { var node: SemanticsNode? = it; while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent; node!! }
-        fun tree(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::tree)
-        val settings = button.parent!!.children.dropWhile { it.id != button.id }.drop(1).flatMap(::tree).first { SemanticsActions.OnClick in it.config }
-        settings.config[SemanticsActions.OnClick].action!!.invoke()
-        Screen.idle()
+        openCashoutSettings()
         Screen.awaitLaidOut(activity, "Stake left: 1,00€")
         Screen.click(activity, "Cash out 2,70 €")
         Screen.click(activity, "Confirm cash out 2,70 €")
@@ -210,13 +215,7 @@ class MyBetsScreenTest {
         val betId = placeSingle(msisdn).value.data!!.id!!
         open()
         activity.runOnUiThread { navController.navigate("MYBETSRETAIL") }
-        Screen.awaitLaidOut(activity, "Cash out 3,60 €")
-        val button = Screen.composeNodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString { t -> t.text } == "Cash out 3,60 €" }
-            .let { var node: SemanticsNode? = it; while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent; node!! }
-        fun tree(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::tree)
-        button.parent!!.children.dropWhile { it.id != button.id }.drop(1).flatMap(::tree).first { SemanticsActions.OnClick in it.config }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        Screen.idle()
+        openCashoutSettings()
         Screen.click(activity, "Auto cash out")
         Screen.awaitLaidOut(activity, "Cash out when the offer reaches")
         Screen.type(activity, "3")
