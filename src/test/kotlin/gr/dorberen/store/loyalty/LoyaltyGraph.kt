@@ -17,6 +17,7 @@ import gr.dorberen.store.login.openLogin
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.ui.app.AppActivity
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -32,10 +33,22 @@ fun openLoyaltyGraph(backend: Backend, msisdn: String, loyalty: Boolean = true, 
     return activity to nav
 }
 
+/** The activities that [openStoreLobby] opened, which [closeOpened] ends. */
+private val opened = mutableListOf<ActivityController<AppActivity>>()
+
+/**
+ * Ends the activities the test opened: one left resumed after its test keeps its screens, timers and animations running on
+ * the main looper that the next test shares, under a clock set back to its start.
+ */
+fun closeOpened() {
+    opened.forEach { it.pause().stop().destroy() }
+    opened.clear()
+}
+
 /** A player of the stand-in ([loyalty]: a member) logged in through the login screen, on the store lobby under its loyalty prompt. */
 fun openStoreLobby(backend: Backend, msisdn: String, loyalty: Boolean): Pair<AppActivity, NavController> {
     backend.accounts[msisdn] = Backend.Account(msisdn, "Pass1!xy", "", null).also { it.loyalty = loyalty }
-    val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+    val activity = Robolectric.buildActivity(AppActivity::class.java).setup().also { opened += it }.get()
     activity.openLogin()
     activity.logIn(msisdn.removePrefix("30"), "Pass1!xy")
     Screen.await(activity, "Quick login")

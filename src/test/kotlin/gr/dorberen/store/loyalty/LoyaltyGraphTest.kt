@@ -6,6 +6,7 @@ import gr.dorberen.store.Screen
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.BetsEndpoints
 import gr.dorberen.store.stub.LoyaltyEndpoints
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -13,11 +14,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
 
 /** The loyalty graph (LoyaltyNavHost in lobby/fragment/LoyaltyLobbyFragment) and its screens, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoyaltyGraphTest {
     private val backend = Backend.start()
+
+    @After
+    fun close() = closeOpened()
 
     /** LY2 in the graph: the lobby route under the graph's toolbar shows the member's tier; the action button scans a bet. */
     @Test
@@ -132,16 +137,18 @@ class LoyaltyGraphTest {
     fun aCardPickedInFlipAndWinTurnsIntoTheDaysPrize() {
         val (activity, nav) = openLoyaltyGraph(backend, "306900000931")
         Screen.await(activity, "Silver")
+        // The nine cards show (and the progress overlay goes) once the day's set-up and the cards' images came, on real threads;
+        // 3 s later they start wiggling, an animation without end. This host's frames move its clock on by themselves, so one
+        // idle of the main looper would run that animation for ever: here frames wait for the test's own steps of the clock,
+        // until a card is picked, which stops the wiggle.
+        ShadowChoreographer.setPaused(true)
         nav.navigate(Uri.parse("examplestore://loyalty/flip_and_win"))
         Screen.await(activity, activity.getString(unnamed.R.string.dailyRewardsFooter))
-        // The nine cards show (and the progress overlay goes) once the day's set-up and the cards' images came, on real threads;
-        // 3 s later they start wiggling, an animation without end that this host's main looper never idles past (its frames
-        // move its clock on): wait for the cards without moving the clock, and pick one before then.
-        val icons = untitled(activity).size
-        Screen.idleWhile(200, 20) { untitled(activity).size < icons + 8 }
+        Screen.awaitValue { untitled(activity).takeIf { it.size >= 9 } }
         Screen.idle()
         assertFalse(Screen.texts(activity).any { "We could not load your reward" in it })
         tapUntitled(activity, -1)
+        ShadowChoreographer.setPaused(false)
         Screen.idleWhile(40, 25) { LoyaltyEndpoints.claimedOn["306900000931"] == null }
         assertTrue(LoyaltyEndpoints.claimedOn.containsKey("306900000931"))
         Screen.await(activity, activity.getString(unnamed.R.string.loyalty_prize_details_success_description, "5 euro voucher"))
