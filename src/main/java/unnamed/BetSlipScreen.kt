@@ -59,6 +59,7 @@ fun BetSlipScreen(
         }
     }
 
+    val isLiveStake by betSlipViewModel.isLiveStake.collectAsState()
     val viewState = betSlipViewModel.viewState.collectAsState().value
     val betSlipState by betSlipViewModel.betBuildState.collectAsState()
     val selectedOutcomes by betSlipViewModel.selectedOutcomes.collectAsState()
@@ -201,11 +202,9 @@ fun BetSlipScreen(
                             color,
                             { betSlipViewModel.resetBetSlip() },
                             { betSlipViewModel.toggleViewState() },
-                            // The match alerts wait: isLiveStake and applyEventFollows (the event follow of
-                            // BetSlipViewModel.3 and .7, listed) are not in the built BetSlipViewModel.
-                            false, // isLiveStake,
+                            isLiveStake,
                             freeBetEnabled,
-                            { _, _ -> false }, // { eventIds, isFollowed -> betSlipViewModel.applyEventFollows(eventIds, isFollowed) },
+                            { eventIds, isFollowed -> betSlipViewModel.applyEventFollows(eventIds, isFollowed) },
                             betSlipViewModel.isSystemBetSupported,
                             {
                                 // Order matters here: the slip is cleared and the outcome list

@@ -12,7 +12,9 @@ import java.util.concurrent.ConcurrentHashMap
  * endpoint exchanges a code once, or a refresh token it issued once, for new tokens. Its bet service
  * (unnamed/ApiService.kt's bet calls, under api.sportsbook.example; the code names no paths, the app's
  * service holds plain ones) places the slips of the player whose access token the call carries (a bet's
- * id is "O-" and its number, which the cash-out stream names it by) and lists that player's bets, open or settled, with their legs as placed. Its content service (unnamed/ContentApiService.kt, paths
+ * id is "O-" and its number, which the cash-out stream names it by), their cash stake paid from the player's wallet (the
+ * store account's balance, as the lottery's wagers pay theirs; a slip past it refused, INSUFFICIENT_FUNDS), and lists
+ * that player's bets, open or settled, with their legs as placed and their potential payout. Its content service (unnamed/ContentApiService.kt, paths
  * chosen the same way) pages the events of a sport's drill-down tag, soonest first, gives the drill-down
  * tree of the sports with their events' counts (the CMS also serves the All screen's navigation menu), and answers the
  * events queries (v1/events) by sport tag, sort (matches, outrights), start-time window or range, live
@@ -216,6 +218,8 @@ object SportsEndpoints {
                     (bet as Map<*, *>) + ("tokenStake" to "%.2f".format(java.util.Locale.ROOT, token)) + ("netStake" to "%.2f".format(java.util.Locale.ROOT, stakeOf(bet) - token))
                 }
                 val sent = call.body + ("bets" to slipBets)
+                // the cash stake (a free bet's token part aside) is paid from the player's wallet: a slip past its balance is refused
+                if (!affords(b, msisdn, slipBets)) return@player insufficientFunds(sent)
                 // a bet staked past the trader's limit is held back for an offer (over-ask)
                 if (slipBets.any { stakeOf(it) > MAX_STAKE }) {
                     val id = "R-${betNumbers.incrementAndGet()}"
@@ -237,7 +241,7 @@ object SportsEndpoints {
                 }
                 paidOut.merge(day, payout, Double::plus)
                 useTokens(msisdn, slipBets)
-                b.ok(mapOf("data" to SportsMyBetsEndpoints.keep(place(msisdn, slipBets.sumOf(::stakeOf), slipBets.sumOf(::tokenStakeOf)) + slipAsPlaced(sent))))
+                b.ok(mapOf("data" to place(b, msisdn, sent)))
             }
         }
         b.route("GET", "$BET/bets") { call ->
@@ -264,15 +268,39 @@ object SportsEndpoints {
         freeBetTokens[msisdn]?.removeAll { it["id"].toString() in used }
     }
 
-    /** A bet placed for the player at [stake] ([tokenStake] of it a free bet's): kept among the player's open bets, answered as the bet service answers a placement. */
-    private fun place(msisdn: String, stake: Double, tokenStake: Double = 0.0): Map<String, Any?> {
+    /** The part of the slip's bets' stakes paid in cash: their stakes less their free bets' parts. */
+    private fun cashOf(bets: List<Any?>): Double = bets.sumOf(::stakeOf) - bets.sumOf(::tokenStakeOf)
+
+    /** Whether the player's wallet (the store account of the msisdn, if any) holds the cash the bets stake. */
+    private fun affords(b: Backend, msisdn: String, bets: List<Any?>): Boolean =
+        b.accounts[msisdn]?.let { cashOf(bets) <= it.balance + 0.005 } ?: true
+
+    /** A slip refused for a stake above the wallet's balance, nothing placed. */
+    private fun insufficientFunds(sent: Map<String, Any?>) = Backend.Answer(422, mapOf(
+        "data" to referral("", "FAILED", sent),
+        "errors" to listOf(mapOf("id" to "INSUFFICIENT_FUNDS", "type" to "INSUFFICIENT_FUNDS", "text" to "Insufficient funds")),
+    ))
+
+    /**
+     * The slip [sent] placed for the player: its cash stake taken from the player's wallet, kept among the player's open bets
+     * (one bet at the slip's whole stake, [tokenStakeOf] of it a free bet's, with the bets' potential payout), answered as the
+     * bet service answers a placement, with its legs, outcomes and bets as placed.
+     */
+    private fun place(b: Backend, msisdn: String, sent: Map<String, Any?>): Map<String, Any?> {
+        val slipBets = (sent["bets"] as? List<*>).orEmpty()
+        val placed = slipAsPlaced(sent)
+        val payout = (placed["bets"] as List<*>).sumOf { bet ->
+            (((bet as Map<*, *>)["potentialPayout"] as List<*>).first() as Map<*, *>)["value"].toString().toDouble()
+        }
+        val tokenStake = slipBets.sumOf(::tokenStakeOf)
         val bet = mapOf(
             "id" to "O-${betNumbers.incrementAndGet()}", "status" to "PLACED", "placedDate" to Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString(),
-            "stake" to "%.2f".format(java.util.Locale.ROOT, stake), "receipt" to UUID.randomUUID().toString().take(12),
-            "isSettled" to false,
+            "stake" to "%.2f".format(java.util.Locale.ROOT, slipBets.sumOf(::stakeOf)), "receipt" to UUID.randomUUID().toString().take(12),
+            "potentialPayout" to "%.2f".format(java.util.Locale.ROOT, payout), "isSettled" to false,
         ) + (if (tokenStake > 0) mapOf("tokenStake" to "%.2f".format(java.util.Locale.ROOT, tokenStake)) else emptyMap())
+        b.accounts[msisdn]?.let { it.balance -= cashOf(slipBets) }
         bets.computeIfAbsent(msisdn) { java.util.concurrent.CopyOnWriteArrayList() } += bet
-        return bet - "isSettled" - "receipt" + ("barcode" to bet["receipt"])
+        return SportsMyBetsEndpoints.keep(bet - "isSettled" - "receipt" - "potentialPayout" + ("barcode" to bet["receipt"]) + placed)
     }
 
     /** A slip placed as it was sent: its legs, its outcomes and its bets, each PLACED, priced from the offer. */
@@ -327,6 +355,8 @@ object SportsEndpoints {
             mapOf(
                 "id" to outcome["id"], "name" to outcome["name"], "eventName" to event["name"], "eventRef" to event["id"],
                 "marketName" to market["name"], "marketRef" to market["id"], "isActive" to true, "prices" to outcome["prices"],
+                // the event's competition, else its sport, as my bets' legs name it beside the event
+                "typeName" to ((event["type"] as? Map<*, *>)?.get("name") ?: sports.firstOrNull { it["drilldownTagId"].toString() == event["sportDrilldownTagId"] }?.get("sport")),
             )
         }
         return mapOf(
@@ -354,7 +384,8 @@ object SportsEndpoints {
                 val sent = referrals.remove(id)?.second.orEmpty()
                 // the slip placed at the offer
                 val atOffer = (sent["bets"] as? List<*>).orEmpty().filterIsInstance<Map<*, *>>().map(::atOffer)
-                b.ok(mapOf("data" to SportsMyBetsEndpoints.keep(place(msisdn, atOffer.sumOf(::stakeOf), atOffer.sumOf(::tokenStakeOf)) + slipAsPlaced(sent + ("bets" to atOffer)))))
+                if (!affords(b, msisdn, atOffer)) return@player insufficientFunds(sent + ("bets" to atOffer))
+                b.ok(mapOf("data" to place(b, msisdn, sent + ("bets" to atOffer))))
             }
         }
         b.route("PUT", "$BET/betslips/{id}/offer/reject") { call ->

@@ -18,7 +18,9 @@ import java.util.Locale
  * settled with a payout, or the open ones); a placed slip's details by its id (its legs and
  * outcomes as placed, its bets in the state of the bet it placed: open, or settled and cashed out); the claim of
  * a settled bet's payout by its barcode (the bet then collected; one with no payout, or collected already, is
- * refused), the history telling collected from not collected and listing those asked for.
+ * refused), the history telling collected from not collected and listing those asked for. Every cash-out (full,
+ * partial, auto) pays into the player's wallet (the store account's balance), and so does a claim, but for a
+ * cashed-out bet, whose payout its cash-out paid.
  */
 object SportsMyBetsEndpoints {
     private const val BET = "api.sportsbook.example/v1"
@@ -117,8 +119,12 @@ object SportsMyBetsEndpoints {
         val held = SportsEndpoints.bets[msisdn] ?: return
         val bet = held.firstOrNull { it["id"] == betId && it["isSettled"] != true } ?: return
         val limit = ((bet["autoCashout"] as? Map<*, *>)?.get("claimWinLimit") as? String)?.toDoubleOrNull() ?: return
-        if (offer.toDouble() >= limit) held[held.indexOf(bet)] = cashedOut(bet, offer)
+        if (offer.toDouble() >= limit) held[held.indexOf(bet)] = paid(msisdn, cashedOut(bet, offer), offer.toDouble())
     }
+
+    /** The bet, [amount] of its payout paid into the player's wallet (the store account of the msisdn, if any). */
+    private fun paid(msisdn: String, bet: Map<String, Any?>, amount: Double): Map<String, Any?> =
+        bet.also { Backend.instance.accounts[msisdn]?.let { it.balance += amount } }
 
     /** Whether a bet is settled with a payout. */
     private fun paysOut(bet: Map<String, Any?>): Boolean = bet["isSettled"] == true && ((bet["winnings"] as String?)?.toDouble() ?: 0.0) > 0
@@ -136,7 +142,9 @@ object SportsMyBetsEndpoints {
                 val held = SportsEndpoints.bets[msisdn].orEmpty()
                 val bet = held.firstOrNull { it["receipt"] == call.body["barcode"] } ?: return@player b.error(404, "NOT_FOUND", "No such bet")
                 if (collectStatus(bet) != "NOT_COLLECTED") return@player b.error(400, "NOT_CLAIMABLE", "The bet has no payout to collect")
-                (held as MutableList<Map<String, Any?>>)[held.indexOf(bet)] = bet + ("collected" to true)
+                // the payout into the wallet; a cashed-out bet's was paid at its cash-out
+                val due = if (bet["status"] == "CASHED_OUT") 0.0 else (bet["winnings"] as String).toDouble()
+                (held as MutableList<Map<String, Any?>>)[held.indexOf(bet)] = paid(msisdn, bet, due) + ("collected" to true)
                 b.ok(mapOf("actions" to emptyList<Any>()))
             }
         }
@@ -154,7 +162,7 @@ object SportsMyBetsEndpoints {
                     val part = partialOffers(stake, offer.toDouble(), null).entries.firstOrNull { it.value.toDouble() == taken.toString().toDoubleOrNull() }
                         ?: return@player b.error(400, "CASHOUT_VALUE_CHANGED", "No partial offer of $taken")
                     val left = "%.2f".format(Locale.ROOT, stake - part.key.toDouble())
-                    val reduced = bet + mapOf(
+                    val reduced = paid(msisdn, bet, part.value.toDouble()) + mapOf(
                         "stake" to left,
                         "betActionHistory" to actions(bet) + mapOf("action" to "PCO", "date" to at, "stake" to left, "winnings" to part.value),
                     )
@@ -162,7 +170,7 @@ object SportsMyBetsEndpoints {
                     (held as MutableList<Map<String, Any?>>)[held.indexOf(bet)] = reduced
                     return@player b.ok(mapOf("data" to withOffer(withLegs(reduced))))
                 }
-                val cashedOut = cashedOut(bet, offer)
+                val cashedOut = paid(msisdn, cashedOut(bet, offer), offer.toDouble())
                 (held as MutableList<Map<String, Any?>>)[held.indexOf(bet)] = cashedOut
                 b.ok(mapOf("data" to withLegs(cashedOut)))
             }

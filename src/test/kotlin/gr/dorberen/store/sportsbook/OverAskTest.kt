@@ -47,6 +47,8 @@ class OverAskTest {
     /** The slip screen on its route, as the sportsbook's graph opens it, with a single staked at 500 and placed. */
     private fun placeFiveHundred(msisdn: String): BetSlipViewModel {
         signIntoSportsbook(activity, nav, backend, component, msisdn)
+        // a wallet that holds the stake asked for
+        backend.accounts[msisdn]!!.balance = 500.0
         var slip: BetSlipViewModel? = null
         activity.setContent {
             NavHost(rememberNavController(), startDestination = HomeRoutes.betSlipRoute(), route = "HOME") {

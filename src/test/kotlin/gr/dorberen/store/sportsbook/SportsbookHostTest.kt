@@ -4,6 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -184,5 +186,68 @@ class SportsbookHostTest {
         stakeAndPlace(slip)
         Screen.awaitValue { component.get(LoginStorage::class.java).getAccessToken().isNullOrEmpty().takeIf { it } }
         assertTrue(SportsEndpoints.bets["306900003007"].isNullOrEmpty())
+    }
+
+    /** SBK14: a stake above the wallet's balance is refused by the bet service: the slip offers a deposit, nothing is placed or taken. */
+    @Test
+    fun aStakeAboveTheWalletsBalanceIsRefused() {
+        val slip = signInWithTipsterSlips("306900003008", listOf(listOf(listOf("10012"))))
+        backend.accounts["306900003008"]!!.balance = 5.0
+        stakeAndPlace(slip)
+        Screen.awaitLaidOut(activity, "Your balance is not enough for this bet.")
+        assertEquals(BetSlipViewState.INSUFFICIENT_FUNDS_VIEW, slip.viewState.value)
+        assertTrue(Screen.texts(activity).contains("Deposit"))
+        assertTrue(SportsEndpoints.bets["306900003008"].isNullOrEmpty())
+        assertEquals(5.0, backend.accounts["306900003008"]!!.balance, 0.001)
+    }
+
+    /** SBK1/SBK14/SBK15: the header shows the wallet's balance: 20, less the 9 staked once placed, plus the 8.10 cashed out from the footer's My bets. */
+    @Test
+    fun theHeaderShowsTheWalletAfterAPlacementAndACashout() {
+        val slip = signInWithTipsterSlips("306900003009", listOf(listOf(listOf("10012"))))
+        Screen.awaitLaidOut(activity, "20 €")
+        stakeAndPlace(slip)
+        Screen.awaitLaidOut(activity, "11 €")
+        Screen.click(activity, "Close")
+        Screen.click(activity, "My bets")
+        Screen.awaitLaidOut(activity, "Cash out 8,10 €")
+        Screen.click(activity, "Cash out 8,10 €")
+        Screen.click(activity, "Confirm cash out 8,10 €")
+        Screen.awaitLaidOut(activity, "19,10 €")
+        assertEquals(19.1, backend.accounts["306900003009"]!!.balance, 0.001)
+    }
+
+    /** SBK15: my bets' open single, from the footer's tab, shows its potential returns (9 at 4.00) and its event with its competition. */
+    @Test
+    fun myBetsOpenSingleShowsItsReturnsAndItsEvent() {
+        val slip = signInWithTipsterSlips("306900003010", listOf(listOf(listOf("10012"))))
+        stakeAndPlace(slip)
+        Screen.click(activity, "Close")
+        Screen.click(activity, "My bets")
+        Screen.awaitLaidOut(activity, "Football league winner | Football")
+        val texts = Screen.texts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Returns", "36,00")) && texts.none { "null" in it })
+    }
+
+    /** SBK14/SBK7: the receipt's match alerts follow the bet's event at the follow push, and a second tap unfollows it. */
+    @Test
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class)
+    fun theReceiptsMatchAlertsFollowTheBetsEvent() {
+        val slip = signInWithTipsterSlips("306900003011", listOf(listOf(listOf("1-2-winner-1"))))
+        stakeAndPlace(slip)
+        Screen.awaitLaidOut(activity, "Bet ID")
+        val bell = {
+            var node = Screen.awaitValue {
+                Screen.composeRoots(activity).forEach { it.measureAndLayoutForTest() }
+                Screen.composeNodes(activity).firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("BetReceiptNotificationButton") == true }
+            }
+            while (SemanticsActions.OnClick !in node.config) node = node.parent!!
+            node.config[SemanticsActions.OnClick].action!!.invoke()
+            Screen.idle()
+        }
+        bell()
+        Screen.awaitValue { SportsEndpoints.follows.values.firstOrNull { "1-2" in it } }
+        bell()
+        Screen.awaitValue { SportsEndpoints.follows.values.none { "1-2" in it }.takeIf { it } }
     }
 }

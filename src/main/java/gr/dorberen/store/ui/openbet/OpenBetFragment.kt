@@ -3,6 +3,7 @@ package gr.dorberen.store.ui.openbet
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
@@ -131,9 +132,10 @@ class OpenBetFragment : BaseFragment<FragmentOpenBetBinding>() {
     private fun setupViews() {
         binding.composeView.setContent {
             // Requires sportsbookConfigLive to already hold a SportsbookConfiguration when this
-            // content is composed, because a null value cannot pass the cast. These LiveData
-            // values are read once per composition, not observed.
-            val sportsbookConfig = viewModel.sportsbookConfigLive.value as SportsbookConfiguration
+            // content is composed, because a null value cannot pass the cast. The configuration is
+            // observed, so a refreshed balance (after a placement, a cash-out) reaches the header;
+            // the other LiveData values are read once per composition.
+            val sportsbookConfig = viewModel.sportsbookConfigLive.observeAsState(viewModel.sportsbookConfigLive.value).value as SportsbookConfiguration
 
             RetailScreen(
                 reqCode = sportsbookConfig.language,

@@ -24,6 +24,8 @@ import androidx.compose.runtime.State
 import gr.dorberen.sportsbook.domain.model.betslip.FreeBetToken
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.collections.immutable.ImmutableMap
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableDoubleStateOf
 import androidx.compose.runtime.mutableIntStateOf
@@ -179,6 +181,10 @@ open class BetSlipViewModel(
 
     private val isEnabledMutable = MutableStateFlow(true)
     private val following = isEnabledMutable.asStateFlow()
+
+    /** Whether the follow push offers the placed bet's events: the receipt then shows its match alerts. */
+    private val bellChanged = MutableStateFlow(false)
+    val isLiveStake: StateFlow<Boolean> = bellChanged.asStateFlow()
 
     private val isSubmittingMutable = MutableStateFlow(false)
     private val freeBetEnabled = isSubmittingMutable.asStateFlow()
@@ -1008,6 +1014,11 @@ open class BetSlipViewModel(
                     // A refused session runs the host's session-expiry handler (BetSlipViewModel.7's placement).
                     when (errorId) {
                         BetErrorType.Code.ACCESS_DENIED.code, BetErrorType.Code.PAM_INTEGRATION_ERROR.code -> betSlipCompletion()
+                        // The slip is kept and the insufficient-funds view offers a deposit (BetSlipViewModel.7's placement).
+                        BetErrorType.Code.INSUFFICIENT_FUNDS.code -> {
+                            setViewState(BetSlipViewState.INSUFFICIENT_FUNDS_VIEW)
+                            betPlacementState.value = LoadState3.IDLE
+                        }
                         else -> placeBetFailedActions(errorId)
                     }
                     // Only its button closes this alert, not a tap outside.
@@ -1054,7 +1065,57 @@ open class BetSlipViewModel(
         )
         betPlacementState.value = LoadState3.IDLE
         setViewState(BetSlipViewState.RECEIPT_VIEW)
+        shouldBellBeVisible(_betPlacedErrorState.value.eventIds)
         loggingUseCase.trackEvent("BETSLIP_SUBMIT", null)
+    }
+
+    /** Whether the follow push offers the receipt's events (BetSlipViewModel.2's check): the receipt's match alerts show then. */
+    private fun shouldBellBeVisible(selectedEventsIds: ImmutableMap<String, String>) {
+        bellChanged.value = false
+        viewModelScope.launch {
+            // The lock runs availability checks one at a time, so emits from overlapping calls
+            // cannot interleave.
+            eventsMutex.withLock {
+                when (val response = xtremePushUseCase.checkEventAvailability(xtremePushInfoUseCase.getAppToken(), selectedEventsIds.values.toList())) {
+                    is ApiResult2.Success -> if (response.data.getSuccess())
+                        bellChanged.emit(response.data.getShowIcon())
+                    else {
+                        Timber.tag("BetslipViewModel").e("Cannot check event's availability, error code: ${response.data.getCode()}")
+                        bellChanged.emit(false)
+                    }
+                    else -> bellChanged.emit(false)
+                }
+            }
+        }
+    }
+
+    /**
+     * The receipt's match alerts (BetSlipViewModel.7): each event of [eventIds] (market to event) followed or unfollowed
+     * at the follow push. This returns whatever the following flow holds once the calls have been issued, not a result
+     * for each event.
+     */
+    fun applyEventFollows(eventIds: ImmutableMap<String, String>, follow: Boolean): Boolean {
+        for ((key, value) in eventIds) followEvent(key, value, follow)
+        return following.value
+    }
+
+    /**
+     * The event followed, or unfollowed, for the device at the follow push (BetSlipViewModel.3's followEvent and
+     * unfollowEvent), the change stored as the event page stores its own; follows and unfollows each run one at a time.
+     */
+    private fun followEvent(mainMarketId: String, eventId: String, follow: Boolean) {
+        viewModelScope.launch {
+            (if (follow) bonusMutex else betMutex).withLock {
+                val deviceId = xtremePushInfoUseCase.getDeviceId()
+                val appToken = xtremePushInfoUseCase.getAppToken()
+                val apiCall = if (follow) xtremePushUseCase.subscribe(eventId, deviceId, appToken)
+                else xtremePushUseCase.unsubscribe(eventId, deviceId, appToken)
+                val changed = apiCall is ApiResult2.Success && apiCall.data.success
+                if (changed) xtremePushFollowEventsUseCaseDataStore.followOrUnfollowEvent(mainMarketId, eventId)
+                else Timber.tag("BetSlipViewModel").e("Follow change failed: ${(apiCall as? ApiResult2.Success)?.data?.message}")
+                isEnabledMutable.emit(changed)
+            }
+        }
     }
 
     /** The slip is built again, and the error shown, before the ERROR state. */
