@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -264,9 +265,8 @@ class MyBetsScreenTest {
         }
         assertEquals(asked + 1, backend.hits[access] ?: 0)
         assertTrue(EventEndpoints.streamed.toString(), "1-1" in EventEndpoints.streamed)
-        // the sportsbook left, as the host's close leaves it (navigating up): the player is released
-        activity.runOnUiThread { app.second.navigateUp() }
-        Screen.idleWhile(100, 20) { app.second.currentDestination?.id == R.id.openBetDestination }
+        // the screen's content cleared, the host's with it: the player is released, none plays on into the next test
+        activity.setContent {}
         Screen.idle()
     }
 
