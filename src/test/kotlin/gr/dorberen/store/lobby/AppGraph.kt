@@ -26,8 +26,7 @@ import org.robolectric.Robolectric
  * The app graph in AppActivity's host, begun at the job's [start] (with [args]) behind the
  * integrity check, where AppFragment's splash stops here.
  */
-fun appGraph(start: Int, args: Bundle? = null): Pair<AppActivity, NavController> {
-    val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+fun appGraph(start: Int, args: Bundle? = null, activity: AppActivity = Robolectric.buildActivity(AppActivity::class.java).setup().get()): Pair<AppActivity, NavController> {
     val nav = (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
     nav.setGraph(nav.navInflater.inflate(R.navigation.nav_app).apply { setStartDestination(start) }, args)
     return activity to nav

@@ -4,7 +4,6 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -30,12 +29,15 @@ import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.EventEndpoints
 import gr.dorberen.store.stub.LiveServEndpoints
 import gr.dorberen.store.stub.SportsEndpoints
+import gr.dorberen.store.ui.app.AppActivity
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import unnamed.ApiResult
@@ -54,9 +56,17 @@ import unnamed.SavedBetSlipUseCase
 class MyBetsScreenTest {
     private val today = SystemClock.setCurrentTimeMillis(Calendar.getInstance().timeInMillis)
     private val backend = Backend.start()
-    private val app = appGraph(R.id.appFragment)
+    private val controller = Robolectric.buildActivity(AppActivity::class.java).setup()
+    private val app = appGraph(R.id.appFragment, activity = controller.get())
     private val activity = app.first
     private val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
+
+    /** The activity ended after each test, as Android ends it (pause, stop, destroy): no player of its screens plays on into the next test. */
+    @After
+    fun close() {
+        controller.pause().stop().destroy()
+        Screen.idle()
+    }
 
     /** The host's footer: its My bets tab opens the open bets, their rows laid out. */
     private fun openMyBets() {
@@ -265,9 +275,6 @@ class MyBetsScreenTest {
         }
         assertEquals(asked + 1, backend.hits[access] ?: 0)
         assertTrue(EventEndpoints.streamed.toString(), "1-1" in EventEndpoints.streamed)
-        // the screen's content cleared, the host's with it: the player is released, none plays on into the next test
-        activity.setContent {}
-        Screen.idle()
     }
 
     /** The laid-out rows of toggles in the bets' list (below its tabs, above the slip): pictures taking a tap side by side (the cash-out settings' icon stands alone). */
