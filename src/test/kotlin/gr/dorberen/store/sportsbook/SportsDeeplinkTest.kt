@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.compose.setContent
 import androidx.media3.ui.PlayerView
 import androidx.navigation.navOptions
 import gr.dorberen.store.R
@@ -14,10 +13,13 @@ import gr.dorberen.store.lobby.logInFromLobby
 import gr.dorberen.store.lobby.openLobby
 import gr.dorberen.store.lobby.tapBarItem
 import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.ui.app.AppActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -27,9 +29,21 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SportsDeeplinkTest {
     private val backend = Backend.start()
-    private val app = appGraph(R.id.appFragment)
+    private val controller = Robolectric.buildActivity(AppActivity::class.java).setup()
+    private val app = appGraph(R.id.appFragment, activity = controller.get())
     private val activity = app.first
     private val nav = app.second
+
+    /**
+     * The activity ended after each test, as Android ends it (pause, stop, destroy): the host's pages go with it, and
+     * the racing page's player is released, its playback thread ended, before the next test (clearing the content
+     * left the host's fragment, and its player, alive).
+     */
+    @After
+    fun close() {
+        controller.pause().stop().destroy()
+        Screen.idle()
+    }
 
     /** A signed-in player's app, (re)started with [link]: the lobby reads it and opens the sportsbook's host. */
     private fun enter(msisdn: String, link: String) {
@@ -68,9 +82,6 @@ class SportsDeeplinkTest {
             "${System.getProperty("store.backend")}/streams.sportsbook.example/v79/race.mp4",
             player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString(),
         )
-        // The page left: the player is released, and its playback thread ends.
-        activity.setContent {}
-        Screen.idle()
     }
 
     /**
