@@ -229,9 +229,7 @@ object SportsEndpoints {
                 }
                 // the day's bets may pay out at most the daily limit: a slip past it is refused, nothing placed
                 val priced = referral("", "FAILED", sent)
-                val payout = (priced["bets"] as List<*>).sumOf { bet ->
-                    (((bet as Map<*, *>)["potentialPayout"] as List<*>).first() as Map<*, *>)["value"].toString().toDouble()
-                }
+                val payout = payoutOf(priced)
                 val day = "$msisdn/${java.time.LocalDate.now()}"
                 if ((paidOut[day] ?: 0.0) + payout > dailyPayoutLimit) {
                     return@player Backend.Answer(422, mapOf(
@@ -268,6 +266,11 @@ object SportsEndpoints {
         freeBetTokens[msisdn]?.removeAll { it["id"].toString() in used }
     }
 
+    /** What a priced slip's bets may pay out together: the sum of their potential payouts. */
+    private fun payoutOf(slip: Map<String, Any?>): Double = (slip["bets"] as List<*>).sumOf { bet ->
+        (((bet as Map<*, *>)["potentialPayout"] as List<*>).first() as Map<*, *>)["value"].toString().toDouble()
+    }
+
     /** The part of the slip's bets' stakes paid in cash: their stakes less their free bets' parts. */
     private fun cashOf(bets: List<Any?>): Double = bets.sumOf(::stakeOf) - bets.sumOf(::tokenStakeOf)
 
@@ -289,9 +292,7 @@ object SportsEndpoints {
     private fun place(b: Backend, msisdn: String, sent: Map<String, Any?>): Map<String, Any?> {
         val slipBets = (sent["bets"] as? List<*>).orEmpty()
         val placed = slipAsPlaced(sent)
-        val payout = (placed["bets"] as List<*>).sumOf { bet ->
-            (((bet as Map<*, *>)["potentialPayout"] as List<*>).first() as Map<*, *>)["value"].toString().toDouble()
-        }
+        val payout = payoutOf(placed)
         val tokenStake = slipBets.sumOf(::tokenStakeOf)
         val bet = mapOf(
             "id" to "O-${betNumbers.incrementAndGet()}", "status" to "PLACED", "placedDate" to Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString(),

@@ -119,12 +119,15 @@ object SportsMyBetsEndpoints {
         val held = SportsEndpoints.bets[msisdn] ?: return
         val bet = held.firstOrNull { it["id"] == betId && it["isSettled"] != true } ?: return
         val limit = ((bet["autoCashout"] as? Map<*, *>)?.get("claimWinLimit") as? String)?.toDoubleOrNull() ?: return
-        if (offer.toDouble() >= limit) held[held.indexOf(bet)] = paid(msisdn, cashedOut(bet, offer), offer.toDouble())
+        if (offer.toDouble() < limit) return
+        held[held.indexOf(bet)] = cashedOut(bet, offer)
+        pay(msisdn, offer.toDouble())
     }
 
-    /** The bet, [amount] of its payout paid into the player's wallet (the store account of the msisdn, if any). */
-    private fun paid(msisdn: String, bet: Map<String, Any?>, amount: Double): Map<String, Any?> =
-        bet.also { Backend.instance.accounts[msisdn]?.let { it.balance += amount } }
+    /** [amount] of a bet's payout paid into the player's wallet (the store account of the msisdn, if any). */
+    private fun pay(msisdn: String, amount: Double) {
+        Backend.instance.accounts[msisdn]?.let { it.balance += amount }
+    }
 
     /** Whether a bet is settled with a payout. */
     private fun paysOut(bet: Map<String, Any?>): Boolean = bet["isSettled"] == true && ((bet["winnings"] as String?)?.toDouble() ?: 0.0) > 0
@@ -143,8 +146,8 @@ object SportsMyBetsEndpoints {
                 val bet = held.firstOrNull { it["receipt"] == call.body["barcode"] } ?: return@player b.error(404, "NOT_FOUND", "No such bet")
                 if (collectStatus(bet) != "NOT_COLLECTED") return@player b.error(400, "NOT_CLAIMABLE", "The bet has no payout to collect")
                 // the payout into the wallet; a cashed-out bet's was paid at its cash-out
-                val due = if (bet["status"] == "CASHED_OUT") 0.0 else (bet["winnings"] as String).toDouble()
-                (held as MutableList<Map<String, Any?>>)[held.indexOf(bet)] = paid(msisdn, bet, due) + ("collected" to true)
+                if (bet["status"] != "CASHED_OUT") pay(msisdn, (bet["winnings"] as String).toDouble())
+                (held as MutableList<Map<String, Any?>>)[held.indexOf(bet)] = bet + ("collected" to true)
                 b.ok(mapOf("actions" to emptyList<Any>()))
             }
         }
@@ -162,7 +165,8 @@ object SportsMyBetsEndpoints {
                     val part = partialOffers(stake, offer.toDouble(), null).entries.firstOrNull { it.value.toDouble() == taken.toString().toDoubleOrNull() }
                         ?: return@player b.error(400, "CASHOUT_VALUE_CHANGED", "No partial offer of $taken")
                     val left = "%.2f".format(Locale.ROOT, stake - part.key.toDouble())
-                    val reduced = paid(msisdn, bet, part.value.toDouble()) + mapOf(
+                    pay(msisdn, part.value.toDouble())
+                    val reduced = bet + mapOf(
                         "stake" to left,
                         "betActionHistory" to actions(bet) + mapOf("action" to "PCO", "date" to at, "stake" to left, "winnings" to part.value),
                     )
@@ -170,7 +174,8 @@ object SportsMyBetsEndpoints {
                     (held as MutableList<Map<String, Any?>>)[held.indexOf(bet)] = reduced
                     return@player b.ok(mapOf("data" to withOffer(withLegs(reduced))))
                 }
-                val cashedOut = paid(msisdn, cashedOut(bet, offer), offer.toDouble())
+                val cashedOut = cashedOut(bet, offer)
+                pay(msisdn, offer.toDouble())
                 (held as MutableList<Map<String, Any?>>)[held.indexOf(bet)] = cashedOut
                 b.ok(mapOf("data" to withLegs(cashedOut)))
             }
