@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.lang.reflect.Method
 import java.util.concurrent.TimeUnit
 import android.view.Choreographer
+import android.view.animation.AnimationUtils
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
@@ -42,6 +43,10 @@ class TestStoreApplication : StoreApplication(), TestLifecycleApplication {
         StoreStateHolder.setStore(StoreState())
         StoreStateHolder.setPendingStore(StoreState())
         AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        // And the main thread's animation clock (a thread-local of AnimationUtils), which keeps the last time it told: after a test
+        // that set the clock to today's date, a frame read that time where Robolectric's reset clock starts again from zero, and a
+        // leftover screen's carousel scroll (its time never passing) asked for a frame on every frame, so the main looper never idled.
+        (AnimationUtils::class.java.getDeclaredField("sAnimationState").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
         wakeComposeDispatcher()
         super.onCreate()
     }

@@ -4,19 +4,12 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
+import androidx.lifecycle.ViewModelStore
+import androidx.navigation.fragment.NavHostFragment
 import com.squareup.moshi.Moshi
 import gr.dorberen.network_service.model.betslip.BetSlipApiRequest
 import gr.dorberen.network_service.model.betslip.BetSlipApiResponse
@@ -26,8 +19,6 @@ import gr.dorberen.network_service.model.betslip.reusable.Bet
 import gr.dorberen.sportsbook.domain.model.betslip.BetSlipModel
 import gr.dorberen.sportsbook.domain.model.betslip.OutcomeModel
 import gr.dorberen.sportsbook.ui.betslip.SavedBetslipValue
-import gr.dorberen.sportsbook.ui.home.RetailHomeViewModel
-import gr.dorberen.sportsbook.ui.hotbets.TipsterHotBetsViewModel
 import gr.dorberen.sportsbook.ui.mybets.RetailMyBetsViewModel
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
@@ -38,58 +29,59 @@ import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.EventEndpoints
 import gr.dorberen.store.stub.LiveServEndpoints
 import gr.dorberen.store.stub.SportsEndpoints
-import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewModel
-import gr.dorberen.ui.presentation.main_activity.screens.live.LiveViewModel
+import gr.dorberen.store.ui.app.AppActivity
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import unnamed.ApiResult
-import unnamed.AzMenuModelManager
 import unnamed.BetSlipApi
-import unnamed.CategoryTab
-import unnamed.Deeplink
-import unnamed.NavigationComponent
 import unnamed.SavedBetSlipUseCase
 
 /**
- * SBK15: the sportsbook's my bets (route MYBETSRETAIL/myBetsRetail) in the graph NavigationComponent builds, for a
+ * SBK15: the sportsbook's my bets (route MYBETSRETAIL/myBetsRetail), opened from the host's footer, for a
  * player signed in from the lobby: the footer's tab opens the open bets, with the placed bet, which cashed out shows
  * in the settled tab's lists, its row opening on its leg, and claimed leaves those to collect; the saved bets' tab shows a saved slip;
  * a partial cash-out leaves the bet open with the rest of its stake; a cashed-out bet's row opens its cash-out history;
  * a bet on a live match plays the match's stream in its row.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp") // a tall phone: the bets' rows on screen between the host's header and its slip
 class MyBetsScreenTest {
     private val today = SystemClock.setCurrentTimeMillis(Calendar.getInstance().timeInMillis)
     private val backend = Backend.start()
-    private val app = appGraph(R.id.appFragment)
+    private val controller = Robolectric.buildActivity(AppActivity::class.java).setup()
+    private val app = appGraph(R.id.appFragment, activity = controller.get())
     private val activity = app.first
     private val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
-    private lateinit var navController: NavHostController
-    private val toolbar = mutableListOf<CategoryTab>()
-    private var balanceRefreshes = 0
 
-    /** Starts NavigationComponent as its host does, the sportsbook's view models owned by the host's destination. */
-    private fun open() {
+    /** The activity ended after each test, as Android ends it (pause, stop, destroy): no player of its screens plays on into the next test. */
+    @After
+    fun close() {
+        controller.pause().stop().destroy()
         Screen.idle()
-        activity.setContent {
-            NavHost(rememberNavController(), startDestination = "sportsbook") {
-                composable("sportsbook") {
-                    navController = rememberNavController()
-                    NavigationComponent(
-                        Deeplink.None, navController, hiltViewModel<RetailHomeViewModel>(), hiltViewModel<TipsterHotBetsViewModel>(),
-                        hiltViewModel<BetSlipViewModel>(), hiltViewModel<LiveViewModel>(), remember { mutableStateOf(false) },
-                        {}, {}, {}, { toolbar += it }, 0f, { balanceRefreshes++ }, {}, {}, component.get(AzMenuModelManager::class.java), { _, _, _ -> },
-                        {}, {}, {},
-                    )
-                }
-            }
+    }
+
+    /** The host's footer: its My bets tab opens the open bets, their rows laid out. */
+    private fun openMyBets() {
+        Screen.click(activity, "My bets")
+        Screen.awaitLaidOut(activity, "Returns")
+    }
+
+    /** The my-bets screen's view model, as the host's sportsbook navigation keeps it (in its back stack entry's store, held by the host fragment's). */
+    private fun myBets(): RetailMyBetsViewModel {
+        val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().childFragmentManager.primaryNavigationFragment!!
+        fun ViewModelStore.all() = keys().mapNotNull { get(it) }
+        val entries = host.viewModelStore.all().firstNotNullOf { vm ->
+            vm.javaClass.declaredFields.firstOrNull { it.name == "viewModelStores" }?.apply { isAccessible = true }?.get(vm) as Map<*, *>?
         }
-        Screen.idle()
+        return Screen.awaitValue { entries.values.flatMap { (it as ViewModelStore).all() }.filterIsInstance<RetailMyBetsViewModel>().singleOrNull() }
     }
 
     /** Signs [msisdn] into the sportsbook and places a single at 4.00 on the offer's outcome 10012. */
@@ -107,13 +99,12 @@ class MyBetsScreenTest {
     @Test
     fun aCashoutAtAChangedOfferIsRefused() {
         val placed = placeSingle("306900031002")
-        open()
-        activity.runOnUiThread { navController.navigate("MYBETSRETAIL") }
+        openMyBets()
         Screen.click(activity, "Cash out 3,60 €")
         LiveServEndpoints.cashouts[placed.value.data!!.id!!] = "3.20"
         Screen.click(activity, "Confirm cash out 3,60 €")
         Screen.awaitLaidOut(activity, "Cash out unavailable")
-        assertEquals(0, balanceRefreshes)
+        assertEquals(16.0, backend.accounts["306900031002"]!!.balance, 0.001)
     }
 
     @Test
@@ -129,26 +120,25 @@ class MyBetsScreenTest {
             component.get(SavedBetSlipUseCase::class.java)
                 .saveBetSlip(component.get(Moshi::class.java).adapter(SavedBetslipValue::class.java).toJson(slip), slip.id)
         }
-        open()
 
         // the footer's My bets tab: the open bets with their filters, the toolbar titled by the tab
-        activity.runOnUiThread { navController.navigate("MYBETSRETAIL") }
+        openMyBets()
         Screen.awaitLaidOut(activity, "Cash out")
-        val myBets = ViewModelProvider(navController.currentBackStackEntry!!)[RetailMyBetsViewModel::class.java]
+        val myBets = myBets()
         val open = Screen.awaitValue { myBets.betsStateFlow.value.openBets.takeIf { it.isNotEmpty() } }
         assertTrue(open.map { it.id }.toString(), placed.value.data!!.id in open.map { it.id })
         // the tabs' row counts the open bets; the placed bet's row, with its stake
         Screen.awaitLaidOut(activity, "Open bets (${open.size})")
         assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf("Open", "Stake", "4,00")))
-        assertTrue(toolbar.toString(), toolbar.any { it.title == "Open bets" && it.subtitle == "My bets" })
+        assertTrue(Screen.texts(activity).toString(), "Open bets" in Screen.texts(activity))
 
         // the bet cashed out by its row's button at the bet service's offer (nine tenths of the stake), a tap and the
-        // confirming tap: the button shows the amount taken, the balance refreshes; the settled tab lists it, and among those to collect
+        // confirming tap: the button shows the amount taken, the header the wallet's balance; the settled tab lists it, and among those to collect
         val bet = open.first { it.id == placed.value.data!!.id }
         Screen.click(activity, "Cash out 3,60 €")
         Screen.click(activity, "Confirm cash out 3,60 €")
         Screen.awaitLaidOut(activity, "Cashed out 3,60 €")
-        Screen.awaitValue { balanceRefreshes.takeIf { it > 0 } }
+        Screen.awaitLaidOut(activity, "19,60 €")
         Screen.click(activity, "Settled")
         Screen.awaitLaidOut(activity, "To collect")
         assertEquals(bet.id, Screen.awaitValue { myBets.uiState.value.allSettledBets.betHistoryUiModelItems.singleOrNull() }.id)
@@ -187,20 +177,19 @@ class MyBetsScreenTest {
 
     /**
      * The row's cash-out settings (the icon beside its button) open the partial option, its slider on the bet
-     * service's last partial offer (2.70, for 3.00 of the 4.00 staked): cashed out, the balance refreshes and the
+     * service's last partial offer (2.70, for 3.00 of the 4.00 staked): cashed out into the wallet (16 + 2.70), the
      * bet stays open with 1.00 staked.
      */
     @Test
     fun aPartialCashoutLeavesTheBetOpenWithTheRestOfItsStake() {
         placeSingle("306900031003")
-        open()
-        activity.runOnUiThread { navController.navigate("MYBETSRETAIL") }
+        openMyBets()
         openCashoutSettings()
         Screen.awaitLaidOut(activity, "Stake left: 1,00€")
         Screen.click(activity, "Cash out 2,70 €")
         Screen.click(activity, "Confirm cash out 2,70 €")
         Screen.awaitLaidOut(activity, "Cashed out 2,70 €")
-        Screen.awaitValue { balanceRefreshes.takeIf { it > 0 } }
+        Screen.awaitLaidOut(activity, "18,70 €")
         Screen.awaitLaidOut(activity, "Open bets (1)")
         assertTrue(Screen.texts(activity).toString(), "1,00" in Screen.texts(activity))
     }
@@ -213,8 +202,7 @@ class MyBetsScreenTest {
     fun anAutoCashoutRuleShowsActiveAndCashesTheBetOutAtItsAmount() {
         val msisdn = "306900031004"
         val betId = placeSingle(msisdn).value.data!!.id!!
-        open()
-        activity.runOnUiThread { navController.navigate("MYBETSRETAIL") }
+        openMyBets()
         openCashoutSettings()
         Screen.click(activity, "Auto cash out")
         Screen.awaitLaidOut(activity, "Cash out when the offer reaches")
@@ -233,8 +221,7 @@ class MyBetsScreenTest {
     @Test
     fun aCashedOutBetsRowOpensItsCashoutHistory() {
         placeSingle("306900031002")
-        open()
-        activity.runOnUiThread { navController.navigate("MYBETSRETAIL") }
+        openMyBets()
         Screen.awaitLaidOut(activity, "Cash out")
         // cashed out at its offer (3.60) by its row's button: its row offers the history, whose dialog shows the amount paid
         Screen.click(activity, "Cash out 3,60 €")
@@ -246,8 +233,8 @@ class MyBetsScreenTest {
     }
 
     /**
-     * A bet on the football outright (not live) and one on a live match with a stream (1-1's home win): the outright's
-     * row has no tracker or stream toggles; the live bets (the open bets' Live filter) show the match's row, whose
+     * A bet on the football outright (not live) and one on a live match with a stream (1-1's home win): only the live
+     * match's row has the tracker and stream toggles; the live bets (the open bets' Live filter) show the match's row, whose
      * tracker's toggle shows the match tracker, and whose stream's toggle tapped, the bet service gives the player the
      * stream's access and the row plays it.
      */
@@ -263,13 +250,12 @@ class MyBetsScreenTest {
         } as ApiResult.Success
         val access = "api.sportsbook.example/v1/streams/access/event/1-1"
         val asked = backend.hits[access] ?: 0
-        open()
-        activity.runOnUiThread { navController.navigate("MYBETSRETAIL") }
+        openMyBets()
         Screen.awaitLaidOut(activity, "Football team 2")
-        val myBets = ViewModelProvider(navController.currentBackStackEntry!!)[RetailMyBetsViewModel::class.java]
-        // the legs' events loaded: the outright's row (on screen) shows no toggles
+        val myBets = myBets()
+        // the legs' events loaded: of the two rows on screen, only the live match's shows toggles, the outright's none
         Screen.awaitValue { myBets.betsStateFlow.value.openBets.takeIf { it.size == 2 && it.all { bet -> bet.legs.single().outcomes.single().event != null } } }
-        assertEquals(emptyList<Any>(), toggles())
+        assertEquals(1, Screen.awaitValue { toggles().takeIf { it.isNotEmpty() } }.size)
         Screen.click(activity, "Live")
         Screen.awaitLaidOut(activity, "Home team 1")
         assertTrue(Screen.texts(activity).none { "Football team 2" in it })
@@ -289,17 +275,16 @@ class MyBetsScreenTest {
         }
         assertEquals(asked + 1, backend.hits[access] ?: 0)
         assertTrue(EventEndpoints.streamed.toString(), "1-1" in EventEndpoints.streamed)
-        // the screen left, as the app leaves it: the player is released
-        activity.setContent {}
-        Screen.idle()
     }
 
-    /** The laid-out rows of toggles: pictures taking a tap side by side (the cash-out settings' icon stands alone). */
+    /** The laid-out rows of toggles in the bets' list (below its tabs, above the slip): pictures taking a tap side by side (the cash-out settings' icon stands alone). */
     @OptIn(androidx.compose.ui.InternalComposeUiApi::class)
     private fun toggles(): List<List<SemanticsNode>> {
         fun pictures(node: SemanticsNode): Boolean = SemanticsProperties.Text !in node.config && node.children.all(::pictures)
         Screen.composeRoots(activity).forEach { it.measureAndLayoutForTest() }
-        return Screen.composeNodes(activity).filter { SemanticsActions.OnClick in it.config && pictures(it) }
+        fun bounds(text: String) = Screen.composeNodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString()?.startsWith(text) == true }.boundsInRoot
+        val list = bounds("Open bets (").bottom..bounds("Bet slip (").top
+        return Screen.composeNodes(activity).filter { SemanticsActions.OnClick in it.config && pictures(it) && it.boundsInRoot.top in list }
             .groupBy { it.boundsInRoot.top }.values.filter { it.size > 1 }
     }
 }
