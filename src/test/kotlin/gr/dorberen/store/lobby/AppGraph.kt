@@ -17,7 +17,6 @@ import gr.dorberen.store.Screen
 import gr.dorberen.store.login.host
 import gr.dorberen.store.login.logIn
 import gr.dorberen.store.ui.app.AppActivity
-import gr.dorberen.store.ui.app.AppFragment
 import gr.dorberen.store.ui.lobby.LobbyFragment
 import gr.dorberen.store.ui.splash.SplashViewModel
 import org.robolectric.Robolectric
@@ -32,13 +31,19 @@ fun appGraph(start: Int, args: Bundle? = null, activity: AppActivity = Robolectr
     return activity to nav
 }
 
-/** The splash's view model in AppFragment's AppNavHost, in the store of its entry, which AppFragment's NavController view model keeps. */
-fun AppActivity.splash(): SplashViewModel {
-    val app = host().childFragmentManager.primaryNavigationFragment as AppFragment
+/**
+ * The view models of the entries of the Compose NavHost in the host's current fragment (AppFragment's AppNavHost, OpenBetFragment's
+ * sportsbook navigation), in the stores of the entries, which the fragment's NavController view model keeps.
+ */
+fun AppActivity.entryViewModels(): List<Any?> {
+    val app = host().childFragmentManager.primaryNavigationFragment!!
     val navViewModel = app.viewModelStore.keys().map { app.viewModelStore[it]!! }.single { it.javaClass.simpleName == "NavControllerViewModel" }
     val stores = navViewModel.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }.get(navViewModel) as Map<*, *>
-    return stores.values.map { it as ViewModelStore }.flatMap { store -> store.keys().map { store[it] } }.filterIsInstance<SplashViewModel>().single()
+    return stores.values.map { it as ViewModelStore }.flatMap { store -> store.keys().map { store[it] } }
 }
+
+/** The splash's view model in AppFragment's AppNavHost, in the store of its entry. */
+fun AppActivity.splash(): SplashViewModel = entryViewModels().filterIsInstance<SplashViewModel>().single()
 
 /**
  * The start as the program makes it, AppActivity's AppFragment with its AppNavHost at the splash,

@@ -8,8 +8,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.lifecycle.ViewModelStore
-import androidx.navigation.fragment.NavHostFragment
 import com.squareup.moshi.Moshi
 import gr.dorberen.network_service.model.betslip.BetSlipApiRequest
 import gr.dorberen.network_service.model.betslip.BetSlipApiResponse
@@ -24,6 +22,7 @@ import gr.dorberen.store.R
 import gr.dorberen.store.Screen
 import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
+import gr.dorberen.store.lobby.entryViewModels
 import gr.dorberen.store.lobby.appGraph
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.EventEndpoints
@@ -74,15 +73,9 @@ class MyBetsScreenTest {
         Screen.awaitLaidOut(activity, "Returns")
     }
 
-    /** The my-bets screen's view model, as the host's sportsbook navigation keeps it (in its back stack entry's store, held by the host fragment's). */
-    private fun myBets(): RetailMyBetsViewModel {
-        val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().childFragmentManager.primaryNavigationFragment!!
-        fun ViewModelStore.all() = keys().mapNotNull { get(it) }
-        val entries = host.viewModelStore.all().firstNotNullOf { vm ->
-            vm.javaClass.declaredFields.firstOrNull { it.name == "viewModelStores" }?.apply { isAccessible = true }?.get(vm) as Map<*, *>?
-        }
-        return Screen.awaitValue { entries.values.flatMap { (it as ViewModelStore).all() }.filterIsInstance<RetailMyBetsViewModel>().singleOrNull() }
-    }
+    /** The my-bets screen's view model, as the host's sportsbook navigation keeps it (in its back stack entry's store). */
+    private fun myBets(): RetailMyBetsViewModel =
+        Screen.awaitValue { activity.entryViewModels().filterIsInstance<RetailMyBetsViewModel>().singleOrNull() }
 
     /** Signs [msisdn] into the sportsbook and places a single at 4.00 on the offer's outcome 10012. */
     private fun placeSingle(msisdn: String): ApiResult.Success<BetSlipApiResponse> {
