@@ -57,7 +57,7 @@ class MyBetsMapper(
         val isPendingBet = data.poll ?: false
         val formattedOdds = data.potentialPrice?.decimal?.toDoubleOrNull()?.formatDecimal().orEmpty()
         // Refunds count as winnings here: winnings "5.00" plus refunds "2.00" show as 7.00.
-        val winnings = (data.winnings.parseAmount() + data.refunds.parseAmount()).formatAmount()
+        val winnings = (data.winnings.parseAmount() + data.refunds.parseAmount()).formatTwoDecimals()
         val winningsValue = data.potentialPayout
         val betType = data.betTypeRef
         val cashoutValue = if (data.cashout?.available == true) {

@@ -47,7 +47,7 @@ import unnamed.SavedBetSlipUseCase
  * SBK15: the sportsbook's my bets (route MYBETSRETAIL/myBetsRetail), opened from the host's footer, for a
  * player signed in from the lobby: the footer's tab opens the open bets, with the placed bet, which cashed out shows
  * in the settled tab's lists, its row opening on its leg, and claimed leaves those to collect; the saved bets' tab shows a saved slip;
- * a partial cash-out leaves the bet open with the rest of its stake; a cashed-out bet's row opens its cash-out history;
+ * a partial cash-out leaves the bet open with the rest of its stake; a cashed-out bet's row returns what was cashed out and opens its cash-out history;
  * a bet on a live match plays the match's stream in its row.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -219,10 +219,15 @@ class MyBetsScreenTest {
         // cashed out at its offer (3.60) by its row's button: its row offers the history, whose dialog shows the amount paid
         Screen.click(activity, "Cash out 3,60 €")
         Screen.click(activity, "Confirm cash out 3,60 €")
+        // the row, settled, returns what was cashed out
+        Screen.awaitLaidOut(activity, "Cash-out history")
+        val texts = Screen.texts(activity)
+        val returns = texts.subList(texts.lastIndexOf("Returns"), texts.indexOf("Cashed out 3,60 €"))
+        assertTrue(returns.toString(), "3,60" in returns)
         Screen.click(activity, "Cash-out history")
         Screen.awaitLaidOut(activity, "Cash-outs of this bet")
-        val texts = Screen.texts(activity)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Cash-out amount", "3.60 €", "Total cashed out", "Original stake")))
+        val history = Screen.texts(activity)
+        assertTrue(history.toString(), history.containsAll(listOf("Cash-out amount", "3.60 €", "Total cashed out", "Original stake")))
     }
 
     /**
