@@ -181,6 +181,7 @@ class EurojackpotLobbyViewModel(
 
     fun onJackpotBannerStateChanged(value: JackpotBannerState) {
         bannerAllowsSubmit = value !is JackpotBannerState.Message
+        updateSubmitButton()
     }
 
     fun updateConsecutiveDraws(consecutiveDrawsValue: Int) {
