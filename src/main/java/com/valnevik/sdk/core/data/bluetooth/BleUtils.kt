@@ -4,6 +4,7 @@ import com.valnevik.sdk.common.Either
 import com.valnevik.sdk.common.Failure
 import com.valnevik.sdk.common.Logger
 import com.valnevik.sdk.common.empty
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * A null codeBlock result is swapped for default before transform runs.
@@ -37,6 +38,7 @@ suspend fun <T, R> suspendableRequest(
     return try {
         Either.Right(transform(codeBlock() ?: default))
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         if (e is SecurityException) Either.Left(BleFailure.PermissionError)
         else {
             Logger.Delegates.e(e.toString(), e)
