@@ -122,7 +122,7 @@ internal class IBeaconDataSource(override val scanner: ProximityManager) : Beaco
     override fun stop() {
         if (scanner.isScanning()) {
             scanner.stopScanning().also {
-                scanner.setEddystoneListener(null)
+                scanner.setIBeaconListener(null)
             }
             Logger.d("Stop scanning")
         }
