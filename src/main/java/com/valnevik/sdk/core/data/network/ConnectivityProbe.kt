@@ -33,6 +33,7 @@ internal class ConnectivityProbe(
                 }
 
                 override fun onResponse(call: Call, response: Response) {
+                    response.close()
                     if (response.isSuccessful) {
                         Logger.w("Reachability: Server reachability restored")
                         continuation.resume(true)
