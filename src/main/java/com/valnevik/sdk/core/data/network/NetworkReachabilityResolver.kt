@@ -128,8 +128,8 @@ internal class NetworkReachabilityResolver(
             }
         }
         this.serverReachabilityJob = job
-        // Runs on success, cancellation or failure: it closes both counters and clears the job so
-        // a later unreachable event can start a new one.
+        // Runs on success, cancellation or failure: it closes both counters and clears the job, if it
+        // is still the current one, so a later unreachable event can start a new one.
         job?.invokeOnCompletion {
             Logger.w("Server Reachability Job stopped - " +
                     "Global network probes = ${globalNwProbeCounter.count.get()}, " +
@@ -137,7 +137,7 @@ internal class NetworkReachabilityResolver(
             )
             globalNwProbeCounter.closed.set(true)
             valnevikNwProbeCounter.closed.set(true)
-            serverReachabilityJob = null
+            if (serverReachabilityJob === job) serverReachabilityJob = null
         }
     }
 
