@@ -27,6 +27,7 @@ internal class UserAgentInterceptor(private val context: Context, private val de
         .append("; ")
         .append(deviceInfo())
         .toString()
+        .filter { it == '\t' || it in ' '..'~' }
 
     /**
      * If NameNotFoundException is thrown, label and versions become "N/A" and the package name is
