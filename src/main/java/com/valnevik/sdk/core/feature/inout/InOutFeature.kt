@@ -70,7 +70,7 @@ internal class InOutFeature(
             subscription.observer.onError((globalStateMachine.currentState as GlobalState.Error).failure)
         }
 
-        if (currentSubscription != null) {
+        if (currentSubscription?.isActive == true) {
             Logger.w("subscription already active")
         } else {
 
@@ -92,7 +92,9 @@ internal class InOutFeature(
                 // The reference is cleared on any completion, including cancellation by
                 // unsubscribe, so a later subscribe can enqueue again.
                 invokeOnCompletion {
-                    currentSubscription = null
+                    if (currentSubscription === this) {
+                        currentSubscription = null
+                    }
                 }
             }
         }
