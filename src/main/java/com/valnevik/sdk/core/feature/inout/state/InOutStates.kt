@@ -59,6 +59,9 @@ internal fun generateInOutStateMachine(
                     InOutSideEffect.Log
                 )
             }
+            on(StateMachine.Matcher.any(InOutEvent.OnError::class.java)) {
+                transitionTo(InOutState.Error(it.params, it.failure, this))
+            }
         }
         state(StateMachine.Matcher.any(InOutState.CheckPreconditions::class.java)) {
             on(StateMachine.Matcher.any(InOutEvent.OnPreconditionsMissing::class.java)) {
