@@ -75,13 +75,13 @@ internal class LoggingFeature(
             }
 
             val program = "${LogNames.format(Build.MANUFACTURER)}-${LogNames.format(Build.MODEL)}"
-            val system = "SDK-${LogNames.format(applicationName as String)}"
+            val system = "SDK-${LogNames.format(applicationName.toString())}"
             val version = "0.5.6"
             // The log address must include a host. Without one this throws before any delegate is
             // added.
             val host = urlAddress.host!!
             val port = urlAddress.port
-            if (port == 0) {
+            if (port <= 0) {
                 throw IllegalArgumentException("port is required")
             }
             Logger.Delegates.add(RemoteLoggingDelegate(system, program, version, host, port, 4))
