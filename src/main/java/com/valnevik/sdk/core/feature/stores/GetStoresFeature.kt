@@ -82,7 +82,7 @@ internal class GetStoresFeature(
     private fun enqueueJobStore(id: String, result: StoreCallback) {
         // A second request while one is pending is dropped with a warning; its callback is neither
         // stored nor called.
-        if (currentStoreGetting == null) {
+        if (currentStoreGetting?.isActive != true) {
             currentStoreGetting = coroutineScope.launch(Dispatchers.Default) {
                 // Only the first Ready state triggers the fetch, and cancel() then ends the
                 // collection. Until Ready arrives the job stays active and blocks further deferred
