@@ -21,7 +21,7 @@ abstract class AbstractStateMachineManager<State : Any, Event : Any, SideEffect 
      * Replays the current state, so a collector that starts after a transition (the in/out
      * machine waiting for Ready, a queued subscription) still sees where the machine is.
      */
-    private val _state = MutableSharedFlow<State>(replay = 1)
+    private val _state = MutableSharedFlow<State>(replay = 1, extraBufferCapacity = Int.MAX_VALUE)
     open val state: SharedFlow<State> = _state
 
     private fun onTransition(fromState: State, toState: State) {
