@@ -48,6 +48,8 @@ data class Event(
     // "Football - Premier League". With no class name, only the type name is used.
     val title = if (eventClass?.name.isNullOrEmpty()) {
         type?.name
+    } else if (type?.name.isNullOrEmpty()) {
+        eventClass?.name
     } else {
         eventClass?.name + " - " + type?.name
     }
