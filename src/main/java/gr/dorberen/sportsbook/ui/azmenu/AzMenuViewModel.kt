@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import unnamed.AzMenuFavoritesMapper
@@ -63,6 +64,8 @@ class AzMenuViewModel(
         emptyList()
     )
 
+    private var myCouponsJob: Job? = null
+
     private val azSports: MutableState<List<AzSport>> = mutableStateOf(emptyList())
     val currentLanguage: String get() = languageUseCase.currentLanguage()
 
@@ -96,12 +99,15 @@ class AzMenuViewModel(
     }
 
     private fun observeMyCoupons() {
-        viewModelScope.launch {
+        myCouponsJob?.cancel()
+        myCouponsJob = viewModelScope.launch {
             myCouponsUseCase.myCoupons().onEach { coupons ->
                 // Coupons reach the UI only once the user login has been observed.
                 if (!uiState.value.isUserLoggedIn.value) return@onEach
                 myCouponsList.value = coupons
-                uiState.value.myCoupons.value = myCouponsList.value
+                if (isAllChipSelected() || isVirtualChipSelected()) {
+                    uiState.value.myCoupons.value = myCouponsList.value
+                }
             }.collect()
         }
     }
@@ -110,7 +116,10 @@ class AzMenuViewModel(
         viewModelScope.launch {
             uiState.value.isUserLoggedIn.value = true
             // first() suspends until the coupons flow emits once.
-            uiState.value.myCoupons.value = myCouponsUseCase.myCoupons().first().toMutableStateList()
+            myCouponsList.value = myCouponsUseCase.myCoupons().first().toMutableStateList()
+            if (isAllChipSelected() || isVirtualChipSelected()) {
+                uiState.value.myCoupons.value = myCouponsList.value
+            }
         }
     }
 
@@ -154,12 +163,15 @@ class AzMenuViewModel(
     fun selectSport(sportId: String) {
         azMenuFavoritesUseCase.updateFavorite(sportId)
 
-        uiState.value.azMenuItems.value = mutableStateListOf(
+        azMenuItems.value = mutableStateListOf(
             AzMenuFavoritesMapper.applyFavorites(
                 azMenuFavoritesUseCase.favorites(),
-                ao6.a(uiState.value.azMenuItems.value)
+                ao6.a(azMenuItems.value)
             )
         )
+        if (isAllChipSelected() || isLiveChipSelected()) {
+            uiState.value.azMenuItems.value = azMenuItems.value
+        }
     }
 
     /**
@@ -289,7 +301,9 @@ class AzMenuViewModel(
                             azMenuFavoritesUseCase.favorites(), response.data
                         )
                     )
-                    uiState.value.azMenuItems.value = azMenuItems.value
+                    if (isAllChipSelected() || isLiveChipSelected()) {
+                        uiState.value.azMenuItems.value = azMenuItems.value
+                    }
                 }
 
                 else -> Unit
@@ -305,7 +319,9 @@ class AzMenuViewModel(
                 is QuickLinksResult.Success -> {
                     quickLinksList.value =
                         response.data.toMutableStateList()
-                    uiState.value.quickLinks.value = quickLinksList.value
+                    if (isAllChipSelected() || isResultsChipSelected()) {
+                        uiState.value.quickLinks.value = quickLinksList.value
+                    }
                     Timber.tag("AzMenu").i("Quick links fetched successfully!")
                 }
 
