@@ -533,6 +533,8 @@ class RetailMyBetsViewModel(
                 // the button waited for them (LOADING) since the partial cash-out opened
                 if (cashoutButtonStates[bet.id] == LoadStatus.LOADING) setCashoutButtonState(bet.id.orEmpty(), LoadStatus.CLEAN)
                 betsStateFlow.value.openBets.filter { it.id == bet.id }.forEach(::applyCashoutState)
+            } else if (cashoutButtonStates[bet.id] == LoadStatus.LOADING) {
+                setCashoutButtonState(bet.id.orEmpty(), LoadStatus.UNAVAILABLE)
             }
         }
     }
