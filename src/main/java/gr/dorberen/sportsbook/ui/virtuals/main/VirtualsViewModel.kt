@@ -135,11 +135,11 @@ class VirtualsViewModel(
             sectionsCopy.map { section ->
                 viewModelScope.async {
                     // regular virtual events for every section
-                    setupVirtualEvents(section, section.tagIds, section.virtualEventLimit, VirtualSectionType.Regular.Standard.key(), false)
+                    setupVirtualEvents(section, section.tagIds, section.virtualEventLimit, VirtualSectionType.Regular.Standard.key(), false).join()
 
                     // second call for the matchday footer
                     if (section.sectionCode == "MATCHDAY") {
-                        setupVirtualEvents(section, section.tagIds, 1, VirtualSectionType.Matchday.Standard.key(), true)
+                        setupVirtualEvents(section, section.tagIds, 1, VirtualSectionType.Matchday.Standard.key(), true).join()
                     }
                 }
             }
