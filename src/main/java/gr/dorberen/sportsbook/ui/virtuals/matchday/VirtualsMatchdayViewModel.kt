@@ -284,9 +284,9 @@ class VirtualsMatchdayViewModel(
         }
         val matchedLeague = leagues.find { it.first.id == leagueId }
         matchedLeague?.first?.isSelected?.value = true
-        // Returns when the league is not in the list or none of its rounds is selected.
+        matchedLeague?.second?.let { if (it.areNoneSelected()) it.selectFirst() }
+        // Returns when the league is not in the list or has no round to select.
         val selectedMeetingId = matchedLeague?.second?.find { it.isSelected.value }?.id ?: return
-        if (matchedLeague.second.areNoneSelected()) matchedLeague.second.selectFirst()
         selectMeeting(selectedMeetingId)
     }
 
