@@ -77,7 +77,8 @@ class VirtualsMatchdayDetailsViewModel @Inject constructor(
         job?.cancel()
         job = viewModelScope.launch {
             when (val result = baseEventUseCase.getSportOverview(competitionDrilldownTagId)) {
-                is ApiResult.Failure -> {}
+                is ApiResult.Failure -> Timber.tag(VirtualsMatchdayDetailsViewModel::class.java.simpleName)
+                    .e("Loading overview failed: %s", result)
                 is ApiResult.Success -> {
                     // A meeting with even one undisplayed event is dropped as a whole. If meeting
                     // A has events 1 (displayed) and 2 (not displayed), both 1 and 2 are removed.
@@ -157,9 +158,9 @@ class VirtualsMatchdayDetailsViewModel @Inject constructor(
             uiState.value.matchdayRounds.value.find { it.first.id == meetingId } ?: return
         newMeeting.first.isSelected.value = true
 
-        val selectedEvent = newMeeting.second.find { it.isSelected.value }?.id ?: return
-
         if (newMeeting.second.areNoneSelected()) newMeeting.second.selectFirst()
+
+        val selectedEvent = newMeeting.second.find { it.isSelected.value }?.id ?: return
 
         setSelectedEvent(selectedEvent)
 
@@ -174,6 +175,7 @@ class VirtualsMatchdayDetailsViewModel @Inject constructor(
     private fun unsubscribeAll() {
         Timber.tag(VirtualsMatchdayDetailsViewModel::class.java.simpleName)
             .i("Unsubscribe all events")
+        job?.cancel()
         baseEventSubscriber.unsubscribeEvents(events)
         job = null
     }
