@@ -374,7 +374,9 @@ class VirtualsRacingViewModel(
             uiState.value.selectedMarketChip.value =
                 uiState.value.marketChips.value.firstOrNull { it.id == event.chipId } ?: ChipModel()
             uiState.value.selectedMarket.value =
-                uiState.value.selectedEvent.value?.markets?.value?.firstOrNull { it.id == event.chipId }
+                uiState.value.selectedEvent.value?.markets?.value
+                    ?.firstOrNull { it.id == event.chipId && it.outcomes.isNotEmpty() }
+                    ?.let { market -> market.copy(outcomes = market.outcomes.sortedBy { it.runnerNumber }) }
         }
     }
 
@@ -483,7 +485,7 @@ class VirtualsRacingViewModel(
         uiState.value.eventsChips.value = eventsChipsUiMapper.mapToCards(events, azMenuModelManager)
 
         // keep the current event while it is still available, otherwise pick a new one
-        if (events.none { it.id == uiState.value.selectedEvent.value?.id }) {
+        if (events.none { it.id == uiState.value.selectedEvent.value?.id || it.id == uiState.value.selectedEventChip.value?.id }) {
             // The navigation "eventId" is honoured only when nothing has been selected yet.
             // Afterwards, a vanished event is replaced by the first one.
             uiState.value.selectedEventChip.value = if (uiState.value.selectedEventChip.value?.id.isNullOrEmpty()) {
