@@ -29,5 +29,5 @@ data class PowerspinComboWheel(
         underOver.clear()
     }
 
-    fun isEmpty(): Boolean = numbers.isEmpty() || !symbol || zones.isEmpty() || underOver.isEmpty()
+    fun isEmpty(): Boolean = numbers.isEmpty() && !symbol && zones.isEmpty() && underOver.isEmpty()
 }
