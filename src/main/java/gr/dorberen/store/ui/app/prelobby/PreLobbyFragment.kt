@@ -102,7 +102,7 @@ class PreLobbyFragment :
     }
 
     private fun observeProgress() {
-        LoadingIndicator.visible.flow.asLiveData().observe(this) {
+        LoadingIndicator.visible.flow.asLiveData().observe(viewLifecycleOwner) {
             updateProgressBar(it)
         }
     }
