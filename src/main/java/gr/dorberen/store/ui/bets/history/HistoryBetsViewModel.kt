@@ -67,9 +67,12 @@ class HistoryBetsViewModel(
 
     /**
      * Persisted through SaveStateDelegate under this key, unlike selectedItem, so initBetsHistory
-     * can skip rebuilding the pager when the flag is already true.
+     * can skip rebuilding the pager when the flag is already true and this instance built it.
      */
     private var isAlreadyCreated: Boolean? by SaveStateDelegate(savedStateHandle, "SAVE_STATE_HISTORY_BETS")
+
+    /** Held only in memory, so a recreated instance builds its own pager. */
+    private var isPagerBuilt = false
 
     private val _navigationEvents = TrackedLiveData<NavDirections>()
     val navigationEvents: LiveData<NavDirections> = _navigationEvents
@@ -141,7 +144,7 @@ class HistoryBetsViewModel(
         logEventAnalytics(BettingHistoryScreen())
         // The screen analytics event above is logged on every call; only the pager setup is
         // skipped.
-        if (isAlreadyCreated == true) return
+        if (isAlreadyCreated == true && isPagerBuilt) return
         // historyBets is replaced inside this coroutine, so anyone who read the property before
         // the coroutine ran still holds the empty flow.
         launch {
@@ -162,6 +165,7 @@ class HistoryBetsViewModel(
 
         // Set right away, before the launched coroutine has necessarily assigned historyBets.
         isAlreadyCreated = true
+        isPagerBuilt = true
     }
 
     fun logEventAnalytics(analyticCase: AnalyticsEvent) {
