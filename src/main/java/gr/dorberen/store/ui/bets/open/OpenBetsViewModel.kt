@@ -77,8 +77,8 @@ class OpenBetsViewModel(
     }
 
     fun initOpenBets() {
-        // Only true skips loading; null (nothing saved yet) or false loads again.
-        if (isAlreadyCreated == true) return
+        // Only true with bets already in memory skips loading; null (nothing saved yet) or false loads again.
+        if (isAlreadyCreated == true && _bets.value != null) return
         launch {
             // Only KINO bets are requested.
             getOpenBetsUseCase(OpapGame.KINO)
