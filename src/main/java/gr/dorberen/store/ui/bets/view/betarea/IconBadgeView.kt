@@ -154,7 +154,7 @@ class IconBadgeView @JvmOverloads constructor(
         // is zero and both flags are off.
         when {
             badgeCount > 0 || showZeroCount -> drawCountBadge(canvas, left + w, top, iconSize)
-            showBadgePlaceholder -> drawPlaceholderBadge(canvas, dx, top, w - dx)
+            showBadgePlaceholder -> drawPlaceholderBadge(canvas, dx, top, left + w - dx)
         }
     }
 
