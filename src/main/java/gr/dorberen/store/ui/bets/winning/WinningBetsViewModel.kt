@@ -81,6 +81,7 @@ public class WinningBetsViewModel(
      * Stays 0.0 until balanceFlow first emits. A withdraw-all made before then uses 0.0.
      */
     private var balance = 0.0
+    private var balanceTrackingStarted = false
 
     val bundleEvents: LiveData<Pair<Int, Bundle>> = mutableBundleEvents
     val intEvents: LiveData<Int> = mutableIntEvents
@@ -88,6 +89,8 @@ public class WinningBetsViewModel(
     val listEvents: LiveData<List<WinningBetItem>> = mutableListEvents
 
     private fun setupBalanceBroadcast() {
+        if (balanceTrackingStarted) return
+        balanceTrackingStarted = true
         launch {
             balanceBroadcast.balance.map { it.formatAmountWithEuro() }.collect(BarcodeCollector())
         }
@@ -369,8 +372,8 @@ public class WinningBetsViewModel(
         launch {
             logEventUseCase.logCase(WinningBetsScreen())
         }
-        // Runs before the load-once check. Balance and barcode tracking therefore start on every
-        // call, including after state restore.
+        // Runs before the load-once check. Balance and barcode tracking therefore start once per
+        // view model, including after state restore.
         setupBalanceBroadcast()
         // The bets are loaded only once per saved state
         if (isAlreadyCreated == true) return
