@@ -65,9 +65,6 @@ class PowerspinPastDrawFragment : BaseBindingFragment<PowerspinPastDrawBinding>(
 
     private fun observeNavigation() {
         drawsViewModel.navigationEvents.observe(viewLifecycleOwner, ::navigate)
-        drawsViewModel.navigationEvents.observe(viewLifecycleOwner) { directions ->
-            findNavController().navigate(directions)
-        }
     }
 
     private fun setupViews() {
