@@ -298,7 +298,7 @@ class EurojackpotBetBuilderViewModel(
 
     private fun updateSummary() {
         column.calculateCost()
-        state.value.numberOfAreas.value = column.totalProducedColumns.toString()
+        state.value.numberOfAreas.value = column.totalProducedColumns.formatIntegerMinDigits()
         state.value.cost.value = column.cost.formatEuroPrefixDouble()
         // Adding is allowed only while the column costs more than zero.
         state.value.addAreaBtnEnabled.value = column.cost > 0.0
