@@ -196,7 +196,7 @@ class EurojackpotLobbyFragmentViewModel(
                 // / 60 / 24 = 1, hours = 25 % 24 = 1 and minutes = (90,061 % 86,400 % 3,600) / 60
                 // = 1. Seconds are dropped, so the banner changes at most once per minute even
                 // though ticks arrive every second.
-                timer.daysLeft.value = (days % 24).toString()
+                timer.daysLeft.value = days.toString()
                 timer.hoursLeft.value = ((minutesTotal / 60 % 24)).toString()
                 timer.minutesLeft.value = ((secondsTotal % 86_400 % 3_600) / 60).toString()
             }
