@@ -166,6 +166,7 @@ class EurojackpotLobbyViewModel(
         _uiState.value.consecutiveDrawsState.apply {
             consecutiveDraws.value = item.consecutiveDraws.toString()
             isMinusEnabled.value = item.consecutiveDraws > 1
+            isPlusEnabled.value = item.consecutiveDraws < 52
         }
         _uiState.value.quickPlayItems.value = columns.map {
             eurojackpotColumnUiMapper.map(it)
