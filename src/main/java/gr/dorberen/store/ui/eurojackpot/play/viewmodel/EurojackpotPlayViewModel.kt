@@ -331,6 +331,7 @@ class EurojackpotPlayViewModel(
         coupon.calculateCost()
         mutableUiState.value.columns.clear()
         mutableUiState.value.columns.addAll(coupon.columns.map { toColumnUiItem(it) })
+        mutableUiState.value.quickPickEnabled.value = coupon.columns.size < 6
         mutableUiState.value.consecutiveDrawsState.isMinusEnabled.value = coupon.consecutiveDraws > 1
         mutableUiState.value.consecutiveDrawsState.isPlusEnabled.value = coupon.consecutiveDraws < 52
         mutableUiState.value.consecutiveDrawsState.consecutiveDraws.value = coupon.consecutiveDraws.toString()
