@@ -30,7 +30,7 @@ public class FindSuccessDirections {
     }
 
     public boolean getWinners() {
-      return (boolean) arguments.get("winners");
+      return arguments.containsKey("winners") && (boolean) arguments.get("winners");
     }
 
     @Override
@@ -116,7 +116,7 @@ public class FindSuccessDirections {
     }
 
     public boolean getTipsterUserCanNotRegister() {
-      return (boolean) arguments.get("tipsterUserCanNotRegister");
+      return arguments.containsKey("tipsterUserCanNotRegister") && (boolean) arguments.get("tipsterUserCanNotRegister");
     }
 
     @Override
