@@ -261,7 +261,6 @@ class FindSuccessFragment : BaseFragment<FragmentBinding>() {
 
             viewLifecycleOwner.apply {
                 tipsterBanner.observe(this, ::showReviewDialog)
-                navigationEvent.observe(this, ::showDialog)
                 secondChanceUrl.observe(this, ::showWebView)
             }
         }
