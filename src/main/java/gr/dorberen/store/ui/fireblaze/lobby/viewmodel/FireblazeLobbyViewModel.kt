@@ -161,7 +161,7 @@ class FireblazeLobbyViewModel(
                 is PowerSpinOnFireNavItem -> logEventUseCase.logCase(PowerSpinOnFireType())
                 is DefaultRouteScreen -> logEventUseCase.logCase(PowerSpinOnFireMyBetsNavItem())
                 else -> {
-                    PowerSpinOnFireEvent()
+                    logEventUseCase.logCase(PowerSpinOnFireEvent())
                     logScreenClassUseCase("FireblazeMoreInfoRoute")
                 }
             }
