@@ -246,7 +246,9 @@ class FireblazeBetBuilderViewModel(
     private fun onSelectAllClicked() = selectAllItems()
 
     private fun decrementStake() {
-        mutableUiState.value.multiplierUiItem.multiplier.value -= 1
+        if (mutableUiState.value.multiplierUiItem.multiplier.value > 1) {
+            mutableUiState.value.multiplierUiItem.multiplier.value -= 1
+        }
         highlightMultiplier(mutableUiState.value.multiplierUiItem.multiplier.value)
     }
 
@@ -266,7 +268,10 @@ class FireblazeBetBuilderViewModel(
     }
 
     private fun incrementStake() {
-        mutableUiState.value.multiplierUiItem.multiplier.value += 1
+        val maxMultiplier = mutableUiState.value.multiplierUiItem.maxMultiplier.value
+        if (mutableUiState.value.multiplierUiItem.multiplier.value < maxMultiplier) {
+            mutableUiState.value.multiplierUiItem.multiplier.value += 1
+        }
         highlightMultiplier(mutableUiState.value.multiplierUiItem.multiplier.value)
     }
 
