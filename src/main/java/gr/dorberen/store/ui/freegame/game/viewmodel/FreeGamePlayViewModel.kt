@@ -106,6 +106,7 @@ class FreeGamePlayViewModel(
             val bigWinner = topPrize == result.amount
             when (result.status) {
                 CashOutStatus.FAILURE -> {
+                    mutableNavigationEvent.setValue(Triple(ERROR, null, null))
                 }
 
                 CashOutStatus.SUCCESS -> {
