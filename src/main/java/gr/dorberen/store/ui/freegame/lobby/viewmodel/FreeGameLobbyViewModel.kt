@@ -83,7 +83,7 @@ class FreeGameLobbyViewModel(
             if (availabilityDomainModel is FreeGameAvailability.Available) {
                 freeGameSetupBroadcast.setSelectedId(id = availabilityDomainModel.details.id)
                 val play = freeGameSetupBroadcast.currentSetup()?.plays
-                    ?.getOrNull(availabilityDomainModel.details.id - 2)
+                    ?.getOrNull(availabilityDomainModel.details.id - 1)
                 if (play != null) {
                     val winningsPerNumber = play.prize?.amount
                     // A play without a prize amount still sets winnings, to 0.0.
