@@ -145,6 +145,12 @@ class FreeGameLostGameViewModel(
         timer?.cancel()
     }
 
+    override fun onCleared() {
+        stopTimer()
+        timer = null
+        super.onCleared()
+    }
+
     private fun restartTimer() {
         // Cancelling first keeps a timer from an earlier init from also writing the remaining
         // time.
