@@ -20,6 +20,8 @@ import gr.dorberen.store.ui.openbet.model.VirtualsDeeplinkType
 import kotlinx.coroutines.channels.awaitClose
 import javax.inject.Provider
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -124,6 +126,8 @@ internal class InboxViewModel(
     private var pendingAction: () -> Unit = {}
 
     private var inboxItemsCache: List<InboxUiItem> = arrayListOf()
+
+    private var inboxJob: Job? = null
 
 
     private var olMessageToken: String? = null
@@ -511,6 +515,7 @@ internal class InboxViewModel(
             link != null -> urlEvent.setValue(link)
             webView != null -> {
                 sfUrl = webView
+                storeOlMessageToken(null)
                 refreshEvent.setValue(Unit)
             }
         }
@@ -520,11 +525,14 @@ internal class InboxViewModel(
     }
 
     /**
-     * A stored path takes precedence over a stored action. Neither value is reset here.
+     * A stored path takes precedence over a stored action. The path is cleared once replayed; the
+     * action is not reset here.
      */
     fun flushPending() {
         if (pendingDeeplink.isNotEmpty()) {
-            deeplinkPathEvent.setValue(pendingDeeplink)
+            val path = pendingDeeplink
+            pendingDeeplink = ""
+            deeplinkPathEvent.setValue(path)
         } else {
             pendingAction()
         }
@@ -752,6 +760,9 @@ internal class InboxViewModel(
 
     fun getInbox(fromLobby: Boolean) {
         launch {
+            val job = currentCoroutineContext()[Job]
+            inboxJob?.cancel()
+            inboxJob = job
             LoadingIndicator.visible.post(true)
             delay(300)
             // Συνδυάζει τα μηνύματα OL και Salesforce σε μία λίστα.
