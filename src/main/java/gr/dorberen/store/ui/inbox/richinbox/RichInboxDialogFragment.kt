@@ -42,7 +42,7 @@ class RichInboxDialogFragment : BindingBottomSheetDialogFragment<DialogRichInbox
             settings.domStorageEnabled = true
             settings.builtInZoomControls = true
             settings.setSupportZoom(true)
-            settings.builtInZoomControls = false
+            settings.displayZoomControls = false
         }
     }
 
