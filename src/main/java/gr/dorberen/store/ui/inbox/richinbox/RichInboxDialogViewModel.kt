@@ -81,6 +81,7 @@ class RichInboxDialogViewModel(
         if (sessionHandler.isLoggedIn()) {
             action()
         } else {
+            pendingPath = ""
             pendingAction = action
             showLoginRequest()
         }
@@ -294,7 +295,10 @@ class RichInboxDialogViewModel(
             path.startsWith(OpapStoreRichInboxDeeplinks.PRODUCT_LOTTO_RESULTS.path) ->
                 mutableGameId.emit(OpapGame.LOTTO.gameId)
 
-            path.startsWith(OpapStoreRichInboxDeeplinks.OPAP_PLAY.path) -> handleOpapPlayValidation()
+            path.startsWith(OpapStoreRichInboxDeeplinks.OPAP_PLAY.path) -> {
+                pendingPath = path
+                handleOpapPlayValidation()
+            }
 
             path.startsWith(OpapStoreRichInboxDeeplinks.FREE_GAME.path) -> navigateFreeGame()
 
