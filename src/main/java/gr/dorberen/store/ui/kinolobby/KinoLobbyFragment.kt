@@ -342,6 +342,7 @@ class KinoLobbyFragment :
         // width, which is 0 before layout.
         binding.root.doOnLayout {
             val tooltipMaxWidth = contentLayoutBinding.winnersBannerRecycler.width
+            tooltip?.dismiss()
             tooltip = Tooltip(
                 context = context,
                 tooltipMaxWidth = tooltipMaxWidth,
