@@ -61,9 +61,9 @@ class LeaderboardUnsubscriptionViewModel(
 
     fun onUnsubscribeFromPopupClicked() {
         launchJob {
-            _screenState.value.isLoading.value = false
+            _screenState.value.isLoading.value = true
 
-            // Waits 300 ms after clearing loading before calling unsubscribe.
+            // Waits 300 ms after showing loading before calling unsubscribe.
             delay(timeMillis = SCREEN_TRANSITION_DELAY)
 
             when (
@@ -75,9 +75,12 @@ class LeaderboardUnsubscriptionViewModel(
                 // Never reset here. Under the default structural equality, setting Unit again does
                 // not notify observers, so only the first success is seen as a change.
                 UnsubscribeResult.SUCCESS -> _navigationEvent.value = Unit
-                else -> _popupState.value = UnsubscribePopup(
-                    Messages.unsubscribeError,
-                )
+                else -> {
+                    _screenState.value.isLoading.value = false
+                    _popupState.value = UnsubscribePopup(
+                        Messages.unsubscribeError,
+                    )
+                }
             }
         }
     }
