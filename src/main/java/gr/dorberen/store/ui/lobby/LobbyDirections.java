@@ -428,7 +428,7 @@ public class LobbyDirections {
     }
 
     public boolean getWinners() {
-      return (boolean) arguments.get("winners");
+      return Boolean.TRUE.equals(arguments.get("winners"));
     }
 
     @Override
@@ -511,7 +511,7 @@ public class LobbyDirections {
     }
 
     public boolean getTipsterUserCanNotRegister() {
-      return (boolean) arguments.get("tipsterUserCanNotRegister");
+      return Boolean.TRUE.equals(arguments.get("tipsterUserCanNotRegister"));
     }
 
     @Override
