@@ -399,11 +399,11 @@ class LobbyViewModel(
         // block.
         logEvent(LobbyScreen())
         subscribeForInboxCountUpdates()
-        // The setup below runs once per saved state. The flag lives in the SavedStateHandle, so
-        // after recreation this call takes the else branch: it only refreshes tiers, missions and
-        // the tier adjustment, re-checks the scheme prompt and marks the lobby ready, and starts
+        // The setup below runs once per ViewModel instance, even when the saved flag was restored.
+        // A later call on the same instance takes the else branch: it only refreshes tiers, missions
+        // and the tier adjustment, re-checks the scheme prompt and marks the lobby ready, and starts
         // no collectors.
-        if (isAlreadyCreated != true) {
+        if (isAlreadyCreated != true || initJob == null) {
             subscribeForLoyaltyMissions()
             subscribeForIsUserBanned()
             subscribeForLoyaltyTiers()
@@ -455,10 +455,8 @@ class LobbyViewModel(
                 // them and skips the setup.
                 ExistenceResult.NOT_MATCHED_UUID,
                 ExistenceResult.BYOD_NOT_FOUND -> {
-                    launch {
-                        deleteMsisdnUseCase.refresh()
-                        deletePlayerIdUseCase.refresh()
-                    }
+                    deleteMsisdnUseCase.refresh()
+                    deletePlayerIdUseCase.refresh()
                 }
                 ExistenceResult.FAILURE -> Unit
             }
@@ -807,6 +805,7 @@ class LobbyViewModel(
         // Only one pending action is kept. A newer call replaces an older one, and the action is
         // not reset after it runs, so a later login success runs it again.
         postLoginAction = action
+        pendingDeeplink = null
         navigateToLogin()
     }
 
