@@ -47,9 +47,11 @@ class LoginFragment : BaseBindingFragment<LoginBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs in onCreate, before any view exists, so onboarding is pushed above login whenever
-        // showOnboarding is true. savedInstanceState is not checked, so this also runs when the
-        // fragment is recreated.
-        navigateToOnboarding()
+        // showOnboarding is true. It runs only on first creation, not when the fragment is
+        // recreated.
+        if (savedInstanceState == null) {
+            navigateToOnboarding()
+        }
     }
 
     override fun createBinding() = LoginBinding.inflate(layoutInflater)
