@@ -20,7 +20,7 @@ import unnamed.SingleLiveEvent
 class LoyaltyAboutViewModel(
     private val getAboutLoyaltyUseCase: GetAboutLoyaltyUseCase,
     private val loyaltyAboutUiMapper: AboutLoyaltyMapper2,
-    savedStateHandle: SavedStateHandle,
+    private val savedStateHandle: SavedStateHandle,
 ) : BaseViewModel() {
 
     private val _state = MutableStateFlow(LoyaltyAboutUiState())
@@ -34,7 +34,7 @@ class LoyaltyAboutViewModel(
     val description: LiveData<String> = _description
 
     private val loaded = CompletableDeferred<Unit>()
-    private var sectionOpened = false
+    private var sectionOpened = savedStateHandle.get<Boolean>("sectionOpened") ?: false
 
     init {
         val page = savedStateHandle.get<String>("page")
@@ -60,6 +60,7 @@ class LoyaltyAboutViewModel(
     fun loadAboutLoyaltyItems(section: String?) {
         if (section == null || sectionOpened) return
         sectionOpened = true
+        savedStateHandle["sectionOpened"] = true
         launch {
             loaded.await()
             selectPage(section, _state.value)
