@@ -52,6 +52,8 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
      */
     private val navController by lazy { Navigation.findNavController(binding.navHostFragment) }
 
+    private var visibilityListener: NavController.OnDestinationChangedListener? = null
+
     /**
      * Runs on every destination change in the nested host. The fun wheel gets its own background
      * and all other destinations get white. Only home, overview and menu count as dashboard
@@ -127,6 +129,8 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
         // A failure here is logged rather than thrown, so view teardown still completes.
         try {
             navController.removeOnDestinationChangedListener(destinationListener)
+            visibilityListener?.let { navController.removeOnDestinationChangedListener(it) }
+            visibilityListener = null
         } catch (e: Exception) {
             Timber.tag(AppActivity::class.simpleName.toString()).e(e)
         }
@@ -236,9 +240,9 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
                 loyaltyDashboardViewModel.showLoading()
                 loyaltyDashboardViewModel.handleFunWheelEligibility()
             }
-            // These listeners are attached on each view creation. destinationListener is removed
-            // in onDestroyView.
-            navController.addOnDestinationChangedListener(NavDestinationVisibilityListener(this))
+            // These listeners are attached on each view creation. Both are removed in
+            // onDestroyView.
+            navController.addOnDestinationChangedListener(NavDestinationVisibilityListener(this).also { visibilityListener = it })
             navController.addOnDestinationChangedListener(destinationListener)
         }else{
             composeView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -295,7 +299,7 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
                         loyaltyDashboardViewModel.showLoading()
                         loyaltyDashboardViewModel.handleFunWheelEligibility()
                     }
-                    navController.addOnDestinationChangedListener(NavDestinationVisibilityListener(this@LoyaltyDashboardFragment))
+                    navController.addOnDestinationChangedListener(NavDestinationVisibilityListener(this@LoyaltyDashboardFragment).also { visibilityListener = it })
                     navController.addOnDestinationChangedListener(destinationListener)
                 }
             })
