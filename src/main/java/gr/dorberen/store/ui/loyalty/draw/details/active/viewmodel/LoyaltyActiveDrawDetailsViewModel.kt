@@ -46,6 +46,11 @@ class LoyaltyActiveDrawDetailsViewModel(
         timer?.cancel()
     }
 
+    override fun onCleared() {
+        cancelTimer()
+        super.onCleared()
+    }
+
     /**
      * Checked after the fetch, so the enabled flag comes from the freshly mapped state.
      */
