@@ -76,6 +76,11 @@ internal class LoyaltyDrawsViewModel(
         countdownTimer?.cancel()
     }
 
+    override fun onCleared() {
+        cancelCountdown()
+        super.onCleared()
+    }
+
     private fun canParticipate(participate: Boolean) = participate && _uiState.value.activeDrawDetails.value.buttonState.enabled.value
 
     private suspend fun fetchLoyaltyDrawDetails(drawId: String) {
