@@ -79,6 +79,8 @@ class LoyaltyLobbyViewModel(
 
     private var pendingAction: () -> Unit = { }
 
+    private var collectorsStarted = false
+
     private var isAlreadyCreated: Boolean? by SaveStateDelegate(
         savedStateHandle,
         "SAVE_STATE_LOYALTY_LOBBY"
@@ -179,15 +181,15 @@ class LoyaltyLobbyViewModel(
             // collectLatest drops the mapping of an older list when a newer one arrives. Items are
             // sorted by ascending position unless the broadcast reports them as already sorted.
             loyaltyPlayAndGetBroadcast.itemsFlow().collectLatest {
-                _uiState.value.playAndGet().value =
-                    playAndGetUiMapper.map(
-                        (if (loyaltyPlayAndGetBroadcast.isPreSorted()) it else it.sortedWith { a, b ->
-                            compareValues(
-                                a.position(),
-                                b.position()
-                            )
-                        }).first() as PlayAndGetItem
+                (if (loyaltyPlayAndGetBroadcast.isPreSorted()) it else it.sortedWith { a, b ->
+                    compareValues(
+                        a.position(),
+                        b.position()
                     )
+                }).firstOrNull()?.let { first ->
+                    _uiState.value.playAndGet().value =
+                        playAndGetUiMapper.map(first as PlayAndGetItem)
+                }
             }
         }
 
@@ -197,12 +199,13 @@ class LoyaltyLobbyViewModel(
             getLoyaltyLobbyUseCase.load()
         }
 
-        // Runs only once per saved state. The flag lives in the SavedStateHandle, so calling
+        // Runs only once per ViewModel instance. The flag is kept in memory, so calling
         // initLoyaltyLobby again does not add a second ban or missions collector. The collectors
         // above are launched on every call.
-        if (isAlreadyCreated != true) {
+        if (!collectorsStarted) {
             subscribeForIsUserBanned()
             subscribeForLoyaltyMissions()
+            collectorsStarted = true
             isAlreadyCreated = true
         }
     }
