@@ -9,6 +9,7 @@ import gr.dorberen.store.ui.loyalty.prizes.model.LoyaltyPrizesSectionUiItem
 import gr.dorberen.store.ui.loyalty.prizes.model.LoyaltyPrizesUiItem
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
 import unnamed.AnalyticCase
 import unnamed.AnalyticCaseUseCase
 import unnamed.ApplyFiltersClickedAnalyticCase
@@ -88,7 +89,8 @@ class LoyaltyPrizesViewModel(
         execute {
             try {
                 _loading.value = true
-                getLoyaltyHistory()
+                applyState(getLoyaltyPrizesUseCase.invoke().first())
+                getLoyaltyHistoryUseCase.invoke()
             } catch (e: Exception) {
                 Timber.tag(LoyaltyPrizesViewModel::class.simpleName.toString()).e(e)
             } finally {
