@@ -74,10 +74,10 @@ class FunWheelViewModel(
     private val mutableWonPrize = MutableLiveData<LoyaltyPrizeUiItem?>(null)
     val wonPrize: LiveData<LoyaltyPrizeUiItem?> get() = mutableWonPrize
 
-    private val mutableLoadFailed = MutableLiveData<Boolean>()
+    private val mutableLoadFailed: MutableLiveData<Boolean> = SingleLiveEvent<Boolean>()
     val loadFailed: LiveData<Boolean> get() = mutableLoadFailed
 
-    private val mutableNoPrize = MutableLiveData<Unit>()
+    private val mutableNoPrize: MutableLiveData<Unit> = SingleLiveEvent<Unit>()
     val noPrize: LiveData<Unit> get() = mutableNoPrize
 
     private val mutableSpinEnabled = MutableLiveData<Boolean>(true)
