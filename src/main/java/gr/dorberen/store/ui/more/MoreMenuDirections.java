@@ -133,7 +133,7 @@ public class MoreMenuDirections {
 
     @SuppressWarnings("unchecked")
     public int getPopDestinationRes() {
-      return (Integer) this.values.get("popDestinationRes");
+      return this.values.containsKey("popDestinationRes") ? (Integer) this.values.get("popDestinationRes") : 0;
     }
 
     @Override
@@ -225,7 +225,7 @@ public class MoreMenuDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getFromLobby() {
-      return (Boolean) this.values.get("fromLobby");
+      return this.values.containsKey("fromLobby") ? (Boolean) this.values.get("fromLobby") : true;
     }
 
     @Override
