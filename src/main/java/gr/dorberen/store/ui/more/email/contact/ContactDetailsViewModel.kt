@@ -42,12 +42,15 @@ class ContactDetailsViewModel(
     private var emailVerified = false
     private var currentEmail = ""
     private var currentMsisdn = ""
+    private var isBroadcastCollecting = false
 
     fun start() {
 
         // A null flag, meaning never saved, and false both fall through to the refresh.
-        if (isAlreadyCreated == true)
+        if (isAlreadyCreated == true) {
+            setupPlayerInfoBroadcast()
             return
+        }
 
         refreshPlayerInfo()
         isAlreadyCreated = true
@@ -74,6 +77,9 @@ class ContactDetailsViewModel(
     }
 
     private fun setupPlayerInfoBroadcast() {
+        if (isBroadcastCollecting)
+            return
+        isBroadcastCollecting = true
         launch {
             // Each emission republishes all four values, so the screen always reflects the latest
             // info.
