@@ -34,7 +34,11 @@ class VerifyEmailViewModel(
     private val _errorRes = TrackedLiveData<Int>()
     val errorRes = _errorRes as LiveData<Int>
 
+    private var playerInfoBroadcastStarted = false
+
     fun initialize() {
+        if (playerInfoBroadcastStarted) return
+        playerInfoBroadcastStarted = true
         setupPlayerInfoBroadcast()
     }
 
