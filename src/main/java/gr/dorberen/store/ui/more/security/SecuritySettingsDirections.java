@@ -79,7 +79,7 @@ public class SecuritySettingsDirections {
 
     @SuppressWarnings("unchecked")
     public int getPopDestinationRes() {
-      return (Integer) this.values.get("popDestinationRes");
+      return this.values.containsKey("popDestinationRes") ? (Integer) this.values.get("popDestinationRes") : 0;
     }
 
     @Override
