@@ -45,6 +45,12 @@ class SecuritySettingsFragment : BaseFragment<FragmentComposeWithHeaderBinding>(
         viewModel.refreshSecurityState()
     }
 
+    override fun onDestroyView() {
+        dialog?.dismiss()
+        dialog = null
+        super.onDestroyView()
+    }
+
     override val statusBarType = ThemeMode.LIGHT
 
     private fun observeState() {
