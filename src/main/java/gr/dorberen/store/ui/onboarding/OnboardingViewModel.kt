@@ -156,6 +156,9 @@ class OnboardingViewModel(
      */
     private val routeStateMutable = MutableStateFlow(OnboardingSideEffects())
 
+    // Set while a registration request is running, so a repeated tap does not send another one.
+    private var isRegistering = false
+
     val navigationState = navigationStateMutable.asStateFlow()
     val registrationState = registrationStateMutable.asStateFlow()
     val passwordState = passwordStateMutable.asStateFlow()
@@ -326,7 +329,10 @@ class OnboardingViewModel(
      * whatever the outcome.
      */
     private fun submitRegistration() {
+        if (isRegistering) return
+        isRegistering = true
         launch {
+            try {
             val msisdn = registrationStateMutable.value.numberTextFieldValue.value
             // A blank e-mail is sent as a null nick. The e-mail check also lets a blank value
             // pass, so registration works without one.
@@ -396,6 +402,9 @@ class OnboardingViewModel(
                 RegistrationStatus.FAILURE -> {
                     showErrorResource(StringRes.error_registration_failed)
                 }
+            }
+            } finally {
+                isRegistering = false
             }
         }
         logEventAnalytics(RegistrationSubmitted())
