@@ -183,6 +183,11 @@ class EnterOtpViewModel(
 
     private fun cancelTimer() = timer?.cancel()
 
+    override fun onCleared() {
+        cancelTimer()
+        super.onCleared()
+    }
+
     fun onResendOtp(msisdn: String) {
         // Resend is disabled before the request starts, so repeated taps cannot queue more sends.
         // A successful send then restarts the countdown.
@@ -200,7 +205,10 @@ class EnterOtpViewModel(
         launch {
             when (sendOtpUseCase.sendOtp(msisdn)) {
                 SendOtpResult.SUCCESS -> startCountdown()
-                SendOtpResult.FAILURE -> mutableErrorRes.value = AppStrings.error_generic
+                SendOtpResult.FAILURE -> {
+                    mutableErrorRes.value = AppStrings.error_generic
+                    mutableResendEnabled.value = true
+                }
             }
         }
     }
