@@ -143,7 +143,8 @@ class EnterOtpViewModel(
     private fun otpValidation(otp: String): ValidationResult = ValidationRules.validateOtp(otp)
 
     fun onResendOtpClicked() {
-        // The resend text stays hidden until the countdown's onFinish sets it back to true.
+        // The resend text stays hidden until the countdown's onFinish, or a failed send, sets it
+        // back to true.
         uiStateHolder.value.showResendTimeText.value = false
         resendOtp()
     }
@@ -159,6 +160,7 @@ class EnterOtpViewModel(
 
                 OperationResult.FAILURE -> {
                     showErrorMessage(R.string.genericError)
+                    uiStateHolder.value.showResendTimeText.value = true
                 }
             }
         }
@@ -302,6 +304,11 @@ class EnterOtpViewModel(
 
     private fun cancelCountdown() {
         countDownTimer?.cancel()
+    }
+
+    override fun onCleared() {
+        cancelCountdown()
+        super.onCleared()
     }
 
     private fun updateCountdownText(millisUntilFinished: Long) {
