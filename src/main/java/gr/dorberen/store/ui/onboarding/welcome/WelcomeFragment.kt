@@ -58,6 +58,7 @@ class WelcomeFragment : BaseFragment<FragmentWelcomeBinding>() {
             )
 
             loginButton.setOnClickListener(::onLoginClick)
+            continueButton.setOnClickListener { navigateLogin() }
 
             ViewAnimations.setClickableSpan(
                 textView = loginInfoTxt,
