@@ -316,6 +316,7 @@ private fun OpapGamesFirstHistoryBetItem(
 ) {
     // The spacing above and below the date separates the first bet from the tabs and from its own
     // card.
+    Column {
     Spacer(Modifier.height(Dimensions.spacingMedium))
 
     DateSection(
@@ -333,6 +334,7 @@ private fun OpapGamesFirstHistoryBetItem(
         onActionClick = { betItem -> onReplayCouponClicked(betItem.coupon) },
         onFavoriteClick = { betItem -> onFavoriteClicked(betItem) }
     )
+    }
 }
 
 @Composable
