@@ -39,12 +39,13 @@ class OpapPlayGamesViewModel(
     savedStateHandle: SavedStateHandle
 ) : BaseViewModel() {
     /**
-     * Stored through savedStateHandle under SAVED_STATE_HANDLE_KEY, so the once-only guard in
-     * initGames is kept in saved state rather than only in this instance.
+     * Stored through savedStateHandle under SAVED_STATE_HANDLE_KEY. The once-only guard in
+     * initGames uses collectorsStarted, which lives only in this instance.
      */
     private var isAlreadyCreated by SaveStateDelegate<Boolean?>(
         savedStateHandle, SAVED_STATE_HANDLE_KEY
     )
+    private var collectorsStarted = false
 
     // Navigation Events
     private val _navigation = SingleLiveEvent<NavDirections>()
@@ -128,7 +129,7 @@ class OpapPlayGamesViewModel(
     fun initGames() {
         // Once the flag is true, a repeated call starts no new collectors and emits nothing, and
         // the views rely on the values already held by the LiveData.
-        if (isAlreadyCreated == true) return
+        if (collectorsStarted) return
 
         launch {
             // collectLatest cancels a still-running block when a new value arrives; this block
@@ -141,23 +142,25 @@ class OpapPlayGamesViewModel(
 
         launch {
             broadcast.gamesFlow().collectLatest { games ->
+                allGames.clear()
                 allGames.addAll(games)
+                comingSoonItems.clear()
                 comingSoonItems.addAll(opapPlayGamesUiMapper.mapGames(games))
+
+                applyComingSoonFilter()
+                _gameList.value = comingSoonItems.toList()
+                // Milliseconds are truncated to whole seconds, so 1700000000999 ms compares as 1700000000.
+                // The window bounds are exclusive on both ends.
+                val nowSeconds = Calendar.getInstance().timeInMillis / 1000
+                _favoriteGames.value = (comingSoonItems
+                    .filter { it.isFavorite() && nowSeconds > it.favoriteStart() && nowSeconds < it.favoriteEnd() })
+                _popularGames.value = (comingSoonItems
+                    .filter { it.isPopular() && nowSeconds > it.popularStart() && nowSeconds < it.popularEnd() })
+                _comingSoonGames.value = (comingSoonItems
+                    .filter { it.isComingSoon() }
+                    .sortedBy { it.comingSoonOrder() })
             }
         }
-
-        applyComingSoonFilter()
-        _gameList.value = comingSoonItems
-        // Milliseconds are truncated to whole seconds, so 1700000000999 ms compares as 1700000000.
-        // The window bounds are exclusive on both ends.
-        val nowSeconds = Calendar.getInstance().timeInMillis / 1000
-        _favoriteGames.value = (comingSoonItems
-            .filter { it.isFavorite() && nowSeconds > it.favoriteStart() && nowSeconds < it.favoriteEnd() })
-        _popularGames.value = (comingSoonItems
-            .filter { it.isPopular() && nowSeconds > it.popularStart() && nowSeconds < it.popularEnd() })
-        _comingSoonGames.value = (comingSoonItems
-            .filter { it.isComingSoon() }
-            .sortedBy { it.comingSoonOrder() })
 
         _specialOffersEnabled.value = specialOffers
         _spicinessState.value = spicinessEnabled to spiciness
@@ -168,6 +171,7 @@ class OpapPlayGamesViewModel(
         _vendors.value = vendorItems
         updateFiltersActive()
         isAlreadyCreated = true
+        collectorsStarted = true
     }
 
     /**
@@ -310,9 +314,9 @@ class OpapPlayGamesViewModel(
     }
 
     fun searchGames(text: String) {
-        // An empty filteredGames, whether no filter ran or a filter matched nothing, makes the
-        // search cover allGames.
-        val baseList = if (filteredGames.isEmpty()) allGames else filteredGames
+        // When no filter has been applied, the search covers allGames; otherwise it covers
+        // filteredGames, even when that is empty.
+        val baseList = if (!hasAppliedFilters) allGames else filteredGames
         val newList = baseList.filter {
             // Both sides are lowercased with Locale.ROOT, so matching does not change with the
             // device language.
@@ -468,6 +472,8 @@ class OpapPlayGamesViewModel(
             // The drop depends on the declaration order of ShowOnlyOption, because the first
             // constant is the one removed.
             showOnlyItems = ShowOnlyOption.values().toList().drop(1)
+        } else {
+            showOnlyItems = ShowOnlyOption.values().toList()
         }
         _showOnlyOptions.value = showOnlyItems
     }
