@@ -45,6 +45,7 @@ class OpapPlayPlayerInfoViewModel(
             // The refresh flag is touched only for swipe refreshes. It stays set through the 600
             // ms wait and both fetches, so the indicator shows for at least that long.
             if (isSwipeRefresh) this@OpapPlayPlayerInfoViewModel.uiStateFlow.value.isRefreshing().setValue(true)
+            try {
             delay(600)
 
             // Balance and limits are fetched one after the other, not in parallel.
@@ -61,9 +62,10 @@ class OpapPlayPlayerInfoViewModel(
             this@OpapPlayPlayerInfoViewModel.uiStateFlow.value.limits()
                 .addAll(this@OpapPlayPlayerInfoViewModel.opapPlayLimitsUiMapper.mapLimits(limits))
 
-            // Reached only when every step above completes. If any of them throws, the flag is not
-            // reset here.
+            } finally {
+            // Runs whether the steps above complete or throw, so the flag is always reset.
             if (isSwipeRefresh) this@OpapPlayPlayerInfoViewModel.uiStateFlow.value.isRefreshing().setValue(false)
+            }
         }
     }
 
