@@ -43,9 +43,9 @@ class OpapPlayStoreLocatorViewModel(
     val stores: LiveData<List<OpapPlayStore>?> = _stores
     private val _filterGroups = SingleLiveEvent<List<FilterGroup>>()
     val filterGroups: LiveData<List<FilterGroup>> = _filterGroups
-    private val _storeId = MutableLiveData<String>()
+    private val _storeId = SingleLiveEvent<String>()
     val storeId: LiveData<String> = _storeId
-    private val _storeLocation = MutableLiveData<Pair<Double, Double>>()
+    private val _storeLocation = SingleLiveEvent<Pair<Double, Double>>()
     val storeLocation: LiveData<Pair<Double, Double>> = _storeLocation
 
     var mappedStores = listOf<OpapPlayStore>()
