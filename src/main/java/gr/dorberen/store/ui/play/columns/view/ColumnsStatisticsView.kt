@@ -134,8 +134,7 @@ class ColumnsStatisticsView(
 
     fun setColumnsList(columns: List<ColumnData>) {
         this.columns = columns
-        // maxOfOrNull returns null for an empty list, so maxCount falls back to 0 and the bars are
-        // not recomputed.
+        // maxOfOrNull returns null for an empty list, so maxCount falls back to 0.
         this.maxFirstCount = columns.maxOfOrNull { it.firstCount }
         this.maxSecondCount = columns.maxOfOrNull { it.secondCount }
         this.maxCount = max(maxFirstCount ?: 0, maxSecondCount ?: 0)
@@ -166,7 +165,7 @@ class ColumnsStatisticsView(
             )
 
             // Bar lengths are scaled relative to the largest count of either side
-            if (maxCount != 0) {
+            run {
                 // A count of zero still gets this 10% stub. For halfWidth 500: stub 50, free space
                 // 300. With firstCount 5 and maxCount 10 the bar is 50 + 150 = 200 px wide and
                 // ends at the circle's edge.
@@ -174,13 +173,12 @@ class ColumnsStatisticsView(
                 val freeSpacePerSide = halfWidth * 0.6f
 
                 val partialWidthOne =
-                    column.firstCount.toFloat() / maxCount.toFloat() * freeSpacePerSide
+                    column.firstCount.toFloat() / max(maxCount, 1).toFloat() * freeSpacePerSide
 
                 val partialWidthTwo =
-                    column.secondCount.toFloat() / maxCount.toFloat() * freeSpacePerSide
+                    column.secondCount.toFloat() / max(maxCount, 1).toFloat() * freeSpacePerSide
 
-                // leftRect and rightRect are shared by all rows. When maxCount is 0 they keep
-                // whatever was last set.
+                // leftRect and rightRect are shared by all rows and are set again for each row.
                 leftRect.set(
                     (halfWidth - (partialWidthOne + rightNoItemRatio) - (column.rect.width() / 2)).toInt(),
                     offsetY + 8,
