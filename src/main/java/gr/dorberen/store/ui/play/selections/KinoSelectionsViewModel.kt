@@ -75,7 +75,7 @@ class KinoSelectionsViewModel(
 ) {
     companion object {
         // Grid items numbered from 12 down to 1
-        private val defaultGridItems = (12 downTo 1).map { KinoGridItem(it) }
+        private val defaultGridItems get() = (12 downTo 1).map { KinoGridItem(it) }
     }
 
     private var quickPick = false
