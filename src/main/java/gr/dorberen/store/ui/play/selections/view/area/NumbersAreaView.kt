@@ -52,6 +52,7 @@ class NumbersAreaView(context: Context, attrs: AttributeSet?) : View(context, at
      * -1 means no maximum was configured.
      */
     private var maxMultipleCount = -1
+    private var maxMultipleConfigured = false
     private var columnCount = 10
     private var circleRadiusRatio = 0.5F
     private var textScale = 0.95F
@@ -62,7 +63,7 @@ class NumbersAreaView(context: Context, attrs: AttributeSet?) : View(context, at
         set(currentNumbers) {
             field = currentNumbers
             // Without a configured maximum every number may be selected
-            if (maxMultipleCount == -1) {
+            if (!maxMultipleConfigured) {
                 maxMultipleCount = currentNumbers.size
             }
             // Requests a new layout so onMeasure places the new cells.
@@ -141,6 +142,7 @@ class NumbersAreaView(context: Context, attrs: AttributeSet?) : View(context, at
                 selectionMode = SelectionMode.entries[selectionModeOrdinal]
                 // The default is the current value, so an absent attribute keeps -1.
                 maxMultipleCount = getInt(StyleableAttrs.NUMBERS_MAX_MULTIPLE_COUNT, maxMultipleCount)
+                maxMultipleConfigured = maxMultipleCount != -1
                 minCount = getInt(StyleableAttrs.NUMBERS_MIN_COUNT, 0)
                 columnCount = getInt(StyleableAttrs.NUMBERS_COLUMN_COUNT, 10)
                 circleRadiusRatio = getFloat(StyleableAttrs.NUMBERS_CIRCLE_RADIUS_RATIO, 0.5f)
