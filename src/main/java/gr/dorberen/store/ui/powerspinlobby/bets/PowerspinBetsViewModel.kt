@@ -99,8 +99,8 @@ class PowerspinBetsViewModel(
         } else {
             selectedBetCategoryType
         }
-        // The requested category is stored even when the earlier stored one is the one shown.
-        storeSelectedCategory(category)
+        // The shown category is stored, so an earlier stored selection is kept.
+        selectedType?.let { storeSelectedCategory(it) }
         if (selectedType != null) {
             // This relies on ordinal matching the list position, so the second entry gives index
             // 1.
