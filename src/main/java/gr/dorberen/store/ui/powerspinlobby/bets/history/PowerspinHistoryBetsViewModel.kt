@@ -96,6 +96,11 @@ class PowerspinHistoryBetsViewModel(
         key = "SAVE_STATE_POWERSPIN_HISTORY_BETS",
     )
 
+    /**
+     * Not saved, so it is false again after process recreation and the pager is rebuilt.
+     */
+    private var isPagerCreated = false
+
     fun editBet() {
         // Does nothing until a bet has been selected through handleReplayBetClick.
         val bet = selectedBet ?: return
@@ -176,9 +181,9 @@ class PowerspinHistoryBetsViewModel(
     fun initBetsHistory() {
         logEventAnalytics(BettingHistoryScreen())
 
-        // isAlreadyCreated lives in the SavedStateHandle, so after the first call the pager is
-        // never built again for this saved state. The screen event is still logged on every call.
-        if (isAlreadyCreated == true) {
+        // After the first call on this ViewModel instance the pager is not built again. The
+        // screen event is still logged on every call.
+        if (isAlreadyCreated == true && isPagerCreated) {
             return
         }
 
@@ -203,6 +208,7 @@ class PowerspinHistoryBetsViewModel(
 
         // This is set before the launched block has assigned betsFlow.
         isAlreadyCreated = true
+        isPagerCreated = true
     }
 
     fun logEventAnalytics(analyticsEvent: AnalyticsEvent) {
