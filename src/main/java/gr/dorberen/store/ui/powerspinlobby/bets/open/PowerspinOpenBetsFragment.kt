@@ -32,8 +32,12 @@ class PowerspinOpenBetsFragment : BaseBindingFragment<PowerspinOpenBetsBinding>(
     private fun observeDialogs() {
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, and it
         // is added again when the view is recreated.
+        // The value held before observing was already handled by an earlier view, so it is skipped.
+        val replayed = viewModel.dialogEvents.value
         viewModel.dialogEvents.observe(viewLifecycleOwner) { dialog ->
-            showDialog(dialog)
+            if (dialog !== replayed) {
+                showDialog(dialog)
+            }
         }
     }
 
