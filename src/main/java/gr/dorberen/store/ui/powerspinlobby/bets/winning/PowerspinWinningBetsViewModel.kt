@@ -80,6 +80,7 @@ class PowerspinWinningBetsViewModel(
     private var selectedBarcode: String = ""
     private var selectedItem: PowerspinMyBetUiModel? = null
     private var balance: Double = 0.0
+    private var balanceCollectorsStarted = false
 
     private fun postWalletLimitExceededEvent() {
         _resultLiveData.value = Pair(
@@ -110,6 +111,8 @@ class PowerspinWinningBetsViewModel(
     }
 
     private fun setupBalanceBroadcast() {
+        if (balanceCollectorsStarted) return
+        balanceCollectorsStarted = true
         launch {
             balanceBroadcast.balance.map { it.formatAmountWithEuro() }.collect { result ->
                 selectedBarcode = result
@@ -322,12 +325,11 @@ class PowerspinWinningBetsViewModel(
         launch {
             logEventUseCase.logCase(WinningBetsScreen())
         }
-        // balance and selectedBarcode are plain fields, not saved state, so they must be collected
-        // again on each init.
+        // balance and selectedBarcode are plain fields, not saved state, so they are collected
+        // once for each view model instance.
         setupBalanceBroadcast()
         // The flag lives in SavedStateHandle, so after recreation with saved state the list is not
-        // fetched again. The analytics event and the balance collectors above still run on every
-        // call.
+        // fetched again. The analytics event above still runs on every call.
         if (isAlreadyCreated == true) return
         launch {
             EmptyResult.onDispatcher(
