@@ -330,7 +330,7 @@ class PowerspinLiveDrawViewModel(
 
     fun handleBetBarcodeDismissed() {
         launchWithProgress {
-            updateLocalBetsUseCase.invoke(KINO)
+            updateLocalBetsUseCase.invoke(POWERSPIN)
         }
     }
 
