@@ -58,18 +58,18 @@ class PowerspinPlaySelectionViewModel : BaseViewModel() {
     }
 
     /**
-     * Appends without clearing, so a second call repeats every option. The LiveData holds this
+     * Fills the options only once, so a second call keeps the existing entries. The LiveData holds this
      * same list, not a copy.
      */
     fun loadBetSelections(requestKey: String) {
-        betSelectionList.addAll(betAmounts.map {
+        if (betSelectionList.isEmpty()) betSelectionList.addAll(betAmounts.map {
             PowerspinPlaySelectionBetCostNumber(it.toDouble())
         })
         betSelectionsData.value = betSelectionList
     }
 
     fun loadConsecutiveDrawSelections() {
-        consecutiveDrawSelectionList.addAll(multipliers.map {
+        if (consecutiveDrawSelectionList.isEmpty()) consecutiveDrawSelectionList.addAll(multipliers.map {
             PowerspinPlaySelectionConsecutiveDrawNumber(it)
         })
         consecutiveDrawSelectionsData.value = consecutiveDrawSelectionList
