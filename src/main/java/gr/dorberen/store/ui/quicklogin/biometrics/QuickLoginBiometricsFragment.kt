@@ -80,7 +80,7 @@ class QuickLoginBiometricsFragment : BaseBindingFragment<FragmentQuickLoginBiome
             findNavController().navigateToAction(it)
         }
         // Only this event answers the caller, which reads true under args.requestKey.
-        viewModel.biometricsSuccess.observe(viewLifecycleOwner) {
+        viewModel.successEvent.observe(viewLifecycleOwner) {
             findNavController().navigateUp()
             setFragmentResult(args.requestKey, bundleOf("ARGS_QUICK_LOGIN_BIOMETRICS_RESULT" to true))
         }
@@ -146,6 +146,6 @@ class QuickLoginBiometricsFragment : BaseBindingFragment<FragmentQuickLoginBiome
             .setNegativeButton(Strings.cancel) { dialog, _ ->
                 dialog.dismiss()
             }
-            .l()
+            .show()
     }
 }
