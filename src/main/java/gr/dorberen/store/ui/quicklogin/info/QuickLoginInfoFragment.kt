@@ -182,7 +182,7 @@ class QuickLoginInfoFragment : BaseFragment<FragmentQuickLoginInfoBinding>() {
         viewModel.onConfirmDismiss()
       }
       .setNegativeButton(StringResources.dismissQuickLoginPromptCancel) { di, _ -> di.dismiss() }
-      .l()
+      .show()
   }
 
   companion object
