@@ -57,11 +57,11 @@ class ScannedTicketsViewModel(
     lateinit var scannedTicketsFlow: Flow<PagingData<SavedTicketUiItem>>
 
     /**
-     * Runs once per saved state. Later calls return early and keep the existing
+     * Runs once per ViewModel instance. Later calls return early and keep the existing
      * scannedTicketsFlow.
      */
     fun loadInitialTickets() {
-        if (isAlreadyCreated == true) return
+        if (isAlreadyCreated == true && ::scannedTicketsFlow.isInitialized) return
 
         // cachedIn(viewModelScope) keeps loaded pages across collectors and configuration changes
         // until the ViewModel is cleared.
