@@ -68,7 +68,7 @@ class SplashBannersViewModel(
 
         val banners = settings?.splashBanners
 
-        _banners.o(splashBannersUiMapper.map(banners))
+        _banners.setValue(splashBannersUiMapper.map(banners))
     }
 
     fun onBannerClicked(url: String, index: Int) {
