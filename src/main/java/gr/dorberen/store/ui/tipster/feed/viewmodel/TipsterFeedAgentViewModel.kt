@@ -42,7 +42,12 @@ internal class TipsterFeedAgentViewModel(
         launch {
             try {
                 slipsState.value.isLoading.value = true
-                init()
+                val topSlips =
+                    getStoreHotBetsUseCase.getStoreHotBets(
+                        tipsterSetupBroadcast.setupState.value?.store?.storeNumber.orEmpty(),
+                    )
+                slipsState.value.hotBets.value =
+                    tipsterFeedSlipsUiMapper.mapHotBets(topSlips)
             } catch (ex: Exception) {
                 Timber.tag(this@TipsterFeedAgentViewModel::class.simpleName.toString())
                     .e(ex)
