@@ -157,10 +157,14 @@ class TipsterFeedViewModel constructor(
             // one arrives.
             tipsterSetupBroadcast.hotBetsState.collectLatest { hotBet ->
                 _uiState.value.hotBets.value = tipsterFeedSlipsUiMapper.mapHotBets(hotBet)
+                if (_uiState.value.hotBetsToggleItem.isSelected.value) {
+                    _uiState.value.feedItems.value = _uiState.value.hotBets.value
+                }
             }
         }
 
         launch {
+            var pendingToggle = update
             tipsterSetupBroadcast.setupState.collectLatest { state ->
                 _uiState.value.news.value = tipsterFeedNewsUiMapper.map(state?.news, state?.newsFavorites)
                 // Slips are mapped against whatever hot bets value is current at this moment. A
@@ -168,10 +172,11 @@ class TipsterFeedViewModel constructor(
                 _uiState.value.slips.value = tipsterFeedSlipsUiMapper.mapSlips(state?.slips, state?.slipsFavorites, tipsterSetupBroadcast.hotBetsState.value?.betGroups)
                 _uiState.value.zeroFollowing.value = state?.following == 0
 
-                // When update is true, every setup emission calls onHotBetsToggled, which flips
-                // the toggle. Otherwise the saved category filter is reapplied to the fresh news
-                // and slips.
-                if (update) {
+                // When update is true, only the first setup emission calls onHotBetsToggled, which
+                // flips the toggle. Otherwise the saved category filter is reapplied to the fresh
+                // news and slips.
+                if (pendingToggle) {
+                    pendingToggle = false
                     onHotBetsToggled()
                 } else {
                     applyFilter(_uiState.value.selectedCategory.value)
