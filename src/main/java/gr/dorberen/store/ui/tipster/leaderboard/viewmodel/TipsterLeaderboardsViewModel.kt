@@ -161,6 +161,7 @@ class TipsterLeaderboardsViewModel(
                 )
 
             uiState.value.isLoading.value = false
+            uiState.value.isPaginateLoading.value = false
         }
     }
 
@@ -223,6 +224,7 @@ class TipsterLeaderboardsViewModel(
             delayFor()
 
             uiState.value.isLoading.value = false
+            uiState.value.isPaginateLoading.value = false
         }
     }
 
@@ -276,6 +278,7 @@ class TipsterLeaderboardsViewModel(
                 )
 
             uiState.value.isLoading.value = false
+            uiState.value.isPaginateLoading.value = false
         }
     }
 
@@ -387,9 +390,8 @@ class TipsterLeaderboardsViewModel(
                     LeaderboardCategory.CURRENT -> fetchCurrentLeaderboards()
                     LeaderboardCategory.ALL_TIME -> fetchAllTimeLeaderboards()
                     LeaderboardCategory.PREVIOUS_LEADERBOARDS -> fetchPreviousLeaderboard(previousPageIndex)
-                    else -> {}
+                    else -> uiState.value.isPaginateLoading.value = false
                 }
-                uiState.value.isPaginateLoading.value = false
             }
         }
     }
@@ -420,6 +422,7 @@ class TipsterLeaderboardsViewModel(
         logEvent(category.tabAction)
 
         uiState.value.selectedRegion.value = null
+        uiState.value.selectedRegionValue.value = null
         uiState.value.showRegions.value = false
         // Each category remembers its own filter selection, so the rating mode follows the newly
         // chosen category.
