@@ -43,9 +43,10 @@ class TipsterMyFavoritesViewModel(
             // has been sent yet.
             val userSlips = slipsUiMapper.mapUserSlipsWithHot(result?.tickets, hotBets).toPersistentList()
             val hot = slipsUiMapper.mapHotBets(result?.hotBets).toPersistentList()
-            // The select-all toggle is reset because the list is rebuilt below and nothing in it
-            // is selected yet.
+            // The select-all toggle and play button are reset because the list is rebuilt below
+            // and nothing in it is selected yet.
             mutableState.value.selectAllToggleEnabled.value = false
+            mutableState.value.playBtnEnabled.value = false
             mutableState.value.items.clear()
             // The list is replaced in place, with user slips first and hot bets after them.
             mutableState.value.items.addAll(userSlips + hot)
