@@ -62,6 +62,7 @@ class TipsterMyAgentProfileViewModel(
 
     private var hasNextPage: Boolean = false
     private var page: Int = 1
+    private var isPaginating: Boolean = false
 
     var selectedStore: UserProfile? = null
 
@@ -177,9 +178,14 @@ class TipsterMyAgentProfileViewModel(
     fun onPaginateScroll() {
         launch {
             // The next page is requested only when the previous page came back full.
-            if (hasNextPage) {
-                page++
-                fetchLeaderboard()
+            if (hasNextPage && !isPaginating) {
+                isPaginating = true
+                try {
+                    page++
+                    fetchLeaderboard()
+                } finally {
+                    isPaginating = false
+                }
             }
         }
     }
