@@ -180,13 +180,17 @@ class TipsterToStoreProfileViewModel(
 
     fun onPaginateScroll() {
         launch {
-            if (hasMorePages) {
+            if (hasMorePages && !uiStateFlow.value.isPaginateLoading.value) {
                 uiStateFlow.value.isPaginateLoading.value = true
                 // The page number is raised before the fetch so the fetch requests the next page.
-                // Nothing happens once a page came back with fewer than 20 ranks.
+                // Nothing happens once a page came back with fewer than 20 ranks, or while a page
+                // is still loading.
                 pageNumber++
-                fetchLeaderboard()
-                uiStateFlow.value.isPaginateLoading.value = false
+                try {
+                    fetchLeaderboard()
+                } finally {
+                    uiStateFlow.value.isPaginateLoading.value = false
+                }
             }
         }
     }
