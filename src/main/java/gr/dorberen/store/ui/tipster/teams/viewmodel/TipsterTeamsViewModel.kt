@@ -50,7 +50,7 @@ class TipsterTeamsViewModel(
         // Empty text matches every team.
         teamToShow.value = teamsUiState.value.teams.value.filter {
             it.name.contains(
-                teamsUiState.value.searchText.value.lowercase(), ignoreCase = false
+                teamsUiState.value.searchText.value.lowercase(), ignoreCase = true
             )
         }
     }
