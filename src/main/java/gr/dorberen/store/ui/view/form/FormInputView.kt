@@ -220,9 +220,9 @@ class FormInputView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         }
 
         if(showValidationState && validationRes != null) {
-            binding.valueEditTxt.validationState = ValidationEditText.getValidState()
+            binding.valueEditTxt.validationState = ValidationEditText.getInvalidState()
         } else if(showValidationState) {
-            binding.valueEditTxt.validationState = if(binding.valueEditTxt.text.isNullOrEmpty()) ValidationEditText.getNeutralState() else ValidationEditText.getInvalidState()
+            binding.valueEditTxt.validationState = if(binding.valueEditTxt.text.isNullOrEmpty()) ValidationEditText.getNeutralState() else ValidationEditText.getValidState()
         }
 
         // Called after every result, including when the error is cleared.
