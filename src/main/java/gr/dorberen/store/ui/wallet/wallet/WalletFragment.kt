@@ -253,7 +253,7 @@ class WalletFragment : BaseBindingFragment<FragmentWalletBinding>() {
 
     private val voucherAdapter: VouchersAdapter by lazy {
         VouchersAdapter(walletViewModel::handleVoucherViewQRClick).apply {
-            O(PagingLoadStateAdapter { transactionAdapter.retry() })
+            O(PagingLoadStateAdapter { voucherAdapter.retry() })
         }
     }
 
