@@ -80,7 +80,7 @@ class RunningGameCountdownTimer(private val startTime: String,
                 computeIntervalDelay(timerSecs)
             } else {
                 val timerSecs = ((startDrawTime?.time ?: 0L) - currentDateAndTime.timeInMillis) / 1000
-                computeHourlyDelay(timerSecs)
+                computeHourlyDelay(if (timerSecs < 0) timerSecs + 3600 * 24 else timerSecs)
             }
             startTimer(delayInMillis)
         } catch (e: Exception) {
