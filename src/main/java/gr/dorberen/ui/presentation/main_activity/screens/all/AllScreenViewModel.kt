@@ -13,6 +13,7 @@ import unnamed.MyCouponsRepository
 import unnamed.AzMenuModelManager
 import unnamed.RewardsBase
 import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
@@ -50,6 +51,10 @@ class AllScreenViewModel(
      */
     val uiState = uiStateMutable.asStateFlow()
 
+    private var myCouponsJob: Job? = null
+
+    private var userLoginJob: Job? = null
+
     /**
      * Must stay below uiStateMutable and uiState, because properties and init blocks run in
      * declaration order and initialize() reads uiState.
@@ -74,7 +79,8 @@ class AllScreenViewModel(
      * Updates the coupon list while the user is logged in.
      */
     private fun observeMyCoupons() {
-        viewModelScope.launch {
+        myCouponsJob?.cancel()
+        myCouponsJob = viewModelScope.launch {
             myCouponsUseCase.observeCoupons().onEach {
                 // Coupons emitted while logged out are dropped, and logging in does not bring them
                 // back until the flow emits again.
@@ -89,7 +95,8 @@ class AllScreenViewModel(
      * Observes the user login state and updates the UI state accordingly.
      */
     private fun observeUserLogin() {
-        viewModelScope.launch {
+        userLoginJob?.cancel()
+        userLoginJob = viewModelScope.launch {
             userAccountProvider.observeLoginState().onEach { isLoggedIn ->
                 updateState(uiState.value.copy(loggedIn = isLoggedIn))
             }.collect()
