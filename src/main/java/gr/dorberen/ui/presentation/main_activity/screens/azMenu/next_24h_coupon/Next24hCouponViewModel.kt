@@ -175,7 +175,7 @@ class Next24hCouponViewModel(
     }
 
     private fun onMarketChipSelected(chip: ChipModel) {
-        if (uiState.value.selectedSortOptionChip == chip) return
+        if (uiState.value.selectedMarketChip == chip) return
 
         // This must run before applyMarketFilter, which copies uiState.value.selectedMarketChip
         // onto each matching coupon.
