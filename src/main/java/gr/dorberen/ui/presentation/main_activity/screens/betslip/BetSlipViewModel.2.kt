@@ -162,8 +162,10 @@ open class BetSlipViewModel : ViewModelInstance {
         if (singleBetInputValue.selection.start == singleBetInputValue.selection.end) {
             val text = singleBetInputValue.text
             // A leading zero on an empty field becomes "0," with the caret at 2, after the comma.
-            if (text.isEmpty() && textToAdd == ZERO)
+            if (text.isEmpty() && textToAdd == ZERO) {
                 singleBetInputValue = TextFieldValue(textToAdd + COMMA, TextRange(CONST_KEYBOARD_DIGITS_LETTERS_CH))
+                return
+            }
             // Digits that would make an invalid amount leave the field unchanged. For "12" plus
             // "3", the caret goes to 3.
             if ((text + textToAdd).isValidAmount())
@@ -241,7 +243,7 @@ open class BetSlipViewModel : ViewModelInstance {
                 }
                 // Only a bet with an empty or "0.00" multiplier gets a stake put.
                 if (bet != null && (bet.betMultiplier.isEmpty() || bet.betMultiplier == "0.00"))
-                    liveServerClient.putStake(bet.outcomeRef, currencyCode)
+                    liveServerClient.putStake(bet.outcomeRef, _inputValue.doubleValue.formatAmount())
             }
             StateTransition.SAME_STATE -> {}
         }
