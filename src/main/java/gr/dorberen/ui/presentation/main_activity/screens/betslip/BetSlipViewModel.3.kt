@@ -62,7 +62,7 @@ class BetSlipViewModel(
     private val fillLoadingState: StateFlow<Boolean>
     private val userState: StateFlow<UserState>
 
-    // Serialize follow and unfollow requests respectively.
+    // bonusMutex serializes follow and unfollow requests together.
     private val bonusMutex: Mutex
     private val betMutex: Mutex
 
@@ -118,7 +118,7 @@ class BetSlipViewModel(
 
     private fun unfollowEvent(mainMarketId: String, eventId: String) {
         viewModelScope.launch {
-            betMutex.lock()
+            bonusMutex.lock()
             try {
                 val roundedEventId = MoneyFormatter.round(eventId)
                 val apiCall = subscriptionRepository
@@ -140,7 +140,7 @@ class BetSlipViewModel(
                     fillLoadingFlow.emit(false)
                 }
             } finally {
-                betMutex.unlock()
+                bonusMutex.unlock()
             }
         }
     }
