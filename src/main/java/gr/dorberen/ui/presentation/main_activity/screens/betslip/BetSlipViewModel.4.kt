@@ -251,9 +251,9 @@ open class BetSlipViewModel : ViewModelInstance() {
 
     private fun updateBetslipState() {
         val hasSuspendedBet =
-        betSlipState.value.singleBets.any { it.suspended } || betSlipState.value.matchAccaBets.any { it.banker }
+        betSlipState.value.singleBets.any { it.suspended } || betSlipState.value.matchAccaBets.any { it.suspended }
         // This local shadows the property, which is why this.betSlipState is used below.
-        // Suspension is true when any single is suspended or any match acca bet has banker set.
+        // Suspension is true when any single or any match acca bet is suspended.
         val betSlipState = BetSlipState2(
             hasSuspendedBet,
             errors.value.isNotEmpty(),
