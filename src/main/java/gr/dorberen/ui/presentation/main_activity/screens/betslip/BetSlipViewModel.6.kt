@@ -124,7 +124,7 @@ open class BetSlipViewModel(
         // Wait before polling the bet slip for the trader's decision
         delay(NumberUtils.orZero(data.overAskDelay))
 
-        when (val response = betSlipApi.lookupBarcode(data.betId)) {
+        when (val response = betSlipApi.fetchBetSlipById(data.betId)) {
             is ApiResult2.Success -> {
                 val betSlip = response.value
                 when (betSlip.status) {
