@@ -154,6 +154,8 @@ open class BetSlipViewModel(
     private val errors = eventIdFlow.asStateFlow()
 
     private var betBuildJob: Job? = null
+    private var matchAccaJob: Job? = null
+    private var castBuildJob: Job? = null
     private var updateJob: Job? = null
     private var submitJob: Job? = null
     private var bonusEnabled: Boolean = false
@@ -274,8 +276,8 @@ open class BetSlipViewModel(
     private fun betBuildMatchAcca(removedOutcome: Boolean = false) {
         // Cancelling the previous run means only the newest selection set is converted, so a slow,
         // stale response cannot overwrite a newer acca model.
-        betBuildJob?.cancel()
-        betBuildJob = viewModelScope.launch {
+        matchAccaJob?.cancel()
+        matchAccaJob = viewModelScope.launch {
             // With zero or one acca selection no conversion request is made; the boost model is
             // reset to its default and the slip flag is cleared.
             if (selectedEvents.getAccaSelections().size <= 1) {
@@ -533,6 +535,7 @@ open class BetSlipViewModel(
         betBuildJob = viewModelScope.launch {
             // With nothing selected, the slip is reset without calling the API.
             if (selectedEvents.getGroups().isEmpty()) {
+                if (updateEvents && eventIds.isNotEmpty()) replaceEvents(eventIds)
                 resetBetSlip()
                 return@launch
             }
@@ -790,12 +793,12 @@ open class BetSlipViewModel(
      * replaces the event subscriptions.
      */
     fun refreshOutcomeList() {
+        val filterEvents = selectedEvents.getAccaSelections().map { it.eventId }
         selectedEvents.clearAccaSelections()
         eventOutcomeFlow.value = persistentListOf()
         accaBoostFlow.value = BetSlipMatchAccaModel()
         setViewState(BetSlipViewState.COLLAPSED_VIEW)
 
-        val filterEvents = selectedEvents.getAccaSelections().map { it.eventId }
         replaceEvents(filterEvents.distinct())
     }
 
@@ -1013,7 +1016,10 @@ open class BetSlipViewModel(
                     val errorId = betSlipModel?.errors?.firstOrNull()?.errorId.orEmpty()
                     // A refused session runs the host's session-expiry handler (BetSlipViewModel.7's placement).
                     when (errorId) {
-                        BetErrorType.Code.ACCESS_DENIED.code, BetErrorType.Code.PAM_INTEGRATION_ERROR.code -> betSlipCompletion()
+                        BetErrorType.Code.ACCESS_DENIED.code, BetErrorType.Code.PAM_INTEGRATION_ERROR.code -> {
+                            betPlacementState.value = LoadState3.IDLE
+                            betSlipCompletion()
+                        }
                         // The slip is kept and the insufficient-funds view offers a deposit (BetSlipViewModel.7's placement).
                         BetErrorType.Code.INSUFFICIENT_FUNDS.code -> {
                             setViewState(BetSlipViewState.INSUFFICIENT_FUNDS_VIEW)
@@ -1447,8 +1453,8 @@ open class BetSlipViewModel(
         marketType?.let {
             // The previous build is cancelled so that only the latest request writes line
             // combinations. A null market type does nothing and cancels nothing.
-            betBuildJob?.cancel()
-            betBuildJob = viewModelScope.launch {
+            castBuildJob?.cancel()
+            castBuildJob = viewModelScope.launch {
                 when (val betBuilderResponse = betSlipUseCase.getLineCombinations(
                     castOutcomes.associate {
                         Pair(
