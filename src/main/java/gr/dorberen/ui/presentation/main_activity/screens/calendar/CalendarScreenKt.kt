@@ -372,7 +372,7 @@ private fun LazyListScope.calendarSortByCompetitionContent(
             // The same expanded flag drives both the header's state and whether the event list is
             // shown, so the two cannot disagree.
             AnimatedVisibility(visible = expanded(coupon.competitionId)) {
-                val lastIndex = coupon.events.value.lastIndex
+                val lastIndex = coupon.events.value.count { it.displayed.value } - 1
                 Column {
                     // Hidden events are dropped before indexing, so index counts visible events
                     // only.
@@ -384,7 +384,7 @@ private fun LazyListScope.calendarSortByCompetitionContent(
                         }
                         // Keyed on the My Bets id list, so membership is re-checked when that list
                         // changes.
-                        val isInMyBets by remember(myBetsEventIds) {
+                        val isInMyBets by remember(myBetsEventIds, event.id) {
                             derivedStateOf { myBetsEventIds.contains(event.id) }
                         }
                         SportEventRow(
@@ -460,7 +460,7 @@ private fun LazyListScope.calendarSortByStartTimeContent(
             isLoading = isLoading,
         )
     }
-    val lastIndex = events.lastIndex
+    val lastIndex = events.count { it.displayed.value } - 1
     // Only visible events become items, so indices passed to cards and stats keys count visible
     // events only.
     val visibleEvents = events.filter { it.displayed.value }
