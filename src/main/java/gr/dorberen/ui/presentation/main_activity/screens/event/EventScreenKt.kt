@@ -41,7 +41,7 @@ fun EventScreen(
     showRegisterDialog: () -> Unit,
     onUrlClicked: (String) -> Unit,
     collapsingHeaderHeight: Dp = 0.dp,
-    shouldShow: MutableState<Boolean> = mutableStateOf(true),
+    shouldShow: MutableState<Boolean> = remember { mutableStateOf(true) },
     onScrollToShowSelectionClicked: (String, Boolean) -> Unit = { _, _ -> },
     isLoggedIn: Boolean,
     deepLinkMarketId:String,
