@@ -404,7 +404,7 @@ class EventViewModel(
                 val selectedChip = chips.firstOrNull { it.id == _uiState.value.selectedMarketGroup.id }
                 updateState(
                     currentState.copy(
-                        selectedMarketGroup = selectedChip ?: defaultChip(_uiState.value.marketGroupsChips),
+                        selectedMarketGroup = selectedChip ?: defaultChip(chips),
                         betBuilderToggleEnabled = true,
                         marketGroupsChips = chips,
                     )
@@ -435,7 +435,7 @@ class EventViewModel(
             val selectedChip = chips.firstOrNull { it.id == _uiState.value.selectedMarketGroup.id }
             updateState(
                 currentState.copy(
-                    selectedMarketGroup = selectedChip ?: defaultChip(_uiState.value.marketGroupsChips),
+                    selectedMarketGroup = selectedChip ?: defaultChip(chips),
                     betBuilderToggleEnabled = false,
                     marketGroupsChips = chips,
                 )
