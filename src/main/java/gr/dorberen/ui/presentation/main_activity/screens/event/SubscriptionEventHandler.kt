@@ -32,7 +32,7 @@ class SubscriptionEventHandler(
                 // The new state is built off the calling dispatcher, then applied
                 val newUiModel =
                     withContext(CoroutineDispatchers.background) {
-                        HandleSubscriptionStateCoroutine(viewModel, eventUiModel)
+                        HandleSubscriptionStateCoroutine(viewModel, eventUiModel)()
                     }
                 // The new state is applied back on the calling dispatcher.
                 viewModel.updateState(newUiModel)
