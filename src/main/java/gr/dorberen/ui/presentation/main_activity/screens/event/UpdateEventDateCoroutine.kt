@@ -15,9 +15,9 @@ internal class UpdateEventDateCoroutine(
 
         // Reformats the session date for the footer; a date that cannot be converted becomes an
         // empty string.
-        val eventModelTime = (date = accountState.lastSessionData.sessionDate).convertDateFormat(fromDateFormat = DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC_NO_Z,
+        val eventModelTime = accountState.lastSessionData.sessionDate.convertDateFormat(fromDateFormat = DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC_NO_Z,
             toDateFormat = DateFormatPattern.DATE_FORMAT_DIVIDER_DAY_MONTH_YEAR_HOUR_MIN_SEC,
-            language = viewModel.languageUseCase.getLanguage()) ?: ""
+            locale = viewModel.languageUseCase.getLanguage()) ?: ""
 
         // The footer is written only when the formatted date differs from the saved one.
         if (savedModelTime != eventModelTime) {
