@@ -70,16 +70,16 @@ open class HomeViewModel(
                     DateFormatPattern.DATE_YEAR_MONTH_DAY_T_HOUR_MINUTE_SEC_NO_Z.getPattern(),
                     DateFormatPattern.DATE_FORMAT_DIVIDER_DAY_MONTH_YEAR_HOUR_MIN_SEC.getPattern(),
                 ).orEmpty()
-                // If no footer model exists yet, a blank AppFooterUi is stored and this session
-                // info is dropped. It comes back only on the next account emission.
+                // If no footer model exists yet, a blank AppFooterUi holds this session info
+                // until the CMS footer arrives.
                 appFooterManager.setFooterModel(
-                    appFooterManager.footerModelState.value?.copy(
+                    (appFooterManager.footerModelState.value ?: AppFooterUi()).copy(
                         footerSessionModel = FooterSessionModel(
                             sessionID = it.lastSessionData.sessionId,
                             date = date,
                             time = it.lastSessionData.sessionTime,
                         )
-                    ) ?: AppFooterUi()
+                    )
                 )
             }.collect()
         }
@@ -193,9 +193,13 @@ open class HomeViewModel(
         return when (val footer =
             cmsUseCase.getFooter(languageUseCase.languageCode)) {
             is ApiResult2.Success -> {
-                // The CMS footer is stored as is, without the session info added in init, so the
-                // two writers can overwrite each other depending on which finishes last.
-                appFooterManager.setFooterModel(footer.data)
+                // The CMS footer is stored keeping any session info already added in init.
+                appFooterManager.setFooterModel(
+                    footer.data.copy(
+                        footerSessionModel = appFooterManager.footerModelState.value?.footerSessionModel
+                            ?: footer.data.footerSessionModel
+                    )
+                )
                 Timber.tag("HomeViewModel").i("Footer fetched successfully")
             }
 
