@@ -41,6 +41,7 @@ class EventCardsViewModel(
 ) : ViewModel() {
 
     private var job : Job? = null
+    private val fetchMutex = Mutex()
     private val mutableState  = MutableStateFlow(EventCardsUiState())
     val state : StateFlow<EventCardsUiState> =  mutableState.asStateFlow()
     private var events = emptyList<EventUiModel>()
@@ -96,6 +97,7 @@ class EventCardsViewModel(
 
                     // The subscribed events are kept so that resetEvents can unsubscribe them
                     // later.
+                    eventSubscriber.unsubscribeEvents(events)
                     events = eventSubscriber.mapToUiAndSubscribe(response.events)
                     val joinedList = CarouselCards
                         .merge(events,state.value.cmsCardItems.cards).toPersistentList()
@@ -206,7 +208,7 @@ class EventCardsViewModel(
 
         events = emptyList()
         viewModelScope.launch {
-            Mutex().withLock {
+            fetchMutex.withLock {
                 // Order matters: this call fills the cards and cardIds that fetchEventCards reads.
                 fetchEventCardsFromCMS()
                 fetchEventCards()
