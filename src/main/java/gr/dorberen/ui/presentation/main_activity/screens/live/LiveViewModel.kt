@@ -80,6 +80,8 @@ class LiveViewModel(
     companion object
 
     private var badgeCounterJob: Job? = null
+    private var favCompetitionsJob: Job? = null
+    private var favEventsJob: Job? = null
 
     private val favoriteCompetitionsUseCase = favoriteInPlayCompetitionsUseCase
     private val favoriteEventsUseCase = favoriteInPlayEventsUseCase
@@ -342,7 +344,7 @@ class LiveViewModel(
             }.filter { sportChipGroup ->
                 sportChipGroup.coupons.isNotEmpty()
             }
-            stateValue.copy(
+            state.value.copy(
                 sportGroups = mChipGroups
             ).also {
                 setState(it)
@@ -441,7 +443,8 @@ class LiveViewModel(
     }
 
     private fun observeFavCompetitions() {
-        viewModelScope.launch {
+        favCompetitionsJob?.cancel()
+        favCompetitionsJob = viewModelScope.launch {
             favoriteCompetitionsUseCase.fetchSportIdsResult().onEach { ids ->
                 Timber.tag("LiveScreen")
                     .d("observeFavCompetitions - ${ids.joinToString(",")}")
@@ -453,7 +456,8 @@ class LiveViewModel(
     }
 
     private fun observeFavEvents() {
-        viewModelScope.launch {
+        favEventsJob?.cancel()
+        favEventsJob = viewModelScope.launch {
             favoriteEventsUseCase.getFavoriteEvents().onEach { ids ->
                 Timber.tag("LiveScreen")
                     .d("observeFavEvents - ${ids.joinToString(",")}")
@@ -475,6 +479,9 @@ class LiveViewModel(
                 } else {
                     // On logout the cached sport data is reset and the favourites badge count is
                     // cleared.
+                    favEventsJob?.cancel()
+                    favCompetitionsJob?.cancel()
+                    badgeCounterJob?.cancel()
                     sportModel = SportModel()
                     val stateValue = state.value
                     setState(
