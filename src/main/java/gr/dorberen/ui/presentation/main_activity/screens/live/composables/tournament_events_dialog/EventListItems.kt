@@ -62,9 +62,9 @@ class EventListItems(
     @Composable
     fun LazyItemScope.renderItem(index: Int) {
         val item = items[index]
-        // Rebuilt only when selectedIds changes by equality, so recomposing with an equal list
-        // keeps the same derived state.
-        val isSelected = remember(selectedIds) {
+        // Rebuilt only when selectedIds or item changes by equality, so recomposing with equal
+        // inputs keeps the same derived state.
+        val isSelected = remember(selectedIds, item) {
             derivedStateOf(SelectedEventPredicate(selectedIds, item))
         }
         // Holds 0 until the row is first measured. The selected marker is sized from this value,
