@@ -105,29 +105,29 @@ private fun TournamentsEventDialogTitle(
                 .testTag(stringResource(R.string.tournament_events_toggle_tag))
                 .padding(horizontal = 2.dp)
                 .size(16.dp)
-            // True when at least one coupon in the map is expanded. Coupons absent from the map
-            // still render expanded, but they do not count here.
-            val isChecked = uiState.expandedStateMap.containsValue(true)
+            // True when at least one coupon is expanded. Coupons absent from the map render
+            // expanded, so they count as expanded here.
+            val isChecked = uiState.coupons.any { uiState.expandedStateMap[it.competitionId] ?: true }
             // Collapses every coupon when any is expanded, else expands them all
             val toggleModifier = sizeModifier.toggleable(
                 value = isChecked,
                 onValueChange = {
-                    if (uiState.expandedStateMap.containsValue(true)) {
-                        for (entry in uiState.expandedStateMap.entries) {
-                            onEvent(DialogEvent.UpdateExpandedMap(entry.key, false))
+                    if (isChecked) {
+                        for (coupon in uiState.coupons) {
+                            onEvent(DialogEvent.UpdateExpandedMap(coupon.competitionId, false))
                         }
                     } else {
-                        for (entry in uiState.expandedStateMap.entries) {
-                            onEvent(DialogEvent.UpdateExpandedMap(entry.key, true))
+                        for (coupon in uiState.coupons) {
+                            onEvent(DialogEvent.UpdateExpandedMap(coupon.competitionId, true))
                         }
                     }
                 }
             )
-            // Shows the collapse icon while any mapped coupon is expanded, otherwise the expand
+            // Shows the collapse icon while any coupon is expanded, otherwise the expand
             // icon, matching what a tap will do.
             Image(
                 painter = painterResource(
-                    if (uiState.expandedStateMap.containsValue(true)) R.drawable.ic_collapse_all else R.drawable.ic_expand_all
+                    if (isChecked) R.drawable.ic_collapse_all else R.drawable.ic_expand_all
                 ),
                 contentDescription = null,
                 modifier = toggleModifier,
