@@ -29,8 +29,8 @@ class CouponItemRenderer(
             coupon = coupon,
             showDatePicker = showDatePicker,
             chipsEnabled = true,
-            onClick = onSelectionChanged,
-            onChipsUpdated = onClick,
+            onClick = onClick,
+            onChipsUpdated = onSelectionChanged,
             displayDatePicker = true,
             index = expandedIndex
         )
