@@ -55,6 +55,7 @@ internal class MyCouponsItemContent(
                 // Keyed on nothing, so the field starts from the model name once and later name
                 // changes do not reset it while it stays composed.
                 val tfv = remember { mutableStateOf(TextFieldValue(uiState.myCouponModel.name)) }
+                val nameCheckJob = remember { mutableStateOf<Job?>(null) }
                 // Name
                 MyCouponsScreen.searchView(
                     tfv,
@@ -64,8 +65,8 @@ internal class MyCouponsItemContent(
                         // Cancelling first means only the latest keystroke's check can write
                         // searchEnabled; an older check finishing late cannot overwrite a newer
                         // result.
-                        searchJob.value?.cancel()
-                        searchJob.value = scope.launch {
+                        nameCheckJob.value?.cancel()
+                        nameCheckJob.value = scope.launch {
                             // When this is true, the name_error message below is shown.
                             searchEnabled.value = viewModel.checkCouponName(tfv.value.text)
                         }
@@ -124,8 +125,7 @@ internal class MyCouponsItemContent(
             false,
             {
                 MyCouponsScreen.setText(searchText, it)
-                // This is the same searchJob the name check uses, so typing here cancels a pending
-                // name check, and typing a name cancels a pending search.
+                // The name check keeps its own job, so typing here cancels only a pending search.
                 searchJob.value?.cancel()
                 searchJob.value = scope.launch {
                     viewModel.onSearchTextChanged(it)
