@@ -294,7 +294,7 @@ fun MyCouponsScreenMainContent(
     // example, an inset of 900px with a 130px navigation bar at density 2.5 gives (900 - 130) /
     // 2.5 = 308dp.
     val bottomPadding = if (imeBottom > 0) {
-        with(density) { (imeBottom - navigationBarsBottom).toDp() }
+        with(density) { (imeBottom - navigationBarsBottom).coerceAtLeast(0).toDp() }
     } else {
         0.dp
     }
