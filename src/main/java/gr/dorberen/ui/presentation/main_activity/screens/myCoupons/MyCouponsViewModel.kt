@@ -294,7 +294,10 @@ class MyCouponsViewModel(
             }
         }
 
-        val regionsListMutable = regionsList.toPersistentList()
+        val selectedIds = state.value.myCouponModel.tournaments
+        val regionsListMutable = regionsList.map { region ->
+            region.copy(tournaments = region.tournaments.map { it.copy(isSelected = it.id in selectedIds) })
+        }.toPersistentList()
 
         mutableState.value = state.value.copy(
             myCouponModel = state.value.myCouponModel.copy(sportId = chipModel.id, sportName = chipModel.name),
