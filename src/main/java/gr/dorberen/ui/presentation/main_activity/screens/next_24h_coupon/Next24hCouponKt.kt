@@ -376,8 +376,8 @@ private fun LazyListScope.next24hCouponSortByCompetitionContent(
                         } else {
                             theme.eventBackgroundColor
                         }
-                        // Recomputed only when myBetsEventIds changes.
-                        val hasMyBets by remember(myBetsEventIds) {
+                        // Recomputed when myBetsEventIds or the row's event changes.
+                        val hasMyBets by remember(myBetsEventIds, event.id) {
                             derivedStateOf { myBetsEventIds.contains(event.id) }
                         }
                         SportEventRow(
