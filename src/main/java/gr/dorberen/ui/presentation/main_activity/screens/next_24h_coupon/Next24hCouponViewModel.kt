@@ -162,7 +162,7 @@ class Next24hCouponViewModel(
             }
 
             is Next24hCouponEvent.OnSelectedMarketChip -> {
-                if (mState.value.selectedSortByChip != event.selectedMarketChip) {
+                if (mState.value.selectedMarketChip != event.selectedMarketChip) {
                     // The market chip must be stored before filtering, because
                     // filterCouponsByMarket reads the stored selectedMarketChip to set each
                     // matching coupon's expanded value.
