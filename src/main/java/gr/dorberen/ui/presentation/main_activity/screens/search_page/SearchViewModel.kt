@@ -1,6 +1,7 @@
 package gr.dorberen.ui.presentation.main_activity.screens.search_page
 
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -69,6 +70,8 @@ class SearchViewModel(
     private var competitionItems = listOf<Competition>()
     private var betItems = listOf<Bet3>()
 
+    private var searchJob: Job? = null
+
     private fun addRecentSearch(searchTerm: String) {
         // The list is refreshed only after the write has finished, because both steps run in order
         // in the same coroutine.
@@ -120,6 +123,12 @@ class SearchViewModel(
                 )
                 Timber.tag("Search")
                     .d("Drill down sport nodes fetched successfully!")
+            } else {
+                mutableUiState.value = uiState.value.copy(
+                    loadingState = LoadingState.Idle
+                )
+                Timber.tag("Search")
+                    .d("Drill down sport nodes could not be fetched")
             }
         }
     }
@@ -129,12 +138,10 @@ class SearchViewModel(
         viewModelScope.launch {
             // Call the function to get the popular searches data
             val popularSearches = loadPopularSearchTerms()
-            // An empty result leaves the previously shown list in state.
-            if (popularSearches.isNotEmpty()) {
-                mutableUiState.value = uiState.value.copy(
-                    popularSearches = popularSearches.toList().toPersistentList()
-                )
-            }
+            // An empty result replaces the previously shown list in state.
+            mutableUiState.value = uiState.value.copy(
+                popularSearches = popularSearches.toList().toPersistentList()
+            )
         }
     }
 
@@ -362,7 +369,9 @@ class SearchViewModel(
 
     fun search(searchTerm: String) {
         // Releases the subscriptions held by the previous result before replacing it, so earlier
-        // events stop being tracked once a new search starts.
+        // events stop being tracked once a new search starts. A search still in flight is
+        // cancelled so its result cannot replace the newer one.
+        searchJob?.cancel()
         unsubscribeSearchItems()
         // Clearing both chip lists makes the success branch below rebuild them from the new
         // result, because it rebuilds only when they are empty.
@@ -371,7 +380,7 @@ class SearchViewModel(
             sportChips = persistentListOf(),
             sectionChips = persistentListOf()
         )
-        viewModelScope.launch {
+        searchJob = viewModelScope.launch {
             val response = baseEventUseCase.searchEvents(
                 searchTerm,
                 languageUseCase.languageCode
