@@ -95,7 +95,7 @@ private class StickyHeaderContent(
         // The selected coupon is looked up when edit mode is opened, not when the header is
         // composed.
         val model = model.findSelectedCoupon()
-        onCouponAction(model?.id.toString(), "EDIT_MODE")
+        onCouponAction(model?.id?.toString(), "EDIT_MODE")
     }
 
     private fun selectTab(selectedTab: MutableIntState, it: Int) {
