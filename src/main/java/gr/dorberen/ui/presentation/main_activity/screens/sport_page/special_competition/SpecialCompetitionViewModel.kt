@@ -289,11 +289,11 @@ class SpecialCompetitionViewModel(
                 if (participantName == localizedDate) {
                     return@onEach
                 }
-                // With no current footer state, a default FooterState is written and the account
-                // data is dropped for this emission.
+                // With no current footer state, a default FooterState carrying the account's
+                // participant is written.
                 appFooterManager.update(
                     appFooterManager.footerState.value?.copy(participant = ParticipantInfo(account.participant.id, localizedDate, account.participant.description)) ?:
-                    FooterState())
+                    FooterState(participant = ParticipantInfo(account.participant.id, localizedDate, account.participant.description)))
             }.collect()
         }
     }
