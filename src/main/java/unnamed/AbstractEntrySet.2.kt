@@ -6,7 +6,7 @@ abstract class AbstractEntrySet<E : Map.Entry<K, V>, K, V> : AbstractCountedSet<
      * Anything that isn't a Map.Entry returns false before the subclass is called. The cast is
      * unchecked, so the key and value types are never verified.
      */
-    final override fun contains(element: Any?): Boolean {
+    final override fun contains(element: E): Boolean {
         if (element !is Map.Entry<*, *>) return false
         @Suppress("UNCHECKED_CAST")
         return containsEntry(element as E)
@@ -28,7 +28,7 @@ abstract class AbstractEntrySet<E : Map.Entry<K, V>, K, V> : AbstractCountedSet<
 
     abstract fun matchesRemovable(element: Map.Entry<K, V>): Boolean
 
-    final override fun remove(element: Any?): Boolean {
+    final override fun remove(element: E): Boolean {
         if (element !is Map.Entry<*, *>) return false
         @Suppress("UNCHECKED_CAST")
         return removeEntry(element as E)
