@@ -62,7 +62,7 @@ fun ActiveDrawParticipateBottomSheetContent(
                     .clickable {
                         onCloseDialogClicked()
                     },
-                tint = Color.White,
+                tint = Color.Black,
             )
         }
         Image(
