@@ -37,7 +37,7 @@ public fun AllSports(uiState: AllSportsUiState, onSportClicked: (String, String)
     Crossfade(uiState.loadingState, Modifier.padding(vertical = 4.dp), label = "AllSportsCrossfade") { loadingState ->
         val showLoading by remember(uiState.loadingState) {
             derivedStateOf {
-                uiState.loadingState == LoadingState.Loading
+                loadingState == LoadingState.Loading
             }
         }
         // While loading, placeholder items are shown instead of the real sports
