@@ -1,6 +1,7 @@
 package unnamed
 
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 
 class AllTimeLeaderboardUseCase(
     private val tipsterRepository: RemoteDataSource
@@ -13,7 +14,7 @@ class AllTimeLeaderboardUseCase(
         page: String? = null,
         rpp: String? = "20"
     ): TipsterLeaderboards? {
-        // Any Exception is logged and mapped to null. Results come 20 per page unless rpp says
+        // Any Exception other than cancellation is logged and mapped to null. Results come 20 per page unless rpp says
         // otherwise.
         return try {
             tipsterRepository.listStores(
@@ -22,6 +23,8 @@ class AllTimeLeaderboardUseCase(
                 page = page,
                 rpp = rpp
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.tag(AllTimeLeaderboardUseCase::class.simpleName.toString()).d(e)
             null
