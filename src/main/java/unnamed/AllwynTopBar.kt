@@ -35,7 +35,7 @@ fun topBarScaffold(
     ) {
         textTopBar(
             title = title,
-            modifier = modifier.padding(horizontal = Dimensions.horizontalPadding),
+            modifier = Modifier.padding(horizontal = Dimensions.horizontalPadding),
             leftIcon = leftIcon,
             rightIcon = rightIcon,
             onLeftClick = onLeftClick,
