@@ -32,7 +32,7 @@ fun AllwynWebViewBottomSheet(
 
     BasicBottomSheet(
         onDismiss = onDismiss,
-        modifier = modifier
+        modifier = Modifier
     ) { scrollState ->
         val resolvedUrl = url.resolve()
         val sheetModifier = modifier
