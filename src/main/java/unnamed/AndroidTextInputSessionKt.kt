@@ -31,7 +31,7 @@ internal suspend fun PlatformTextInput.platformSpecificTextInputSession(
             val newComposition = newValue.composition
             // A content change that asks for a restart clears the session instead, and the
             // selection update is skipped.
-            if (restartImeIfContentChanges) {
+            if (restartImeIfContentChanges && oldValue.text != newValue.text) {
                 textInputSession.clear()
             } else if (oldTextSelection != newTextSelection || oldComposition != newComposition) {
                 textInputSession.updateSelection(
