@@ -82,6 +82,6 @@ internal class AppEventsStateMap {
 
     @Synchronized
     fun getAccessTokenAppIds(): Set<AccessTokenAppIdPair> {
-        return stateMap.keys
+        return stateMap.keys.toSet()
     }
 }
