@@ -68,7 +68,7 @@ fun AppFooterLazyContainer(
         // The button is composed only when a footer exists.
         footer?.let {
             MoveToTopButton(
-                visible = !listState.canScrollBackward,
+                visible = listState.canScrollBackward,
                 onClick = remember(coroutineScope, listState) {
                     {
                         coroutineScope.launch { listState.scrollToItem(0) }
