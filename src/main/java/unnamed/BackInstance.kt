@@ -24,7 +24,7 @@ private class BackInstance(
     private val job = scope.launch {
         // When the callback is disabled, onBack never runs and events sent to the channel are
         // never read.
-        if (callback.isEnabled()) {
+        if (callback.isEnabled) {
             var collectCalled = false
             val flow = backEvents.consumeAsFlow().onCompletion { collectCalled = true }
             onBack(flow)
