@@ -175,8 +175,8 @@ fun Canvas.drawVector(
     withTranslation(dx.toFloat(), dy.toFloat()) {
         withRotation(
             rotateDegrees,
-            rect.centerXF,
-            rect.centerYF,
+            vectorWidth / 2f,
+            vectorHeight / 2f,
         ) {
             vector.draw(this)
         }
