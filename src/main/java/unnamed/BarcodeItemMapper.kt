@@ -9,7 +9,7 @@ class BarcodeItemMapper {
         // drawDate has passed. Everything else, including null fields, shows "(-)".
         return barcodes.map { barcode ->
             val status = when (barcode.type) {
-                "openbet" -> if (barcode.settled?.toIntOrNull() == 1) "True" else "(-)"
+                "openbet" -> if (barcode.settled?.toIntOrNull() == 1) "(True)" else "(-)"
                 "intralot" -> if (barcode.drawDate != null && now > barcode.drawDate) "(True)" else "(-)"
                 else -> "(-)"
             }
