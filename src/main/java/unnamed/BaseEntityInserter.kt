@@ -14,8 +14,8 @@ public abstract class BaseEntityInserter<T : Any>(database: RoomDatabase) : Shar
         val stmt: SupportSQLiteStatement = acquire()
         return try {
             bindEntity(stmt, entity)
-            // Returns the number of rows this statement changed.
-            stmt.executeUpdateDelete()
+            // Returns the row id of the row this statement inserted.
+            stmt.executeInsert().toInt()
         } finally {
             // Released in finally so the statement is returned even when binding or executing
             // throws.
