@@ -5,8 +5,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 
 class BaseEventSubscriberImpl(
@@ -82,7 +80,7 @@ class BaseEventSubscriberImpl(
     override val updates: SharedFlow<EventChange2>
         get() {
             eventFlow.tryEmit(EventChange2.Refresh)
-            // Sharing starts eagerly in scope and lasts until the scope is cancelled.
-            return eventFlow.shareIn(scope, SharingStarted.Eagerly)
+            // Every read returns the same shared flow.
+            return eventFlow
         }
 }
