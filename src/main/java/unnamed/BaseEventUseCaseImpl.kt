@@ -223,10 +223,10 @@ class BaseEventUseCaseImpl(
         return eventsUseCase.getMeetingsEvents(
             tagId = tagId,
             lang = languageUseCase.languageCode,
-            eventsLimit = marketLimit,
+            eventsLimit = eventsLimit,
             marketsIncludedList = marketIds,
             marketsExcludedList = SportMarkets.getCsCode(),
-            marketLimit = eventsLimit,
+            marketLimit = marketLimit,
             sortsIncluded = sortsIncluded,
             excludeMarkets = false,
             orderEventBy = listOf("startTime"),
