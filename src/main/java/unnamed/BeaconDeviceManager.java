@@ -37,7 +37,7 @@ public class BeaconDeviceManager {
     /**
      * Set to INITIALIZED only after the cache loader thread has filled devicesByKey.
      */
-    InitializationState initializationState = InitializationState.INITIALIZING;
+    volatile InitializationState initializationState = InitializationState.INITIALIZING;
 
     public BeaconDeviceManager(final Context context, Clock3 clock,
             Config config) {
