@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.paging.filter
 import androidx.paging.map
 import androidx.paging.PagingData
 import gr.dorberen.store.data.model.RemoteBoard
@@ -16,15 +17,14 @@ class BetEntityMapper
     fun mapBetsFlow(
         betEntityList: PagingData<BetEntity>,
     ): PagingData<WagerWrapperContract> =
-        betEntityList.map { betEntity ->
+        betEntityList.filter { it.betStatus != null && it.gameId?.let { id -> findGame(id) } != null }.map { betEntity ->
 
             val game = findGame(betEntity.gameId!!)!!
 
             val wager = betEntity.bet?.wager
 
-            // first() throws NoSuchElementException when boards is present but empty. It yields
-            // null only when wager or boards is null.
-            val firstBet = wager?.boards?.first()?.betType
+            // Null when wager or boards is null, or boards is empty.
+            val firstBet = wager?.boards?.firstOrNull()?.betType
 
             val couponType = getCouponType(firstBet)
 
@@ -106,7 +106,7 @@ class BetEntityMapper
 
                     val wager = betEntity.bet?.wager
 
-                    val firstBet = wager?.boards?.first()?.betType
+                    val firstBet = wager?.boards?.firstOrNull()?.betType
 
                     val couponType = getCouponType(firstBet)
 
