@@ -143,7 +143,7 @@ fun BetReceiptManySelections(
                         accentColor,
                         Modifier.testTag(stringResource(R.string.bet_receipt_multiple_item_tag, index))
                     )
-                    if (index != multipleBetEntries.lastIndex) {
+                    if (index != filteredMultipleBetEntries.lastIndex) {
                         BetslipDivider(theme)
                     }
                 }
@@ -421,10 +421,9 @@ private fun MultipleBetRow(
             Spacer(modifier = Modifier.height(4.dp))
             if (tokenStake.hasAmount()) {
 
-                // stake here is the formatted per-line value, so the token is compared with one
-                // line's stake, not the total. For example, token 5 against a per-line stake of 2
-                // shows empty text even if the total is 12.
-                val formattedStakeFreeBet = if (tokenStake.toAmount() < stake.toAmount()) {
+                // The token is compared with the total stake, not one line's stake. For example,
+                // token 5 against a per-line stake of 2 and a total of 12 shows 5.
+                val formattedStakeFreeBet = if (tokenStake.toAmount() < totalStake.toAmount()) {
                     MoneyFormatter.format(tokenStake.toAmount())
                 } else {
                     ""
