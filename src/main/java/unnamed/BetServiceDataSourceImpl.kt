@@ -17,11 +17,13 @@ import gr.dorberen.network_service.model.myBets.betLock.BetLockApiRequest
 import gr.dorberen.network_service.model.myBets.betLock.BetLockApiResponse
 import java.util.logging.Level
 import java.util.logging.Logger
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Every call follows the same pattern: any Throwable from the call or from toResult is logged at
- * SEVERE on the global logger and turned into a bare ApiResult.Failure(), so callers never get an
- * exception from this class and cannot tell one failure cause from another.
+ * Every call follows the same pattern: any Throwable other than a CancellationException from the
+ * call or from toResult is logged at SEVERE on the global logger and turned into a bare
+ * ApiResult.Failure(), so callers get no exception from this class except cancellation and cannot
+ * tell one failure cause from another.
  */
 internal class BetServiceDataSourceImpl(
     private val apiService: ApiService,
@@ -33,6 +35,7 @@ internal class BetServiceDataSourceImpl(
             val response = apiService.betPlace(request)
             response.toResult()
         } catch (exception: Throwable) {
+            if (exception is CancellationException) throw exception
             // Only exception.toString() is logged, so the stack trace is not recorded.
             Logger.getGlobal().log(Level.SEVERE, exception.toString())
             ApiResult.Failure()
@@ -62,6 +65,7 @@ internal class BetServiceDataSourceImpl(
             )
             response.toResult()
         } catch (exception: Throwable) {
+            if (exception is CancellationException) throw exception
             Logger.getGlobal().log(Level.SEVERE, exception.toString())
             ApiResult.Failure()
         }
@@ -85,6 +89,7 @@ internal class BetServiceDataSourceImpl(
             val response = apiService.retrieveBet(betId, responseType)
             response.toResult()
         } catch (exception: Throwable) {
+            if (exception is CancellationException) throw exception
             Logger.getGlobal().log(Level.SEVERE, exception.toString())
             ApiResult.Failure()
         }
@@ -101,6 +106,7 @@ internal class BetServiceDataSourceImpl(
             val response = apiService.retrieveSlip(id, expand, isPlacement, includeBonus)
             response.toResult()
         } catch (exception: Throwable) {
+            if (exception is CancellationException) throw exception
             Logger.getGlobal().log(Level.SEVERE, exception.toString())
             ApiResult.Failure()
         }
@@ -113,6 +119,7 @@ internal class BetServiceDataSourceImpl(
             val response = apiService.acceptOffer(id, request)
             response.toResult()
         } catch (exception: Throwable) {
+            if (exception is CancellationException) throw exception
             Logger.getGlobal().log(Level.SEVERE, exception.toString())
             ApiResult.Failure()
         }
@@ -123,6 +130,7 @@ internal class BetServiceDataSourceImpl(
             val response = apiService.claimBet(claimBetApiRequest)
             response.toResult()
         } catch (exception: Throwable) {
+            if (exception is CancellationException) throw exception
             Logger.getGlobal().log(Level.SEVERE, exception.toString())
             ApiResult.Failure()
         }
@@ -136,6 +144,7 @@ internal class BetServiceDataSourceImpl(
             val response = apiService.addScannedBetSlip(request)
             response.toResult()
         } catch (exception: Throwable) {
+            if (exception is CancellationException) throw exception
             Logger.getGlobal().log(Level.SEVERE, exception.toString())
             ApiResult.Failure()
         }
@@ -151,6 +160,7 @@ internal class BetServiceDataSourceImpl(
             )
             response.toResult()
         } catch (exception: Throwable) {
+            if (exception is CancellationException) throw exception
             Logger.getGlobal().log(Level.SEVERE, exception.toString())
             ApiResult.Failure()
         }
@@ -180,6 +190,7 @@ internal class BetServiceDataSourceImpl(
                 response.toResult()
             }
         } catch (exception: Throwable) {
+            if (exception is CancellationException) throw exception
             Logger.getGlobal().log(Level.SEVERE, exception.toString())
             ApiResult.Failure()
         }
@@ -192,6 +203,7 @@ internal class BetServiceDataSourceImpl(
             val response = apiService.betLock(request, betRef)
             response.toResult()
         } catch (exception: Throwable) {
+            if (exception is CancellationException) throw exception
             Logger.getGlobal().log(Level.SEVERE, exception.toString())
             ApiResult.Failure()
         }
@@ -205,6 +217,7 @@ internal class BetServiceDataSourceImpl(
             val response = apiService.cashout(betId, request)
             response.toResult()
         } catch (exception: Throwable) {
+            if (exception is CancellationException) throw exception
             Logger.getGlobal().log(Level.SEVERE, exception.toString())
             ApiResult.Failure()
         }
@@ -218,6 +231,7 @@ internal class BetServiceDataSourceImpl(
             val response = apiService.autoCashout(betId, request)
             response.toResult()
         } catch (exception: Throwable) {
+            if (exception is CancellationException) throw exception
             Logger.getGlobal().log(Level.SEVERE, exception.toString())
             ApiResult.Failure()
         }
@@ -231,6 +245,7 @@ internal class BetServiceDataSourceImpl(
             val response = apiService.rejectOffer(id, request)
             response.toResult()
         } catch (exception: Throwable) {
+            if (exception is CancellationException) throw exception
             Logger.getGlobal().log(Level.SEVERE, exception.toString())
             ApiResult.Failure()
         }
@@ -244,6 +259,7 @@ internal class BetServiceDataSourceImpl(
             val response = apiService.betBuild(request, includeFixedOddsExoticsCombos)
             response.toResult()
         } catch (exception: Throwable) {
+            if (exception is CancellationException) throw exception
             Logger.getGlobal().log(Level.SEVERE, exception.toString())
             ApiResult.Failure()
         }
