@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -407,9 +408,11 @@ fun BetSlipCollapsed(
                             isQuickBet
                         )
                     } else {
-                        // Runs during composition with force set, so focus is cleared on every
-                        // recomposition that takes the button branch.
-                        focusManager.clearFocus(true)
+                        // Runs with force set once when the button branch enters composition,
+                        // so focus is cleared when switching to the button mode.
+                        LaunchedEffect(Unit) {
+                            focusManager.clearFocus(true)
+                        }
                         val resources = LocalContext.current.resources
                         BetSlipButtons.betButton(
                             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
@@ -463,14 +466,14 @@ fun BetSlipCollapsed(
         }
     }
 
-    // The sheet is drawn after the Box so it sits on top of it. It lists every token, not only the
-    // ones available to this bet. Picking a token marks it as selected; dismissing the sheet just
+    // The sheet is drawn after the Box so it sits on top of it. It lists only the tokens available
+    // to this bet. Picking a token marks it as selected; dismissing the sheet just
     // hides it.
     if (openBetPanelState) {
         BetslipFreeBetSelectionContent(
             theme,
             selectedBetUiItemState,
-            allFreeBetTokens(uiState),
+            getAvailableFreeBetTokens(uiState, selectedBetUiItemState),
             isOpapStore,
             { openBetPanelState = false },
             { betUiItem, freeBetToken ->
