@@ -104,7 +104,7 @@ internal class GetStoresFeature(
     }
 
     private fun enqueueJobStoreList(result: StoresCallback) {
-        if (currentStoreListGetting == null) {
+        if (currentStoreListGetting?.isActive != true) {
             currentStoreListGetting = coroutineScope.launch(Dispatchers.Default) {
                 globalStateMachine.state.collect { state ->
                     if (state == GlobalState.Ready) {
