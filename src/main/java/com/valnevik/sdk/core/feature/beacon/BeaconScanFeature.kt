@@ -77,7 +77,7 @@ internal class BeaconScanFeature(
         if (globalStateMachine.isInErrorState()) callback.onError((globalStateMachine.currentState as GlobalState.Error).failure)
         // Only one queued request is held. A second call while one is pending is only logged, and
         // its filter and callback are dropped.
-        if (currentlyScanning == null) {
+        if (currentlyScanning?.isActive != true) {
             val job = coroutineScope.launch(Dispatchers.Default) {
                 globalStateMachine.state.collect { state ->
                     if (state == GlobalState.Ready) {
