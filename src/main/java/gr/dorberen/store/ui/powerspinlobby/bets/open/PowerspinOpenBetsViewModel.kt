@@ -61,8 +61,8 @@ class PowerspinOpenBetsViewModel(
     }
 
     fun initOpenBets() {
-        // Both null (first creation) and false load; only true skips.
-        if (isAlreadyCreated == true) return
+        // Both null (first creation) and false load; only true with bets already in memory skips.
+        if (isAlreadyCreated == true && betsMutable.value != null) return
         launch {
             getOpenBetsUseCase(game = OpapGame.POWERSPIN)
                 .flowOn(Dispatchers.IO)
