@@ -112,8 +112,8 @@ class SavedBetsViewModel(
     }
 
     fun initSavedBets() {
-        // Null (never stored) and false both load; only true skips.
-        if (isAlreadyCreated == true) return
+        // Null (never stored) and false both load; only true with bets already in memory skips.
+        if (isAlreadyCreated == true && mutableSavedBets.value != null) return
 
         launch {
             getSavedBetsUseCase.fetchSavedBets(OpapGame.KINO)
