@@ -375,8 +375,8 @@ public class WinningBetsViewModel(
         // Runs before the load-once check. Balance and barcode tracking therefore start once per
         // view model, including after state restore.
         setupBalanceBroadcast()
-        // The bets are loaded only once per saved state
-        if (isAlreadyCreated == true) return
+        // The bets are loaded only once per saved state, unless this instance does not hold them yet
+        if (isAlreadyCreated == true && mutableListEvents.value != null) return
         launch {
             // Only the upstream runs on IO. The collector, and so the LiveData update, stays in
             // the launch context.
