@@ -328,9 +328,9 @@ class PowerspinWinningBetsViewModel(
         // balance and selectedBarcode are plain fields, not saved state, so they are collected
         // once for each view model instance.
         setupBalanceBroadcast()
-        // The flag lives in SavedStateHandle, so after recreation with saved state the list is not
-        // fetched again. The analytics event above still runs on every call.
-        if (isAlreadyCreated == true) return
+        // The flag lives in SavedStateHandle; the list is not fetched again while this instance already
+        // holds it. The analytics event above still runs on every call.
+        if (isAlreadyCreated == true && _winningBetsLiveData.value != null) return
         launch {
             EmptyResult.onDispatcher(
                 getWinningBetsUseCase(OpapGame.POWERSPIN),
