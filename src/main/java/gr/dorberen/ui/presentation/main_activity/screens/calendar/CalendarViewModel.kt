@@ -289,17 +289,16 @@ internal class CalendarViewModel(
                     state.value.language,
                 ).orEmpty()
                 // The footer is written only when the formatted session date changes. With no
-                // footer model yet, a default AppFooterUi is set without this session.
+                // footer model yet, a default AppFooterUi holds this session.
                 if (footerSessionId != lastSession) {
-                    val footerModel = appFooterManager.footerModelState.value
-                        ?.copy(
+                    val footerModel = (appFooterManager.footerModelState.value ?: AppFooterUi())
+                        .copy(
                             footerSessionModel = FooterSessionModel(
                                 sessionID = accountData.lastSessionData.sessionId,
                                 date = lastSession,
                                 time = accountData.lastSessionData.sessionTime,
                             )
                         )
-                        ?: AppFooterUi()
                     appFooterManager.setFooterModel(footerModel)
                 }
             }.collect()

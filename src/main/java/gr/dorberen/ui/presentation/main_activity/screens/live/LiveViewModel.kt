@@ -686,11 +686,11 @@ class LiveViewModel(
                         date,
                         account.lastSessionData.sessionTime
                     )
-                    // Without a current footer model, a default FooterModel is set and this
-                    // session model is not applied.
-                    val footerM = appFooterManager.footerModelState.value?.copy(
+                    // Without a current footer model, a default FooterModel holds this session
+                    // model.
+                    val footerM = (appFooterManager.footerModelState.value ?: FooterModel()).copy(
                         footerSessionModel = model
-                    ) ?: FooterModel()
+                    )
                     appFooterManager.setFooterModel(
                         footerM
                     )

@@ -277,15 +277,15 @@ class Next24hCouponViewModel(
                     // The footer is pushed only when the displayed session time differs, so
                     // repeated account emissions with the same session do not reset it.
                     if (footerData != lastSessionData) {
-                        // If no footer exists yet, a default FooterModel is set and this user's
-                        // session data is not included.
-                        val newFooter = appFooterManager.footerModelState.value?.copy(
+                        // If no footer exists yet, a default FooterModel holds this user's
+                        // session data.
+                        val newFooter = (appFooterManager.footerModelState.value ?: FooterModel()).copy(
                             footerSessionModel = FooterSessionModel(
                                 user.lastSessionData.sessionId,
                                 lastSessionData,
                                 user.lastSessionData.sessionTime
                             )
-                        ) ?: FooterModel()
+                        )
 
                         appFooterManager.setFooterModel(newFooter)
                     }

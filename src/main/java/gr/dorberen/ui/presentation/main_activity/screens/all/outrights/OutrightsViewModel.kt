@@ -292,16 +292,15 @@ class OutrightsViewModel(
                 // The footer is written only when the formatted date changes. A date that fails to
                 // convert compares as "".
                 if (footerSessionDateTime != newFooterSessionDateTime) {
-                    // With no footer model yet, a default FooterModel is set and this session data
-                    // is not kept.
+                    // With no footer model yet, a default FooterModel holds this session data.
                     appFooterManager.setFooterModel(
-                        appFooterManager.footerModelState.value?.copy(
+                        (appFooterManager.footerModelState.value ?: AppFooterUi()).copy(
                             footerSessionModel = FooterSessionModel(
                                 sessionID = accountState.lastSessionData.sessionId,
                                 date = newFooterSessionDateTime,
                                 time = accountState.lastSessionData.sessionTime
                             )
-                        ) ?: AppFooterUi()
+                        )
                     )
                 }
             }.collect()
