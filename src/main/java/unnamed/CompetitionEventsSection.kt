@@ -171,7 +171,7 @@ fun LazyListScope.eventsSection(
                             setExpandedStatsComplexIndex(if (isExpanded) "expandedStatsComplexIndex-${event.id}" else "")
                         }
                     },
-                    hasDivider = position != dateGroup.events.lastIndex,
+                    hasDivider = position != dateGroup.events.count { it.displayed.value } - 1,
                     language = language,
                     eventBackgroundColor = backgroundColor,
                     theme = theme.sportEventSectionTheme,

@@ -399,7 +399,7 @@ fun SportEventsSection(
                     // no gaps. This index keys expandedLiveStatsIndex and the row descriptions, so
                     // it shifts whenever an earlier event changes visibility.
                     events.filter { it.isVisible.value }.forEachIndexed { index, event ->
-                        val isInMyBets by remember(myBetsEventIds) {
+                        val isInMyBets by remember(myBetsEventIds, event.eventId) {
                             derivedStateOf { myBetsEventIds.contains(event.eventId) }
                         }
                         // A suspended event that is not highlighted gets the theme background at
@@ -429,7 +429,7 @@ fun SportEventsSection(
                                     true,
                                     expandedLiveStatsIndex == index,
                                     onShowLiveStatsClicked,
-                                    index != events.lastIndex,
+                                    index != events.count { it.isVisible.value } - 1,
                                     language,
                                     theme.backgroundColor,
                                     Modifier.padding(horizontal = 4.dp),
@@ -458,7 +458,7 @@ fun SportEventsSection(
                                     isLiveStatsEnabled,
                                     expandedLiveStatsIndex == index,
                                     onShowLiveStatsClicked,
-                                    index != events.lastIndex,
+                                    index != events.count { it.isVisible.value } - 1,
                                     language,
                                     backgroundColor,
                                     theme,

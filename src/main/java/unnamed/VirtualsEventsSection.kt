@@ -140,7 +140,7 @@ fun LazyListScope.virtualsEventsSection(
         // An unkeyed extra item placed after the list. It always reports position 1, and its event
         // click does nothing.
         item {
-            val myBetsContains = remember(myBetsEventIds) {
+            val myBetsContains = remember(myBetsEventIds, featuredEvent.id) {
                 derivedStateOf { myBetsEventIds.contains(featuredEvent.id) }
             }
             val theme = rememberSportEventSectionTheme(ThemeMode.DARK)
