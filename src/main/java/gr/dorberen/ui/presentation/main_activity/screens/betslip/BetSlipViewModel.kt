@@ -1107,11 +1107,11 @@ open class BetSlipViewModel(
 
     /**
      * The event followed, or unfollowed, for the device at the follow push (BetSlipViewModel.3's followEvent and
-     * unfollowEvent), the change stored as the event page stores its own; follows and unfollows each run one at a time.
+     * unfollowEvent), the change stored as the event page stores its own; follows and unfollows run one at a time, in order.
      */
     private fun followEvent(mainMarketId: String, eventId: String, follow: Boolean) {
         viewModelScope.launch {
-            (if (follow) bonusMutex else betMutex).withLock {
+            bonusMutex.withLock {
                 val deviceId = xtremePushInfoUseCase.getDeviceId()
                 val appToken = xtremePushInfoUseCase.getAppToken()
                 val apiCall = if (follow) xtremePushUseCase.subscribe(eventId, deviceId, appToken)
