@@ -42,8 +42,8 @@ class LatestDrawsViewModel(
     val isLoading: StateFlow<Boolean> = mutableIsLoading
 
     /**
-     * Persisted in the SavedStateHandle, so a recreated screen keeps the flag and does not
-     * refetch. It is null until the first load completes.
+     * Persisted in the SavedStateHandle; a recreated screen refetches only when no draws are held
+     * in memory. It is null until the first load completes.
      */
     private var isAlreadyCreated: Boolean? by SaveStateDelegate(
         savedStateHandle,
@@ -54,7 +54,7 @@ class LatestDrawsViewModel(
 
         // Only a completed load sets the flag. If the coroutine stops before the end, the next
         // call fetches again.
-        if (isAlreadyCreated == true) return
+        if (isAlreadyCreated == true && mutableDraws.value != null) return
 
         launch {
             mutableIsLoading.emit(true)
