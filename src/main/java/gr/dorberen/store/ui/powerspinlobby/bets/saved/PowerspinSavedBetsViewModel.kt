@@ -106,8 +106,9 @@ class PowerspinSavedBetsViewModel(
     }
 
     fun initSavedBets() {
-        // A null value, when nothing has been stored yet, counts the same as false.
-        if ((isAlreadyCreated == true).not()) {
+        // A null value, when nothing has been stored yet, counts the same as false; true skips
+        // only with bets already in memory.
+        if ((isAlreadyCreated == true && mutableSavedBets.value != null).not()) {
             launch {
                 delay(600)
                 getSavedBetsUseCase.fetchSavedBets(OpapGame.POWERSPIN)
