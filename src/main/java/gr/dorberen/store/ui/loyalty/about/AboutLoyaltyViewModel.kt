@@ -34,9 +34,9 @@ class AboutLoyaltyViewModel(
     private var isAlreadyCreated: Boolean? by SaveStateDelegate(savedStateHandle, "SAVE_STATE_LOYALTY_ABOUT")
 
     fun getAboutLoyaltyItems(screenId: String?) {
-        // The flag lives in the saved state, so a recreated screen or restored process skips
-        // reloading. A screenId passed on a later call is then ignored.
-        if (isAlreadyCreated == true) {
+        // The flag lives in the saved state, so a recreated screen with items still in memory
+        // skips reloading. A screenId passed on a later call is then ignored.
+        if (isAlreadyCreated == true && _items.value != null) {
             return
         }
 
