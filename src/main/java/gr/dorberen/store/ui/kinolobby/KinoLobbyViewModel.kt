@@ -398,8 +398,9 @@ class KinoLobbyViewModel(
         _bottomNavItems.value = BOTTOM_NAV_ITEMS
         launch { initMyBets() }
         // initMyBets is launched on every call, before the saved-state check, so the bet list is
-        // collected again even when the rest of the dashboard load is skipped.
-        if (isAlreadyCreated == true) return
+        // collected again even when the rest of the dashboard load is skipped; it is skipped only
+        // with winners already held in memory.
+        if (isAlreadyCreated == true && _winners.value != null) return
         else launchWithProgress {
             // A single WELCOME item fills the winners list until getWinners emits mapped results.
             _winners.value = listOf(KinoHighWinnerUiItem(type = HomeItemType.WELCOME))
