@@ -58,6 +58,8 @@ class OpapPlayRewardsViewModel(
         SAVED_STATE_HANDLE_OPAP_PLAY_REWARDS,
     )
 
+    private var loadLaunched = false
+
     var selectedTier: LoyaltyTier? = null
 
     /**
@@ -68,11 +70,12 @@ class OpapPlayRewardsViewModel(
     }
 
     fun loadRewardsOnce() {
-        // The flag is set as soon as the load is launched, not when it finishes, so a second call
-        // returns here even while that load is still running.
-        if (isAlreadyCreated == true) return
+        // The in-memory flag is set as soon as the load is launched, not when it finishes, so a
+        // second call on this ViewModel returns here even while that load is still running.
+        if (loadLaunched) return
         loadRewards()
 
+        loadLaunched = true
         isAlreadyCreated = true
     }
 
