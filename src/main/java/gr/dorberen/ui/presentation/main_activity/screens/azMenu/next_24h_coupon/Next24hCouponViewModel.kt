@@ -242,15 +242,15 @@ class Next24hCouponViewModel(
                 // The footer is rewritten only when the formatted balance timestamp changes. A
                 // null footer state makes this check always true.
                 if (lastBalanceUpdate != newBalanceTimestamp) {
-                    // With no current footer state, a default FooterState is pushed, and the new
-                    // wallet data is not included.
-                    val updatedFooter = appFooterManager.footerState.value?.copy(
+                    // With no current footer state, a default FooterState holding the new wallet
+                    // data is pushed.
+                    val updatedFooter = (appFooterManager.footerState.value ?: FooterState()).copy(
                         participantInfo = ParticipantInfo(
                             walletId = loggedInUserInfo.wallet.walletId,
                             balanceDateTime = newBalanceTimestamp,
                             balance = loggedInUserInfo.wallet.balance
                         )
-                    ) ?: FooterState()
+                    )
                     appFooterManager.updateFooter(updatedFooter)
                 }
             }.collect()

@@ -78,12 +78,12 @@ class MultipleCompetitionsViewModel(
                 ) ?: ""
                 // The footer is rewritten only when the formatted date changes. A date that fails
                 // to format becomes "", and a null footer state is replaced by a default
-                // FooterState without participant info.
+                // FooterState holding the participant info.
                 if (date != newDate)
                     appFooterManager.update(
-                        appFooterManager.footerState.value?.copy(
+                        (appFooterManager.footerState.value ?: FooterState()).copy(
                             participantInfo = ParticipantInfo(username = it.details.username, date = newDate, balance = it.details.balance)
-                        ) ?: FooterState()
+                        )
                     )
             }.collect()
         }
