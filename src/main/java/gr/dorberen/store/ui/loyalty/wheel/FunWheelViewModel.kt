@@ -147,7 +147,7 @@ class FunWheelViewModel(
     fun initFunWheel() {
         // Set only after a non-empty wheel has been fetched, so an empty result or a thrown fetch
         // leaves it unset and a later call loads again.
-        if (isAlreadyCreated == true) return
+        if (isAlreadyCreated == true && mutableWheelState.value != null) return
         launch {
             delay(600L)
             val funWheelResponse = getFunWheelUseCase()
