@@ -62,7 +62,7 @@ public class OpenBetDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getTipsterUserCanNotRegister() {
-      return (Boolean) this.values.get("tipsterUserCanNotRegister");
+      return this.values.containsKey("tipsterUserCanNotRegister") ? (Boolean) this.values.get("tipsterUserCanNotRegister") : false;
     }
 
     @Override
@@ -148,7 +148,7 @@ public class OpenBetDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getWinners() {
-      return (Boolean) this.values.get("winners");
+      return this.values.containsKey("winners") ? (Boolean) this.values.get("winners") : false;
     }
 
     @Override
