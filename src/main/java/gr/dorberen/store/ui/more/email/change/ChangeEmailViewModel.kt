@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.navigation.NavOptions
 import gr.dorberen.store.domain.more.email.update.UpdateEmailResult
+import kotlinx.coroutines.Job
 import unnamed.BaseViewModel
 import unnamed.AddEmailUseCase
 import unnamed.PlayerInfoBroadcast
@@ -35,10 +36,13 @@ class ChangeEmailViewModel(
         setupPlayerInfoBroadcast()
     }
 
+    private var playerInfoJob: Job? = null
+
     private fun setupPlayerInfoBroadcast() {
-        // Each emission overwrites the shown email. Collection lasts as long as this coroutine's
-        // scope.
-        launch {
+        // Each emission overwrites the shown email. A new start (a new view) replaces the last
+        // collection, and the broadcast replays the latest info to the new one.
+        playerInfoJob?.cancel()
+        playerInfoJob = launch {
             playerInfoBroadcast.playerInfo.collect {
                 _emailText.setValue(it.email)
             }
