@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.LoadState3
 import unnamed.LoginStorage
 import unnamed.OpenBetAuthenticationBroadcast
 import unnamed.PamWidgetRoutes
@@ -186,6 +187,8 @@ class SportsbookHostTest {
         stakeAndPlace(slip)
         Screen.awaitValue { component.get(LoginStorage::class.java).getAccessToken().isNullOrEmpty().takeIf { it } }
         assertTrue(SportsEndpoints.bets["306900003007"].isNullOrEmpty())
+        // the refused placement is over: the slip shows no placement in progress
+        assertEquals(LoadState3.IDLE, slip.requestState.value)
     }
 
     /** SBK14: a stake above the wallet's balance is refused by the bet service: the slip offers a deposit, nothing is placed or taken. */

@@ -8,6 +8,7 @@ import gr.dorberen.store.stub.LobbyEndpoints
 import gr.dorberen.store.stub.TipsterEndpoints
 import java.util.concurrent.ConcurrentHashMap
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -139,6 +140,10 @@ class TipsterHomeTest {
         Screen.await(activity, "Ace637")
         Screen.click(activity, activity.getString(R.string.tipster_favorite_team) + " ")
         Screen.awaitLaidOut(activity, "Green")
+        // the teams' search matches a name whatever the case of its letters
+        Screen.type(activity, "Gre")
+        Screen.awaitLaidOut(activity, "Green")
+        assertFalse("Red" in Screen.texts(activity))
         Screen.click(activity, "Green")
         assertEquals("2", Screen.awaitValue { TipsterEndpoints.chosen["306900000637"]?.get("team") })
     }
