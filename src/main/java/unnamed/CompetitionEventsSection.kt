@@ -123,7 +123,8 @@ fun LazyListScope.eventsSection(
             )
         }
         // Position counts only displayed events, so it is an index into the filtered list.
-        dateGroup.events.filter { it.displayed.value }.forEachIndexed { position, event ->
+        val displayedEvents = dateGroup.events.filter { it.displayed.value }
+        displayedEvents.forEachIndexed { position, event ->
             item(key = "event-${event.id}") {
                 val backgroundColor = theme.eventsBackgroundColor.let { color ->
                     if (!event.suspended.value || event.active.value) {
@@ -171,7 +172,7 @@ fun LazyListScope.eventsSection(
                             setExpandedStatsComplexIndex(if (isExpanded) "expandedStatsComplexIndex-${event.id}" else "")
                         }
                     },
-                    hasDivider = position != dateGroup.events.count { it.displayed.value } - 1,
+                    hasDivider = position != displayedEvents.lastIndex,
                     language = language,
                     eventBackgroundColor = backgroundColor,
                     theme = theme.sportEventSectionTheme,

@@ -398,7 +398,8 @@ fun SportEventsSection(
                     // The index counts only events whose isVisible is set, so hidden events leave
                     // no gaps. This index keys expandedLiveStatsIndex and the row descriptions, so
                     // it shifts whenever an earlier event changes visibility.
-                    events.filter { it.isVisible.value }.forEachIndexed { index, event ->
+                    val visibleEvents = events.filter { it.isVisible.value }
+                    visibleEvents.forEachIndexed { index, event ->
                         val isInMyBets by remember(myBetsEventIds, event.eventId) {
                             derivedStateOf { myBetsEventIds.contains(event.eventId) }
                         }
@@ -429,7 +430,7 @@ fun SportEventsSection(
                                     true,
                                     expandedLiveStatsIndex == index,
                                     onShowLiveStatsClicked,
-                                    index != events.count { it.isVisible.value } - 1,
+                                    index != visibleEvents.lastIndex,
                                     language,
                                     theme.backgroundColor,
                                     Modifier.padding(horizontal = 4.dp),
@@ -458,7 +459,7 @@ fun SportEventsSection(
                                     isLiveStatsEnabled,
                                     expandedLiveStatsIndex == index,
                                     onShowLiveStatsClicked,
-                                    index != events.count { it.isVisible.value } - 1,
+                                    index != visibleEvents.lastIndex,
                                     language,
                                     backgroundColor,
                                     theme,

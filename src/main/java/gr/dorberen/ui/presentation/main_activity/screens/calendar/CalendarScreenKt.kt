@@ -372,11 +372,12 @@ private fun LazyListScope.calendarSortByCompetitionContent(
             // The same expanded flag drives both the header's state and whether the event list is
             // shown, so the two cannot disagree.
             AnimatedVisibility(visible = expanded(coupon.competitionId)) {
-                val lastIndex = coupon.events.value.count { it.displayed.value } - 1
+                val visibleEvents = coupon.events.value.filter { it.displayed.value }
+                val lastIndex = visibleEvents.lastIndex
                 Column {
                     // Hidden events are dropped before indexing, so index counts visible events
                     // only.
-                    coupon.events.value.filter { it.displayed.value }.forEachIndexed { index, event ->
+                    visibleEvents.forEachIndexed { index, event ->
                         val backgroundColor = if (!event.started.value && !event.active.value) {
                             theme.eventBackgroundColor.copy(alpha = 0.5f)
                         } else {
@@ -460,10 +461,10 @@ private fun LazyListScope.calendarSortByStartTimeContent(
             isLoading = isLoading,
         )
     }
-    val lastIndex = events.count { it.displayed.value } - 1
     // Only visible events become items, so indices passed to cards and stats keys count visible
     // events only.
     val visibleEvents = events.filter { it.displayed.value }
+    val lastIndex = visibleEvents.lastIndex
     // Event ids become item keys; a duplicate id in the list would throw at layout.
     itemsIndexed(visibleEvents, key = { _, event -> event.id }) { index, event ->
         val backgroundColor = if (event.started.value && !event.active.value) {
