@@ -21,7 +21,6 @@ import kotlinx.coroutines.channels.awaitClose
 import javax.inject.Provider
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -759,10 +758,8 @@ internal class InboxViewModel(
     }
 
     fun getInbox(fromLobby: Boolean) {
-        launch {
-            val job = currentCoroutineContext()[Job]
-            inboxJob?.cancel()
-            inboxJob = job
+        inboxJob?.cancel()
+        inboxJob = launch {
             LoadingIndicator.visible.post(true)
             delay(300)
             // Συνδυάζει τα μηνύματα OL και Salesforce σε μία λίστα.
