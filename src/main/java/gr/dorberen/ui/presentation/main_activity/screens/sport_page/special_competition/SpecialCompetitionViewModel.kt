@@ -292,8 +292,7 @@ class SpecialCompetitionViewModel(
                 // With no current footer state, a default FooterState carrying the account's
                 // participant is written.
                 appFooterManager.update(
-                    appFooterManager.footerState.value?.copy(participant = ParticipantInfo(account.participant.id, localizedDate, account.participant.description)) ?:
-                    FooterState(participant = ParticipantInfo(account.participant.id, localizedDate, account.participant.description)))
+                    (appFooterManager.footerState.value ?: FooterState()).copy(participant = ParticipantInfo(account.participant.id, localizedDate, account.participant.description)))
             }.collect()
         }
     }
