@@ -97,6 +97,7 @@ class BetSlipStore {
             group?.any { it.id == outcome.id } == true
         }
 
+        val sizeBefore = selectionGroups.size
         if (existingKey != null) {
             selectionGroups.remove(existingKey)
             lastRemoved = outcome
@@ -116,11 +117,11 @@ class BetSlipStore {
         }
 
         // Labels are keyed by event id and toggle independently of the group change. They are
-        // checked against the group count after it.
+        // checked against the smaller of the group counts before and after it.
         if (!outcome.eventExternalId.isEmpty()) {
             if (labels.containsKey(outcome.eventId)) {
                 labels.remove(outcome.eventId)
-            } else if (selectionGroups.size < maxGroups) {
+            } else if (minOf(sizeBefore, selectionGroups.size) < maxGroups) {
                 labels[outcome.eventId] = outcome.eventExternalId
             }
         }
