@@ -234,8 +234,8 @@ fun BetSlipModel.buildBetSlipState(
                             legOutcome?.prices?.firstOrNull()?.priceChanged == true
                         },
                         isLineChanged = legOutcome?.prices?.any { it.lineChanged } == true,
-                        variableHandicapLow = legOutcome?.prices?.firstOrNull()?.handicapHigh ?: "",
-                        variableHandicapHigh = legOutcome?.prices?.firstOrNull()?.handicapLow ?: "",
+                        variableHandicapLow = legOutcome?.prices?.firstOrNull()?.handicapLow ?: "",
+                        variableHandicapHigh = legOutcome?.prices?.firstOrNull()?.handicapHigh ?: "",
                         isSuspended = legOutcome?.prices?.firstOrNull()?.isSuspended() ?: false,
                         predefinedDocumentId = betItem.documentId,
                         isBetWithBankers = isLegInCombination,
@@ -348,9 +348,9 @@ fun BetSlipModel.buildBetSlipState(
                         outcomes.firstOrNull { it.id == inCombination }?.prices?.firstOrNull()?.priceChanged == true
                     },
                     isLineChanged = outcomes.firstOrNull { it.id == inCombination }?.prices?.any { it.lineChanged } == true,
-                    variableHandicapLow = outcomes.firstOrNull { it.id == inCombination }?.prices?.firstOrNull()?.handicapHigh
+                    variableHandicapLow = outcomes.firstOrNull { it.id == inCombination }?.prices?.firstOrNull()?.handicapLow
                         ?: "",
-                    variableHandicapHigh = outcomes.firstOrNull { it.id == inCombination }?.prices?.firstOrNull()?.handicapLow
+                    variableHandicapHigh = outcomes.firstOrNull { it.id == inCombination }?.prices?.firstOrNull()?.handicapHigh
                         ?: "",
                     isSuspended = outcomes.firstOrNull { it.id == inCombination }?.prices?.firstOrNull()
                         ?.isSuspended()
