@@ -247,8 +247,8 @@ class BetsDataSourceImpl(
     override suspend fun getLatestBetsCount(
         gameId: String, statuses: List<BetStatusType>
     ): Long = withContext(Dispatchers.IO) {
-        database.getBetDao()
-            .countBetsExcluding(statuses)
+        database.getBetDao().countBets(gameId) -
+            database.getBetDao().observeBetsByStatus(gameId, statuses).first().size
     }
 
     override suspend fun getBetsByStatus(

@@ -25,6 +25,11 @@ import gr.dorberen.store.ui.play.selections.KinoSelectionsFragment
 import gr.dorberen.store.ui.play.selections.view.area.KinoNumbersStatisticsView
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import unnamed.GetLatestBetsCountUseCase
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import gr.dorberen.store.framework.db.entity.bet.BetEntity
+import gr.dorberen.store.framework.db.AppDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,6 +76,22 @@ class KinoLobbyTest {
         var placed: WagerDetails? = null
         openKinoLobby("306900000951") { placed = runBlocking { it.placeBet(OpapGame.KINO, ISecure(), bet, null) } }
         Screen.awaitLaidOut(activity, activity.getString(R.string.replayBetWithAmount, placed!!.let { it.cost + it.discount }.formatAmountWithEuro()))
+    }
+
+    /** KN1: the Kino lobby's latest-bets count (its new-bet tooltip) counts Kino's bets alone: a Powerspin bet on this device leaves Kino's at none. */
+    @Test
+    fun theLatestBetsCountIsTheGamesOwn() {
+        val component = (activity.application as StoreApplication).generatedComponent() as StoreComponent
+        val dao = component.get(AppDatabase::class.java).getBetDao()
+        runBlocking {
+            component.get(BetRepository2::class.java).deleteAllBets()
+            withContext(Dispatchers.IO) {
+                dao.insertBets(BetEntity(gameId = OpapGame.POWERSPIN.gameName, date = System.currentTimeMillis(), firstDrawNumber = null, lastDrawNumber = null,
+                    barcode = "p0werspin00000000000000000000955", bet = null, betStatus = BetStatusType.PENDING, isFavorite = null))
+            }
+            val latest = component.get(GetLatestBetsCountUseCase::class.java)
+            assertEquals(0L to 1L, latest.getLatestBetsCount(OpapGame.KINO.gameName) to latest.getLatestBetsCount(OpapGame.POWERSPIN.gameName))
+        }
     }
 
     /** KN1: the action bar's past draws open Kino's past draws (draws_graph for Kino's game id). */
