@@ -189,7 +189,7 @@ public fun BetslipExpanded(
         comp.startReplaceGroup(-1834865646)
         // Every captured value that is not a State object is a key here. Leaving one out would let
         // the derived state keep an old copy of it.
-        val stakeKeysChanged = comp.changed(stakeButtonState) or comp.changed(amountText)
+        val stakeKeysChanged = comp.changed(stakeButtonState) or comp.changed(amountText) or comp.changed(minStake)
         val betSlipKeyChanged = comp.changed(betSlipForPlacing) or stakeKeysChanged
         val canPlaceKeyChanged = comp.changed(placeBetForPlacing) or betSlipKeyChanged or
             // (dirty and 0x380) == 256 means valnevikErrorMessage (slot 2) reported "different". The
@@ -217,7 +217,7 @@ public fun BetslipExpanded(
         comp.startReplaceGroup(-1834846739)
         val amountChanged = comp.changed(amountText)
         val continueKeyChanged = comp.changed(betSlipForContinue) or amountChanged or
-            comp.changed(placeBetForContinue) or comp.changed(invalidMultipleForContinue)
+            comp.changed(placeBetForContinue) or comp.changed(invalidMultipleForContinue) or comp.changed(minStake)
         var continueEnabledValue = comp.rememberedValue()
         if (continueKeyChanged || continueEnabledValue == Composer.Empty) {
             // Continue needs an amount other than the formatted zero, the minimum stake met, no
