@@ -195,6 +195,7 @@ private fun  ColumnScope.OverAskMainView(
         // timeout is reported at 4 s. With 0 or a negative value, the timeout is reported at 1 s.
         delay(1000L)
         while (true) {
+            if (!isTimerRunning.value) break
             if (totalSeconds.intValue > 0) {
                 totalSeconds.intValue--
             } else {
