@@ -298,7 +298,7 @@ fun List<Bet2>.buildEventMap(): Map<String, Map<Int, EventUiModel?>> = associate
 
 fun List<Bet2>.buildExpandedMap(expandAll: Boolean): Map<String, Boolean> =
     if (expandAll) {
-        emptyMap()
+        associate { (it.id ?: "") to true }
     } else associate {
         (it.id ?: "") to it.expanded.value
     }
