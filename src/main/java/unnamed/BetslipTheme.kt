@@ -10,7 +10,7 @@ import androidx.compose.runtime.ReadOnlyComposable
 @ReadOnlyComposable
 internal fun getBetslipTheme() = when (AppTheme.flavor) {
     // Sportsbook maps several roles to one token. All four outlined and selected text colors use
-    // outlinedText, and error uses sportsbookBackground, so changing one token recolors every role
+    // outlinedText, so changing one token recolors every role
     // bound to it.
     BrandFlavor.Sportsbook -> OverAskTheme(
         background = AppTheme.colors.sportsbookBackground,
@@ -33,7 +33,7 @@ internal fun getBetslipTheme() = when (AppTheme.flavor) {
         tertiaryButtonTextColor = AppTheme.colors.outlinedText,
         tertiaryButtonBgColor = AppTheme.colors.textTertiaryContrast,
         brandTextColor = AppTheme.colors.textTertiaryContrast,
-        error = AppTheme.colors.sportsbookBackground,
+        error = AppTheme.colors.error,
         listItemBgColor = AppTheme.colors.buttonSecondary,
         defaultBgColor = AppTheme.colors.textTertiaryContrast,
         defaultTextColor = AppTheme.colors.textTertiaryContrast,
