@@ -251,8 +251,8 @@ fun BetslipVirtualsBuilder(
                     )
                     .height(48.dp)
                     .minimumInteractiveComponentSize()
-                    .clickable(enabled = isNotLoggedIn) {
-                        // Clicks are gated only by the name check, not by betLoadingState.
+                    .clickable(enabled = isNotLoggedIn && betLoadingState != LoadingState.Loading) {
+                        // Clicks are gated by the name check and by betLoadingState.
                         buildBet()
                     }
                     .graphicsLayer {
