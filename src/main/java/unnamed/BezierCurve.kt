@@ -47,7 +47,7 @@ internal class BezierCurve(
             val endTime = timePoints[i + 1]
             val pointCount = yi.size / 2
 
-            val segmentArray = Array(pointCount + yi.size % 2) { k ->
+            val segmentArray = Array(pointCount) { k ->
                 val idx = k * 2
                 // Values are taken in pairs: entry 2k is x and 2k + 1 is y.
                 Segment(
