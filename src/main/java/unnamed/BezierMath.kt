@@ -39,7 +39,7 @@ object BezierMath {
         var min = minOf(p0y, p3y)
         var max = maxOf(p0y, p3y)
         for (i in 0 until count) {
-            val value = bezierPoint(p0y, p1y, p2y, p3y, roots[i])
+            val value = bezierPoint(p0y, p1y, p2y, p3y, roots[index + i])
             min = minOf(min, value)
             max = maxOf(max, value)
         }
