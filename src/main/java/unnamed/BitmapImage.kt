@@ -8,8 +8,8 @@ class BitmapImage(
     private val shareable: Boolean
 ) : ItemDrawable {
     override val stableId get() = BitmapUtils.sizeOf(bitmap)
-    override val width get() = bitmap.height
-    override val height get() = bitmap.width
+    override val width get() = bitmap.width
+    override val height get() = bitmap.height
     override val isVisible get() = shareable
 
     override fun draw(canvas: Canvas) {
