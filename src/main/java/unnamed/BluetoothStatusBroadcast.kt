@@ -21,30 +21,42 @@ import kotlinx.coroutines.flow.shareIn
  */
 class BluetoothStatusBroadcast(private val context: Context) {
     private var receiver: BroadcastReceiver? = null
+    private val registered = mutableSetOf<BroadcastReceiver>()
 
     private fun state(enabled: Boolean) = if (enabled) ConnectionState.CONNECTED else ConnectionState.DISCONNECTED
 
     fun bluetoothStatusFlow(): Flow<ConnectionState> = callbackFlow {
         val adapter = (context.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter
         trySend(state(adapter?.isEnabled == true))
-        receiver = object : BroadcastReceiver() {
+        val r = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 trySend(state(intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF) == BluetoothAdapter.STATE_ON))
             }
         }
         val filter = IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
+            context.registerReceiver(r, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
-            context.registerReceiver(receiver, filter)
+            context.registerReceiver(r, filter)
         }
-        awaitClose { unsubscribe() }
-    }.shareIn(CoroutineScope(Dispatchers.IO), SharingStarted.WhileSubscribed())
+        synchronized(this@BluetoothStatusBroadcast) {
+            registered += r
+            receiver = r
+        }
+        awaitClose { release(r) }
+    }.shareIn(CoroutineScope(Dispatchers.IO), SharingStarted.WhileSubscribed(replayExpirationMillis = 0), replay = 1)
+
+    @Synchronized
+    private fun release(r: BroadcastReceiver) {
+        if (registered.remove(r)) context.unregisterReceiver(r)
+        if (receiver === r) receiver = null
+    }
 
     /** Stops listening; nothing happens when not listening (the flow's end and its owner may both call it, from two threads). */
     @Synchronized
     fun unsubscribe() {
-        receiver?.let { context.unregisterReceiver(it) }
+        registered.forEach { context.unregisterReceiver(it) }
+        registered.clear()
         receiver = null
     }
 }
