@@ -40,9 +40,9 @@ class BringIntoViewRequests {
             // The rects overlap only partly.
             if (intersection != rect) {
                 val newCause = CancellationException("bringIntoView call interrupted by a newer, non-overlapping call")
-                // Only runs when index is the last position in the queue.
-                for (j in requests.size - 1..index) {
-                    requests[index].continuation.cancel(newCause)
+                // Cancels this request and every request queued after it, from the back.
+                for (j in requests.size - 1 downTo index) {
+                    requests[j].continuation.cancel(newCause)
                 }
             }
         }
