@@ -7,12 +7,13 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.window.PopupPositionProvider
 
 /**
- * Wraps a position provider and reuses its last offset while window size, layout direction and
- * content size stay equal.
+ * Wraps a position provider and reuses its last offset while anchor bounds, window size, layout
+ * direction and content size stay equal.
  */
 internal class CachedPopupPositionProvider(
     private val positionProvider: PopupPositionProvider,
 ) : PopupPositionProvider {
+    private var cachedAnchorBounds: IntRect? = null
     private var cachedWindowSize: IntSize? = null
     private var cachedLayoutDirection: LayoutDirection? = null
     private var cachedContentSize: IntSize? = null
@@ -25,8 +26,9 @@ internal class CachedPopupPositionProvider(
         popupContentSize: IntSize
     ): IntOffset {
         val prevResult = cachedResult
-        // anchorBounds is not compared, so an anchor that moves alone gets the cached offset back.
+        // All inputs are compared, so any change recomputes the offset.
         if (prevResult != null &&
+            cachedAnchorBounds == anchorBounds &&
             cachedWindowSize == windowSize &&
             cachedLayoutDirection == layoutDirection &&
             cachedContentSize == popupContentSize
@@ -42,6 +44,7 @@ internal class CachedPopupPositionProvider(
         )
         // The cache is written only after the delegate returns; if it throws, the previous entry
         // stays.
+        cachedAnchorBounds = anchorBounds
         cachedWindowSize = windowSize
         cachedLayoutDirection = layoutDirection
         cachedContentSize = popupContentSize
