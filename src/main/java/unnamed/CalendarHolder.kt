@@ -22,6 +22,6 @@ class CalendarHolder {
         private var instance: CalendarHolder? = null
 
         fun getOrCreateInstance(): CalendarHolder =
-            instance ?: synchronized(this) { CalendarHolder().also { instance = it } }
+            instance ?: synchronized(this) { instance ?: CalendarHolder().also { instance = it } }
     }
 }
