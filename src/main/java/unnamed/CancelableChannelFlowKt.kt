@@ -6,11 +6,12 @@ fun <T> cancelableChannelFlow(
 ): Flow<T> {
     return channelFlow {
         // Close the channel once the controlling job completes
-        controller.invokeOnCompletion {
+        val handle = controller.invokeOnCompletion {
             // If controller has already completed, this runs at once and closes before block
             // starts.
             close()
         }
+        coroutineContext[Job]?.invokeOnCompletion { handle.dispose() }
         block()
     }
 }
