@@ -166,7 +166,7 @@ fun isCashoutEnabled(
     inputField: TextFieldValue,
     returns: String,
     cashoutAmount: Double
-): Boolean = inputField.text != "0,00" && isCashoutInRange(inputField, returns, cashoutAmount).not()
+): Boolean = inputField.text != "0,00" && isCashoutInRange(inputField, returns, cashoutAmount)
 
 fun getCashoutRange(
     partialCashoutMap: Map<String, String>,
