@@ -235,9 +235,9 @@ private fun ChipRowSideEffects(
     listState: LazyListState
 ) {
     // The list's elements are spread as separate keys, so changing any element restarts the
-    // scroll. With a null list, only the selected chip is a key. The chips list is captured when
-    // the effect launches.
-    LaunchedEffect(chip, *(list?.toTypedArray() ?: emptyArray())) {
+    // scroll. With a null list, only the selected chip and the chips list are keys. The chips list
+    // is captured when the effect launches.
+    LaunchedEffect(chip, chips, *(list?.toTypedArray() ?: emptyArray())) {
         if (!ColorResolver.shouldScrollTo(chip)) return@LaunchedEffect
         val idx = chips.indexOf(chip)
         // indexOf uses equality and returns -1 when the selected chip is absent, for example while
