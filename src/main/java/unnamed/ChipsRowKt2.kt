@@ -26,7 +26,6 @@ import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.drawscope.Stroke
-import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
@@ -48,23 +47,23 @@ fun ChipFilter(
     onClick: () -> Unit = {},
     chipTheme: ChipsRowColors
 ) {
-    val borderColor = remember(isSelected) {
+    val borderColor = remember(isSelected, chipTheme) {
         if (isSelected) chipTheme.selectedBorderColor else chipTheme.borderColor
     }
-    val backgroundColor = remember(isSelected) {
+    val backgroundColor = remember(isSelected, chipTheme) {
         if (isSelected) chipTheme.selectedContainerColor else chipTheme.containerColor
     }
-    val contentColor = remember(isSelected) {
+    val contentColor = remember(isSelected, chipTheme) {
         if (isSelected) chipTheme.selectedTextColor else chipTheme.textColor
     }
-    val countBackgroundColor = remember(isSelected) {
+    val countBackgroundColor = remember(isSelected, chipTheme) {
         if (isSelected) chipTheme.selectedCountBackgroundColor else chipTheme.countBackgroundColor
     }
-    val countContentColor = remember(isSelected) {
+    val countContentColor = remember(isSelected, chipTheme) {
         if (isSelected) chipTheme.selectedCountTextColor else chipTheme.countTextColor
     }
 
-    val colorFilter = remember(isSelected) {
+    val colorFilter = remember(isSelected, chipTheme) {
         ColorFilter.tint(if (isSelected) chipTheme.selectedTextColor else chipTheme.textColor)
     }
     val chipTextStyle = if (isSelected) SBTheme.typography.labelSelected else SBTheme.typography.labelDefault
@@ -78,15 +77,14 @@ fun ChipFilter(
             .drawBehind {
                 drawRoundRect(
                     cornerRadius = CornerRadius(90f, 90f),
-                    color = borderColor
+                    color = backgroundColor
                 )
                 drawRoundRect(
                     cornerRadius = CornerRadius(90f, 90f),
-                    color = backgroundColor,
+                    color = borderColor,
                     style = Stroke(width = 1.dp.toPx())
                 )
             }
-            .graphicsLayer { alpha = if (enabled) 1.0f else 0.5f }
             .clickable(
                 enabled = enabled,
                 onClick = onClick
