@@ -16,11 +16,12 @@ import gr.dorberen.network_service.model.cms_models.VirtualBannerItemApiResponse
 
 import java.util.logging.Level
 import java.util.logging.Logger
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Every method wraps its service call and mapping in try/catch, logs any Throwable to the global
- * java.util.logging logger and returns ApiResult.Failure(), so errors reach callers only as
- * Failure.
+ * Every method wraps its service call and mapping in try/catch: a cancellation is rethrown; any
+ * other Throwable is logged to the global java.util.logging logger and ApiResult.Failure() is
+ * returned, so errors reach callers only as Failure.
  */
 class CmsServiceDataSourceImpl(
     private val cmsService: CmsApiService
@@ -30,6 +31,8 @@ class CmsServiceDataSourceImpl(
     ): ApiResult<List<VirtualBannerItemApiResponse>> {
         return try {
             cmsService.fetchVirtualSliders(language = language).toListResult()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Only e.toString() is logged, so the stack trace is dropped. Failure() carries no
             // cause, so this log line is the only record of what went wrong.
@@ -49,6 +52,8 @@ class CmsServiceDataSourceImpl(
                 device = request.device,
                 loyalty = request.loyalty
             ).toListResult()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger.getGlobal().log(Level.SEVERE, e.toString())
             return ApiResult.Failure()
@@ -63,6 +68,8 @@ class CmsServiceDataSourceImpl(
             cmsService.fetchEventCards(
                 sportId = request.sportId, language = request.language, page = request.page
             ).toListResult()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger.getGlobal().log(Level.SEVERE, e.toString())
             return ApiResult.Failure()
@@ -74,6 +81,8 @@ class CmsServiceDataSourceImpl(
     ): ApiResult<TranslationsApiResponse> {
         return try {
             cmsService.fetchTranslations(language = request.language).toResult()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger.getGlobal().log(Level.SEVERE, e.toString())
             ApiResult.Failure()
@@ -85,6 +94,8 @@ class CmsServiceDataSourceImpl(
             cmsService.fetchNavigation(
                 language = request.language, device = request.device
             ).toResult()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger.getGlobal().log(Level.SEVERE, e.toString())
             ApiResult.Failure()
@@ -98,6 +109,8 @@ class CmsServiceDataSourceImpl(
         return try {
             cmsService.fetchLinks(language = request.language, device = request.device)
                 .toListResult()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger.getGlobal().log(Level.SEVERE, e.toString())
             ApiResult.Failure()
@@ -109,6 +122,8 @@ class CmsServiceDataSourceImpl(
     ): ApiResult<List<PopularsApiItem>> {
         return try {
             cmsService.fetchPopulars(language = request.language).toListResult()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger.getGlobal().log(Level.SEVERE, e.toString())
             ApiResult.Failure()
@@ -121,6 +136,8 @@ class CmsServiceDataSourceImpl(
     override suspend fun getSports(): ApiResult<List<SportsApi>> {
         return try {
             cmsService.fetchSports().toListResult()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger.getGlobal().log(Level.SEVERE, e.toString())
             ApiResult.Failure()
@@ -137,6 +154,8 @@ class CmsServiceDataSourceImpl(
             cmsService.getStaticPage(
                 pageSlug = pageId, language = language, device = "mtWeb"
             ).toResult()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger.getGlobal().log(Level.SEVERE, e.toString())
             ApiResult.Failure()
@@ -146,6 +165,8 @@ class CmsServiceDataSourceImpl(
     override suspend fun getAssetsConfiguration(): ApiResult<AssetsConfigurationApiResponse> {
         return try {
             cmsService.fetchAssetsConfiguration().toResult()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger.getGlobal().log(Level.SEVERE, e.toString())
             ApiResult.Failure()
@@ -155,6 +176,8 @@ class CmsServiceDataSourceImpl(
     override suspend fun getFooter(language: String): ApiResult<FooterApiResponse> {
         return try {
             cmsService.fetchFooter(language = language, device = "mtWeb").toResult()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger.getGlobal().log(Level.SEVERE, e.toString())
             ApiResult.Failure()
@@ -167,6 +190,8 @@ class CmsServiceDataSourceImpl(
     override suspend fun getTournamentConfigs(): ApiResult<Map<String, TournamentConfigApiResponse>> {
         return try {
             cmsService.fetchTournamentConfig().toMapResult()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger.getGlobal().log(Level.SEVERE, e.toString())
             ApiResult.Failure()
