@@ -111,8 +111,11 @@ fun addSpanInfo(
                 if (sibling.config.contains(SemanticsProperties.SelectableKey)) {
                     values.add(sibling)
                     // Position counts selectable siblings whose top lies strictly above this node.
-                    // Siblings with an equal top are not counted.
-                    if (sibling.layoutInfo.top < node.layoutInfo.top) {
+                    // Siblings with an equal top are counted when their centre lies further left.
+                    if (sibling.layoutInfo.top < node.layoutInfo.top ||
+                        (sibling.layoutInfo.top == node.layoutInfo.top &&
+                            sibling.positionInRoot.center.x < node.positionInRoot.center.x)
+                    ) {
                         position++
                     }
                 }
