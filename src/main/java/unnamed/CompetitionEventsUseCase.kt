@@ -23,6 +23,7 @@ class CompetitionEventsUseCase(
      * results.
      */
     private var activeJob: Job? = null
+    private var observeJob: Job? = null
     /**
      * Events subscribed by the last successful fetch. clear() unsubscribes them, and a fetch that
      * finds none reports NoResults.
@@ -50,7 +51,8 @@ class CompetitionEventsUseCase(
     ) {
         // Cashout and goal-kick updates rerun the whole fetch. Score updates only refresh market
         // names.
-        scope.launch {
+        if (observeJob?.isActive == true) return
+        observeJob = scope.launch {
             eventSubscriber.getUpdates()
                 .onEach { eventUpdate ->
                     when (eventUpdate) {
@@ -142,7 +144,7 @@ class CompetitionEventsUseCase(
 
                 groupedAndFilteredEventSections.forEach {
                     it.events.updateEventMarketNames(
-                        uiState().selectedCompetitionEventMarket.name,
+                        updatedSelectedMarkets.name,
                         cmsManager::getCmsMarketTranslations
                     )
                 }
