@@ -142,9 +142,9 @@ private fun CompetitionRow(
 ) {
 
     // Title is split on the first " - ": "Europe - Cup A" shows as "Cup A", and a title without "
-    // - " is shown whole. The value is remembered without a key, so it is worked out from the
-    // first title seen.
-    val competitionTitle by remember { derivedStateOf { title.substringAfter(" - ") } }
+    // - " is shown whole. The value is remembered keyed on title, so it is worked out again
+    // whenever the title changes.
+    val competitionTitle by remember(title) { derivedStateOf { title.substringAfter(" - ") } }
 
     Row(
         modifier = modifier
