@@ -12,11 +12,13 @@ public final class ComposeLambdaInvoker implements Function2 {
    public final Configurator configurator;
    public final TextStyle textStyle;
    public final KeyboardOptions keyboardOptions;
+   public final KeyboardActionHandler keyboardActionHandler;
    public final LineLimits lineLimits;
    public final Function2 callback;
    public final InteractionHandler interactionHandler;
    public final Brush brush;
    public final CodePointIndexAdjuster indexAdjuster;
+   public final TextFieldDecorator decorator;
    public final ComposableContent content;
    public final ScrollState scrollState;
    public final boolean thirdFlag;
@@ -32,11 +34,13 @@ public final class ComposeLambdaInvoker implements Function2 {
       this.configurator = configurator;
       this.textStyle = textStyle;
       this.keyboardOptions = keyboardOptions;
+      this.keyboardActionHandler = keyboardActionHandler;
       this.lineLimits = lineLimits;
       this.callback = callback;
       this.interactionHandler = interactionHandler;
       this.brush = brush;
       this.indexAdjuster = indexAdjuster;
+      this.decorator = decorator;
       this.content = content;
       this.scrollState = scrollState;
       this.thirdFlag = thirdFlag;
@@ -50,6 +54,6 @@ public final class ComposeLambdaInvoker implements Function2 {
       // Argument order must match basicTextField exactly. Neighbouring parameters share types
       // (three booleans, three ints), so a swap would still compile. composer must be a Composer
       // and changed an Integer.
-      return TextFieldComposables.basicTextField(this.state, this.modifier, this.firstFlag, this.secondFlag, this.configurator, this.textStyle, this.keyboardOptions, null, this.lineLimits, this.callback, this.interactionHandler, this.brush, this.indexAdjuster, null, this.content, this.scrollState, this.thirdFlag, this.changedFlags, this.changedFlags1, this.defaultFlags, (Composer)composer, (Integer)changed);
+      return TextFieldComposables.basicTextField(this.state, this.modifier, this.firstFlag, this.secondFlag, this.configurator, this.textStyle, this.keyboardOptions, this.keyboardActionHandler, this.lineLimits, this.callback, this.interactionHandler, this.brush, this.indexAdjuster, this.decorator, this.content, this.scrollState, this.thirdFlag, this.changedFlags, this.changedFlags1, this.defaultFlags, (Composer)composer, (Integer)changed);
    }
 }
