@@ -19,7 +19,15 @@ class WebViewState(val data: String)
 fun rememberWebViewState(data: String): WebViewState = remember(data) { WebViewState(data) }
 
 /** The page client a [ComposeWebView] hands its WebView. */
-open class ComposeWebViewClient : WebViewClient()
+open class ComposeWebViewClient : WebViewClient() {
+    internal var canGoBack by mutableStateOf(false)
+        private set
+
+    override fun doUpdateVisitedHistory(view: WebView, url: String?, isReload: Boolean) {
+        super.doUpdateVisitedHistory(view, url, isReload)
+        canGoBack = view.canGoBack()
+    }
+}
 
 /** The chrome client a [ComposeWebView] hands its WebView. */
 open class ComposeWebChromeClient : WebChromeClient()
@@ -39,7 +47,7 @@ fun ComposeWebView(
     chromeClient: ComposeWebChromeClient = remember { ComposeWebChromeClient() },
 ) {
     var webView by remember { mutableStateOf<WebView?>(null) }
-    BackHandler(captureBackPresses && webView?.canGoBack() == true) { webView?.goBack() }
+    BackHandler(captureBackPresses && client.canGoBack) { webView?.goBack() }
     AndroidView(
         factory = { context ->
             WebView(context).apply {
