@@ -22,10 +22,10 @@ private fun buildAnnotationList(
         if (composition == null || composition.collapsed) {
             return emptyList()
         }
-        // Otherwise a single annotation spans the composition, styled with TextDecoration.None.
+        // Otherwise a single annotation spans the composition, styled with TextDecoration.Underline.
         return listOf(
             Annotation(
-                SpanStyle(textDecoration = TextDecoration.None),
+                SpanStyle(textDecoration = TextDecoration.Underline),
                 composition.start,
                 composition.end,
             )
