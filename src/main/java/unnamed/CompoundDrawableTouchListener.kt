@@ -32,10 +32,10 @@ class CompoundDrawableTouchListener(
             } else if (upDrawable != null && event.y <= (upDrawable.bounds.height() + view.paddingTop)) {
                 compoundDrawableClickListener.invoke(DrawableClicked.TOP)
                 true
-            } else if (rightDrawable != null && event.rawX >= (view.right - rightDrawable.bounds.width() - view.paddingRight)) {
+            } else if (rightDrawable != null && event.x >= (view.width - rightDrawable.bounds.width() - view.paddingRight)) {
                 compoundDrawableClickListener.invoke(DrawableClicked.END)
                 true
-            } else if (downDrawable != null && event.rawY >= (view.bottom - downDrawable.bounds.height() - view.paddingBottom)) {
+            } else if (downDrawable != null && event.y >= (view.height - downDrawable.bounds.height() - view.paddingBottom)) {
                 compoundDrawableClickListener.invoke(DrawableClicked.BOTTOM)
                 true
             } else {
