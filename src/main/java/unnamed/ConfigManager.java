@@ -173,12 +173,20 @@ public class ConfigManager {
                     public void onSuccess(String response, int code) {
                         Logger2.d("Config loaded from server");
                         Logger2.i("Config data " + response);
-                        // An unparsable response leaves the previous config in place. The status
-                        // below is still set to LOADED.
+                        // An unparsable response falls back to the saved config if one is
+                        // available, and otherwise reports ERROR.
                         try {
                             config = new JSONObject(response);
                         } catch (JSONException e) {
                             Logger2.e("Error parsing JSON config", e);
+                            if (loadConfigFromPreferences()) {
+                                status = LoadStatus.LOADED_FROM_CACHE;
+                            } else {
+                                status = LoadStatus.ERROR;
+                            }
+                            listener.onLoaded(status);
+                            notifyCallbacks();
+                            return;
                         }
 
                         saveConfigToPreferences();
