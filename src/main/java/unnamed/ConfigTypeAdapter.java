@@ -77,7 +77,10 @@ public class ConfigTypeAdapter extends TypeAdapter<DeviceConfig> {
             switch (name) {
                 case "customConfiguration":
                     try {
-                        builder.setCustomConfiguration(readStringMap(in));
+                        Map<String, String> custom = readCustomConfiguration(in);
+                        if (custom != null) {
+                            builder.setCustomConfiguration(custom);
+                        }
                     } catch (Exception e) {
                         // skip values that are not a map of strings
                         in.skipValue();
@@ -209,6 +212,23 @@ public class ConfigTypeAdapter extends TypeAdapter<DeviceConfig> {
         in.endObject();
 
         return map;
+    }
+
+    private Map<String, String> readCustomConfiguration(JsonReader2 in) {
+        in.beginObject();
+        Map<String, String> map = new HashMap<String, String>();
+        boolean valid = true;
+        while (in.hasNext()) {
+            String key = in.nextName();
+            try {
+                map.put(key, in.nextString());
+            } catch (Exception e) {
+                in.skipValue();
+                valid = false;
+            }
+        }
+        in.endObject();
+        return valid ? map : null;
     }
 
     /**
