@@ -75,11 +75,11 @@ class ConstraintScope : ConstraintSetBuilder(null) {
             return ConstrainedState(ref, constrainBlock)
         }
 
-        // Only the block's identity counts, not ref, so a new lambda instance makes the modifier
-        // unequal.
+        // Both the ref and the block's identity count, so a new lambda instance or a different ref
+        // makes the modifier unequal.
         override fun equals(other: Any?): Boolean {
             val otherModifier = other as? ConstrainAsModifier
-            return constrainBlock === otherModifier?.constrainBlock
+            return ref == otherModifier?.ref && constrainBlock === otherModifier.constrainBlock
         }
 
         override fun hashCode(): Int {
