@@ -5,11 +5,12 @@ import gr.dorberen.network_service.model.events.EventsApiResponse
 import gr.dorberen.network_service.model.search.SearchResultApiResponse
 import java.util.logging.Level
 import java.util.logging.Logger
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Adapts each SportsBetApi call to one ContentApiService request. Every method follows the same
  * shape: the response goes through toResult(), and anything thrown becomes ApiResult.Failure(), so
- * callers never see an exception from this class.
+ * apart from coroutine cancellation callers never see an exception from this class.
  */
 class ContentApiNamedDataSourceImpl(
     private val apiService: ContentApiService
@@ -22,8 +23,8 @@ class ContentApiNamedDataSourceImpl(
         numOutcomes: Int?,
         sortsIncluded: List<String>?
     ): ApiResult<EventsApiResponse> {
-        // Catching Throwable also catches Errors, not just Exceptions. Any failure, whether in the
-        // request or in toResult(), ends in the same ApiResult.Failure().
+        // Catching Throwable also catches Errors, not just Exceptions. Any failure other than
+        // cancellation, whether in the request or in toResult(), ends in the same ApiResult.Failure().
         return try {
             apiService.fetchEventsByPrice(
                 drilldownTagIds = drilldownTagIds,
@@ -33,6 +34,7 @@ class ContentApiNamedDataSourceImpl(
                 sortsIncluded = sortsIncluded
             ).toResult()
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Logger.getGlobal().log(Level.SEVERE, e.toString())
             ApiResult.Failure()
         }
@@ -56,6 +58,7 @@ class ContentApiNamedDataSourceImpl(
                 includePrimaryMarketsOnly = includePrimaryMarketsOnly
             ).toResult()
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Logger.getGlobal().log(Level.SEVERE, e.toString())
             ApiResult.Failure()
         }
@@ -142,6 +145,7 @@ class ContentApiNamedDataSourceImpl(
                 includeTeams
             ).toResult()
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             // Only toString() is logged, which gives the class and message but no stack trace. The
             // returned Failure carries no cause, so this log line is the only record of what went
             // wrong.
@@ -171,6 +175,7 @@ class ContentApiNamedDataSourceImpl(
                 orderMarketsBy = orderEventsBy?.joinToString()
             ).toResult()
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Logger.getGlobal().log(Level.SEVERE, e.toString())
             ApiResult.Failure()
         }
@@ -194,6 +199,7 @@ class ContentApiNamedDataSourceImpl(
                 includeRaceDetails = includeRaceDetails
             ).toResult()
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Logger.getGlobal().log(Level.SEVERE, e.toString())
             ApiResult.Failure()
         }
@@ -209,6 +215,7 @@ class ContentApiNamedDataSourceImpl(
             // marketIds second, in line with fetchEventMarkets.
             apiService.fetchEventMarkets(eventIds, marketIds, includeCommentary).toResult()
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Logger.getGlobal().log(Level.SEVERE, e.toString())
             ApiResult.Failure()
         }
@@ -218,6 +225,7 @@ class ContentApiNamedDataSourceImpl(
         return try {
             apiService.fetchDrilldownNodes(eventState).toResult()
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Logger.getGlobal().log(Level.SEVERE, e.toString())
             ApiResult.Failure()
         }
@@ -231,6 +239,7 @@ class ContentApiNamedDataSourceImpl(
             // Positional arguments; drillDownIds is first and eventState second.
             apiService.fetchDrilldownNodesByIds(drillDownIds, eventState).toResult()
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Logger.getGlobal().log(Level.SEVERE, e.toString())
             ApiResult.Failure()
         }
@@ -240,6 +249,7 @@ class ContentApiNamedDataSourceImpl(
         return try {
             apiService.searchEvents(query, limit).toResult()
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Logger.getGlobal().log(Level.SEVERE, e.toString())
             ApiResult.Failure()
         }
@@ -263,6 +273,7 @@ class ContentApiNamedDataSourceImpl(
                 excludeResultedEvents
             ).toResult()
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Logger.getGlobal().log(Level.SEVERE, e.toString())
             ApiResult.Failure()
         }
