@@ -52,6 +52,7 @@ val Context.lifecycle: Lifecycle?
 @Throws(IOException::class, XmlPullParserException::class)
 fun Context.loadDrawableFromXml(resources: Resources, id: Int): Drawable {
     val parser = resources.getXml(id)
+    try {
 
     // Skips to the first start tag. A resource that reaches END_DOCUMENT first is rejected.
     var type = parser.next()
@@ -67,6 +68,9 @@ fun Context.loadDrawableFromXml(resources: Resources, id: Int): Drawable {
     // The parser only checks that a start tag exists. The drawable is loaded by id with this
     // context's theme.
     return resources.requireThemedDrawable(id, theme)
+    } finally {
+        parser.close()
+    }
 }
 
 fun getContextHeapSizeBytes(appContext: Context): Long {
