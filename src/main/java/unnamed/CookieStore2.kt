@@ -20,7 +20,7 @@ class CookieStore2(private var cookiesMap: ConcurrentNavigableMap<String, List<C
         val cookies = mutableListOf<Cookie>()
         cookiesMap.forEach { (path, cookieList) ->
             if (url?.startsWith(path) ?: false) {
-                cookies.addAll(cookieList)
+                cookies.addAll(cookieList.filter { it.expiresAt > System.currentTimeMillis() })
             }
         }
         return cookies
@@ -29,13 +29,13 @@ class CookieStore2(private var cookiesMap: ConcurrentNavigableMap<String, List<C
     fun isLoadedFromStorage(): Boolean = loadedFromStorage
 
     /**
-     * Returns an empty string when the cookie is absent, as the two getters below do.
+     * Returns an empty string when the cookie is absent or expired, as the two getters below do.
      */
-    fun getSessionId(): String = cookiesMap["/"]?.find { it.name == "EMSession" }?.value ?: ""
+    fun getSessionId(): String = cookiesMap["/"]?.find { it.name == "EMSession" && it.expiresAt > System.currentTimeMillis() }?.value ?: ""
 
-    fun getBwacsdValue(): String = cookiesMap["/web/access"]?.find { it.name == "BWACSD" }?.value ?: ""
+    fun getBwacsdValue(): String = cookiesMap["/web/access"]?.find { it.name == "BWACSD" && it.expiresAt > System.currentTimeMillis() }?.value ?: ""
 
-    fun getCsrfToken(): String = cookiesMap["/"]?.find { it.name == "csrftoken" }?.value ?: ""
+    fun getCsrfToken(): String = cookiesMap["/"]?.find { it.name == "csrftoken" && it.expiresAt > System.currentTimeMillis() }?.value ?: ""
 
     /**
      * Also removes WebView session cookies and flushes CookieManager, so both stores end up
@@ -77,7 +77,8 @@ class CookieStore2(private var cookiesMap: ConcurrentNavigableMap<String, List<C
     ) {
         cookiePath?.let {
             Timber.tag("OkHttp").d("Adding ${cookie.name} for $it")
-            cookiesMap[it] = listOf(cookie)
+            // Another thread may have started the path's list meanwhile; then the cookie joins it.
+            if (cookiesMap.putIfAbsent(it, listOf(cookie)) != null) replaceCookie(it, cookie)
         }
     }
 
@@ -87,8 +88,8 @@ class CookieStore2(private var cookiesMap: ConcurrentNavigableMap<String, List<C
     ) {
         // Works on a copy and stores it back, because the map holds read-only lists. Every
         // same-name cookie is removed before the new one is appended.
-        cookiesMap[cookiePath]?.let {
-            val cookiesList = it.toMutableList()
+        cookiesMap.computeIfPresent(cookiePath) { _, existing ->
+            val cookiesList = existing.toMutableList()
             val iterator = cookiesList.iterator()
             while (iterator.hasNext()) {
                 val cookie = iterator.next()
@@ -98,7 +99,7 @@ class CookieStore2(private var cookiesMap: ConcurrentNavigableMap<String, List<C
                 }
             }
             cookiesList.add(newCookie)
-            cookiesMap[cookiePath] = cookiesList
+            cookiesList
         }
     }
 

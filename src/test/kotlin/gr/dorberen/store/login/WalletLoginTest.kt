@@ -52,6 +52,15 @@ class WalletLoginTest {
         assertEquals("", cookies.getSessionId())
     }
 
+    /** A cookie the PAM sends again already expired (its deletion, as at a logout) is no longer sent with the wallet's requests. */
+    @Test
+    fun aCookieThePamDeletesIsNoLongerSent() {
+        signIn("306900000703", "walletlogin-3")
+        val url = pam.baseUrl.toHttpUrl()
+        cookies.updateCookies(listOf(Cookie.parse(url, "SESSION=; Path=/; Max-Age=0")!!))
+        assertTrue(cookies.getCookiesForUrl(url.encodedPath).none { it.name == "SESSION" })
+    }
+
     /** The PAM answers the logout of the session the wallet's cookies carry; without one it refuses (401), which is a failure. */
     @Test
     fun logoutAnswersOfThePam() = runBlocking {
