@@ -127,13 +127,13 @@ import java.util.ArrayList;
   }
 
   /**
-   * Discards the cues that start at or before the given position, using {@link
-   * #findCueIndex(long)}.
+   * Discards the cues that start before the latest cue starting at or before the given position,
+   * using {@link #findCueIndex(long)}.
    */
   @Override
   public void e(long positionUs) {
-    // Index of the first cue that starts after the current position.
-    int leftmostIndex = findCueIndex(positionUs);
+    // Index of the latest cue that starts at or before the current position, which is kept.
+    int leftmostIndex = findCueIndex(positionUs) - 1;
     if (leftmostIndex > 0) {
       cues.subList(0, leftmostIndex).clear();
     }
