@@ -34,12 +34,12 @@ fun Double?.roundToTwoDecimals(): Double {
         DecimalFormatSymbols(Locale.ENGLISH)
     ).apply {
         roundingMode = RoundingMode.HALF_UP
-    }.format(this).fromStringToDouble()
+    }.format(this ?: 0.0).fromStringToDouble()
 }
 
 fun Double?.truncateToDecimals(numberOfDecimal: Int = 2): Double {
     // A null receiver gives 0.0; digits past the scale are dropped toward zero.
-    return this?.let { BigDecimal(it).setScale(numberOfDecimal, RoundingMode.DOWN).toDouble() }
+    return this?.let { BigDecimal(it.toString()).setScale(numberOfDecimal, RoundingMode.DOWN).toDouble() }
         ?: 0.0
 }
 
