@@ -12,6 +12,8 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.launch
 
 /**
@@ -35,7 +37,8 @@ class CursorAnchorInfoController(
     private var monitoring: Boolean = false
 
     /**
-     * True once an immediate cursor update has been requested.
+     * True while an immediate cursor update could not be sent yet (no attached layout); the
+     * monitor then sends the first info that can be built.
      */
     private var updatePending: Boolean = false
 
@@ -139,11 +142,13 @@ class CursorAnchorInfoController(
         this.includeEditorBounds = includeEditorBounds
         this.includeLineBounds = includeLineBounds
 
-        // An immediate request sends the current info once, even without monitoring; nothing is
-        // sent while buildCursorAnchorInfo returns null.
+        // An immediate request sends the current info once, even without monitoring; while
+        // buildCursorAnchorInfo returns null, it stays pending and the monitor sends the first
+        // info that can be built.
         if (immediate) {
-            updatePending = true
-            buildCursorAnchorInfo()?.let(composeImm::updateCursorAnchor)
+            val info = buildCursorAnchorInfo()
+            updatePending = info == null
+            info?.let(composeImm::updateCursorAnchor)
         }
 
         // The filter flags are stored before monitoring starts, so the monitor's first build
@@ -153,11 +158,12 @@ class CursorAnchorInfoController(
     }
 
     /**
-     * If [monitoring] is set, starts an observer to build [CursorAnchorInfo] whenever it changes,
-     * and pass that on to [composeImm].
+     * If [monitoring] is set or an immediate update is pending, starts an observer to build
+     * [CursorAnchorInfo] whenever it changes, and pass that on to [composeImm]; without
+     * monitoring, it stops after the pending update is sent.
      */
     private fun startOrStopMonitoring() {
-        if (monitoring) {
+        if (monitoring || updatePending) {
             // Avoids a second collector when one is still running; a repeated monitor request only
             // updates the filters.
             if (monitorJob?.isActive != true) {
@@ -170,6 +176,8 @@ class CursorAnchorInfoController(
                     snapshotFlow { buildCursorAnchorInfo() }
                         .drop(1)
                         .filterNotNull()
+                        .takeWhile { monitoring || updatePending }
+                        .onEach { updatePending = false }
                         .collect(CursorAnchorInfoForwarder(composeImm))
                 }
             }
