@@ -90,7 +90,7 @@ private fun addInsertionMarker(
 ) = builder.also {
     // A negative start means there is no cursor, and the builder is returned unchanged.
     if (selectionStart >= 0) {
-        val offset = offsetMapping.transformedToOriginal(selectionStart)
+        val offset = offsetMapping.originalToTransformed(selectionStart)
         val lineBox = textLayoutResult.getLineBoxForOffset(offset)
         // The upper 32 bits of the packed size are used as the text width. The clamp keeps the
         // marker within 0 and that width.
@@ -136,9 +136,9 @@ private fun addCharacterBounds(
     textLayoutResult: TextLayoutResult,
     innerTextFieldBounds: GeometryRect
 ) = builder.also {
-    // Convert indices to original indexing.
-    val startOffset = offsetMapping.transformedToOriginal(startIndex)
-    val endOffset = offsetMapping.transformedToOriginal(endIndex)
+    // Convert indices to transformed indexing.
+    val startOffset = offsetMapping.originalToTransformed(startIndex)
+    val endOffset = offsetMapping.originalToTransformed(endIndex)
 
     // Compute all the character boundaries
     val charBounds = FloatArray((endOffset - startOffset) * 4)
@@ -148,10 +148,10 @@ private fun addCharacterBounds(
             end = endOffset
         ), charBounds, 0
     )
-    // The loop runs over transformed indices and reads bounds at original offsets. The reported
-    // index is the transformed one.
+    // The loop runs over original indices and reads bounds at transformed offsets. The reported
+    // index is the original one.
     for (i in startIndex until endIndex) {
-        val charOffset = offsetMapping.transformedToOriginal(i)
+        val charOffset = offsetMapping.originalToTransformed(i)
         val left = charBounds[(charOffset - startOffset) * 4]
         val top = charBounds[(charOffset - startOffset) * 4 + 1]
         val right = charBounds[(charOffset - startOffset) * 4 + 2]
