@@ -47,7 +47,7 @@ private fun Modifier.createCursorModifier(
     val shouldDrawCursor = isWindowFocused && state.h() && value.selection.collapsed && !isUnspecifiedSolidColor
     return if (shouldDrawCursor) {
         // Keyed on text and selection, so the animation restarts on every edit or caret move.
-        LaunchedEffect(value.annotatedString, value.selection) { cursorState.animate() }
+        LaunchedEffect(value.annotatedString, value.selection) { cursorState.snapToVisibleAndAnimate() }
         this.drawWithContent {
             drawCursor(cursorState, offsetMapping, value, state, brush)
         }
@@ -65,7 +65,7 @@ private fun ContentDrawScope.drawCursor(
     brush: Brush,
 ) {
     drawContent()
-    val alpha = cursorState.cursorAlpha
+    val alpha = cursorState.isCursorAlpha
     // Content is already drawn, so a fully transparent phase only skips the line.
     if (alpha == 0f) return
 
