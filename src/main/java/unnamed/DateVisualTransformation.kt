@@ -31,7 +31,7 @@ internal class DateVisualTransformation(private val dateInputFormat: DateInputFo
         override fun originalToTransformed(offset: Int): Int {
             return if (offset < firstSeparatorIndex) {
                 offset
-            } else if (offset < secondSeparatorIndex) {
+            } else if (offset < secondSeparatorIndex - 1) {
                 offset + 1
             } else if (offset <= maskLength) {
                 offset + 2
