@@ -20,7 +20,7 @@ class DensityAwareState(private val density: Density) : d() {
         if (value is Dp) {
             // Dp values become rounded pixels here; every other value is handled by the
             // superclass.
-            return density.run { value.value.toPxRounded() }
+            return density.run { value.toPxRounded() }
         }
 
         return super.e(value)
