@@ -54,8 +54,8 @@ internal object DesignTokens {
     val largeTouchTargetSize = uM0.D(52.0f)
     val onSurfaceVariantColor = C60.OnSurfaceVariant
     /**
-     * Resolves to SurfaceContainerHighest through pressedContainerColor, and the tonal colors
-     * below inherit it.
+     * Resolves to SurfaceContainerHighest through pressedContainerColor, and tonalContainerColor
+     * inherits it.
      */
     val variantContainerColor = pressedContainerColor
     val tonalContainerColor = variantContainerColor
@@ -65,10 +65,10 @@ internal object DesignTokens {
     val iconPadding = uM0.D(16.0f)
     val variantIconColor = onSurfaceVariantColor
     /**
-     * This is a container color, so tonal icon, content, label, accent and support all resolve to
-     * SurfaceContainerHighest.
+     * This is an on-container color, so tonal icon, content, label, accent and support all resolve
+     * to OnSurfaceVariant.
      */
-    val tonalIconColor = tonalContainerColor
+    val tonalIconColor = onSurfaceVariantColor
     val tonalContentColor = tonalIconColor
     val outlineIconColor = outlineVariantColor
     val tonalOnContainerColor = tonalContentColor
