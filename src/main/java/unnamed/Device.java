@@ -228,6 +228,7 @@ public class Device implements Parcelable {
                 .append(uniqueId, device.uniqueId)
                 .append(firmware, device.firmware)
                 .append(alias, device.alias)
+                .appendInt(batteryLevel, device.batteryLevel)
                 .append(lat, device.lat)
                 .append(lng, device.lng)
                 .append(queriedBy, device.queriedBy)
