@@ -456,15 +456,20 @@ public class DeviceJsonAdapter extends JsonTypeAdapter<Device> {
   }
 
   /**
-   * Values are read with nextString. For a duplicate key, the last value wins.
+   * Values are read with nextString, and values that are not strings are skipped. For a duplicate
+   * key, the last value wins.
    */
   Map<String, String> readCustomConfiguration(JsonReader2 jsonReader) {
     jsonReader.beginObject();
     Map<String, String> configuration = new HashMap<>();
     while (jsonReader.hasNext()) {
       String key = jsonReader.nextName();
-      String value = jsonReader.nextString();
-      configuration.put(key, value);
+      try {
+        String value = jsonReader.nextString();
+        configuration.put(key, value);
+      } catch (IllegalStateException e) {
+        jsonReader.skipValue();
+      }
     }
     jsonReader.endObject();
     return configuration;
