@@ -3,9 +3,9 @@ package unnamed
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-private class DistinctFlow<T : Any>(
+private class DistinctFlow<T>(
     private val upstream: Flow<T>,
-    @JvmField val keySelector: (T) -> Any,
+    @JvmField val keySelector: (T) -> Any?,
     @JvmField val areEquivalent: (Any?, Any?) -> Boolean
 ) : Flow<T> {
     override suspend fun collect(collector: FlowCollector<T>) {
