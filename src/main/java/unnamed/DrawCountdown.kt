@@ -92,7 +92,7 @@ class DrawCountdown(
      * Example: 5,400 s gives 1 h 30 min plus one extra minute, which is 5,460,000 ms.
      */
     private fun millisUntilStart(secondsToNextDraw: Long): Long {
-        val secondsToRun = secondsToNextDraw % (60 * 60 * 24)
+        val secondsToRun = Math.floorMod(secondsToNextDraw, 60L * 60 * 24)
         val hoursUntilStart = secondsToRun / 3600
         val remainder = (secondsToRun % 3600)
         val secondsUntilStart = remainder % 60
