@@ -242,7 +242,7 @@ fun DrawDetailsWinnersItem(
                         if (prizeUiItem != null && prizeUiItem.isJackpot) {
                             Image(
                                 painter = painterResource(DrawableResources.jackpotBadge),
-                                contentDescription = "Kino Close To Win",
+                                contentDescription = "Jackpot",
                                 modifier = Modifier.size(width = 25.dp, height = 10.dp)
                             )
                         }
