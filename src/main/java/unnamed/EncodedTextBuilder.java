@@ -80,6 +80,9 @@ public final class EncodedTextBuilder {
         // Flushes first so that the earlier segment keeps its own charset. The builder's text is
         // appended as is, without decoding.
         flushSegment();
+        if (this.resultBuilder == null) {
+            this.resultBuilder = new StringBuilder();
+        }
         this.resultBuilder.append(sb);
     }
 
