@@ -87,7 +87,7 @@ private fun countNodesBetween(slots: SlotTable2, anchor: SlotLocation, applier: 
                 applier.down(slots.nodeAt(slots.currentGroup()))
                 count = 0
             }
-            slots.skipGroup()
+            slots.enter()
         } else {
             count += slots.nodeCount()
         }
