@@ -95,17 +95,17 @@ data class EurojackpotBetBuilderUiState(
     }
 
     /**
-     * Acts on the companion defaults, which are this instance's lists only when the statistic
-     * lists were left at their defaults. Occurrences ends selected and delays not, as at start.
+     * Acts on this instance's statistic selection lists. Occurrences ends selected and delays
+     * not, as at start.
      */
     fun resetStatisticSelections() {
-        normalStatisticsDefaults.forEach { selection ->
+        normalStatisticSelectionList.forEach { selection ->
             selection.selected.value = when (selection.type) {
                 EurojackpotStatisticType.OCCURRENCES -> true
                 else -> false
             }
         }
-        specialStatisticsDefaults.forEach { selection ->
+        specialStatisticSelectionList.forEach { selection ->
             selection.selected.value = when (selection.type) {
                 EurojackpotStatisticType.OCCURRENCES -> true
                 else -> false
