@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.paging.filter
 import androidx.paging.map
 import androidx.paging.PagingData
 import gr.dorberen.store.domain.game.OpapGame
@@ -8,9 +9,8 @@ import gr.dorberen.store.framework.db.entity.bet.BetEntity
 class EurojackpotBetEntityMapper {
 
     /**
-     * Maps fields the same way as mapBets. An entity with a null betStatus throws
-     * NullPointerException at the !! instead of being skipped, so one such entity fails the whole
-     * call.
+     * Maps fields the same way as mapBets. An entity with a null betStatus is skipped, as in
+     * mapBets.
      */
     fun mapEntities(
         betEntityList: PagingData<BetEntity>,
@@ -20,7 +20,7 @@ class EurojackpotBetEntityMapper {
         // the first winningsList entry only. Missing amounts, draw numbers and dates become 0, but
         // multiplier and consecutiveDraws default to 1, so a bet with no wager reads as price 0.0
         // with multiplier 1 and one week. A null isFavorite counts as false.
-        return betEntityList.map { betEntity ->
+        return betEntityList.filter { it.betStatus != null }.map { betEntity ->
             Wager(
                 id = betEntity.id,
                 game = OpapGame.EUROJACKPOT,
