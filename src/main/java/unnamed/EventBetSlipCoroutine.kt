@@ -17,14 +17,14 @@ internal suspend fun EventViewModel.updateEventBetSlip(
     updateState(
         state.value.copy(
             refreshEvent = {
-                // The clearMatchAcca reference is created but not invoked.
-                ClearMatchAccaAction(navigator.betSlipViewModel)
+                // The clearMatchAcca reference is created and invoked.
+                ClearMatchAccaAction(navigator.betSlipViewModel)()
                 navigator.navController.navigateUp()
             },
             refreshEventPreserveRoot = {
                 val betSlipViewModel = navigator.betSlipViewModel
-                // The clearMatchAcca reference is created but not invoked.
-                ClearMatchAccaReference(betSlipViewModel)
+                // The clearMatchAcca reference is created and invoked.
+                ClearMatchAccaReference(betSlipViewModel)()
                 val navController = navigator.navController
                 val pathSegments = listOf(eventId)
                 val sportId = state.value.eventUiModel?.sportId ?: ""
