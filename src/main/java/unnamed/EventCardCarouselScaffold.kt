@@ -149,13 +149,17 @@ fun EventCardCarouselContent(
     theme: CarouselStyle,
     addEventToBetSlip: (EventOutcome) -> Unit,
 ) {
-    stringResource(R.string.event_card_content_tag)
+    val contentTag = stringResource(R.string.event_card_content_tag)
     val dateRowTag = stringResource(R.string.event_date_row_tag)
     val homeTeamTag = stringResource(R.string.event_home_team_tag)
     val awayTeamTag = stringResource(R.string.event_away_team_tag)
     val hasImage = event.image.isNotEmpty()
 
-    ConstraintLayout {
+    ConstraintLayout(
+        modifier = Modifier
+            .fillMaxSize()
+            .semantics { testTag = contentTag },
+    ) {
         val (tournamentRef, homeTeamRef, awayTeamRef, dateRef, oddsRef) = createRefs()
         // Guidelines are fractions of this layout's width. At 335dp wide, 0.625 gives about 209dp
         // and 0.7 about 234.5dp from the start.
@@ -221,7 +225,7 @@ fun EventCardCarouselContent(
                         parent.start,
                         if (event.homeTeam?.isServing?.value == true) 2.dp else 10.dp,
                     )
-                    end.linkTo(imageGuideline)
+                    end.linkTo(if (hasImage) imageGuideline else endGuideline)
                     width = Dimension.fillToConstraints
                 },
         )
@@ -241,7 +245,7 @@ fun EventCardCarouselContent(
                         top.linkTo(homeTeamRef.bottom)
                         start.linkTo(
                             parent.start,
-                            if (event.awayTeam?.isServing?.value == false) 10.dp else 2.dp,
+                            if (event.awayTeam?.isServing?.value == true) 2.dp else 10.dp,
                         )
                         end.linkTo(if (hasImage) imageGuideline else endGuideline)
                         width = Dimension.fillToConstraints
