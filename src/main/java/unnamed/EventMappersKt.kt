@@ -591,11 +591,11 @@ fun List<EventUiModel>.buildSportSections(
             }
             event.favorite.value = favoriteEvents.contains(event.id)
             event.expanded.value = false
-            // Only pinned events are kept. Booleans sort false first, so favourite events come
-            // after the others. The sort is stable, so it otherwise keeps list order.
+            // Only pinned events are kept. The comparison is reversed, so favourite events come
+            // before the others. The sort is stable, so it otherwise keeps list order.
             event
         }.filter { it.tournamentNameWithRegion == id }.filter { it.displayed.value }.sortedWith { o1, o2 ->
-            compareValues(o1.favorite.value, o2.favorite.value)
+            compareValues(o2.favorite.value, o1.favorite.value)
         }.toList()
 
         if (eventUiModel.isNotEmpty()) {
