@@ -21,10 +21,10 @@ fun LazyListScope.EventMarketGroups(
 ) {
 
     // The copy gets a new mutableStateOf holding the filtered list, so the source group's markets
-    // state is not modified. The filter is recomputed only when marketGroup changes.
+    // state is not modified. The filter is recomputed when marketGroup or its markets value changes.
     items(marketGroups) { marketGroup ->
         // Keep only the markets that have at least one outcome with selections
-        val filteredMarketGroups = remember(marketGroup) {
+        val filteredMarketGroups = remember(marketGroup, marketGroup.markets.value) {
             val filteredMarkets = marketGroup.markets.value.filter { market ->
                 market.outcomes.any { outcome ->
                     outcome.prices.isNotEmpty()
