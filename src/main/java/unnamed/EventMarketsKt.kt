@@ -227,10 +227,8 @@ private fun DefaultMarketLayout(
                     marketItem.outcomes.map { it.eventOutcome }.size == 1 && maxOutcomes == 1
                 ) {
                     // Used only when the widest market has more than three outcomes. It lists the
-                    // first market's visible, non-placeholder outcomes, whichever market is being
-                    // drawn.
-                    val visibleOutcomes = firstMarket?.outcomes?.filter { it.isFullyDisplayed && !it.isDummy }
-                        ?: emptyList()
+                    // visible, non-placeholder outcomes of the market being drawn.
+                    val visibleOutcomes = marketItem.outcomes.filter { it.isFullyDisplayed && !it.isDummy }
                     // firstOrNull means that when two outcomes share a position, only the first is
                     // placed.
                     val home = marketItem.outcomes.firstOrNull { it.eventOutcome.type == "H" }
