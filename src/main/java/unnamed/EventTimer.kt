@@ -21,7 +21,7 @@ import java.util.Locale
 fun EventTimer(theme: SportEventSectionTheme, startTimestamp: Long) {
     var now by remember { mutableLongStateOf(System.currentTimeMillis()) }
     LaunchedEffect(startTimestamp) {
-        repeat(((startTimestamp - System.currentTimeMillis()) / 1000).toInt().coerceAtLeast(0)) {
+        repeat(((startTimestamp - System.currentTimeMillis() + 999) / 1000).toInt().coerceAtLeast(0)) {
             delay(1000)
             now = System.currentTimeMillis()
         }
