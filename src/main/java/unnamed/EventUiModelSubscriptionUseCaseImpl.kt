@@ -51,7 +51,7 @@ class EventUiModelSubscriptionUseCaseImpl(
      * participants from the first and last fact of the first period, or "" when there are none.
      */
     internal fun prependPeriodImpl(periods: List<Period2>, newIndex: Int, periodType: String, factType: String): List<Period2> {
-        val periodName = periods.maxByOrNull { it.id ?: "" }?.id
+        val periodName = periods.maxByOrNull { it.id ?: "" }?.id ?: ""
         val periodFacts: List<FactUiModel> = listOf(
             FactUiModel("0", factType, "0", periods.firstOrNull()?.facts?.firstOrNull()?.participantId ?: ""),
             FactUiModel("1", factType, "0", periods.firstOrNull()?.facts?.lastOrNull()?.participantId ?: ""),
