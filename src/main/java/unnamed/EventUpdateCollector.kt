@@ -69,7 +69,7 @@ internal class EventUpdateCollector(
                             .flatMap { it.markets.value }
                             .firstOrNull { it.id == update.marketId }
                             ?: return
-                        // shared across outcomes: an outcome without a price keeps the previous outcome's result
+                        // shared across outcomes and reset for each outcome before its price is checked
                         var handicapChanged = false
                         val oldHandicap = existingMarket.allOutcomesActive()
                         // True when the all-active state read before this update equals
@@ -81,6 +81,7 @@ internal class EventUpdateCollector(
                         existingMarket.outcomes.forEach { outcomeUi ->
                             outcomeUi.marketSuspended.value = update.suspended
                             outcomeUi.marketDisplayed.value = update.displayed
+                            handicapChanged = false
                             var newAmountStr = ""
                             val priceUi = outcomeUi.prices.firstOrNull()
                             if (priceUi != null) {
@@ -233,9 +234,6 @@ internal class EventUpdateCollector(
                         collector.emit(EventChange2.ScoreChanged(eventUi.id))
                     }
                     update.periodCode == "SET"   && update.code == "SCORE" -> {
-                        eventUi.clock?.let { clock ->
-                            clock.set = clock.set?.toIntOrNull()?.plus(1).toString()
-                        }
                         val existingSet = eventUi.commentaryData.periods
                             ?.firstOrNull { it.periodIndex.toString() == update.periodIndex }
                         // An unseen set number starts a new set: a prepended period and zeroed set
