@@ -609,6 +609,7 @@ class EventUseCaseNamedImpl(
             marketGroupCodesIncluded = marketsIncludedList,
             marketLimit = marketLimit,
             orderMarketsBy = listOf("displayOrder"),
+            orderEventsBy = orderEventBy,
             startTimeRange = "TODAY",
         )
         return if (res is ApiResult.Success) {
