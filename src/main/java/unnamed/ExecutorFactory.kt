@@ -17,7 +17,7 @@ object ExecutorFactory {
             Thread(runnable, if (nThreads > 1) "$name-${threadCount.incrementAndGet()}" else name)
                 .apply { isDaemon = true }
         }
-            .let { Executors.unconfigurableExecutorService(it) }
+            .let { Executors.unconfigurableScheduledExecutorService(it) }
             .asCoroutineDispatcher()
     }
 }
