@@ -83,6 +83,8 @@ data class FireblazeBetBuilderBallUiItem(
                     .aspectRatio(1f)
                     .graphicsLayer {
                         this.alpha = contentAlpha
+                        scaleX = alpha.value
+                        scaleY = alpha.value
                     }
                     .clip(CircleShape)
                     .background(
