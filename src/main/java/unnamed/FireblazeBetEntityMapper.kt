@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.paging.PagingData
+import androidx.paging.filter
 import androidx.paging.map
 import gr.dorberen.store.data.fireblaze.model.FireblazeAmounts
 import gr.dorberen.store.data.fireblaze.model.FireblazeBoard
@@ -25,10 +26,10 @@ class FireblazeBetEntityMapper {
         betEntityList.mapNotNull { entity -> entity.betStatus?.let { toWrapper(entity) } }
 
     /**
-     * Nothing is filtered here, so every entity must carry a betStatus or toWrapper throws.
+     * Entities without a betStatus are dropped here too, so toWrapper never throws on this path.
      */
     fun mapBetEntitiesAsync(betEntityList: PagingData<BetEntity>) =
-        betEntityList.map { toWrapper(it) }
+        betEntityList.filter { it.betStatus != null }.map { toWrapper(it) }
 
     /**
      * Precondition: betStatus is non-null. A missing isFavorite counts as false.
