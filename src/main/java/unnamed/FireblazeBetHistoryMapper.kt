@@ -40,8 +40,13 @@ class FireblazeBetHistoryMapper(
         val listWithSeparators = list.insertSeparators(
             generator = { previous, current ->
                 when {
-                    // A separator is only produced between two items, so none comes before the
-                    // first item.
+                    // The first item gets a header with its own day.
+                    previous == null && current != null -> BetHistoryState.Header(
+                        (current.bet?.date ?: 0L).formatMillis(format = "dd/MM/yyyy")
+                            .convertDateFormat("dd/MM/yyyy", "dd MMMM")
+                    )
+
+                    // Between two items, a separator is produced only when the day changes.
                     previous != null &&
                             current != null -> {
                         // Dates are compared at day level, so items from the same calendar day

@@ -97,6 +97,20 @@ class FireblazeHostTest {
         assertTrue(Screen.texts(activity).containsAll(listOf("€50,00", "Next draw in", "Winning bets: 0")))
     }
 
+    /** FB5: the bets' history heads its first day's bets with the day's date ("dd MMMM"), as it heads every later day. */
+    @Test
+    fun theHistoryHeadsItsFirstDayWithItsDate() {
+        val board = FireblazeBoard(1, 1, 1, listOf(FireblazePanel(selection = listOf(3, 7), quickPick = false)))
+        val wager = FireblazeWager(listOf(board), FireblazeDraws(1, null, null, null, null), 0.5, null, null)
+        openFireblaze("306900020005") { runBlocking { it.placeBet(OpapGame.FIREBLAZE, ISecure(), wager, null) } }
+        Screen.awaitLaidOut(activity, "Replay")
+        Screen.click(activity, "My bets")
+        Screen.awaitLaidOut(activity, activity.getString(R.string.fireblaze_bets_title))
+        val day = Regex("\\d{2} \\p{L}+")
+        Screen.idleWhile(40, 25) { Screen.texts(activity).none { day.matches(it) } }
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).any { day.matches(it) })
+    }
+
     /** FB8/FB1: a Fireblaze bet in the lobby's latest bets is replayed through the lobby fragment's place-bet sheet at the stand-in, in a store. */
     @Test
     fun aLatestBetIsReplayed() {
