@@ -17,6 +17,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
@@ -55,6 +56,7 @@ data class FireblazeConsecutiveDrawBallUiItem(
         Column(
             modifier = modifier
                 .aspectRatio(1f)
+                .scale(animatable.value)
                 .clip(CircleShape)
                 .background(
                     brush = Brush.verticalGradient(
