@@ -39,10 +39,10 @@ fun NavGraphBuilder.fireblazeLobbyScreen(
         // composition.
         val currentOnShowMissingBetsTriggered by rememberUpdatedState(onShowMissingBetsTriggered)
 
-        // Runs once per entry into composition; the inner block restarts each time the lifecycle
-        // reaches CREATED again. uiState is read through its State, so each run sees the latest
-        // value.
-        LaunchedEffect(Unit) {
+        // Restarts whenever the missing-bets flag changes; the inner block restarts each time the
+        // lifecycle reaches CREATED again. uiState is read through its State, so each run sees the
+        // latest value.
+        LaunchedEffect(uiState.navigateToMissingBetsScreen.value) {
             lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 // Fires the missing-bets callback whenever any bet has missing spins, then tells
                 // the view model the dialog was shown.
@@ -79,8 +79,8 @@ fun NavGraphBuilder.fireblazeLobbyScreen(
             mutableStateOf(false)
         }
 
-        // Read once, so later changes to navigateToInfoBottomSheet do not update infoShown.
-        LaunchedEffect(Unit) {
+        // Re-read whenever navigateToInfoBottomSheet changes, so infoShown follows it.
+        LaunchedEffect(uiState.navigateToInfoBottomSheet.value) {
             infoShown.value = uiState.navigateToInfoBottomSheet.value ?: false
         }
 

@@ -5,12 +5,15 @@ import gr.dorberen.store.R
 import gr.dorberen.store.Screen
 import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
+import gr.dorberen.store.domain.bets.entity.BetStatusType
 import gr.dorberen.store.data.fireblaze.model.FireblazeBoard
 import gr.dorberen.store.data.fireblaze.model.FireblazeDraws
 import gr.dorberen.store.data.fireblaze.model.FireblazePanel
 import gr.dorberen.store.data.fireblaze.model.FireblazeWager
 import gr.dorberen.store.domain.bets.entity.ISecure
 import gr.dorberen.store.domain.game.OpapGame
+import gr.dorberen.store.framework.db.AppDatabase
+import gr.dorberen.store.framework.db.entity.bet.BetEntity
 import gr.dorberen.store.lobby.appGraph
 import gr.dorberen.store.lobby.logInFromLobby
 import gr.dorberen.store.stores.enterStore
@@ -24,7 +27,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import unnamed.BetRepository
 
 /** The Fireblaze lobby (fireblazeLobbyFragment, its Compose FireblazeLobbyNavHost) opened from the lobby's tile, against the stand-in. */
@@ -124,5 +129,20 @@ class FireblazeHostTest {
         Screen.click(activity, "0.5")
         Screen.awaitValue { BetsEndpoints.placed["306900020003"]?.takeIf { it.size == 2 } }
         assertEquals(49.0, backend.accounts.getValue("306900020003").balance, 0.001)
+    }
+
+    /** FB1: a bet missing on this device, counted once the lobby's open bets are in (after its first composition), opens the missing bets sheet. */
+    @Test
+    fun aMissingBetOpensTheMissingBetsSheet() {
+        openFireblaze("306900020006") {
+            val dao = ((activity.application as StoreApplication).generatedComponent() as StoreComponent).get(AppDatabase::class.java).getBetDao()
+            runBlocking {
+                withContext(Dispatchers.IO) {
+                    dao.insertBets(BetEntity(gameId = OpapGame.KINO.gameName, date = System.currentTimeMillis(), firstDrawNumber = null, lastDrawNumber = null,
+                        barcode = "m1ssing0000000000000000000020006", bet = null, betStatus = BetStatusType.OPAP_STORE_MISSING_BET, isFavorite = null))
+                }
+            }
+        }
+        Screen.await(activity, activity.getString(R.string.missing_bets_title))
     }
 }
