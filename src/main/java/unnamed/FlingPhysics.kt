@@ -78,6 +78,7 @@ class FlingPhysics(
             val percentTime: Float
             val millis = duration
             percentTime = if (millis > 0) time.toFloat() / millis else 1f
+            if (millis <= 0) return 0f
             // Scales the per-millisecond rate (distance / duration) by 1000 to get units per
             // second.
             return SplineFlingMath.getPosition(percentTime).velocityCoefficient *
