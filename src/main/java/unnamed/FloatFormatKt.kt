@@ -21,6 +21,6 @@ fun Float.formatFloat(digits: Int): String {
    val rounded: Float = this * factor
    val truncated: Int = rounded.toInt()
    // Rounds the scaled value half up before scaling it back
-   val result: Float = (if (rounded - truncated >= 0.5F) truncated + 1 else truncated) / factor
+   val result: Float = (if (rounded - truncated >= 0.5F) truncated + 1 else if (rounded - truncated < -0.5F) truncated - 1 else truncated) / factor
    return if (p > 0) result.toString() else result.toInt().toString()
 }
