@@ -36,5 +36,6 @@ fun <T> Flow<T>.distinctUntilChangedWithTimer(
                 value = it
             }
         }
+        coroutine?.join()
     }
 }
