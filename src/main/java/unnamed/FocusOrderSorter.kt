@@ -70,7 +70,8 @@ object FocusOrderSorter {
         }
     }
 
-    // Adds the node to the first row whose vertical range overlaps its own and widens that row.
+    // Adds the node to the first row whose vertical range overlaps its own and narrows that row
+    // to the overlap.
     private fun tryAddToRowGroup(
         rowGroupings: ArrayList<Pair<GeometryRect, MutableList<SemanticsNode>>>,
         node: SemanticsNode
@@ -91,15 +92,15 @@ object FocusOrderSorter {
                 // Example: a row spanning 0 to 100 and a node spanning 50 to 150 overlap from 50
                 // to 100, so the node joins.
                 if (maxTop < minTop) {
-                    // The row's vertical range is reset to this node's top and bottom, and the row
-                    // spans the full width.
+                    // The row's vertical range is reset to the overlap of the row and this node,
+                    // and the row spans the full width.
                     rowGroupings[index] =
                         Pair(
                             firstBound.copy(
                                 0f,
-                                top,
+                                maxTop,
                                 Float.POSITIVE_INFINITY,
-                                bottom
+                                minTop
                             ),
                             rowGroupings[index].second
                         )
