@@ -63,7 +63,7 @@ internal class FontFamilyResolverImpl(
         // asynchronously. Each returns null to pass the request on.
         val result = fontListFontFamilyTypefaceAdapter.resolve(
             typefaceRequest = typefaceRequest,
-            fontLoader = platformFontLoader,
+            platformFontLoader = platformFontLoader,
             onAsyncCompletion = onAsyncCompletion,
             createDefaultTypeface = typefaceResolver
         ) ?: platformFamilyTypefaceAdapter.loadTypeface(
