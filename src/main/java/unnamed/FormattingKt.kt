@@ -26,7 +26,7 @@ fun LoyaltyTriggerUiItem.updateStoreState(opapStore: StoreState) {
 fun Int.ordinalSuffix(): String {
     if (Locale.getDefault().language == Language.GREEK.code) return "${this}η"
 
-    return when (this) {
+    return when (if (this % 100 in 11..13) 0 else this % 10) {
         1    -> "${this}st"
         2    -> "${this}nd"
         3    -> "${this}rd"
