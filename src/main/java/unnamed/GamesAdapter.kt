@@ -42,7 +42,7 @@ class GamesAdapter(
 
     /**
      * Stops the holder's banner loop. Its coroutine scope isn't tied to the view, so only this
-     * call or the next bind10 cancels it.
+     * call, a window detach or the next bind10 cancels it.
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
@@ -75,6 +75,8 @@ class GamesAdapter(
         private var autoUpdateJob: Job? = null
         private var currentIndex = 0
         private var game: GameLobbyItem? = null
+        private val hideTitleRunnable = Runnable { hideTitleView(binding) }
+        private val hideSubtitleRunnable = Runnable { hideSubtitleView(binding) }
 
         init {
             // Fits three items per screen width. With screen 1080, spacing 8 and padding 32, (1080
@@ -107,6 +109,19 @@ class GamesAdapter(
             }
 
             binding.backgroundImg.clipToOutline = true
+
+            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    val game = game ?: return
+                    if (autoUpdateJob?.isActive != true && game.type.gameId == OpapGame.EUROJACKPOT.gameId && game.jackpotfull && game.gameLobbyBannerTexts.size > 1) {
+                        startAutoTextUpdate()
+                    }
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    cancelAutoTextUpdate()
+                }
+            })
         }
 
         private fun startAutoTextUpdate() {
@@ -149,13 +164,9 @@ class GamesAdapter(
 
             // These posted hides are not part of autoUpdateJob, so cancelling the job leaves them
             // queued.
-            jackpotTitleTxt.postDelayed({
-                hideTitleView(binding)
-            }, 3600)
+            jackpotTitleTxt.postDelayed(hideTitleRunnable, 3600)
 
-            jackpotTxt.postDelayed({
-                hideSubtitleView(binding)
-            }, 3600)
+            jackpotTxt.postDelayed(hideSubtitleRunnable, 3600)
         }
 
         private fun hideTitleView(binding: GameItemBinding) = with(binding) {
@@ -178,7 +189,7 @@ class GamesAdapter(
             game?.let { game ->
                 val current = game.gameLobbyBannerTexts[currentIndex]
                 // When present, prizeCategoryId is itself a format resource taking prizeCategory.
-                // bind10's first pass uses jackpot_title instead and passes no argument.
+                // bind10's first pass falls back to jackpot_title instead.
                 jackpotTitleTxt.text =
                     itemView.context.getString(
                         current.prizeCategoryId ?: R.string.jackpot_title_format,
@@ -199,6 +210,14 @@ class GamesAdapter(
             this@GameViewHolder.game = game
             autoUpdateJob?.cancel()
             currentIndex = 0
+            jackpotTitleTxt.removeCallbacks(hideTitleRunnable)
+            jackpotTxt.removeCallbacks(hideSubtitleRunnable)
+            jackpotTitleTxt.animate().cancel()
+            jackpotTxt.animate().cancel()
+            jackpotTitleTxt.alpha = 1f
+            jackpotTxt.alpha = 1f
+            jackpotTitleTxt.translationY = 0f
+            jackpotTxt.translationY = 0f
 
              if (game.type.gameId == OpapGame.EUROJACKPOT.gameId && game.jackpotfull && game.gameLobbyBannerTexts.size > 1) {
                 startAutoTextUpdate()
@@ -272,6 +291,7 @@ class GamesAdapter(
                 if (game.nextDraw.isNotEmpty()) {
                     nextDrawTxt.text = game.nextDraw
                 } else {
+                    nextDrawTxt.text = ""
                     game.nextDraw = ""
                 }
             } else if (game.type.hasDrawEvery) {
@@ -281,15 +301,17 @@ class GamesAdapter(
                 if (game.gameLobbyBannerTexts.isNotEmpty()) {
                     jackpotTitleTxt.text = itemView.context.getString(
                         game.gameLobbyBannerTexts[currentIndex].prizeCategoryId
-                            ?: R.string.jackpot_title
+                            ?: R.string.jackpot_title,
+                        game.gameLobbyBannerTexts[currentIndex].prizeCategory
                     )
                     jackpotTxt.text =
                         game.gameLobbyBannerTexts[currentIndex].jackpotPrize
                 }
                 // INVISIBLE, not GONE, keeps the title's space when jackpotfull is false.
-                jackpotTitleTxt.visibility = when (game.jackpotfull) {
-                    true -> View.VISIBLE
-                    false -> View.INVISIBLE
+                jackpotTitleTxt.visibility = when {
+                    jackpotTitleTxt.visibility == View.GONE -> View.GONE
+                    game.jackpotfull -> View.VISIBLE
+                    else -> View.INVISIBLE
                 }
             } else if (game.type.hasDescription) {
                 gameDescriptionTxt.text =
