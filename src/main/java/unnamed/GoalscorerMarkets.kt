@@ -189,17 +189,18 @@ object GoalscorerMarkets {
     // Determines which outcome column we should use to sort goalscorer markets and then compares
     // two different markets.
     private val priceComparator = Comparator { left: GoalscorerMarketUiModel, right: GoalscorerMarketUiModel ->
-        when {
-            // The column is chosen from the left market only. A missing right price counts as 0.0.
-            // For example, left 2.5 against a missing right price gives a positive result, so left
-            // sorts after. A missing left price counts as equal.
-            !left.firstColumn.isDummy -> left.firstColumn.eventOutcome.oddsValue()
-                ?.compareTo(right.firstColumn.eventOutcome.oddsValue() ?: 0.0) ?: 0
-            !left.secondColumn.isDummy -> left.secondColumn.eventOutcome.oddsValue()
-                ?.compareTo(right.secondColumn.eventOutcome.oddsValue() ?: 0.0) ?: 0
-            else -> left.thirdColumn.eventOutcome.oddsValue()
-                ?.compareTo(right.thirdColumn.eventOutcome.oddsValue() ?: 0.0) ?: 0
+        // Each market's column is chosen from that market alone. A missing price counts as 0.0.
+        // For example, 2.5 against a missing price gives a positive result, so 2.5 sorts after.
+        sortPrice(left).compareTo(sortPrice(right))
+    }
+
+    private fun sortPrice(market: GoalscorerMarketUiModel): Double {
+        val outcome = when {
+            !market.firstColumn.isDummy -> market.firstColumn
+            !market.secondColumn.isDummy -> market.secondColumn
+            else -> market.thirdColumn
         }
+        return outcome.eventOutcome.oddsValue() ?: 0.0
     }
 
     // True when a market in either list has a non-dummy, displayed outcome in the given column.
