@@ -11,7 +11,7 @@ internal class GridMeasuredLine(
 		val mainAxisSize: Int =
 				run {
 						var currentMainAxis = 0
-						items.forEach { currentMainAxis = maxOf(currentMainAxis, it.crossAxisSize) }
+						items.forEach { currentMainAxis = maxOf(currentMainAxis, it.mainAxisSize) }
 						currentMainAxis
 				}
 
