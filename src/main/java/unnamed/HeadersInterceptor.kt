@@ -27,7 +27,7 @@ class HeadersInterceptor(
         }
 
         if (cookiesManager.isLoadedFromStorage()) {
-            requestBuilder.header("Cookie", "csrftoken: $csrfToken; BWACSD: ${cookiesManager.getBwacsdValue()};")
+            requestBuilder.header("Cookie", "csrftoken=$csrfToken; BWACSD=${cookiesManager.getBwacsdValue()};")
         }
 
         // The system property may be absent; then User-Agent is left untouched.
