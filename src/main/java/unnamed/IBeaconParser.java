@@ -78,7 +78,7 @@ public final class IBeaconParser extends BeaconScanner<IBeaconDevice> {
          UUID iBeaconUuid = ByteUtils.toUuid(Arrays.copyOfRange(manufacturerData, 4, 20));
          int major = ByteUtils.toInt(Arrays.copyOfRange(manufacturerData, 20, 22));
          int minor = ByteUtils.toInt(Arrays.copyOfRange(manufacturerData, 22, 24));
-         int deviceHashCode = bluetoothDevice.getAddress().hashCode();
+         int deviceHashCode = hashCode;
          int filteredRssi = this.rssiFilter.filter(deviceHashCode, rssi);
          byte txPower = manufacturerData[24];
          double distance = RssiCalculator.calculateDistance(txPower, filteredRssi, BeaconKind.IBEACON);
