@@ -150,7 +150,7 @@ private fun SetupCarousel(
             } else {
                 // On the last of 5 items of 1000px at offset 0, the scroll is -(1000 * 4 - 0) =
                 // -4000, back to item 0.
-                itemSize + rowState.firstVisibleItemScrollOffset
+                itemSize - rowState.firstVisibleItemScrollOffset
             }
 
         rowState.animateScrollBy(
