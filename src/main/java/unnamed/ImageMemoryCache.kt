@@ -22,6 +22,7 @@ internal class ImageMemoryCache(
     override operator fun get(key: MemoryCacheKey): MemoryCacheValue? {
         val value = lruCache.get(key)
         return value?.let { MemoryCacheValue(image = it.image, extras = it.extras) }
+            ?: weakMemoryCache.get(key)
     }
 
     override fun put(key: MemoryCacheKey, image: ImageResource, extras: Map<String, Any?>, size: Long) {
@@ -36,7 +37,7 @@ internal class ImageMemoryCache(
         }
     }
 
-    override operator fun contains(key: MemoryCacheKey) = lruCache.remove(key) != null
+    override operator fun contains(key: MemoryCacheKey) = lruCache.get(key) != null
 
     override fun trim(size: Long) {
         lruCache.trimToSize(size)
