@@ -18,7 +18,7 @@ class InboxDeleteStore(context: Context, private val settings: AppPreferenceStor
                 preferences.getString(INBOX_MESSAGE_DELETES_KEY, "{}")!!
             )
             return if (scheduledDeletionsJSON.has(trackingId)) {
-                scheduledDeletionsJSON.getJSONObject(settings.trackingId)
+                scheduledDeletionsJSON.getJSONObject(trackingId)
             } else {
                 JSONObject()
             }
@@ -29,6 +29,7 @@ class InboxDeleteStore(context: Context, private val settings: AppPreferenceStor
                 "Scheduled inbox message deletion data is corrupted. Clearing all scheduled deletions."
             )
             val scheduledDeletionsJSON = JSONObject()
+            preferences.edit().remove(INBOX_MESSAGE_DELETES_KEY).apply()
             saveScheduledDeletions(scheduledDeletionsJSON, trackingId)
             return scheduledDeletionsJSON
         }
