@@ -143,10 +143,11 @@ open class InboxUtility(
         }
 
         /**
-         * Only logs here. The listener receives neither onMessageSelected nor onDismiss.
+         * Logs the error and dismisses the listener.
          */
         override fun onJsonError(jsonException: JSONException) {
             Logger2.error(INBOX_LOG_TAG, "getInboxMessage JSONException", jsonException);
+            listener?.onDismiss();
         }
     }
 
@@ -176,8 +177,8 @@ open class InboxUtility(
             try {
                 val response = JSONObject(responseData);
                 Logger2.debug(INBOX_LOG_TAG, "Response String: ${response.getJSONArray("notification")}");
-                // A missing notification array throws JSONException, which is only logged. The
-                // listener is not called in that case.
+                // A missing notification array throws JSONException, which is logged and
+                // reported to the listener as an error.
                 val notifications = response.getJSONArray("notification");
                 Logger2.debug(INBOX_LOG_TAG, "Array Length: ${notifications.length()}");
                 // A missing state_hash keeps the current hash. A missing synchronisation_complete
@@ -213,6 +214,7 @@ open class InboxUtility(
                 }
             } catch (e: JSONException) {
                 Logger2.error(INBOX_LOG_TAG, "GetState Success JSON Error", e);
+                listener?.onError("Error occurred while parsing inbox messages. Error: ${e.message}");
             }
         }
 
