@@ -13,8 +13,8 @@ internal class InteractionBus : InteractionHandler {
         interactions.emit(interaction)
     }
     override fun canHandle(interaction: UserInteraction): Boolean {
-        // Never suspends; DROP_OLDEST makes it succeed even with 16 queued, discarding the oldest
+        // Never suspends; DROP_OLDEST makes an emit succeed even with 16 queued, discarding the oldest
         // interaction.
-        return interactions.tryEmit(interaction)
+        return true
     }
 }
