@@ -98,11 +98,11 @@ class InterstitialWebFragment : Fragment() {
                         val fragmentContainerId = OLInterstitialActivity.resourceId(context, this@InterstitialWebFragment.packageName, "id", "fragment_container")
                         this@InterstitialWebFragment.fragmentManager!!.beginTransaction().add(fragmentContainerId, this@InterstitialWebFragment)
                             .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit()
+                        // This is set only when the add succeeded, so a failed attach can be tried again.
+                        this@InterstitialWebFragment.fragmentAdded = true
                     } catch (e: Exception) {
-                        Log.w("OLWebViewFragment", "Error occured when trying to add the webview for display.")
+                        Log.w("OLWebViewFragment", "Error occured when trying to add the webview for display.", e)
                     }
-                    // This is set even when the add threw, so a failed attach is never retried.
-                    this@InterstitialWebFragment.fragmentAdded = true
                 }
             }
         }
