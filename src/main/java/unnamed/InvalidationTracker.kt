@@ -72,7 +72,7 @@ internal class InvalidationTracker(extraAssertions: Boolean) {
     }
 
     fun isMeasureIdle(): Boolean {
-        return !measureQueue.isEmpty() && !lookaheadMeasureQueue.isEmpty()
+        return measureQueue.isEmpty() && lookaheadMeasureQueue.isEmpty()
     }
 
     /**
