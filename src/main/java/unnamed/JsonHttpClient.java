@@ -212,7 +212,12 @@ public class JsonHttpClient {
      */
     public Bitmap fetchBitmap(String url) throws IOException {
         Request request = new Request.Builder().url(url).build();
-        return BitmapFactory.decodeStream(this.client.newCall(request).execute().body().byteStream());
+        Response response = this.client.newCall(request).execute();
+        try {
+            return BitmapFactory.decodeStream(response.body().byteStream());
+        } finally {
+            response.close();
+        }
     }
 
     @SuppressWarnings("unchecked")
