@@ -37,8 +37,8 @@ class KeyboardOptions(
         keyboardType: Int = this.keyboardType,
         imeAction: Int = this.imeAction,
         platformImeOptions: yE3? = null,
-        showKeyboardOnFocus: Boolean? = null,
-        hintLocales: ho2? = null
+        showKeyboardOnFocus: Boolean? = this.showKeyboardOnFocus,
+        hintLocales: ho2? = this.hintLocales
     ) = KeyboardOptions(capitalization, autoCorrectEnabled, keyboardType, imeAction, platformImeOptions, showKeyboardOnFocus, hintLocales)
 
     /**
