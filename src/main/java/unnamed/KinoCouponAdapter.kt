@@ -152,7 +152,7 @@ class KinoCouponAdapter(
             binding.container.isSelected = item.isSelected
             val betArea: BetAreaItem? = item.betArea
 
-            binding.numbersCountTxt.text = betArea?.numbers?.size.toString()
+            binding.numbersCountTxt.text = betArea?.numbers?.size?.toString()
             binding.kinoBonusImg.visibility =
                 if (betArea?.kinoBonus == true) View.VISIBLE else View.GONE
             binding.kinoC2wImg.visibility =
