@@ -93,8 +93,6 @@ class KinoLiveDrawUseCase(
                 delay(diffNowLastDraw)
             }
         }
-
-        fetchDrawRecursive(gameId = gameId, animation = animation)
     }
 
     // Polls the repository until a newer draw shows up or the attempts run out.
