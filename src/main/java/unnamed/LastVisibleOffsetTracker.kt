@@ -20,9 +20,9 @@ class LastVisibleOffsetTracker(
     private fun computeLastVisibleOffset(layoutResult: TextLayoutResult): Int {
         return synchronized(lock) {
             if (cachedLayoutResult !== layoutResult) {
-                // Without width overflow, or once max lines were exceeded, the last laid-out line
+                // Without height overflow, or once max lines were exceeded, the last laid-out line
                 // counts as visible.
-                val lastLine = if (!layoutResult.didOverflowWidth || layoutResult.multiParagraph.didExceedMaxLines) {
+                val lastLine = if (!layoutResult.didOverflowHeight || layoutResult.multiParagraph.didExceedMaxLines) {
                     layoutResult.lineCount - 1
                 } else {
                     val height = layoutResult.size.height
