@@ -26,4 +26,8 @@ class LaunchTarget {
     var popAnimRes: Int = -1
 
     fun getRoute(): String? = route
+
+    fun setRoute(route: String?) {
+        this.route = route
+    }
 }
