@@ -34,7 +34,7 @@ internal class LayoutNodeQueue {
             val node = copy[index]!!
 
             // Nodes detached after being scheduled are skipped.
-            if (node.isAttached) {
+            if (node.isAttached && node.needsOnPositionedDispatch) {
                 resetTree(node)
             }
             // Slots are nulled so the reused buffer holds no node references between passes.
