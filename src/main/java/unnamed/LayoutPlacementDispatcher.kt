@@ -317,10 +317,11 @@ class LayoutPlacementDispatcher(private val layoutNodes: SemanticsTreeHolder<Lay
                                 val changedNode = values[(i2 shl 3) + j] as CallbackRegistry.Entry?
                                 var batch = changedNode
                                 while (batch != null) {
-                                    if (changedNode!!.getTopLeft() == Long.MIN_VALUE) {
-                                        placementTracker.withRect(changedNode.getId()) { val1, val2 ->
+                                    val entry = batch
+                                    if (entry.getTopLeft() == Long.MIN_VALUE) {
+                                        placementTracker.withRect(entry.getId()) { val1, val2 ->
                                             layerTree.fireOnRectChanged(
-                                                changedNode, val1, val2, time
+                                                entry, val1, val2, time
                                             )
                                         }
                                     }
