@@ -72,7 +72,7 @@ class LazyListScrollPosition(initialIndex: Int, initialScrollOffset: Int) {
             .also { adjustedIndex ->
                 if (initialIndex != adjustedIndex) {
                     setIndex(adjustedIndex)
-                    indexBounds.update(initialIndex)
+                    indexBounds.update(adjustedIndex)
                 }
             }
     }
