@@ -135,9 +135,8 @@ public fun rememberSnapFlingBehavior(
     lazyListState: LazyListState,
     snapPosition: jK4 = jK4.a,
 ): Sn1 {
-    // Rebuilt only when lazyListState changes, so a new snapPosition with the same state keeps the
-    // earlier object.
-    val snappingLayout = remember(lazyListState) {
+    // Rebuilt when lazyListState or snapPosition changes.
+    val snappingLayout = remember(lazyListState, snapPosition) {
         snapFlingBehavior(
             lazyListState,
             snapPosition
