@@ -77,7 +77,11 @@ class LegacyTextInputSession : PlatformTextInputService() {
     }
 
     override fun stopInput() {
-        startSessionWith(null)
+        job?.cancel()
+        job = null
+        // As in dispose, the replayed signal is cleared so the next session does not react to
+        // this session's editor-ready event.
+        getLegacyNode()?.resetReplayCache()
     }
 
     override fun dispose() {
