@@ -24,11 +24,11 @@ fun <R, T: R> LiveData<T>.observeAsState(
 ): State<R> {
     val lifecycleOwner = LocalLifecycleOwner.current
 
-    // Starts from the current value only if the LiveData already has active observers; otherwise
-    // from initial.
+    // Starts from the current value only if the LiveData already has active observers and has been
+    // given a value; otherwise from initial.
     val state = remember {
         mutableStateOf(
-            value = if (hasActiveObservers()) {
+            value = if (hasActiveObservers() && isInitialized) {
                 value as T
             } else {
                 initial
