@@ -78,7 +78,7 @@ class LiveDrawMapper {
                 duration = step.duration ?: 1000,
                 parityWon = step.sideBets?.winningParity,
                 columnWon = step.sideBets?.winningColumn,
-                isCompleted = index == steps.lastIndex,
+                isCompleted = index == validSteps.lastIndex,
                 wheelDelayMs = step.wheelDelayAnimation ?: 0L
             )
         }
