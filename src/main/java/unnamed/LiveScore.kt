@@ -72,9 +72,9 @@ fun LiveScore(
                         fontFamily = scoreFontFamily
                     ),
                 )
-            // The separator depends on both team names being non-empty, not on the scores. It can
-            // appear with no score beside it, or be missing while scores show.
-            if (homeTeamName.isNotEmpty() && awayTeamName.isNotEmpty())
+            // The separator is shown only when both scores are non-empty, so it always sits
+            // between two shown scores.
+            if (homeTeamScore.isNotEmpty() && awayTeamScore.isNotEmpty())
                 Text(
                     text = stringResource(id = R.string.live_score_separator),
                     modifier = Modifier.padding(start = 4.dp),
