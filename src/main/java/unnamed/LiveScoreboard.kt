@@ -63,9 +63,11 @@ fun LiveScoreboard(
                     )
                     val homeScore = model.homeScores[index]
                     val awayScore = model.awayScores[index]
-                    // Scores compare as strings, character by character: "10" sorts before "9",
+                    // Scores compare as numbers when both parse as integers, otherwise as strings,
                     // and equal scores highlight neither side.
-                    val compareHomeToAway = homeScore.compareTo(awayScore)
+                    val compareHomeToAway = homeScore.toIntOrNull()?.let { home ->
+                        awayScore.toIntOrNull()?.let { away -> home.compareTo(away) }
+                    } ?: homeScore.compareTo(awayScore)
 
                     LiveScoreboardItem(
                         text = homeScore,
