@@ -146,6 +146,7 @@ private fun isSetBasedSport(sportId: Int?): Boolean = sportId in listOf(
     Sport.Volleyball.sportId,
     Sport.Tennis.sportId,
     Sport.Badminton.sportId,
+    Sport.BeachVolley.sportId,
 )
 
 /**
