@@ -323,8 +323,8 @@ class LiveServUpdateHandler(
                         // trigger several calls.
                         betBuildMatchAcca(true)
                         outcome.copy(
-                            marketSuspended = suspended,
-                            marketNonDisplayed = nonDisplayed
+                            eventSuspended = suspended,
+                            eventNonDisplayed = nonDisplayed
                         )
                     } else {
                         outcome
@@ -344,8 +344,8 @@ class LiveServUpdateHandler(
                         outcome.suspendedState.update { suspended }
                         betBuildMatchAcca(true)
                         outcome.copy(
-                            outcomeSuspended = suspended,
-                            outcomeNonDisplayed = nonDisplayed
+                            marketSuspended = suspended,
+                            marketNonDisplayed = nonDisplayed
                         )
                     } else {
                         outcome
@@ -374,7 +374,7 @@ class LiveServUpdateHandler(
                     println(payload?.toString() ?: "PayloadHandicapChange: is null")
                 }
                 matchAccaSelections.map { outcome ->
-                    if (outcome.id == payload?.marketId.toString()) {
+                    if (outcome.marketId == payload?.marketId.toString()) {
                         val price = outcome.prices.firstOrNull()?.let { price ->
                             val handlicap: String =
                                 payload?.handicapHigh ?: outcome.prices.firstOrNull()?.handicapHigh ?: ""
@@ -403,8 +403,8 @@ class LiveServUpdateHandler(
                         outcome.suspendedState.update { suspended }
                         betBuildMatchAcca(true)
                         outcome.copy(
-                            eventNonDisplayed = suspended,
-                            priceChanged = nonDisplayed
+                            outcomeSuspended = suspended,
+                            outcomeNonDisplayed = nonDisplayed
                         )
                     } else {
                         outcome
