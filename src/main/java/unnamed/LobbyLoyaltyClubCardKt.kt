@@ -35,7 +35,10 @@ fun LobbyLoyaltyClubCard(
 ) {
     Box(
         modifier = modifier.fillMaxWidth(),
-        contentAlignment = Alignment.TopStart
+        contentAlignment = Alignment.TopStart,
+        // The caller's minimum height (e.g. the pager's equal card height) still reaches the
+        // Column and the image, so the rank brush and the image cover the whole card.
+        propagateMinConstraints = true
     ) {
         // Drawn only when the rank has an image. Otherwise the Column below paints the rank's
         // brush.
@@ -48,7 +51,7 @@ fun LobbyLoyaltyClubCard(
             )
         }
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .ifable(hasShadow) { shadow() }
                 // Without a background image the card is painted with the rank's brush
