@@ -60,17 +60,17 @@ fun LobbyLoyaltySection(uiState: State<LobbyLoyaltyUiState>, onHeightUpdated: (I
     val loyaltyTiersContent = uiState.value.loyaltyTiersCard.value
     val missionsUiState = uiState.value.missionsUiState.value
 
-    // A ban hides every page. Otherwise the loyalty card, when present, adds one page ahead of the
-    // missions.
+    // A ban shows the loyalty card, when present, and one banned card. Otherwise the loyalty card,
+    // when present, adds one page ahead of the missions.
     val itemCount = when {
-        bannedDate != null -> 0
+        bannedDate != null -> if (loyaltyTiersContent != null) 2 else 1
         loyaltyTiersContent != null -> missionsUiState.items.size + 1 // Loyalty card + Mission items
         else -> missionsUiState.items.size
     }
     val pagerState = rememberPagerState { itemCount }
     val maxHeight = remember { mutableIntStateOf(0) }
 
-    LaunchedEffect(maxHeight) {
+    LaunchedEffect(maxHeight.intValue) {
         onHeightUpdated(maxHeight.intValue)
     }
 
