@@ -48,7 +48,7 @@ fun LobbyMissionBannedCard(
                 .padding(vertical = Dimensions.size2)
                 .aspectRatio(7f)
                 .drawWithCachedLayer(),
-            textColor = Color.Transparent,
+            textColor = Color.Unspecified,
             onClicked = onMissionsClicked
         )
     }
@@ -65,7 +65,7 @@ private fun LobbyMissionBannedCardContent(
     modifier = Modifier
         .fillMaxWidth()
         .background(color = missionCardBackground(), shape = RoundedCornerShape(Dimensions.size2))
-        .padding(Dimensions.size128),
+        .padding(Dimensions.size2),
     horizontalArrangement = Arrangement.spacedBy(20.dp),
     verticalAlignment = Alignment.CenterVertically
 ) {
