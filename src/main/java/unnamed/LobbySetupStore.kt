@@ -57,7 +57,7 @@ class LobbySetupStore {
         fun getOrCreateInstance(): LobbySetupStore {
             return instance ?:
             synchronized(this) {
-                LobbySetupStore().also {
+                instance ?: LobbySetupStore().also {
                     instance = it
                 }
             }
