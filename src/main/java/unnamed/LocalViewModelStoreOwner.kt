@@ -13,9 +13,7 @@ public object LocalViewModelStoreOwner {
      * The default is null, which lets current tell that no provider exists and fall back to the
      * view tree.
      */
-    private val localOwner = compositionLocalOf<ViewModelStoreOwner?>(
-        { null }
-    )
+    private val localOwner = compositionLocalOf<ViewModelStoreOwner?> { null }
 
     public val current: ViewModelStoreOwner
         @Composable
