@@ -53,7 +53,7 @@ class LocationStatusBroadcast(private val context: Context, private val location
 
         // The field must be set before registerReceiver(), which registers whatever receiver the
         // field holds.
-        receiver = object : BroadcastReceiver() {
+        val flowReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 if (LocationUtils.isLocationEnabled(locationManager)) {
                     trySend(ConnectionState.CONNECTED)
@@ -62,12 +62,25 @@ class LocationStatusBroadcast(private val context: Context, private val location
                 }
             }
         }
-        registerReceiver()
+        synchronized(this@LocationStatusBroadcast) {
+            receiver = flowReceiver
+            registerReceiver()
+        }
         // This keeps the flow alive until collection stops, then unregisters the receiver.
         awaitClose {
-            unsubscribe()
+            synchronized(this@LocationStatusBroadcast) {
+                if (receiver === flowReceiver) {
+                    unsubscribe()
+                } else {
+                    try {
+                        context.unregisterReceiver(flowReceiver)
+                    } catch (e: IllegalArgumentException) {
+                        Timber.tag(LocationStatusBroadcast::class.simpleName.toString()).d(e)
+                    }
+                }
+            }
         }
-    }.shareIn(CoroutineScope(Dispatchers.IO), SharingStarted.WhileSubscribed())
+    }.shareIn(CoroutineScope(Dispatchers.IO), SharingStarted.WhileSubscribed(), replay = 1)
 
     /**
      * Unsubscribe from changes
