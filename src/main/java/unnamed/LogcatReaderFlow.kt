@@ -6,11 +6,16 @@ import kotlinx.coroutines.flow.flow
 fun logcatReaderFlow(logcatSource: LogcatSource) = flow {
     // The reader blocks the collecting coroutine between lines. The flow completes only when
     // logcat's output stream closes.
-    val inputStream = Runtime.getRuntime().exec("logcat").inputStream
-    inputStream.bufferedReader().use { reader ->
-        reader.lineSequence()
-            .filter { it.isNotBlank() }
-            .map { it.trim() }
-            .forEach { emit(it) }
+    val process = Runtime.getRuntime().exec("logcat")
+    val inputStream = process.inputStream
+    try {
+        inputStream.bufferedReader().use { reader ->
+            reader.lineSequence()
+                .filter { it.isNotBlank() }
+                .map { it.trim() }
+                .forEach { emit(it) }
+        }
+    } finally {
+        process.destroy()
     }
 }
