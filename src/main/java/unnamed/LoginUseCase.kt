@@ -3,6 +3,7 @@ package unnamed
 import gr.dorberen.store.domain.ApiCustomException
 import gr.dorberen.store.domain.ApiErrorResponse
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 
 class LoginUseCase(private val repository: AccountRepository) {
 
@@ -12,8 +13,10 @@ class LoginUseCase(private val repository: AccountRepository) {
             val plainMsisdn = "30".plus(msisdn)
             repository.login(plainMsisdn, password, rememberMe)
             return LoginResult.SUCCESS
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
-            // Any exception is logged and mapped to a result, so the error reaches the caller as a
+            // Any other exception is logged and mapped to a result, so the error reaches the caller as a
             // value.
             Timber.tag(LoginUseCase::class.simpleName.toString()).e(exception)
             mapException(exception)
