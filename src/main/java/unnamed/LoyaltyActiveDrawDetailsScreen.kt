@@ -94,7 +94,7 @@ private fun LoyaltyActiveDrawDetailsContent(
             item {
                 Text(
                     modifier = Modifier.fillMaxWidth(),
-                    text = uiState.description,
+                    text = uiState.title,
                     color = Color.White,
                     fontSize = adjustedFontSize(14.sp),
                     style = MaterialTheme.typography.bodyMedium,
