@@ -61,11 +61,11 @@ class LoyaltyCalendarMapper {
             val dayStart = dateStart + (index * oneDayMs)
             val dayEnd = dayStart + oneDayMs
             val isPastOrToday = dayStart <= today
-            // True only for days starting at or after the current instant, so a day already under
-            // way counts as past and never shows events.
-            val isFutureOrToday = today <= dayStart
+            // True for days ending after the current instant, so the day already under way still
+            // shows events.
+            val isFutureOrToday = today < dayEnd
             val hasEvents = isFutureOrToday && events.any { event ->
-                event.getStartDate() <= dayStart && event.getEndDate() >= dayStart
+                event.getStartDate() < dayEnd && event.getEndDate() >= dayStart
             }
 
             LoyaltyDayUiItem(

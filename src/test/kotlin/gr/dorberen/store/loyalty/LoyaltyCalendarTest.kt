@@ -15,6 +15,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import unnamed.LoyaltyCalendar
+import unnamed.LoyaltyCalendarEvent
+import unnamed.LoyaltyCalendarMapper
+import unnamed.ScreenActions
 import unnamed.formatMillis
 import unnamed.getOrCreateUuid
 
@@ -72,6 +76,27 @@ class LoyaltyCalendarTest {
         Screen.click(activity, activity.getString(unnamed.R.string.calendar_draw_button))
         Screen.awaitLaidOut(activity, "Monthly draw")
         assertEquals(R.id.loyaltyLobbyFragment, nav.currentDestination!!.id)
+    }
+
+    /** LY16: the week's days show their events: today, already under way, and a day whose event starts at noon. */
+    @Test
+    fun todayAndADayWhoseEventStartsMidDayShowTheirEvents() {
+        val today = System.currentTimeMillis() / DAY * DAY
+        val calendar = LoyaltyCalendar(
+            title = "Your week of rewards", dateStart = today, dateEnd = today + 6 * DAY, images = null, colors = null,
+            events = listOf(
+                LoyaltyCalendarEvent("C1", today, today + DAY - 1, "mission", "Scan a slip today for 10 coins", null),
+                LoyaltyCalendarEvent("C2", today + 2 * DAY + DAY / 2, today + 2 * DAY + DAY / 2 + 3_600_000, "mission", "Play at noon", null),
+            ),
+            games = null,
+        )
+        val actions = object : ScreenActions {
+            override fun onTriggerClicked() = Unit
+            override fun onMissionClicked() = Unit
+            override fun onDrawClicked() = Unit
+        }
+        val days = LoyaltyCalendarMapper().toCalendar(calendar, actions)!!.dayUiItems
+        assertEquals(listOf(true, false, true, false), days.take(4).map { it.hasEvent })
     }
 
     private companion object {
