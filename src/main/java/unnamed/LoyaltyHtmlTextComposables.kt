@@ -19,12 +19,12 @@ fun LoyaltyHtmlText(
     modifier: Modifier = Modifier,
     color: Color = getAppColors().bodyText,
 ) {
-    // The factory runs once per view, so color and font are fixed at creation; update re-parses
-    // the text on each recomposition.
+    // The factory runs once per view, so the font is fixed at creation; update reapplies the color
+    // and re-parses the text on each recomposition.
     AndroidView(
         factory = { context -> createHtmlTextView(color, context) },
         modifier = modifier,
-        update = { textView -> setHtmlText(text, textView) },
+        update = { textView -> textView.setTextColor(color.toArgb()); setHtmlText(text, textView) },
     )
 }
 
