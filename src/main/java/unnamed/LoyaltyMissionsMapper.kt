@@ -193,7 +193,7 @@ class LoyaltyMissionsMapper(
             remoteMission.details?.description?.text
 
         val gamesToDraw = if (isEnriched)
-            listOf(remoteMission.conditionGame)
+            listOfNotNull(remoteMission.conditionGame)
         else
             remoteMission.details?.games
 
