@@ -79,9 +79,11 @@ class LoyaltyPrizeSectionsMapper(
         // distinctBy keeps the first entry for each id or serial, so duplicates in the response
         // appear once.
         val prizes = responsePrizes.distinctBy { it.id }
-        val commonVouchers = responseCommonVouchers.distinctBy { it.code }
-        // Only prizes are filtered to the active status here; vouchers pass through after
-        // de-duplication.
+        val commonVouchers = responseCommonVouchers.distinctBy { it.code }.filter {
+            it.status != LoyaltyPrizeStatus.REDEEMED_STATUS && it.status != LoyaltyPrizeStatus.EXPIRED_STATUS
+        }
+        // Prizes are filtered to the active status here; vouchers drop only the redeemed and
+        // expired ones after de-duplication.
         val activePrizes = prizes.filter { it.status == LoyaltyPrizeStatus.ACTIVE_STATUS }
         val sections = mutableListOf<LoyaltySection>()
         addActiveSection(
