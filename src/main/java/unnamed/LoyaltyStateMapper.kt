@@ -36,9 +36,9 @@ class LoyaltyStateMapper {
             val userCoinCount = currentUser.coins?.toDoubleOrNull() ?: 0.0
             val coins = minOf(userCoinCount,firstTierNeeded).formatDecimal()
             val currencyValue = currentUser.euros;
-            // The button is enabled only when the user's euros reach the largest voucher amount. A
+            // The button is enabled only when the user's euros reach the smallest voucher amount. A
             // null or empty list leaves it disabled.
-            val minimumAmount = availableVouchers?.maxOrNull()
+            val minimumAmount = availableVouchers?.minOrNull()
             val enabledButton = minimumAmount != null && currencyValue >= minimumAmount
             // Progress uses the uncapped coin count; the bars clamp it themselves.
             val progress = buildProgress(currentTier, currentUser.coins?.toFloatOrNull() ?: 0f)
