@@ -22,8 +22,8 @@ object LoyaltyToolbarDefaults {
         containerColor = ColorSchemeKeyTokens.SurfaceContainerLow
         contentColor = ColorSchemeKeyTokens.OnSurfaceVariant
         cornerShape = ShapeKeyTokens.CornerExtraLargeTop
-        paddingSmall = 4.0f.dp
-        paddingLarge = 32.0f.dp
+        paddingSmall = 4.0f.dp.value
+        paddingLarge = 32.0f.dp.value
         noneShape = ShapeKeyTokens.CornerNone
         borderWidth = ZS0.b()
         dividerThickness = ZS0.b()
