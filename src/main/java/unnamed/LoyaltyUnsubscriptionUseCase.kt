@@ -1,6 +1,7 @@
 package unnamed
 
 import gr.dorberen.store.domain.more.changecommunication.entity.LoyaltyPref
+import kotlin.coroutines.cancellation.CancellationException
 
 class LoyaltyUnsubscriptionUseCase(
     private val changeLoyaltyPrefUseCase: ChangeLoyaltyPrefUseCase,
@@ -16,8 +17,8 @@ class LoyaltyUnsubscriptionUseCase(
 ) {
     suspend operator fun invoke(uuid: String): UnsubscribeResult {
         return try {
-            // Any exception here, including one from the cleanup after SUCCESS, is reported as
-            // FAILURE even when the preference change already went through.
+            // Any exception here but cancellation, including one from the cleanup after SUCCESS, is
+            // reported as FAILURE even when the preference change already went through.
             val result = changeLoyaltyPrefUseCase(
                 LoyaltyPref(
                     loyalty = false
@@ -32,6 +33,8 @@ class LoyaltyUnsubscriptionUseCase(
                     UnsubscribeResult.FAILURE
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Exception) {
             UnsubscribeResult.FAILURE
         }
