@@ -43,7 +43,7 @@ fun Modifier.magnifier(
     // Below Android P the modifier comes back unchanged, so every argument, including callbacks,
     // is ignored.
     return if (isSdkAtLeastP()) {
-        // When no factory is passed, MagnifierPlatform.instance is used.
+        // When no factory is passed, MagnifierPlatform.create() is used.
         this.then(
             MagnifierElement(
                 sourceCenter = sourceCenter,
@@ -55,7 +55,7 @@ fun Modifier.magnifier(
                 cornerRadius = cornerRadius,
                 elevation = elevation,
                 clippingEnabled = clippingEnabled,
-                platformMagnifierFactory = platformMagnifierFactory ?: MagnifierPlatform.instance,
+                platformMagnifierFactory = platformMagnifierFactory ?: MagnifierPlatform.create(),
             )
         )
     } else {
