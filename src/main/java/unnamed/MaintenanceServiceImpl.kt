@@ -1,6 +1,7 @@
 package unnamed
 
 import gr.dorberen.network_service.model.maintenance.MaintenanceApiResponse
+import kotlin.coroutines.cancellation.CancellationException
 
 /** The sportsbook's maintenance status, read from its maintenance service at [maintenanceUrl]. */
 class MaintenanceServiceImpl(
@@ -11,6 +12,8 @@ class MaintenanceServiceImpl(
         val response = maintenanceService.fetchMaintenance(maintenanceUrl)
         val body = response.body()
         if (response.isSuccessful && body != null) ApiResult.Success(body) else ApiResult.Failure()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         ApiResult.Failure()
     }
