@@ -70,9 +70,9 @@ fun MyBetsMarketEventAndScore(
             if (hasScore) {
                 scoreContent()
             }
-            // This condition reduces to !hasScore, so exactly one of the two calls runs and the
-            // score is composed once whenever a match is present.
-            if ((forceScore || !hasScore) && !hasScore) {
+            // Without a home score value the score is composed only when forceScore is set, so it
+            // is never composed twice.
+            if (forceScore && !hasScore) {
                 scoreContent()
             }
         }
