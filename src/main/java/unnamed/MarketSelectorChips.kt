@@ -21,7 +21,7 @@ fun MarketSelectorChips(
     selectedChip: ChipModel,
     onSelectedMarketChip: (ChipModel) -> Unit,
     paddingValues: PaddingValues = PaddingValues(horizontal = 0.dp, vertical = 8.dp),
-    enabled: Boolean = false,
+    enabled: Boolean = true,
     scrollBarSpacing: Color = Color.Unspecified,
     chipColors: ChipColors = getChipTheme(theme),
 ) {
