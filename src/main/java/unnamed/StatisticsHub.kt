@@ -23,7 +23,7 @@ class StatisticsHub {
 
         fun getOrCreate(): StatisticsHub {
             return instance ?: synchronized(this) {
-                StatisticsHub().also { instance = it }
+                instance ?: StatisticsHub().also { instance = it }
             }
         }
     }
