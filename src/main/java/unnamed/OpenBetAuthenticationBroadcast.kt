@@ -25,7 +25,7 @@ class OpenBetAuthenticationBroadcast {
          */
         fun getOrCreate(): OpenBetAuthenticationBroadcast {
             return INSTANCE ?: synchronized(this) {
-                val instance = OpenBetAuthenticationBroadcast()
+                val instance = INSTANCE ?: OpenBetAuthenticationBroadcast()
                 INSTANCE = instance
                 instance
             }
