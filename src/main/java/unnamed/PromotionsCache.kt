@@ -42,7 +42,7 @@ class PromotionsCache private constructor() {
         private var instance: PromotionsCache? = null
 
         fun getOrCreate(): PromotionsCache = instance ?: synchronized(this) {
-            PromotionsCache().also { instance = it }
+            instance ?: PromotionsCache().also { instance = it }
         }
     }
 }
