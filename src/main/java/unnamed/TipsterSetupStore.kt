@@ -18,7 +18,7 @@ class TipsterSetupStore {
 
         fun getInstance(): TipsterSetupStore =
             instance ?: synchronized(this) {
-                TipsterSetupStore().also { instance = it }
+                instance ?: TipsterSetupStore().also { instance = it }
             }
     }
 
