@@ -123,7 +123,7 @@ class MissionsRepository {
         fun getInstance(): MissionsRepository {
             INSTANCE?.let { return it }
             return synchronized(this) {
-                MissionsRepository().also { INSTANCE = it }
+                INSTANCE ?: MissionsRepository().also { INSTANCE = it }
             }
         }
     }
