@@ -25,6 +25,7 @@ class StatisticsCache {
             }
 
             synchronized(this) {
+                instance?.let { return it }
                 val created = StatisticsCache()
                 instance = created
                 return created
