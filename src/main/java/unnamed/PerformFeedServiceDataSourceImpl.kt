@@ -3,6 +3,7 @@ package unnamed
 import gr.dorberen.network_service.model.performfeed.PerformFeedApiResponse
 import java.util.logging.Level
 import java.util.logging.Logger
+import kotlin.coroutines.cancellation.CancellationException
 
 class PerformFeedServiceDataSourceImpl(
     private val performFeedService: LivestreamLaunchApi,
@@ -21,6 +22,7 @@ class PerformFeedServiceDataSourceImpl(
             )
             return toResult(response)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Logger.getGlobal().log(Level.SEVERE, e.toString())
         }
         return ApiResult.Failure()
