@@ -6,6 +6,7 @@ import gr.dorberen.network_service.model.potentialpayouts.taxation.TaxationApiRe
 import gr.dorberen.network_service.model.potentialpayouts.taxation.TaxationApiResponse
 import java.util.logging.Level
 import java.util.logging.Logger
+import kotlin.coroutines.cancellation.CancellationException
 
 /** The potential payouts service's calls (PotentialPayoutsApi), each answer or error as an ApiResult. */
 internal class PotentialPayoutsDataSourceImpl(
@@ -15,6 +16,7 @@ internal class PotentialPayoutsDataSourceImpl(
         try {
             toResult(apiService.fetchPartialCashoutOffers(request))
         } catch (exception: Throwable) {
+            if (exception is CancellationException) throw exception
             Logger.getGlobal().log(Level.SEVERE, exception.toString())
             ApiResult.Failure()
         }
@@ -23,6 +25,7 @@ internal class PotentialPayoutsDataSourceImpl(
         try {
             toResult(apiService.fetchPotentialPayouts(request))
         } catch (exception: Throwable) {
+            if (exception is CancellationException) throw exception
             Logger.getGlobal().log(Level.SEVERE, exception.toString())
             ApiResult.Failure()
         }
