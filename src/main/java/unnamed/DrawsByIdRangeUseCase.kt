@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.cancellation.CancellationException
+
 /**
  * Draws by id/range use case:
  * - Fetches the draws of a game between two draw ids.
@@ -13,8 +15,10 @@ class DrawsByIdRangeUseCase(private val repository: DrawRepository) {
         toDrawId: String,
     ): List<DrawRecord> = try {
         repository.getDrawsBetween(gameId, fromDrawId, toDrawId)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // A new mutable list is returned on any Exception; an Error still propagates.
+        // A new mutable list is returned on any other Exception; an Error still propagates.
         arrayListOf()
     }
 }
