@@ -1,6 +1,7 @@
 package unnamed
 
 import gr.dorberen.store.data.leaderboard.unsubscribe.model.LeaderboardUnsubscriptionRequest
+import kotlin.coroutines.cancellation.CancellationException
 import timber.log.Timber
 
 /** Takes the player off the leaderboard [code] names; once off, [broadcast] holds no name of the player on it. */
@@ -16,6 +17,8 @@ class LeaderboardUnsubscriptionUseCase(
             } else {
                 UnsubscribeResult.FAILURE
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.tag(LeaderboardUnsubscriptionUseCase::class.simpleName.toString()).e(e)
             UnsubscribeResult.FAILURE
