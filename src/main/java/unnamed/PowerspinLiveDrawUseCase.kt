@@ -86,9 +86,6 @@ class PowerspinLiveDrawUseCase(
             )
             showResultsAfterAnimation(collector, animationTimeLeft)
         }
-
-        // There is no base case, so this ends only by cancellation or an exception.
-        fetchDrawRecursive(collector, gameId, animation)
     }
 
     // Polls the repository every 2 seconds until a newer draw arrives or the attempts run out
