@@ -29,12 +29,13 @@ class EurojackpotBetHistoryMapper(
                 )
             )
         }
-        // A date header appears only between two items that fall on different calendar days.
+        // A date header appears before the first item and between two items that fall on
+        // different calendar days.
         return statusColor.insertSeparators { prev, current ->
-            if (prev == null || current == null) return@insertSeparators null
+            if (current == null) return@insertSeparators null
             // Days are compared through their "dd/MM/yyyy" text, so times within one day count as
             // equal.
-            val prevDate = (prev.bet?.date ?: 0L).formatMillis("dd/MM/yyyy")
+            val prevDate = prev?.let { (it.bet?.date ?: 0L).formatMillis("dd/MM/yyyy") }
             val currentDate = (current.bet?.date ?: 0L).formatMillis("dd/MM/yyyy")
             if (prevDate == currentDate) return@insertSeparators null
             val localDate = (current.bet?.date ?: 0L).formatMillis("dd/MM/yyyy")
