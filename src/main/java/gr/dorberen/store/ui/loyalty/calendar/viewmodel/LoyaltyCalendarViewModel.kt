@@ -38,11 +38,12 @@ class LoyaltyCalendarViewModel(
                     // currentEvents is left unchanged.
                     if (selectedIndex != null && selectedIndex in uiState.dayUiItems.indices) {
                         val selectedDate = uiState.dayUiItems[selectedIndex].dateStart
+                        val selectedDayEnd = uiState.dayUiItems[selectedIndex].dateEnd
 
-                        // An event matches when the day's start lies within its range, ends
-                        // inclusive: an event from day 3 to day 5 shows on days 3, 4 and 5.
+                        // An event matches when its range meets the day, ends inclusive: an event
+                        // from day 3 to day 5 shows on days 3, 4 and 5, one starting mid-day too.
                         uiState.currentEvents.value = _uiState.value?.eventsUiItems
-                            ?.filter { it.getStartDate() <= selectedDate && it.getEndDate() >= selectedDate }
+                            ?.filter { it.getStartDate() < selectedDayEnd && it.getEndDate() >= selectedDate }
                             ?: emptyList()
                     }
                 }
@@ -60,9 +61,10 @@ class LoyaltyCalendarViewModel(
             if (index < 0 || index >= day.size) return
 
             val selectedDate = day[index].dateStart
+            val selectedDayEnd = day[index].dateEnd
 
             _uiState.value?.currentEvents?.value = _uiState.value?.eventsUiItems
-                ?.filter { it.getStartDate() <= selectedDate && it.getEndDate() >= selectedDate }
+                ?.filter { it.getStartDate() < selectedDayEnd && it.getEndDate() >= selectedDate }
                 ?: emptyList()
         }
     }
