@@ -114,8 +114,8 @@ private fun MissionDescriptionTextViewItem(
 ) {
     val spannedString: Spanned = text.htmlToSpanned()
     val textSize: TextUnit = nonScaledSp(12.sp)
-    // The factory runs once per view, so color, typeface and text size are fixed when the TextView
-    // is created; only the text is re-applied in update on later recompositions.
+    // The factory runs once per view, so typeface and text size are fixed when the TextView is
+    // created; the color and the text are re-applied in update on later recompositions.
     AndroidView(
         modifier = modifier.fillMaxWidth(),
         factory = {
@@ -127,6 +127,7 @@ private fun MissionDescriptionTextViewItem(
             )
         },
         update = {
+            it.setTextColor(color.toArgb())
             bindSpannedText(
                 text = spannedString,
                 textView = it
