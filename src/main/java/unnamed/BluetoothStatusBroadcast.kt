@@ -20,7 +20,6 @@ import kotlinx.coroutines.flow.shareIn
  * broadcasts (ACTION_STATE_CHANGED), while collected.
  */
 class BluetoothStatusBroadcast(private val context: Context) {
-    private var receiver: BroadcastReceiver? = null
     private val registered = mutableSetOf<BroadcastReceiver>()
 
     private fun state(enabled: Boolean) = if (enabled) ConnectionState.CONNECTED else ConnectionState.DISCONNECTED
@@ -39,17 +38,13 @@ class BluetoothStatusBroadcast(private val context: Context) {
         } else {
             context.registerReceiver(r, filter)
         }
-        synchronized(this@BluetoothStatusBroadcast) {
-            registered += r
-            receiver = r
-        }
+        synchronized(this@BluetoothStatusBroadcast) { registered += r }
         awaitClose { release(r) }
     }.shareIn(CoroutineScope(Dispatchers.IO), SharingStarted.WhileSubscribed(replayExpirationMillis = 0), replay = 1)
 
     @Synchronized
     private fun release(r: BroadcastReceiver) {
         if (registered.remove(r)) context.unregisterReceiver(r)
-        if (receiver === r) receiver = null
     }
 
     /** Stops listening; nothing happens when not listening (the flow's end and its owner may both call it, from two threads). */
@@ -57,6 +52,5 @@ class BluetoothStatusBroadcast(private val context: Context) {
     fun unsubscribe() {
         registered.forEach { context.unregisterReceiver(it) }
         registered.clear()
-        receiver = null
     }
 }
