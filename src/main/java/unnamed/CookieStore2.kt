@@ -20,7 +20,7 @@ class CookieStore2(private var cookiesMap: ConcurrentNavigableMap<String, List<C
         val cookies = mutableListOf<Cookie>()
         cookiesMap.forEach { (path, cookieList) ->
             if (url?.startsWith(path) ?: false) {
-                cookies.addAll(cookieList.filter { it.expiresAt > System.currentTimeMillis() })
+                cookies.addAll(cookieList.filter { it.isLive() })
             }
         }
         return cookies
@@ -31,11 +31,13 @@ class CookieStore2(private var cookiesMap: ConcurrentNavigableMap<String, List<C
     /**
      * Returns an empty string when the cookie is absent or expired, as the two getters below do.
      */
-    fun getSessionId(): String = cookiesMap["/"]?.find { it.name == "EMSession" && it.expiresAt > System.currentTimeMillis() }?.value ?: ""
+    fun getSessionId(): String = cookiesMap["/"]?.find { it.name == "EMSession" && it.isLive() }?.value ?: ""
 
-    fun getBwacsdValue(): String = cookiesMap["/web/access"]?.find { it.name == "BWACSD" && it.expiresAt > System.currentTimeMillis() }?.value ?: ""
+    fun getBwacsdValue(): String = cookiesMap["/web/access"]?.find { it.name == "BWACSD" && it.isLive() }?.value ?: ""
 
-    fun getCsrfToken(): String = cookiesMap["/"]?.find { it.name == "csrftoken" && it.expiresAt > System.currentTimeMillis() }?.value ?: ""
+    fun getCsrfToken(): String = cookiesMap["/"]?.find { it.name == "csrftoken" && it.isLive() }?.value ?: ""
+
+    private fun Cookie.isLive() = expiresAt > System.currentTimeMillis()
 
     /**
      * Also removes WebView session cookies and flushes CookieManager, so both stores end up
