@@ -248,7 +248,7 @@ class BetsDataSourceImpl(
         gameId: String, statuses: List<BetStatusType>
     ): Long = withContext(Dispatchers.IO) {
         database.getBetDao().countBets(gameId) -
-            database.getBetDao().observeBetsByStatus(gameId, statuses).first().size
+            database.getBetDao().observeBetCount(gameId, statuses).first()
     }
 
     override suspend fun getBetsByStatus(
