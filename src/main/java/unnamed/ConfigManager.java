@@ -158,14 +158,17 @@ public class ConfigManager {
                     @Override
                     public void onFailure(IOException e) {
                         Logger2.e("Could not load config", e);
-                        // use preference config if available
+                        loadFromPreferencesOrFail();
+                    }
+
+                    /** Uses the saved config if one is available, and otherwise reports ERROR. */
+                    private void loadFromPreferencesOrFail() {
                         if (loadConfigFromPreferences()) {
                             status = LoadStatus.LOADED_FROM_CACHE;
-                            listener.onLoaded(status);
                         } else {
                             status = LoadStatus.ERROR;
-                            listener.onLoaded(status);
                         }
+                        listener.onLoaded(status);
                         notifyCallbacks();
                     }
 
@@ -179,13 +182,7 @@ public class ConfigManager {
                             config = new JSONObject(response);
                         } catch (JSONException e) {
                             Logger2.e("Error parsing JSON config", e);
-                            if (loadConfigFromPreferences()) {
-                                status = LoadStatus.LOADED_FROM_CACHE;
-                            } else {
-                                status = LoadStatus.ERROR;
-                            }
-                            listener.onLoaded(status);
-                            notifyCallbacks();
+                            loadFromPreferencesOrFail();
                             return;
                         }
 
@@ -198,15 +195,7 @@ public class ConfigManager {
                     @Override
                     public void onError(String errorBody, int errorCode) {
                         Logger2.d("Could not load config " + errorBody);
-                        // use preference config if available
-                        if (loadConfigFromPreferences()) {
-                            status = LoadStatus.LOADED_FROM_CACHE;
-                            listener.onLoaded(status);
-                        } else {
-                            status = LoadStatus.ERROR;
-                            listener.onLoaded(status);
-                        }
-                        notifyCallbacks();
+                        loadFromPreferencesOrFail();
                     }
                 });
     }
