@@ -201,19 +201,9 @@ public class ConfigTypeAdapter extends TypeAdapter<DeviceConfig> {
 
 
     /**
-     * Every value must be a string. A duplicate name keeps the last value read.
+     * The whole object is read; null is returned when any value is not a string. A duplicate name
+     * keeps the last value read.
      */
-    Map<String, String> readStringMap(JsonReader2 in) {
-        in.beginObject();
-        Map<String, String> map = new HashMap<String, String>();
-        while (in.hasNext()) {
-            map.put(in.nextName(), in.nextString());
-        }
-        in.endObject();
-
-        return map;
-    }
-
     private Map<String, String> readCustomConfiguration(JsonReader2 in) {
         in.beginObject();
         Map<String, String> map = new HashMap<String, String>();
