@@ -32,21 +32,8 @@ class LoyaltyCalendarViewModel(
                 // Map the broadcast to UI state, then refresh the events of the selected day
                 _uiState.value = loyaltyCalendarUiMapper.toCalendar(it, this@LoyaltyCalendarViewModel)
 
-                _uiState.value?.let { uiState ->
-                    val selectedIndex = uiState.selectedIndexState.value
-                    // The selected index may be null or outside the new day list; in that case
-                    // currentEvents is left unchanged.
-                    if (selectedIndex != null && selectedIndex in uiState.dayUiItems.indices) {
-                        val selectedDate = uiState.dayUiItems[selectedIndex].dateStart
-                        val selectedDayEnd = uiState.dayUiItems[selectedIndex].dateEnd
-
-                        // An event matches when its range meets the day, ends inclusive: an event
-                        // from day 3 to day 5 shows on days 3, 4 and 5, one starting mid-day too.
-                        uiState.currentEvents.value = _uiState.value?.eventsUiItems
-                            ?.filter { it.getStartDate() < selectedDayEnd && it.getEndDate() >= selectedDate }
-                            ?: emptyList()
-                    }
-                }
+                // A selected index outside the new day list leaves currentEvents unchanged.
+                _uiState.value?.let { uiState -> selectDay(uiState.selectedIndexState.value) }
             }
         }
     }
@@ -63,6 +50,8 @@ class LoyaltyCalendarViewModel(
             val selectedDate = day[index].dateStart
             val selectedDayEnd = day[index].dateEnd
 
+            // An event matches when its range meets the day, ends inclusive: an event from day 3
+            // to day 5 shows on days 3, 4 and 5, one starting mid-day too.
             _uiState.value?.currentEvents?.value = _uiState.value?.eventsUiItems
                 ?.filter { it.getStartDate() < selectedDayEnd && it.getEndDate() >= selectedDate }
                 ?: emptyList()
