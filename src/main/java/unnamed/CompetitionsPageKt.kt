@@ -17,7 +17,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -144,7 +143,7 @@ private fun CompetitionRow(
     // Title is split on the first " - ": "Europe - Cup A" shows as "Cup A", and a title without "
     // - " is shown whole. The value is remembered keyed on title, so it is worked out again
     // whenever the title changes.
-    val competitionTitle by remember(title) { derivedStateOf { title.substringAfter(" - ") } }
+    val competitionTitle = remember(title) { title.substringAfter(" - ") }
 
     Row(
         modifier = modifier
