@@ -12,6 +12,12 @@ interface DrawItem {
 
     fun getEndDate(): Long
 
+    /**
+     * Whether this event meets the day from [dayStart] (inclusive) to [dayEnd] (exclusive): one
+     * starting during the day counts, and the end date is inclusive.
+     */
+    fun meetsDay(dayStart: Long, dayEnd: Long): Boolean = getStartDate() < dayEnd && getEndDate() >= dayStart
+
     @Composable
     fun draw(modifier: Modifier, showButton: Boolean)
 }

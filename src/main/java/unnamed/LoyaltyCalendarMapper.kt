@@ -64,9 +64,7 @@ class LoyaltyCalendarMapper {
             // True for days ending after the current instant, so the day already under way still
             // shows events.
             val isFutureOrToday = today < dayEnd
-            val hasEvents = isFutureOrToday && events.any { event ->
-                event.getStartDate() < dayEnd && event.getEndDate() >= dayStart
-            }
+            val hasEvents = isFutureOrToday && events.any { it.meetsDay(dayStart, dayEnd) }
 
             LoyaltyDayUiItem(
                 dayDate = dayStart.formatMillis("dd"),

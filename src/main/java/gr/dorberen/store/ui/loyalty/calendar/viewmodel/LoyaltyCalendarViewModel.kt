@@ -47,13 +47,12 @@ class LoyaltyCalendarViewModel(
         _uiState.value?.dayUiItems?.let { day ->
             if (index < 0 || index >= day.size) return
 
-            val selectedDate = day[index].dateStart
-            val selectedDayEnd = day[index].dateEnd
+            val selectedDay = day[index]
 
             // An event matches when its range meets the day, ends inclusive: an event from day 3
             // to day 5 shows on days 3, 4 and 5, one starting mid-day too.
             _uiState.value?.currentEvents?.value = _uiState.value?.eventsUiItems
-                ?.filter { it.getStartDate() < selectedDayEnd && it.getEndDate() >= selectedDate }
+                ?.filter { it.meetsDay(selectedDay.dateStart, selectedDay.dateEnd) }
                 ?: emptyList()
         }
     }
