@@ -460,19 +460,8 @@ public class DeviceJsonAdapter extends JsonTypeAdapter<Device> {
    * key, the last value wins.
    */
   Map<String, String> readCustomConfiguration(JsonReader2 jsonReader) {
-    jsonReader.beginObject();
-    Map<String, String> configuration = new HashMap<>();
-    while (jsonReader.hasNext()) {
-      String key = jsonReader.nextName();
-      try {
-        String value = jsonReader.nextString();
-        configuration.put(key, value);
-      } catch (IllegalStateException e) {
-        jsonReader.skipValue();
-      }
-    }
-    jsonReader.endObject();
-    return configuration;
+    // Same string-map read as readMetadata.
+    return readMetadata(jsonReader);
   }
 
   Map<String, String> readMetadata(JsonReader2 jsonReader) {
