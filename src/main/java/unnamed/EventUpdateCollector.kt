@@ -69,8 +69,6 @@ internal class EventUpdateCollector(
                             .flatMap { it.markets.value }
                             .firstOrNull { it.id == update.marketId }
                             ?: return
-                        // shared across outcomes and reset for each outcome before its price is checked
-                        var handicapChanged = false
                         val oldHandicap = existingMarket.allOutcomesActive()
                         // True when the all-active state read before this update equals
                         // update.displayed. For example, all outcomes active and displayed=true
@@ -81,7 +79,7 @@ internal class EventUpdateCollector(
                         existingMarket.outcomes.forEach { outcomeUi ->
                             outcomeUi.marketSuspended.value = update.suspended
                             outcomeUi.marketDisplayed.value = update.displayed
-                            handicapChanged = false
+                            var handicapChanged = false
                             var newAmountStr = ""
                             val priceUi = outcomeUi.prices.firstOrNull()
                             if (priceUi != null) {
