@@ -39,30 +39,17 @@ class FireblazeBetHistoryMapper(
         }
         val listWithSeparators = list.insertSeparators(
             generator = { previous, current ->
-                when {
-                    // The first item gets a header with its own day.
-                    previous == null && current != null -> BetHistoryState.Header(
-                        (current.bet?.date ?: 0L).formatMillis(format = "dd/MM/yyyy")
-                            .convertDateFormat("dd/MM/yyyy", "dd MMMM")
+                if (current == null) return@insertSeparators null
+                // Dates are compared at day level, so items from the same calendar day stay in one
+                // group; the first item, with no previous day, always gets a header.
+                val previousDate = previous?.let { (it.bet?.date ?: 0L).formatMillis(format = "dd/MM/yyyy") }
+                val currentDate = (current.bet?.date ?: 0L).formatMillis(format = "dd/MM/yyyy")
+                if (previousDate != currentDate) {
+                    // The label uses the current item's day and month name with no year.
+                    BetHistoryState.Header(
+                        currentDate.convertDateFormat("dd/MM/yyyy", "dd MMMM")
                     )
-
-                    // Between two items, a separator is produced only when the day changes.
-                    previous != null &&
-                            current != null -> {
-                        // Dates are compared at day level, so items from the same calendar day
-                        // stay in one group.
-                        val previousDate = (previous.bet?.date ?: 0L).formatMillis(format = "dd/MM/yyyy")
-                        val currentDate = (current.bet?.date ?: 0L).formatMillis(format = "dd/MM/yyyy")
-                        if (previousDate != currentDate) {
-                            // The label uses the current item's day and month name with no year.
-                            BetHistoryState.Header(
-                                currentDate.convertDateFormat("dd/MM/yyyy", "dd MMMM")
-                            )
-                        } else null
-                    }
-
-                    else -> null
-                }
+                } else null
             }
         )
         return listWithSeparators
