@@ -17,9 +17,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 
@@ -56,7 +56,11 @@ data class FireblazeConsecutiveDrawBallUiItem(
         Column(
             modifier = modifier
                 .aspectRatio(1f)
-                .scale(animatable.value)
+                // Read in the layer block, so the pulse redraws the layer without recomposing.
+                .graphicsLayer {
+                    scaleX = animatable.value
+                    scaleY = animatable.value
+                }
                 .clip(CircleShape)
                 .background(
                     brush = Brush.verticalGradient(
