@@ -3,8 +3,6 @@ package unnamed
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalLifecycleOwner
@@ -74,15 +72,9 @@ fun NavGraphBuilder.fireblazeLobbyScreen(
             }
         }
 
-        // Survives recomposition; a null navigateToInfoBottomSheet counts as false.
-        val infoShown = remember {
-            mutableStateOf(false)
-        }
-
-        // Re-read whenever navigateToInfoBottomSheet changes, so infoShown follows it.
-        LaunchedEffect(uiState.navigateToInfoBottomSheet.value) {
-            infoShown.value = uiState.navigateToInfoBottomSheet.value ?: false
-        }
+        // Read on every composition, so infoShown follows navigateToInfoBottomSheet; null counts
+        // as false.
+        val infoShown = uiState.navigateToInfoBottomSheet.value ?: false
 
         FireblazeLobbyScreen(
             uiState = uiState,
@@ -111,7 +103,7 @@ fun NavGraphBuilder.fireblazeLobbyScreen(
             onEmptyBetsItemClicked = onEmptyBetsItemClicked,
         )
 
-        if (infoShown.value) {
+        if (infoShown) {
             BasicBottomSheet(
                 onDismiss = {
                     val navigationToSportBooksFireblazeRoute =
