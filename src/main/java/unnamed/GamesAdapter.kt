@@ -274,8 +274,12 @@ class GamesAdapter(
                 if (game.type.hasJackpot && !game.type.isLive && !game.type.hasNextDraw && !game.type.hasDrawEvery && !game.type.hasDescription) View.VISIBLE else View.GONE
             jackpotTxt.setTextColor(itemView.context.getColor( game.type.textColor))
 
-            jackpotTitleTxt.visibility =
-                if (game.type.hasJackpot && !game.type.isLive && !game.type.hasNextDraw && !game.type.hasDrawEvery && !game.type.hasDescription) View.VISIBLE else View.GONE
+            // INVISIBLE, not GONE, keeps the title's space when jackpotfull is false.
+            jackpotTitleTxt.visibility = when {
+                !(game.type.hasJackpot && !game.type.isLive && !game.type.hasNextDraw && !game.type.hasDrawEvery && !game.type.hasDescription) -> View.GONE
+                game.jackpotfull -> View.VISIBLE
+                else -> View.INVISIBLE
+            }
             jackpotTitleTxt.setTextColor(itemView.context.getColor( game.type.textColor))
 
             liveTxt.visibility =
@@ -306,12 +310,6 @@ class GamesAdapter(
                     )
                     jackpotTxt.text =
                         game.gameLobbyBannerTexts[currentIndex].jackpotPrize
-                }
-                // INVISIBLE, not GONE, keeps the title's space when jackpotfull is false.
-                jackpotTitleTxt.visibility = when {
-                    jackpotTitleTxt.visibility == View.GONE -> View.GONE
-                    game.jackpotfull -> View.VISIBLE
-                    else -> View.INVISIBLE
                 }
             } else if (game.type.hasDescription) {
                 gameDescriptionTxt.text =
