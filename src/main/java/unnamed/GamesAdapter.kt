@@ -113,7 +113,7 @@ class GamesAdapter(
             itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(v: View) {
                     val game = game ?: return
-                    if (autoUpdateJob?.isActive != true && game.type.gameId == OpapGame.EUROJACKPOT.gameId && game.jackpotfull && game.gameLobbyBannerTexts.size > 1) {
+                    if (autoUpdateJob?.isActive != true && rotatesBanner(game)) {
                         startAutoTextUpdate()
                     }
                 }
@@ -123,6 +123,10 @@ class GamesAdapter(
                 }
             })
         }
+
+        // Rotation runs only for EUROJACKPOT with jackpotfull and more than one text.
+        private fun rotatesBanner(game: GameLobbyItem) =
+            game.type.gameId == OpapGame.EUROJACKPOT.gameId && game.jackpotfull && game.gameLobbyBannerTexts.size > 1
 
         private fun startAutoTextUpdate() {
             // Runs on Main because it writes views; a fresh scope is made on each start.
@@ -219,7 +223,7 @@ class GamesAdapter(
             jackpotTitleTxt.translationY = 0f
             jackpotTxt.translationY = 0f
 
-             if (game.type.gameId == OpapGame.EUROJACKPOT.gameId && game.jackpotfull && game.gameLobbyBannerTexts.size > 1) {
+             if (rotatesBanner(game)) {
                 startAutoTextUpdate()
             }
 
