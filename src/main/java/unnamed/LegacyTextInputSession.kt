@@ -76,13 +76,9 @@ class LegacyTextInputSession : PlatformTextInputService() {
         }
     }
 
-    override fun stopInput() {
-        job?.cancel()
-        job = null
-        // As in dispose, the replayed signal is cleared so the next session does not react to
-        // this session's editor-ready event.
-        getLegacyNode()?.resetReplayCache()
-    }
+    // Same teardown as dispose: the job is cancelled and the replayed signal cleared, so the next
+    // session does not react to this session's editor-ready event.
+    override fun stopInput() = dispose()
 
     override fun dispose() {
         job?.cancel()
