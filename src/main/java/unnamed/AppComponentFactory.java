@@ -62,7 +62,7 @@ public final class AppComponentFactory implements AppComponent {
         sdk.setRemoteNotificationService(remoteNotificationService);
         sdk.setAppStateService(new ExecutorFactory2());
         sdk.setAnalyticsService(new AnalyticsService());
-        sdk.setInternalInboxUtility(new ResultLoader(context, new InboxDeleteStore(context, settings), settings,
+        sdk.setInternalInboxUtility(new ResultLoader(context, new InboxDeleteStore(context), settings,
                 new InboxUtility(httpClient, payloadBuilder, settings, urlBuilder), configService, eventService));
         sdk.setInternalPermissionService(permissionService);
         sdk.setLocationSettings(new LocationSettings(context));

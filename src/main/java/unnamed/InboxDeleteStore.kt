@@ -9,7 +9,7 @@ import org.json.JSONObject
  * One JSON object in preferences maps each trackingId to its own object of message ids scheduled
  * for deletion.
  */
-class InboxDeleteStore(context: Context, private val settings: AppPreferenceStore) {
+class InboxDeleteStore(context: Context) {
     private val preferences: SharedPreferences
     private fun getScheduledDeletions(trackingId: String): JSONObject {
         try {
