@@ -75,10 +75,9 @@ class FlingPhysics(
         }
 
         fun getVelocityAt(time: Long): Float {
-            val percentTime: Float
             val millis = duration
-            percentTime = if (millis > 0) time.toFloat() / millis else 1f
             if (millis <= 0) return 0f
+            val percentTime = time.toFloat() / millis
             // Scales the per-millisecond rate (distance / duration) by 1000 to get units per
             // second.
             return SplineFlingMath.getPosition(percentTime).velocityCoefficient *
