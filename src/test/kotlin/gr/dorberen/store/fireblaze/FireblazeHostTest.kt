@@ -40,8 +40,11 @@ class FireblazeHostTest {
     private val activity = app.first
     private val nav = app.second
 
-    /** A logged-in player (with the bets [place] places, in a store) taps Fireblaze, the lobby's first game, and lands on the Fireblaze lobby. */
-    private fun openFireblaze(msisdn: String, place: (BetRepository) -> Unit = {}) {
+    /**
+     * A logged-in player (with the bets [place] places, in a store) taps Fireblaze, the lobby's first game, and lands on the Fireblaze lobby, or on one of
+     * [landing] that the lobby opens at once.
+     */
+    private fun openFireblaze(msisdn: String, landing: Set<Int> = setOf(R.id.fireblazeLobbyFragment), place: (BetRepository) -> Unit = {}) {
         val account = Backend.Account(msisdn, "Pass1!xy", "", null).also { it.balance = 50.0; backend.accounts[it.msisdn] = it }
         LobbyEndpoints.setups[account.msisdn] = LobbyEndpoints.defaultSetup(account) + mapOf("game_order" to listOf("FIREBLAZE", "KINO"))
         logInFromLobby(activity, nav, msisdn.removePrefix("30"))
@@ -52,8 +55,8 @@ class FireblazeHostTest {
         Screen.click(activity, activity.getString(R.string.loyalty_prompt_go_to_account_btn))
         Screen.click(activity, activity.getString(R.string.no))
         Screen.click(activity, "Play")
-        Screen.idleWhile(40, 25) { nav.currentDestination?.id != R.id.fireblazeLobbyFragment }
-        assertEquals(R.id.fireblazeLobbyFragment, nav.currentDestination!!.id)
+        Screen.idleWhile(40, 25) { nav.currentDestination?.id !in landing }
+        assertTrue(nav.currentDestination!!.id in landing)
     }
 
     /** FB1: the lobby's Fireblaze tile opens the Fireblaze lobby: the balance and its bar. */
@@ -134,7 +137,7 @@ class FireblazeHostTest {
     /** FB1: a bet missing on this device, counted once the lobby's open bets are in (after its first composition), opens the missing bets sheet. */
     @Test
     fun aMissingBetOpensTheMissingBetsSheet() {
-        openFireblaze("306900020006") {
+        openFireblaze("306900020006", setOf(R.id.fireblazeLobbyFragment, R.id.missingBetsDestination)) {
             val dao = ((activity.application as StoreApplication).generatedComponent() as StoreComponent).get(AppDatabase::class.java).getBetDao()
             runBlocking {
                 withContext(Dispatchers.IO) {
