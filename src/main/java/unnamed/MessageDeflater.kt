@@ -30,7 +30,7 @@ class MessageDeflater(
                 it.resizeBuffer(outputBuffer.size - 4)
             }
         } else {
-            outputBuffer.truncateTo(0)
+            outputBuffer.writeByte(0x00)
         }
 
         buffer.write(outputBuffer, outputBuffer.size)
