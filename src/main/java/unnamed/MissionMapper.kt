@@ -181,7 +181,7 @@ class MissionMapper(
         val isPassive = if (isMultiple) {
             // For multi-condition missions only the last listed game decides whether the mission
             // is passive.
-            games.last() == "PASSIVE_LAIKO"
+            games.lastOrNull() == "PASSIVE_LAIKO"
         } else {
             games.contains("PASSIVE_LAIKO")
         }
