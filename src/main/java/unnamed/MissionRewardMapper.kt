@@ -210,7 +210,7 @@ class MissionRewardMapper {
             totalPrice = lastTierValue.formatEuroPrefixFloat(),
             completedDeposit = capped2.formatEuroPrefixFloat(),
             totalDeposit = lastTierValue2.formatEuroPrefixFloat(),
-            priceTiers = priceTiers.takeLast(priceTiers.size - 1),
+            priceTiers = priceTiers.drop(1),
             descriptionItem = label,
             games = mission.description.games?.filterNotNull() ?: emptyList(),
             scratchGame = mission.rules?.scratchGame ?: "",
@@ -245,7 +245,7 @@ class MissionRewardMapper {
             totalPrice = lastTierValue.formatEuroPrefixFloat(),
             completedSlips = finalUserSlips.toString(),
             totalSlips = slipNumber.toString(),
-            priceTiers = priceTiers.takeLast(priceTiers.size - 1),
+            priceTiers = priceTiers.drop(1),
             descriptionItem = label,
             games = mission.description.games?.filterNotNull() ?: emptyList(),
             scratchGame = mission.rules?.scratchGame ?: "",
@@ -268,14 +268,14 @@ class MissionRewardMapper {
                 // Branches are checked in order. A progress of 1 or more reaches Yj only when both
                 // completion flags are true, and otherwise stops at nk.
                 progressPrice == 0f -> ProgressLabel(StringRes.pk, "")
-                progressPrice in 0.01f..0.3f -> ProgressLabel(StringRes.sk, "$bd%")
-                progressPrice in 0.31f..0.49f -> ProgressLabel(StringRes.uk, "$bd%")
+                progressPrice > 0f && progressPrice <= 0.3f -> ProgressLabel(StringRes.sk, "$bd%")
+                progressPrice > 0.3f && progressPrice < 0.50f -> ProgressLabel(StringRes.uk, "$bd%")
                 // The 0.50 to 0.70 band depends on the tier count: a single tier keeps the
                 // percentage label, while more tiers show rk with no text.
                 progressPrice in 0.50f..0.70f && priceTiersSize == 1 -> ProgressLabel(StringRes.uk, "$bd%")
                 progressPrice in 0.50f..0.70f && priceTiersSize > 1 -> ProgressLabel(StringRes.rk, "")
-                progressPrice in 0.71f..0.90f -> ProgressLabel(StringRes.qk, "$bd%")
-                progressPrice in 0.91f..0.99f -> ProgressLabel(StringRes.tk, "$bd%")
+                progressPrice > 0.70f && progressPrice <= 0.90f -> ProgressLabel(StringRes.qk, "$bd%")
+                progressPrice > 0.90f && progressPrice < 1f -> ProgressLabel(StringRes.tk, "$bd%")
                 progressPrice >= 1f && !(allGamesCompleted && frequenciesCompleted) -> ProgressLabel(StringRes.nk, "")
                 progressPrice >= 1f -> ProgressLabel(StringRes.Yj, "")
                 else -> ProgressLabel(StringRes.pk, "")
@@ -295,7 +295,7 @@ class MissionRewardMapper {
                 // when price is done, or restPrice when the deposit is done.
                 progressDeposit < 1f && progressPrice < 1f -> ProgressLabel(StringRes.pk, "")
                 progressPrice >= 1f && progressDeposit < 1f -> ProgressLabel(StringRes.ok, restDeposit)
-                progressDeposit >= 1f && progressPrice < 1f -> ProgressLabel(StringRes.wk, "${restPrice}")
+                progressDeposit >= 1f && progressPrice < 1f -> ProgressLabel(StringRes.wk, restPrice.formatEuroPrefixFloat())
                 progressDeposit >= 1f && progressPrice >= 1f && !(allGamesCompleted && frequenciesCompleted) -> ProgressLabel(StringRes.nk, "")
                 progressDeposit >= 1f && progressPrice >= 1f -> ProgressLabel(StringRes.Yj, "")
                 else -> ProgressLabel(StringRes.pk, "")
@@ -330,7 +330,7 @@ class MissionRewardMapper {
                 // is done.
                 progressPrice < 1f && progressSlips < 1f -> ProgressLabel(StringRes.pk, "")
                 progressPrice >= 1f && progressSlips < 1f -> ProgressLabel(StringRes.vk, "$restSlips")
-                progressSlips >= 1f && progressPrice < 1f -> ProgressLabel(StringRes.wk, "$restPrice")
+                progressSlips >= 1f && progressPrice < 1f -> ProgressLabel(StringRes.wk, restPrice.formatEuroPrefixFloat())
                 progressPrice >= 1f && progressSlips >= 1f &&  !(allGamesCompleted && frequenciesCompleted)  -> ProgressLabel(StringRes.nk, "")
                 progressPrice >= 1f && progressSlips >= 1f -> ProgressLabel(StringRes.Yj, "")
                 else -> ProgressLabel(StringRes.pk, "")
