@@ -97,9 +97,9 @@ fun MissionsCircleProgressIndicator(
                     val strokeNumber = 24
                     val dividentStrokeColor = Color.White.copy(alpha = 0.43f)
                     val dividentStrokeLength = 10f
-                    // Tick count is 24 times progress, truncated, and at least one once any arc
-                    // shows. For example, 0.5 gives 12 ticks.
-                    val strokeCount = (strokeNumber * progress).toInt().coerceAtLeast(1)
+                    // Tick count is 24 times the clamped progress, truncated, and at least one once
+                    // any arc shows. For example, 0.5 gives 12 ticks.
+                    val strokeCount = (strokeNumber * progress.coerceIn(0f, 1f)).toInt().coerceAtLeast(1)
                     val dividentStrokePadding: Float = radius - (strokeWidth / 2f)
 
                     val progressRect = androidx.compose.ui.geometry.Rect(center = center, radius = radius + strokeWidth / 2)
