@@ -146,7 +146,7 @@ private fun Modifier.drawBorderModifier(
     val r = cornerRadius.toPx()
     val sw = borderWidth.toPx()
 
-    drawLine(color, Offset(r - correctionX, 1f), Offset(w - r - correctionX, 2f), sw)
+    drawLine(color, Offset(r - correctionX, 2f), Offset(w - r - correctionX, 2f), sw)
     drawArc(
         color, 270f, 90f, false, Offset(w - 2 * r - correctionX, 2f), Size(
             2 * r,
