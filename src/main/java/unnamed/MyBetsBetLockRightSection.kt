@@ -200,7 +200,7 @@ fun MyBetsBetLockRightSection(
             val spacing: Int = 16
             // There is no bottom padding, so the button sits directly under the text block.
             val contentModifier = Modifier.padding(start = spacing.dp, top = spacing.dp, end = spacing.dp)
-            if (betLockState.isAvailable()) {
+            if (!betLockState.isAvailable()) {
                 BetLockRestErrorContent(
                     text = outcomeNameWithDecimal,
                     colors = colors,
