@@ -22,7 +22,7 @@ internal object MyBetsBetLockSwitchDefaults {
         checkedThumbColor: Long = getSbSwitchTheme().checkedThumb,
         checkedTrackColor: Long = SBTheme.colors.switchChecked,
         checkedIconColor: Long = SBTheme.colors.switchChecked,
-        uncheckedIconColor: Long = Color.Transparent
+        uncheckedIconColor: Long = Color.Transparent.value.toLong()
     ) = MyBetsBetLockSwitchColors(
         uncheckedTrackColor, uncheckedThumbColor, checkedThumbColor, checkedTrackColor, checkedIconColor, uncheckedIconColor
     )
