@@ -2,6 +2,8 @@ package unnamed
 
 import androidx.compose.material3.SliderColors
 import androidx.compose.material3.SliderDefaults
+import androidx.compose.material.ContentAlpha
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.TextFieldColors
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
@@ -94,7 +96,7 @@ fun MyBetsCashoutTheme.getTextFieldColors(): TextFieldColors {
     // keep the TextFieldDefaults values.
     return TextFieldDefaults.textFieldColors(
         backgroundColor = textFieldBackgroundColor,
-        disabledLabelColor = textFieldBackgroundColor,
+        disabledLabelColor = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.disabled),
         disabledIndicatorColor = textFieldIndicatorColor,
         errorIndicatorColor = textFieldErrorIndicatorColor,
         focusedIndicatorColor = textFieldFocusedIndicatorColor,
