@@ -4,14 +4,14 @@ import androidx.recyclerview.widget.DiffUtil
 
 val diffCallback =
     object : DiffUtil.ItemCallback<MyBetsItem>() {
-        // Items with a null bet or betId never count as having the same contents.
         override fun areContentsTheSame(
             oldItem: MyBetsItem,
             newItem: MyBetsItem
-        ): Boolean = oldItem.bet?.betId != null && oldItem.bet?.betId == newItem.bet?.betId
+        ): Boolean = oldItem == newItem
 
+        // Items with a null bet or betId never count as the same item.
         override fun areItemsTheSame(
             oldItem: MyBetsItem,
             newItem: MyBetsItem
-        ): Boolean = false
+        ): Boolean = oldItem.bet?.betId != null && oldItem.bet?.betId == newItem.bet?.betId
     }
