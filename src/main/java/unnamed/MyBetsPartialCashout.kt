@@ -88,7 +88,7 @@ fun MyBetsPartialCashout(
                     colors = sliderColors
                 )
                 PartialCashoutEdgeText(
-                    text = max.formatEuro(),
+                    text = max.formatEuro().toDisplayAmount(),
                     label = stringResource(R.string.partial_cashout_max),
                     horizontalAlignment = Alignment.End,
                     style = rangeLabelStyle,
