@@ -243,7 +243,7 @@ fun RetailMyBetItem(
         mutableStateOf(!isEmpty || (isEmpty && isCompleted))
     }
 
-    val showBetLockMessage by remember(model.isBetLockEnabled) {
+    val showBetLockMessage by remember(model.isBetLockEnabled, betLockWordingModel.toggleMessage) {
         derivedStateOf {
             model.isBetLockEnabled && betLockWordingModel.toggleMessage.isNotEmpty()
         }
@@ -1230,13 +1230,13 @@ fun MybetsHistoryItem(
 
 	// A tap only raises isImage; the bitmap is looked up on the next composition.
 	if (isImage) {
-		val bitmap = getBitmap(betHistoryModel.id)
+		val bitmap = getBitmap(betHistoryModel.barCode)
 		// Without a bitmap for this slip, the flag is cleared so no dialog opens and a later tap
 		// tries again.
 		if (bitmap == null) {
 			isImage = false
 		} else {
-			MyBetsHistoryBarcodeDialog(bitmap, { isImage = false }, betHistoryModel.id)
+			MyBetsHistoryBarcodeDialog(bitmap, { isImage = false }, betHistoryModel.barCode)
 		}
 	}
 	if (showAutoCashoutSettings) {
