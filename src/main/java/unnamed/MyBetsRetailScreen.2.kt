@@ -70,7 +70,7 @@ fun MyBetsRetailScreen(
     LaunchedEffect(myBetsState.selectedChip.name, uiState.selectedOpenBetsSecondaryChip) {
         refreshToolbar(
             CategoryTab.SubtitledCategory(
-                if (myBetsState.selectedChip.id == openBetsTitle) {
+                if (myBetsState.selectedChip.id == "OPEN_BETS") {
                     "$openBetsTitle: ${uiState.selectedOpenBetsSecondaryChip.name}"
                 } else {
                     myBetsState.selectedChip.name

@@ -123,7 +123,7 @@ class MyBetsScreenTest {
         // the tabs' row counts the open bets; the placed bet's row, with its stake
         Screen.awaitLaidOut(activity, "Open bets (${open.size})")
         assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf("Open", "Stake", "4,00")))
-        assertTrue(Screen.texts(activity).toString(), "Open bets" in Screen.texts(activity))
+        assertTrue(Screen.texts(activity).toString(), "Open bets: All" in Screen.texts(activity))
 
         // the bet cashed out by its row's button at the bet service's offer (nine tenths of the stake), a tap and the
         // confirming tap: the button shows the amount taken, the header the wallet's balance; the settled tab lists it, and among those to collect
