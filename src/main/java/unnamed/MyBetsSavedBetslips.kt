@@ -26,6 +26,7 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -42,6 +43,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import kotlinx.collections.immutable.toImmutableList
 
 @Composable
@@ -162,6 +164,7 @@ fun MultipleSavedBetItem(betItem: BetslipSelection) {
                 // at 162 is pinned to the end, so a long name stays clear of it.
                 start.linkTo(parent.start)
                 end.linkTo(stakeRef.start)
+                width = Dimension.fillToConstraints
             },
             textAlign = TextAlign.Start,
             style = SBTheme.typography.body
@@ -214,9 +217,11 @@ fun SavedBetSlipItem(
 
     // A slip whose single selections have all finished, or that has none, is removed
     if (singleBets.all { item -> item.eventExpired.value }) {
-        // This runs during composition, so removeItem is called on each recomposition until the
-        // slip leaves savedBetSlips.
-        removeItem(savedBetUiItem.id)
+        // This runs in an effect keyed by the slip id, so removeItem is called once while the
+        // slip stays in this state rather than on each recomposition.
+        LaunchedEffect(savedBetUiItem.id) {
+            removeItem(savedBetUiItem.id)
+        }
     }
 
     val showDeleteDialog = remember {
@@ -404,10 +409,11 @@ fun SavedBetSlipTab(
                     item {
                         MyBetsDivider(color = myBetsTheme.dividerColor)
                     }
-                    // No key is given, so each item's remembered state (expanded, delete dialog)
-                    // belongs to its position. Removing a slip hands that state to the next slip.
+                    // Each item is keyed by its slip id, so its remembered state (expanded, delete
+                    // dialog) stays with that slip when another slip is removed.
                     items(
                         items = savedBetSlips,
+                        key = { item -> item.id },
                         itemContent = { item ->
                             SavedBetSlipItem(
                                 myBetsTheme = myBetsTheme,
