@@ -322,6 +322,7 @@ fun MyCouponsSection(
                             )
                         }
                         AnimatedVisibility(visible = expanded) {
+                            Column {
                             // The range is half-open, so couponList.size is never used as an
                             // index; this branch runs only for four or more coupons, so the range
                             // always has at least one index.
@@ -331,6 +332,7 @@ fun MyCouponsSection(
                                     navigateToMyCouponsScreen = navigateToMyCouponsScreen,
                                     navigateToSportScreen = navigateToSportScreen
                                 )
+                            }
                             }
                         }
                         AddNewCoupon(theme = theme, navigateToMyCouponsScreen = navigateToMyCouponsScreen)
