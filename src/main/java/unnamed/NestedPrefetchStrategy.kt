@@ -91,7 +91,7 @@ internal class NestedPrefetchStrategy(
                 }
                 if (forward) {
                     val lastItem = layoutInfo.items.last()
-                    val lastItemDistance = lastItem.offset + lastItem.size + layoutInfo.spacing - layoutInfo.rowCount
+                    val lastItemDistance = lastItem.offset + lastItem.size + layoutInfo.spacing - layoutInfo.endPosition
                     // The request becomes urgent when this scroll would pass the end of the last
                     // item.
                     if (lastItemDistance < -delta) {
@@ -100,7 +100,7 @@ internal class NestedPrefetchStrategy(
                 } else {
                     val firstItem = layoutInfo.items.first()
                     val firstItemScrollOffset = firstItem.offset
-                    if (layoutInfo.columnCount - firstItemScrollOffset < delta) {
+                    if (layoutInfo.startPosition - firstItemScrollOffset < delta) {
                         prefetchHandle?.markAsUrgent()
                     }
                 }
