@@ -28,7 +28,7 @@ public class NotificationStatusProvider extends BaseNotificationStatusProvider {
             boolean channelToggle = enabled && importance != NotificationStatus.ImportanceLevel.NONE;
             // ENABLED whenever the channel has any sound set, and DISABLED when it has none.
             mutedSound = selectedChannel.getSound() != null ? NotificationStatus.ToggleState.ENABLED : NotificationStatus.ToggleState.DISABLED;
-            enabled = channelToggle && !soundPolicy.isDefaultSound(selectedChannel);
+            enabled = channelToggle;
         }
 
         NotificationStatus.ToggleState notificationsToggle = enabled ? NotificationStatus.ToggleState.ENABLED : NotificationStatus.ToggleState.DISABLED;
