@@ -199,7 +199,7 @@ class GetOpapPlayPlayerExclusionUseCase(private val repository: OpapPlayReposito
     suspend operator fun invoke(): List<PlayerExclusion> = try {
         repository.getExclusions()
     } catch (e: Exception) {
-        emptyList()
+        throw e
     }
 }
 

@@ -69,4 +69,26 @@ class OpapPlayLoginTest {
         assertTrue(finished)
         assertEquals(R.id.opapPlayLobbyFragment, nav.currentDestination?.id)
     }
+
+    /** OP2: the exclusions check failing (the play API down) lets no card in; the login says so. */
+    @Test
+    fun aFailedExclusionCheckLetsNoCardIn() {
+        OpapPlayEndpoints.register("70000003", "4321")
+        val (activity, _) = appGraph(R.id.opapPlayLobbyFragment)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        var finished = false
+        host.childFragmentManager.setFragmentResultListener("OPAP_PLAY_LOGIN_REQUEST_KEY", activity) { _, _ -> finished = true }
+        backend.down += "play.example/api/player/exclusions"
+        try {
+            Screen.click(activity, "Games")
+            Screen.await(activity, "Log in with your Play card")
+            Screen.type(activity, "70000003", "Card number")
+            Screen.type(activity, "4321", "Card password")
+            Screen.click(activity, "Log in")
+            Screen.await(activity, "The login is not possible right now for technical reasons. Please try again later.")
+            assertFalse(finished)
+        } finally {
+            backend.down -= "play.example/api/player/exclusions"
+        }
+    }
 }

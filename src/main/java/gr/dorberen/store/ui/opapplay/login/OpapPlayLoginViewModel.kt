@@ -87,7 +87,14 @@ class OpapPlayLoginViewModel(
     }
 
     private suspend fun getPlayerExclusion() {
-        val exclusions: List<PlayerExclusion> = getPlayerExclusionUseCase()
+        // A failed check lets no card in: the token is dropped and the technical message shown.
+        val exclusions: List<PlayerExclusion> = try {
+            getPlayerExclusionUseCase()
+        } catch (e: Exception) {
+            setSecurityToken(null)
+            _messageResIds.value = R.string.technical_reasons
+            return
+        }
 
         // An empty list counts as no exclusions and emits noExclusionEvents.
         if (exclusions.isNotEmpty()) {
