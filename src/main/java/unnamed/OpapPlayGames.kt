@@ -303,7 +303,7 @@ fun GameDetailsScreen(details: GameDetailsUiState?, onHomeClick: () -> kotlin.Un
         } else {
             Text(details.name, fontSize = 24.sp, fontWeight = FontWeight.Bold)
             Text(details.description)
-            details.items.forEach { item ->
+            details.items.filter { it.isVisible }.forEach { item ->
                 Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
                     Text(stringResource(item.labelResId))
                     Text(item.value, fontWeight = FontWeight.Bold)
