@@ -38,12 +38,15 @@ import gr.dorberen.store.data.opapplay.store.model.OpapPlayStoresRequest
 import gr.dorberen.store.data.opapplay.store.model.RemoteOpapPlayStore
 import gr.dorberen.store.domain.opapplay.store.entity.OpapPlayStoreVenueType
 import gr.dorberen.store.ui.opapplay.storelocator.OpapPlayStoreLocatorViewModel
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.reflect.KClass
 
 /** The venues near a point. */
 class GetOpapPlayStoresUseCase(private val repository: OpapPlayRepository) {
     suspend fun execute(latitude: Double, longitude: Double): List<RemoteOpapPlayStore> = try {
         repository.getStores(OpapPlayStoresRequest(latitude, longitude))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         emptyList()
     }
