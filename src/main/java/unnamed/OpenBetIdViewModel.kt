@@ -302,6 +302,12 @@ class OpenBetIdViewModel @AssistedInject constructor(
         liveServHandlerCashout.cancelPing()
     }
 
+    override fun onCleared() {
+        // Stops the expiration timer, pings and socket when the view model goes away.
+        reloadOpenBetsAfterError()
+        super.onCleared()
+    }
+
     fun startLiveServices() {
         // Live updates resume only for a fully logged-in user.
         if(state.value == LoginState.COMPLETE_LOGIN)
