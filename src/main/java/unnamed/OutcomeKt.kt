@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.graphics.Typeface
 import android.text.TextUtils
+import android.util.TypedValue
 import android.widget.TextView
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Canvas
@@ -101,7 +102,7 @@ fun BetBuilderReadyOutcome(
                             .padding(top = 16.dp)
                             .background(priceBackgroundColor, RoundedCornerShape(4.dp))
                             .loadingPlaceholder(isLoading)
-                            .clickable(enabled = !suspended) {
+                            .clickable(enabled = !suspended && !isLoading) {
                                 addToBetSlip(outcome.eventOutcome)
                             }
                             .padding(horizontal = 8.dp, vertical = 12.dp),
@@ -147,7 +148,7 @@ fun CorrectScoreOutcome(
     val suspended = outcome.isAnySuspended
     val priceValue = outcome.prices.firstOrNull()?.decimal?.value
     // A selected dummy takes the selected colors, since selection is checked first.
-    val backgroundColor = remember(isSelected) {
+    val backgroundColor = remember(isSelected, theme, outcome.isDummy) {
         if (isSelected) {
             colors.selectedBackgroundColor
         } else if (outcome.isDummy) {
@@ -156,7 +157,7 @@ fun CorrectScoreOutcome(
             colors.unselectedBackgroundColor
         }
     }
-    val textColor = remember(isSelected) {
+    val textColor = remember(isSelected, theme, outcome.isDummy) {
         if (isSelected) {
             colors.textSelectedColor
         } else if (outcome.isDummy) {
@@ -271,7 +272,7 @@ fun Outcome(
 
     // Loading wins over selection and dummy state, so placeholders always sit on the unselected
     // background.
-    val backgroundColor = remember(isSelected, theme, isLoading) {
+    val backgroundColor = remember(isSelected, theme, isLoading, outcome.isDummy) {
         if (isLoading) {
             colors.unselectedBackgroundColor
         } else if (isSelected) {
@@ -282,7 +283,7 @@ fun Outcome(
             colors.unselectedBackgroundColor
         }
     }
-    val textColor = remember(theme, isSelected, isLoading) {
+    val textColor = remember(theme, isSelected, isLoading, outcome.isDummy) {
         if (isLoading) {
             colors.textUnselectedColor
         } else if (isSelected) {
@@ -493,15 +494,14 @@ fun OutcomeCompetitionOutrights(
                             Modifier
                                 .border(border, RoundedCornerShape(4.dp))
                                 .padding(horizontal = 8.dp)
-                                .height(48.dp)
-                                .alpha(if (suspended) 0.4f else 1.0f),
+                                .height(48.dp),
                         horizontalArrangement = Arrangement.SpaceBetween,
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Text(
                             text = description,
                             modifier =
-                                itemModifier
+                                Modifier
                                     .loadingPlaceholder(isLoading)
                                     .weight(1.0f, fill = false),
                             color = textColor,
@@ -514,7 +514,7 @@ fun OutcomeCompetitionOutrights(
                                 painter = painterResource(R.drawable.ic_suspended),
                                 contentDescription = "SuspendedIcon",
                                 modifier =
-                                    itemModifier
+                                    Modifier
                                         .size(18.dp)
                                         .loadingPlaceholder(isLoading),
                                 colorFilter = ColorFilter.tint(textColor),
@@ -522,7 +522,7 @@ fun OutcomeCompetitionOutrights(
                         } else {
                             Text(
                                 text = outcomePrice.formatOdd().takeIf { outcomePrice.isValidOdd() } ?: "-",
-                                modifier = itemModifier.loadingPlaceholder(isLoading),
+                                modifier = Modifier.loadingPlaceholder(isLoading),
                                 color = textColor,
                                 textAlign = TextAlign.Center,
                                 overflow = TextOverflow.Clip,
@@ -892,9 +892,14 @@ private fun createMiddleTruncatedTextView(
     // Middle ellipsizing needs the view held to one line, which maxLines = 1 above gives it.
     ellipsize = TextUtils.TruncateAt.MIDDLE
     setTextColor(color.toArgb())
-    setLineSpacing(textStyle.lineHeight.value, textStyle.lineHeight.value)
+
     // TextView reads a plain float text size as scaled pixels, so the raw number of fontSize is
     // passed through unchanged; 14.sp becomes 14f.
     textSize = textStyle.fontSize.value
     typeface = originalTypeface
+    if (textStyle.lineHeight.isSp) {
+        val lineHeightPx =
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textStyle.lineHeight.value, resources.displayMetrics)
+        setLineSpacing(lineHeightPx - paint.getFontMetricsInt(null), 1f)
+    }
 }
