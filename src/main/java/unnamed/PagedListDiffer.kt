@@ -37,26 +37,26 @@ object PagedListDiffer {
             callback = callback,
             changeStart = phLowerStart,
             changeEnd = phHigherStart,
-            itemInsertStart = oldList.headerCount.coerceAtMost(newList.lastIndex),
-            itemInsertEnd = (oldList.headerCount + oldList.count).coerceAtMost(newList.lastIndex),
+            itemInsertStart = oldList.headerCount.coerceAtMost(newList.lastIndex + 1),
+            itemInsertEnd = (oldList.headerCount + oldList.count).coerceAtMost(newList.lastIndex + 1),
             changePayload = ChangePayload.ITEM_TO_PLACEHOLDER,
         )
         dispatchChangedRange(
             callback = callback,
             changeStart = phLowerStart,
             changeEnd = phHigherStart,
-            itemInsertStart = newList.headerCount.coerceAtMost(oldList.lastIndex),
-            itemInsertEnd = (newList.headerCount + newList.count).coerceAtMost(oldList.lastIndex),
+            itemInsertStart = newList.headerCount.coerceAtMost(oldList.lastIndex + 1),
+            itemInsertEnd = (newList.headerCount + newList.count).coerceAtMost(oldList.lastIndex + 1),
             changePayload = ChangePayload.PLACEHOLDER_TO_ITEM,
         )
 
-        // Size change at the tail. For example, lastIndex 9 becoming 12 inserts 3 at 9, and 12
-        // becoming 9 removes 3 at 9.
+        // Size change at the tail. For example, lastIndex 9 becoming 12 inserts 3 at 10, and 12
+        // becoming 9 removes 3 at 10.
         val lettersRemoved = newList.lastIndex - oldList.lastIndex
         if (lettersRemoved > 0) {
-            callback.onInserted(oldList.lastIndex, lettersRemoved)
+            callback.onInserted(oldList.lastIndex + 1, lettersRemoved)
         } else if (lettersRemoved < 0) {
-            callback.onRemoved(oldList.lastIndex + lettersRemoved, -lettersRemoved)
+            callback.onRemoved(oldList.lastIndex + 1 + lettersRemoved, -lettersRemoved)
         }
     }
 
