@@ -51,9 +51,9 @@ class PagerPositionController(
         // pageSize is 0 before layout; using a 0 fraction avoids dividing by zero.
         val offsetFraction = when (state.pageSize == 0) {
             true -> 0f
-            false -> delta.toFloat() / state.pageSize
+            false -> delta.toFloat() / (state.pageSize + state.layoutInfo.pageSpacing)
         }
-        // Deltas accumulate: with pageSize 400, a delta of 100 adds 0.25 to the offset.
+        // Deltas accumulate: with pageSize 400 and no spacing, a delta of 100 adds 0.25 to the offset.
         setCurrentPageOffset(currentPageOffset + offsetFraction)
     }
 
@@ -71,7 +71,7 @@ class PagerPositionController(
         // where it is now.
         if (index != resolvedItemIndex) {
             setCurrentPage(index = resolvedItemIndex)
-            pageDeltaTracker.recordPage(index)
+            pageDeltaTracker.recordPage(resolvedItemIndex)
         }
 
         return resolvedItemIndex
