@@ -131,7 +131,7 @@ public class PagingStateHolder {
             var newRemote = previous?.mediator
 
             if (remote) {
-                newRemote = LoadStates.IDLE.modifyState(type, state)
+                newRemote = (newRemote ?: LoadStates.IDLE).modifyState(type, state)
             } else {
                 // A source update changes only the given load type and keeps the others from the
                 // previous source.
