@@ -45,7 +45,7 @@ public class ParsedSplineFunction extends CurveBase {
                 cpoints[2*numpoints + i][0] = yvals[i] + 1;
                 knots[2*numpoints + i] = i*dt + 1;
 
-                cpoints[i - 1][0] = yvals[i] - 1 - dt;
+                cpoints[i - 1][0] = yvals[i - 1] - 1;
                 knots[i - 1] = i*dt + -1 - dt;
             }
         }
