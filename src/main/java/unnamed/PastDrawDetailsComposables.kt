@@ -122,10 +122,10 @@ private fun DrawContent(
                     textColor = colorResource(item.drawDetails.colorRes)
                 }
                 // Any row that is not a Tzoker bundle row resets the run.
-                if (item.opapGame == OpapGame.TZOKER && winner.bundleExists) {
-                    consecutiveTzokerRows += 1
+                val consecutiveTzokerRows = if (item.opapGame == OpapGame.TZOKER && winner.bundleExists) {
+                    if (index > 0 && winners[index - 1].bundleExists) 2 else 1
                 } else {
-                    consecutiveTzokerRows = 0
+                    0
                 }
                 // A divider goes above every Tzoker bundle row after the first in a run, never
                 // above the first.
@@ -215,7 +215,7 @@ private fun initScrollConnection(
     lazyListState: LazyListState
 ): NestedScrollConnection = object : NestedScrollConnection {
     // A positive y delta is claimed whole here and kept from the list. The exceptions are the list
-    // at TOP and scrolled fully to its start, or an offset of 0 while not at TOP. Other deltas are
+    // at TOP, or an offset of 0 while not at TOP. Other deltas are
     // never claimed here.
     override fun onPreScroll(
         available: Offset,
@@ -230,7 +230,7 @@ private fun initScrollConnection(
                                 Offset.Zero
                             }
                             else -> {
-                                available
+                                Offset.Zero
                             }
                         }
                     }
