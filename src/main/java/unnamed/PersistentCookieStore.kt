@@ -66,6 +66,7 @@ class PersistentCookieStore(
         return cookies
     }
 
+    @Synchronized
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         cookies.forEach {
             val path = it.path
@@ -79,6 +80,7 @@ class PersistentCookieStore(
 
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
         return getCookiesForUrl(url.encodedPath)
+            .filter { it.matches(url) && it.expiresAt > System.currentTimeMillis() }
     }
 
     @Synchronized
@@ -118,8 +120,8 @@ class PersistentCookieStore(
             else -> throw UnsupportedOperationException("Access PreferencesHelper to implement this kind of operation")
         }
 
-        // A null stored value is read as empty text, and a null parse result becomes an empty map.
-        val cookies = moshi.fromJson(storedCookies ?: "") ?: emptyMap()
+        // A null or empty stored value, or a null parse result, becomes an empty map.
+        val cookies = storedCookies?.takeIf { it.isNotEmpty() }?.let { moshi.fromJson(it) } ?: emptyMap()
 
         // Stored content replaces the in-memory state entirely rather than merging into it.
         cookieMap.clear()
@@ -132,7 +134,7 @@ class PersistentCookieStore(
                 val cookieBuilder = Cookie.Builder()
                     .name(it["name"] as String)
                     .value(it["value"] as String)
-                    .expiresAt((it["expiresAt"] as? Long) ?: 0)
+                    .expiresAt((it["expiresAt"] as? Number)?.toLong() ?: 0)
                     .domain(it["domain"] as String)
                     .path(it["path"] as String)
 

@@ -26,6 +26,8 @@ import unnamed.LoyaltySetupBroadcast
 import unnamed.PersistentCookieStore
 import unnamed.SessionService
 import unnamed.TipsterSetupStore
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 /** LB1: the lobby's set-up through the app's component (LobbyRepositoryImpl over Retrofit) against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,5 +68,15 @@ class LobbySetupTest {
         LobbyEndpoints.tipsters[account.msisdn] = "Ace"
         fetch()
         assertEquals("Ace", get<TipsterSetupStore>().setupState.value?.nickname)
+    }
+
+    /** The app's cookie jar sends a host's session cookie to that host only. */
+    @Test
+    fun theCookieJarSendsAHostsCookiesToItOnly() {
+        val jar = PersistentCookieStore(StandIn.moshi, prefs)
+        val pam = "https://pam.example/".toHttpUrl()
+        jar.saveFromResponse(pam, listOf(Cookie.parse(pam, "SESSION=lobby-1; Path=/")!!))
+        assertEquals(listOf("SESSION"), jar.loadForRequest("https://pam.example/lobby".toHttpUrl()).map { it.name })
+        assertTrue(jar.loadForRequest("https://other.example/lobby".toHttpUrl()).isEmpty())
     }
 }
