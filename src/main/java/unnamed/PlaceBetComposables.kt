@@ -214,6 +214,7 @@ private fun PlaceBetContent(
             // pixels; IntSize.Zero means not measured yet.
             val height = remember { mutableStateOf(IntSize.Zero) }
             val height2 = remember { mutableStateOf(IntSize.Zero) }
+            val height3 = remember { mutableStateOf(IntSize.Zero) }
 
             PlaceBetTitle(
                 modifier = Modifier
@@ -231,21 +232,24 @@ private fun PlaceBetContent(
 
             // Shown only when favoriteState exists and holds true; a null state hides it.
             if (favoriteState?.value == true) {
-                FavoriteBetItem { onFavoriteChecked(it) }
+                Box(Modifier.onSizeChanged { height3.value = it }) {
+                    FavoriteBetItem { onFavoriteChecked(it) }
+                }
             }
+            val favoriteHeight = if (favoriteState?.value == true) height3.value.height else 0
 
             // height2 is filled by ActionOptions' onSizeChanged, which runs after the first
             // layout. So the first frame is drawn without the list, and the list is added once the
             // actions' height is known. It is also skipped when there are no vouchers.
             if (vouchers.isNotEmpty() && height2.value != IntSize.Zero) {
                 val density = LocalDensity.current
-                // Space left for the list once the title and the action options are laid out.
-                val offsetVouchers = remember {
-                    // Computed only once, the first time the list shows, because `remember` has no
-                    // keys. Later changes to maxHeight or to either measured height do not resize
-                    // the list. Example: maxHeight 2000 px, title 300 px and actions 400 px leave
+                // Space left for the list once the title, the favourite row and the action options
+                // are laid out.
+                val offsetVouchers = remember(maxHeight, height.value, height2.value, favoriteHeight, density) {
+                    // Recomputed whenever maxHeight or any measured height changes. Example:
+                    // maxHeight 2000 px, title 300 px and actions 400 px leave
                     // 1300 px, which is then turned into dp.
-                    mutableStateOf(with(density) { (maxHeight - height.value.height - height2.value.height).toDp() })
+                    mutableStateOf(with(density) { (maxHeight - height.value.height - favoriteHeight - height2.value.height).toDp() })
                 }
                 KinoVouchersList(
                     modifier = Modifier
