@@ -13,6 +13,7 @@ import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
 import gr.dorberen.store.domain.eurojackpot.entity.EurojackpotCoupon
 import gr.dorberen.store.domain.game.OpapGame
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 
 class PlaceBetUseCase(
     private val repository: BetRepository,
@@ -155,8 +156,8 @@ class PlaceBetUseCase(
     }
 
     /**
-     * Places a bet and maps every outcome to an OperationResult2; it never throws an Exception
-     * back to the caller.
+     * Places a bet and maps every outcome to an OperationResult2; apart from cancellation, it never
+     * throws an Exception back to the caller.
      */
     suspend fun placeBet(game: OpapGame, coupon: BetSlip, options: PlaceBetOptions?): OperationResult2 {
         return try {
@@ -255,6 +256,7 @@ class PlaceBetUseCase(
 
             OperationResult2.SUCCESS
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             AppLog.getLogger(PlaceBetUseCase::class.simpleName.toString()).error(e)
             // A timeout skips the placeholder refresh. Every other exception refreshes it before
             // mapping.
