@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.http.SslError
 import android.os.CountDownTimer
+import android.os.Handler
+import android.os.Looper
 import android.webkit.SslErrorHandler
 import android.webkit.WebChromeClient
 import android.webkit.WebView
@@ -32,6 +34,8 @@ class PlacementInterstitialManager(
     private var preloadAttempts: Int = 0
     private var interstitialDisplayed: Boolean = false
     private var currentRequest: InterstitialRequest? = null
+    private var preloadWebView: WebView? = null
+    private var preloadHasLoaded = booleanArrayOf(false)
     /**
      * Requests are ordered by InterstitialRequestComparator. 1000 is only the initial capacity,
      * not a limit.
@@ -42,7 +46,7 @@ class PlacementInterstitialManager(
     // Retries the preload up to five times when the webview does not report progress in time
     private fun createPreloadTimer(message: InterstitialMessage, intent: Intent, placementId: Long):CountDownTimer {
         // The interval equals the total, so the timer finishes after 2.5 s. After the fifth retry,
-        // onFinish does nothing more until displayInterstitial resets the count.
+        // onFinish gives up and removes the request from the queue.
         return object: CountDownTimer(2500, 2500){
             /**
              * Only the finish matters, because no tick arrives before it.
@@ -54,6 +58,11 @@ class PlacementInterstitialManager(
                     Timber.i("Webview preloading timed out.");
                     preloadAttempts++;
                     preloadInterstitialContent(message, intent, placementId);
+                } else {
+                    Timber.i("Webview preloading gave up.");
+                    preloadWebView?.destroy()
+                    preloadWebView = null
+                    removePlacementFromQueue(placementId)
                 }
             }
         }
@@ -67,6 +76,7 @@ class PlacementInterstitialManager(
             settings.activity?.runOnUiThread {
                 // Each display gets its own set of five retries.
                 preloadAttempts = 0
+                preloadHasLoaded = booleanArrayOf(false)
                 Timber.i("Attempting to create interstitial preload timer.");
                 preloadTimer = createPreloadTimer(message, intent, placementId);
                 Timber.i("Created interstitial preload timer");
@@ -80,8 +90,8 @@ class PlacementInterstitialManager(
     private fun preloadInterstitialContent(message: InterstitialMessage, intent: Intent, placementId: Long) {
         Timber.i("displayInterstitial: Get activity from context..");
         // This is a one-element array so the chrome client can set it. It keeps the activity from
-        // starting twice if 100 is reported more than once for this WebView.
-        val webHasLoaded = booleanArrayOf(false)
+        // starting twice if 100 is reported more than once for this display, across retries.
+        val webHasLoaded = preloadHasLoaded
         val activity: Activity? = settings.activity
         if(activity == null) {
             Timber.e("Cannot display interstitial because current activity is null");
@@ -101,6 +111,8 @@ class PlacementInterstitialManager(
             Timber.i("displayInterstitial: HTML content: $html");
             // Preload webview here
             val webview = WebView(activity)
+            preloadWebView?.destroy()
+            preloadWebView = webview
 
             webview.webChromeClient = PreloadWebChromeClient(
                     manager = this,
@@ -159,7 +171,6 @@ class PlacementInterstitialManager(
                 showInterstitial(nextInterstitial)
                 // showInterstitial throws ValidationException if one is already displayed. That is
                 // caught below and leaves the request queued.
-                interstitialDisplayed = true
             } catch (e: ValidationException) {
                 // ignore
             }
@@ -293,6 +304,8 @@ class PlacementInterstitialManager(
                 intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                 Timber.i("displayInterstitial: Start webview activity to display preloaded content..");
                 activity.startActivity(intent);
+                if (manager.preloadWebView === view) manager.preloadWebView = null
+                Handler(Looper.getMainLooper()).post { view.destroy() }
 
             } else {
 
