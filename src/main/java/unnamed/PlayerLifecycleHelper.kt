@@ -28,13 +28,14 @@ private fun PlayerLifecycleEffect(
     // rememberUpdatedState keeps the newest owner; the effect below is keyed on it, so a new owner
     // moves the observer to that lifecycle.
     val lifecycleOwner by rememberUpdatedState(LocalLifecycleOwner.current)
+    val currentPlayWhenReady by rememberUpdatedState(playWhenReady)
 
     DisposableEffect(lifecycleOwner) {
         val lifecycleObserver = LifecycleEventObserver { _, event ->
             when (event) {
                 // Reapplies the saved flag; playback resumes only if it was requested before the
                 // pause.
-                Lifecycle.Event.ON_RESUME -> player.setPlayWhenReady(playWhenReady)
+                Lifecycle.Event.ON_RESUME -> player.setPlayWhenReady(currentPlayWhenReady)
 
                 Lifecycle.Event.ON_PAUSE -> {
                     // Saves the play-when-ready flag before it is cleared, so the caller's state
@@ -129,6 +130,14 @@ fun VideoView(
                 playerView.player = player
             }
         )
+    }
+
+    // Releases a player once it is replaced by a new URI or leaves the composition.
+    DisposableEffect(player) {
+        onDispose {
+            player.stop()
+            player.release()
+        }
     }
 
     // isPlaying feeds resume; setPlaying is updated on every pause.
