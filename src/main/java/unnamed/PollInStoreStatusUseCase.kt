@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.delay
+import kotlin.coroutines.cancellation.CancellationException
 import timber.log.Timber
 
 class PollInStoreStatusUseCase(private val valnevikProvider: StoreStateHolder) {
@@ -18,7 +19,7 @@ class PollInStoreStatusUseCase(private val valnevikProvider: StoreStateHolder) {
             var i = 0
             while (i < loopCount) {
                 val status = valnevikProvider.storeFlow.value.status
-                isInStore = status == DeviceStatus.IN_STORE || status == DeviceStatus.OUT_OF_STORE
+                isInStore = status == DeviceStatus.IN_STORE
                 Timber.tag(this::class.simpleName.toString()).d(isInStore.toString())
                 if (isInStore) {
                     return true
@@ -28,6 +29,7 @@ class PollInStoreStatusUseCase(private val valnevikProvider: StoreStateHolder) {
             }
             isInStore
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Timber.tag(this::class.simpleName.toString()).e(e)
             false
         }
