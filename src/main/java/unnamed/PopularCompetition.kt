@@ -123,11 +123,7 @@ fun PopularCompetition(
             onEventSelection = { eventId, details ->
                 onEventClick(
                     EventArguments(
-                        type = if (coupon.events.value.any { it.isLive }) {
-                            SportEventStatus.LIVE
-                        } else {
-                            SportEventStatus.UPCOMING
-                        },
+                        type = SportEventStatus.UPCOMING,
                         id = eventId
                     ), details
                 )
