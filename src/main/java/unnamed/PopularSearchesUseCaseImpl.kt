@@ -23,7 +23,7 @@ class PopularSearchesUseCaseImpl(
         // Entries live in one comma-joined string, oldest first; an absent key reads as an empty
         // list.
         return context.dataStore.data.map { preferences ->
-            preferences[searchQueriesKey]?.split(",") ?: emptyList()
+            preferences[searchQueriesKey]?.split(",")?.filter { it.isNotEmpty() } ?: emptyList()
         }
     }
 
