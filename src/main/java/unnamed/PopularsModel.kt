@@ -13,7 +13,7 @@ data class PopularsModel(
     val priority: Int = 0,
     val sportId: String = "",
     val sportName: String = "",
-    val sportRefRecordId: String = ",",
+    val sportRefRecordId: String = "",
     val title: String = "",
     val tournamentRefRecordId: String = "",
     val tournamentId: String = "",
