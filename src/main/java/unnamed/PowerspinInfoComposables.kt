@@ -18,6 +18,7 @@ import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.sp
 import gr.dorberen.store.ui.powerspinlobby.info.PowerspinInfoViewModel
@@ -137,7 +138,7 @@ private fun powerspinInfoAnnotatedString(
             .addStyle(
                 style = SpanStyle(
                     color = getAppColors().text,
-                    textDecoration = TextDecoration.Underline
+                    fontWeight = FontWeight.Bold
                 ),
                 start = start + offsetComing,
                 end = end + offsetComing
