@@ -125,10 +125,10 @@ private fun PowerspinLobbyContent(
                     )
                 }
 
-                // currentPage is bounded by the page count taken from bets. The index is read only
-                // when bets has at least one entry.
+                // currentPage can lag behind a shorter bets list, so it is clamped to the last
+                // index. The index is read only when bets has at least one entry.
                 val title =  if (!bets.isNullOrEmpty()) {
-                    bets[pagerState.currentPage].date
+                    bets[pagerState.currentPage.coerceAtMost(bets.lastIndex)].date
                 } else {
                     stringResource(R.string.opap_lobby_no_history_title)
                 }
