@@ -74,9 +74,9 @@ private fun PowerspinWinningBetsContent(
                         val prevSectionDate = (list[id - 1].date).convertDateFormat("dd MMMM, HH:mm", "dd MMMM")
                         val current = sectionDate.parseMillis("dd MMMM")
                         val prev = prevSectionDate.parseMillis("dd MMMM")
-                        // Only a strictly earlier day than the previous item starts a new section;
-                        // the same day, a later day or a date that fails to parse adds no header.
-                        if (current != null && prev != null && current < prev) {
+                        // Only a different day than the previous item starts a new section;
+                        // the same day or a date that fails to parse adds no header.
+                        if (current != null && prev != null && current != prev) {
                             DateHeader(
                                 modifier = Modifier
                                     .fillMaxWidth()
