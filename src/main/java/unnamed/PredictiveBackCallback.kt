@@ -43,14 +43,8 @@ private class PredictiveBackCallback(
 
     override fun handleOnBackStarted(backEvent: BackEvent) {
         super.handleOnBackStarted(backEvent)
-        // This only forwards the event to an existing handler and never creates one.
-        backHandler?.offerBackEvent(backEvent)
-    }
-
-    override fun handleOnBackProgressed(backEvent: BackEvent) {
-        super.handleOnBackProgressed(backEvent)
-        // Each progress event cancels the running handler. A fresh progress-scoped one starts only
-        // while enabled.
+        // A handler left over from an earlier press is cancelled. A fresh progress-scoped one
+        // starts only while enabled.
         backHandler?.cancel()
         if (isEnabled) {
             backHandler = BackInstance(
@@ -60,6 +54,13 @@ private class PredictiveBackCallback(
                 onBackCallback = this@PredictiveBackCallback
             )
         }
+        backInProgress = true
+    }
+
+    override fun handleOnBackProgressed(backEvent: BackEvent) {
+        super.handleOnBackProgressed(backEvent)
+        // Each progress event is forwarded to the running handler.
+        backHandler?.offerBackEvent(backEvent)
         backInProgress = true
     }
 
