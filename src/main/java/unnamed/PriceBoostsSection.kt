@@ -121,7 +121,7 @@ fun LazyListScope.priceBoostsSection(
                     modifier = Modifier
                         .fillMaxWidth()
                         .background(theme.sectionBackgroundColor),
-                    isOutright = isLoading,
+                    isOutright = false,
                 ) { index, priceBoost, tag ->
                     priceBoostCardItem(
                         priceBoost = priceBoost,
@@ -140,7 +140,7 @@ fun LazyListScope.priceBoostsSection(
                         priceStyle = AppTheme.typography.cardTitle,
                         isPriceBoost = true,
                         colors = theme.priceBoostCardColors,
-                        isOutright = !isLoading,
+                        isOutright = false,
                         onSelected = remember(onEventClick) { PriceBoostSelectionAdapter(onEventClick) },
                     )
                 }
