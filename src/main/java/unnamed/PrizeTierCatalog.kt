@@ -299,7 +299,7 @@ class PrizeTierCatalog {
                         val displayCount = formatPrizeCount(matchingRemote)
                         val displayAmount = formatPrizeAmount(matchingRemote)
                         val displayValue = formatPrizeValue(matchingRemote,type)
-                        val isJackpot = displayValue == "JACKPOT"
+                        val isJackpot = prizeTiers == jackpotPrizeCodes || matchingRemote.jackpot > 0
                         items.add(
                             PrizeUiItem(
                                 uniqueId = encodeBase64Id(matchingRemote.id, drawableRes.toString()),
