@@ -49,7 +49,7 @@ class PrizeTierTable {
             listOf(16) to R.string.prize_s3_7_s4_6,
             listOf(18) to R.string.prize_s3_9_s4_8,
             listOf(31, 34, 46) to R.string.prize_s3_1_s4_14,
-            listOf(32, 38, 46) to R.string.prize_s3_1_s4_15,
+            listOf(32, 38, 61) to R.string.prize_s3_1_s4_15,
             listOf(33, 42, 76) to R.string.prize_s3_2_s4_16,
             listOf(50, 47, 35) to R.string.prize_s3_1_s4_17,
             listOf(51, 54, 66) to R.string.prize_s3_2_s4_18,
@@ -145,7 +145,7 @@ class PrizeTierTable {
                         winners = formatWinners(sum),
                         prizeFund = formatWinAmount(sum),
                         shares = unitAmountStr,
-                        isJackpot = unitAmountStr == "JACKPOT"
+                        isJackpot = (common?.jackpot ?: 0.0) > 0
                     )
                 }
                     .distinctBy { it.uniqueId }
