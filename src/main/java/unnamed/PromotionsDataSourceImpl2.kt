@@ -5,10 +5,12 @@ import gr.dorberen.sportsbook.data.promotions.model.PromotionsApiRequest
 import gr.dorberen.sportsbook.data.promotions.model.RedeemVoucherApiResponse
 import java.util.logging.Level
 import java.util.logging.Logger
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Each call returns an ApiResult instead of throwing: anything thrown while building the request,
- * calling the service or mapping the response is logged at SEVERE and becomes ApiResult.Failure.
+ * calling the service or mapping the response is logged at SEVERE and becomes ApiResult.Failure,
+ * except cancellation, which is rethrown.
  */
 class PromotionsDataSourceImpl(
     private val promotionsService: PromotionsService
@@ -18,6 +20,8 @@ class PromotionsDataSourceImpl(
         return try {
             val request = PromotionsApiRequest(loyaltyVoucher)
             promotionsService.storeLoyaltyVoucher(request).toResult()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger.getGlobal().log(Level.SEVERE, e.toString())
             ApiResult.Failure()
@@ -32,6 +36,8 @@ class PromotionsDataSourceImpl(
         return try {
             val request = PromotionsApiRequest(loyaltyVoucher)
             promotionsService.redeemVoucher(request).toResult()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger.getGlobal().log(Level.SEVERE, e.toString())
             ApiResult.Failure()
