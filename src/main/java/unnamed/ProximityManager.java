@@ -161,7 +161,9 @@ public class ProximityManager extends ProximityManagerBase {
         final int responseCode = isResume ? 2 : 1;
         final ProximityService.a params = new ProximityService.a(
                 scanContext, beaconDeviceManager, activeTask);
-        sendMessage(createMessage(responseCode, params));
+        if (!sendMessage(createMessage(responseCode, params))) {
+            return;
+        }
         registerListener(proximityListener);
         proximityListener.onScanStarted();
     }
@@ -296,8 +298,8 @@ public class ProximityManager extends ProximityManagerBase {
     }
 
     /**
-     * Returns false when not connected or when the send fails. The shown callers ignore the
-     * result.
+     * Returns false when not connected or when the send fails. beginScan checks the result;
+     * the other shown callers ignore it.
      */
     private boolean sendMessage(Message msg) {
         if (isConnected()) {
@@ -305,6 +307,7 @@ public class ProximityManager extends ProximityManagerBase {
                 serviceMessenger.send(msg);
                 return true;
             } catch (RemoteException e) {
+                Log2.errorWithCause(TAG + ": could not send message to ProximityService ", e);
                 return false;
             }
         } else {
