@@ -41,7 +41,7 @@ class PushNotificationBuilder(
         // FLAG_ONE_SHOT means the delete broadcast can fire only once.
         return PendingIntent.getBroadcast(
             context,
-            0,
+            phash?.hashCode() ?: 0,
             deleteIntent,
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
@@ -173,21 +173,20 @@ class PushNotificationBuilder(
         actionIntent3.putExtra("p", phash)
 
 
-        // Extras play no part in PendingIntent identity, so request codes 0, 1 and 2 are what keep
-        // the three buttons apart. They are the same for every notification, and
-        // FLAG_UPDATE_CURRENT writes this notification's extras into any earlier matching intent
-        // still pending.
+        // Extras play no part in PendingIntent identity, so the request codes are what keep the
+        // buttons apart. They are derived from the notification id and kept negative, so they
+        // differ between notifications and from the tap intent's request code.
         val pendingIntent1 = if (openApp1) {
             PendingIntent.getActivity(
                 context,
-                0,
+                -(notificationId * 3 + 1),
                 actionIntent1,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         } else {
             PendingIntent.getBroadcast(
                 context,
-                0,
+                -(notificationId * 3 + 1),
                 actionIntent1,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
@@ -196,14 +195,14 @@ class PushNotificationBuilder(
         val pendingIntent2 = if (openApp2) {
             PendingIntent.getActivity(
                 context,
-                1,
+                -(notificationId * 3 + 2),
                 actionIntent2,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         } else {
             PendingIntent.getBroadcast(
                 context,
-                1,
+                -(notificationId * 3 + 2),
                 actionIntent2,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
@@ -212,14 +211,14 @@ class PushNotificationBuilder(
         val pendingIntent3 = if (openApp3) {
             PendingIntent.getActivity(
                 context,
-                2,
+                -(notificationId * 3 + 3),
                 actionIntent3,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         } else {
             PendingIntent.getBroadcast(
                 context,
-                2,
+                -(notificationId * 3 + 3),
                 actionIntent3,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
@@ -405,9 +404,8 @@ class PushNotificationBuilder(
         // With no NotificationManager, the id above is still consumed but nothing is shown.
         if (notificationManager != null) {
             val notification: Notification = builder.build()
-            // This is a plain assignment, so any other flag bits left by build() are dropped and
-            // only FLAG_AUTO_CANCEL remains.
-            notification.flags = Notification.FLAG_AUTO_CANCEL
+            // FLAG_AUTO_CANCEL is added to the flag bits left by build(), which are kept.
+            notification.flags = notification.flags or Notification.FLAG_AUTO_CANCEL
             notificationManager.notify(notificationId, notification)
         } else {
             warn("Could not deliver notification because the NotificationManager was null!")

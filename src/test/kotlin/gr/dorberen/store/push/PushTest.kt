@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper
 import unnamed.PribeLixSdk
 import unnamed.PushManager
 import unnamed.ValueType
+import android.app.Notification
 
 /** SV1-SV7, PX1-PX8, PX11, PX13: the push SDK the app creates at its start, the messaging services as the platform calls them, against the stand-in's PushEndpoints. */
 @RunWith(RobolectricTestRunner::class)
@@ -188,5 +189,22 @@ class PushTest {
         process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
         Screen.idleWhile(250, 20) { PushEndpoints.sessions.drop(sessions).none { it.first == "end" } }
         assertTrue(PushEndpoints.sessions.drop(sessions).any { it.first == "end" })
+    }
+
+    /** SV5: of two pushes shown, a button of the first tracks the first's phash and closes the first alone; swiping the second away tracks the second's. */
+    @Test
+    fun eachNotificationsButtonsAndDismissalKeepTheirOwnPush() {
+        val service = Robolectric.setupService(AllwynStoreMessagingService::class.java)
+        service.onMessageReceived(push("p" to "phash-4", "payload" to "First", "ol_push_action_category" to "REDEEM", "ol_event_1" to "Redeem", "ol_open_app_action_1" to "false"))
+        service.onMessageReceived(push("p" to "phash-5", "payload" to "Second", "ol_push_action_category" to "REDEEM", "ol_event_1" to "Redeem", "ol_open_app_action_1" to "false"))
+        fun text(n: Notification) = n.extras.getCharSequence(Notification.EXTRA_TEXT).toString()
+        notifications.single { text(it) == "First" }.actions[0].actionIntent.send()
+        Screen.idle()
+        assertEquals(listOf("Second"), notifications.map { text(it) })
+        awaitEvent { it["event"] == "Redeem" && it["phash"] == "phash-4" }
+
+        notifications.single().deleteIntent.send()
+        Screen.idle()
+        awaitEvent { it["event"] == "Delete" && it["phash"] == "phash-5" }
     }
 }
