@@ -24,9 +24,9 @@ fun QuickLoginFooter(leftTextRes: Int, rightTextRes: Int, leftBtn: ()->Unit, rig
         // and each label keeps to one line.
         AppButtons.OutlinedButton(text = stringResource(leftTextRes), onClick = leftBtn, modifier = Modifier.weight(1f),
             fontSize = cappedFontSize(14.sp, 1.2f), textStyle = MaterialTheme.typography.labelLarge, maxLines = 1,
-            contentPadding = PaddingValues(horizontal = Dimensions.size2,  vertical = Dimensions.size128))
+            contentPadding = PaddingValues(horizontal = Dimensions.size2,  vertical = Dimensions.size2))
         AppButtons.FilledButton(text = stringResource(rightTextRes), onClick = rightBtn, modifier = Modifier.weight(1f),
             fontSize = cappedFontSize(14.sp, 1.2f), textStyle = MaterialTheme.typography.labelLarge, maxLines = 1,
-            contentPadding = PaddingValues(horizontal = Dimensions.size2, vertical = Dimensions.size128))
+            contentPadding = PaddingValues(horizontal = Dimensions.size2, vertical = Dimensions.size2))
     }
 }
