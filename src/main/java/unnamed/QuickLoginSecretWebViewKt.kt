@@ -51,9 +51,9 @@ fun LoginSecretWebView(
                 // only works because JavaScript is enabled above.
                 addJavascriptInterface(QuickLoginBridge(quickLoginCallback), "ANDROID")
 
-                // Percent-escapes are decoded before loading, e.g. "%2F" becomes "/"; URLDecoder
-                // also turns "+" into a space.
-                val normalizedUrl = URLDecoder.decode(loginConfig.authUrl.orEmpty(), "UTF-8")
+                // The auth URL is loaded as given, so its percent-escapes and "+" signs are kept
+                // intact.
+                val normalizedUrl = loginConfig.authUrl.orEmpty()
                 loadUrl(normalizedUrl)
             }
         },
