@@ -241,7 +241,7 @@ class RankingsUiMapper(
         return baseModifier
             .background(backgroundColor, shape = RoundedCornerShape(size8))
             .border(
-                width = size16,
+                width = size4,
                 color = ThemeColors.rankBorderColor(),
                 shape = RoundedCornerShape(size8)
             )
