@@ -32,7 +32,8 @@ class RemoteLoggingDelegate(
         // user-level facility (1); android priorities 2..7 map onto syslog severities 7..3
         val severity = (9 - priority).coerceIn(3, 7)
         val text = if (throwable == null) message else "$message ${throwable}"
-        val line = "<${8 + severity}>1 ${timestamp.format(Date())} $system $program $version $tag - $text"
+        val time = synchronized(timestamp) { timestamp.format(Date()) }
+        val line = "<${8 + severity}>1 $time $system $program $version $tag - $text"
         executor.execute {
             runCatching {
                 DatagramSocket().use { socket ->
