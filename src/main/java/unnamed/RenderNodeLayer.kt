@@ -183,6 +183,7 @@ internal class RenderNodeLayer(
             if (Build.VERSION.SDK_INT >= 31) {
                 RenderEffectHelper.setRenderEffect(graphicsLayer, value)
             }
+            updateCompositingStrategy()
         }
 
     fun getClip(): Boolean {
