@@ -81,7 +81,7 @@ class RepeatableAnimationSpec<V : AnimationVector>(
         targetValue: V
     ): V {
         return if (playTimeNanos + startOffsetNanos > totalDurationNanos)
-            animation.getValueFromNanos(
+            animation.getVelocityFromNanos(
                 totalDurationNanos - startOffsetNanos,
                 initialValue,
                 targetValue,
