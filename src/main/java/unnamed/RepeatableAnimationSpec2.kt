@@ -61,7 +61,7 @@ class RepeatableAnimationSpec2<V : SpanLayout>(
 
     /**
      * Returns the velocity to use at the given play time: once the play time passes the first
-     * iteration, this is the value at the end of that iteration, otherwise [startVelocity].
+     * iteration, this is the velocity at the end of that iteration, otherwise [startVelocity].
      *
      * @param playTimeNanos play time in nanoseconds
      * @param start start value
@@ -74,14 +74,14 @@ class RepeatableAnimationSpec2<V : SpanLayout>(
         startVelocity: V,
         end: V
     ): V {
-        // Once past the first iteration, the start velocity becomes the value at the first
+        // Once past the first iteration, the start velocity becomes the velocity at the first
         // iteration's end.
         return if (playTimeNanos + initialStartOffsetNanos > iterationDurationNanos) {
-            getValueFromNanos(
+            getVelocityFromNanos(
                 iterationDurationNanos - initialStartOffsetNanos,
                 start,
-                startVelocity,
-                end
+                end,
+                startVelocity
             )
         } else {
             startVelocity
