@@ -22,8 +22,8 @@ class RequestOptions(pamCookieJar: PersistentCookieStore) : Interceptor {
 
     companion object {
         /**
-         * DELETE is listed here, so DELETE requests get no token header.
+         * DELETE is not listed here, so DELETE requests get the token header.
          */
-        private val SAFE_METHODS = arrayOf("GET", "HEAD", "OPTIONS", "DELETE")
+        private val SAFE_METHODS = arrayOf("GET", "HEAD", "OPTIONS")
     }
 }
