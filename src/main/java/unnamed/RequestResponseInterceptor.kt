@@ -32,17 +32,17 @@ class RequestResponseInterceptor(private val forWebSocket: Boolean) : Intercepto
                 // With Expect: 100-continue the headers go out and a reply is awaited before any
                 // body; a non-null builder means the server answered without asking for the body.
                 if ("100-continue".equals(request.header("Expect"), ignoreCase = true)) {
-                    exchange.finishRequest()
+                    exchange.flushRequest()
                     responseBuilder = exchange.readResponseHeaders(expectContinue = true)
                     exchange.responseHeadersStart()
                     invokeStartEvent = false
                 }
 
                 if (responseBuilder == null) {
-                    // A duplex body is streamed after the request is finished, and its sink stays
+                    // A duplex body is streamed after the headers are flushed, and its sink stays
                     // open for the caller to keep writing.
                     if (requestBody.isDuplex()) {
-                        exchange.finishRequest()
+                        exchange.flushRequest()
                         val requestBodyOut = Buffers.buffer(
                             exchange.createRequestBody(request, true)
                         )
@@ -66,9 +66,9 @@ class RequestResponseInterceptor(private val forWebSocket: Boolean) : Intercepto
                 exchange.flushRequest()
             }
 
-            // Duplex exchanges hold the connection until their body is done.
+            // Duplex exchanges finish the request when their body is done.
             if (requestBody == null || !requestBody.isDuplex()) {
-                exchange.releaseConnectionNoEvents()
+                exchange.finishRequest()
             }
 
         } catch (e: IOException) {
