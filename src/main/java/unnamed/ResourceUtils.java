@@ -23,6 +23,6 @@ public final class ResourceUtils {
     public static String getGoogleAppId(Context context, String projectAppIdResName, String googleAppIdFromIntegration) {
         MeasurementService.checkNotNull(context);
         // A null or empty integration id falls back to ResourceLookup.defaultFor(context).
-        return ResourceLookup.find("google_app_id", context.getResources(), TextUtils.isEmpty(googleAppIdFromIntegration) ? ResourceLookup.defaultFor(context) : googleAppIdFromIntegration);
+        return ResourceLookup.find(projectAppIdResName, context.getResources(), TextUtils.isEmpty(googleAppIdFromIntegration) ? ResourceLookup.defaultFor(context) : googleAppIdFromIntegration);
     }
 }
