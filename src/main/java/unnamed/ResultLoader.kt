@@ -97,7 +97,7 @@ open class ResultLoader(
                                     } else {
                                         inboxMessages.find { e -> try { e.metadata?.getString("ol_ac_id") } catch (e: JSONException) { null } == settings.acId }
                                     }
-                                    responseHandler.showMessages(inboxMessages, found)
+                                    Handler(Looper.getMainLooper()).post { responseHandler.showMessages(inboxMessages, found) }
                                     db2.close()
                                     latch.countDown()
                                 }
@@ -109,6 +109,8 @@ open class ResultLoader(
                             // pass is included.
                             inboxInfo.saveScheduledDeletions(messagesMarkedForDeletion, trackingId)
                         }
+                    } else {
+                        latch.countDown()
                     }
                 }
                 private fun processMessage(db: InboxDatabase, anList: MutableList<Long>, messagesMarkedForDeletion: JSONObject, message: JSONObject, messageDownloadLatch: CountDownLatch) {
@@ -125,8 +127,8 @@ open class ResultLoader(
                             } else {
                                 inboxService.getInboxMessage(msgId, trackingId, object : InboxMessageListener {
                                     override fun onMessageSelected(inboxMessage: InboxMessage2) {
-                                        messageDownloadLatch.countDown()
                                         InboxDatabase(context).use { db -> db.insertMessage(inboxMessage, trackingId) }
+                                        messageDownloadLatch.countDown()
                                     }
 
                                     override fun onDismiss() {
@@ -150,6 +152,7 @@ open class ResultLoader(
                         messageDownloadLatch.countDown()
                     } catch (err: JSONException) {
                         Logger2.error("PribeLix-InboxUtility: ", "JSON Error in GetState", err)
+                        messageDownloadLatch.countDown()
                     }
                 }
 

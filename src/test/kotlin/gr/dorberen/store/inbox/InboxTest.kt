@@ -147,4 +147,25 @@ class InboxTest {
         // (the lobby may put its join prompt over itself at once)
         assertTrue(nav.currentBackStack.value.any { it.destination.id == R.id.lobbyFragment })
     }
+
+    /** IN4: a mailbox entry without an id is skipped; the rest of the inbox shows at once, not after the 30 s download wait. */
+    @Test
+    fun aMailboxEntryWithoutAnIdDoesNotHoldBackTheInbox() {
+        message(86, "Weekend specials")
+        val backend = Backend.start()
+        backend.route("GET", "api.pribelix.example/inbox/{appKey}/{trackingId}/rich/mailbox") {
+            backend.ok(mapOf(
+                "notification" to InboxEndpoints.messages.filter { !it.deleted }.map { mapOf<String, Any>("id" to it.id, "read" to 0) } + listOf(mapOf<String, Any>("read" to 0)),
+                "synchronisation_complete" to true,
+            ))
+        }
+        try {
+            val start = System.nanoTime()
+            openInbox()
+            Screen.awaitLaidOut(activity, "Weekend specials")
+            assertTrue(System.nanoTime() - start < 15_000_000_000)
+        } finally {
+            InboxEndpoints.install(backend)
+        }
+    }
 }
