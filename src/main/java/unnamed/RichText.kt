@@ -44,7 +44,7 @@ fun rememberAnnotatedText(
     fontWeight: FontWeight? = null,
     color: Color? = null,
     textDecoration: TextDecoration? = null,
-) = remember {
+) = remember(baseText, annotations, fontSize, fontWeight, color, textDecoration) {
     buildAnnotatedString {
         append(baseText)
         for (annotation in annotations) {
