@@ -2,6 +2,7 @@ package unnamed
 
 class SafeLazy<P, T>(initializer: (P) -> T) {
     private var initializer: ((P) -> T)? = initializer
+    @Volatile
     private var value: Any? = SingletonHolder
 
     /**
