@@ -5,6 +5,7 @@ import gr.dorberen.store.data.powerspin.model.PowerspinBet
 import gr.dorberen.store.domain.bets.entity.KinoBet
 import gr.dorberen.store.domain.bets.entity.KinoCouponType
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 
 class SaveBetUseCase(
     private val repository: BetRepository,
@@ -12,12 +13,14 @@ class SaveBetUseCase(
 ) {
 
     /**
-     * Any Exception from saving or logging is logged and swallowed; if saveBet throws, no
+     * Any Exception other than cancellation from saving or logging is logged and swallowed; if saveBet throws, no
      * analytics event is sent.
      */
     suspend operator fun invoke(coupon: BetSlip) = try {
         repository.saveBet(coupon)
         logCoupon(coupon)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.tag(SaveBetUseCase::class.simpleName.toString()).d(e)
     }
