@@ -19,11 +19,11 @@ internal class ScrollableTabData(
         edgeOffset: Int,
         tabPositions: List<TabPosition2>
     ): Int = with(density) {
-        // Example: last right 1000px, edge 0, viewport 400 gives visibleWidth 600; a tab at left
-        // 500, width 100 gives 500 - (300 - 50) = 250, clamped to 0..400.
+        // Example: last right 1000px, edge 0, viewport 400 gives visibleWidth 400; a tab at left
+        // 500, width 100 gives 500 - (200 - 50) = 350, clamped to 0..600.
         val totalTabRowWidth =
             tabPositions.last().right.roundToPx() + edgeOffset
-        val visibleWidth = totalTabRowWidth - scrollState.viewportSize
+        val visibleWidth = scrollState.viewportSize
         val tabOffset = left.roundToPx()
         val scrollerCenter = visibleWidth / 2
         val tabWidth = width.roundToPx()
