@@ -380,9 +380,9 @@ fun NotSearchingStateContent(
                 }
         }
 
-        // The toggle shows whenever the count is not exactly 3. For example, 5 links give a toggle
-        // that reveals 2 more, and exactly 3 give no toggle.
-        if (quickLinks.size - quickLinksToDisplayOnCollapse != 0) {
+        // The toggle shows only when there are more than 3 links. For example, 5 links give a
+        // toggle that reveals 2 more, and 3 or fewer give no toggle.
+        if (quickLinks.size > quickLinksToDisplayOnCollapse) {
             val text = if (quickLinkCollapsed.value) {
                 stringResource(StringRes.show_less)
             } else {
