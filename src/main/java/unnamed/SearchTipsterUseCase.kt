@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.cancellation.CancellationException
 import timber.log.Timber
 
 class SearchTipsterUseCase(private val repository: RemoteDataSource) {
@@ -11,6 +12,7 @@ class SearchTipsterUseCase(private val repository: RemoteDataSource) {
         return try {
             repository.fetchNicknameWinners(nickname = nickname.orEmpty(), storeId = storeId)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Timber.tag(SearchTipsterUseCase::class.simpleName.toString()).e(e)
             emptyList()
         }
