@@ -25,7 +25,7 @@ class SessionAccountMapper {
                     balance = account.balance,
                     buyingPower = account.buyingPower,
                     type = account.accountType?: "",
-                    isSportsbook = account.productIds?.first() == "SPORTSBOOK"
+                    isSportsbook = account.productIds?.firstOrNull() == "SPORTSBOOK"
                 )
             }
 
