@@ -19,6 +19,7 @@ class SessionCookieJar(private val pamCookieJar: CookieJar, private val sharedPr
      * A session-id cookie is persisted first; each cookie then replaces any same-name cookie under
      * its path.
      */
+    @Synchronized
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         for (cookie in cookies) {
             val path = cookie.path
@@ -31,6 +32,7 @@ class SessionCookieJar(private val pamCookieJar: CookieJar, private val sharedPr
         }
     }
 
+    @Synchronized
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
         return getCookiesForUrl(url.encodedPath)
     }
