@@ -14,6 +14,7 @@ class SessionExpiryInterceptor : Interceptor {
         // Every 403 is treated as an expired session; the exception replaces the response, so
         // callers never receive it.
         if (!request.isSuccessful && request.code == HttpURLConnection.HTTP_FORBIDDEN) {
+            request.close()
             throw SessionExpiredException()
         }
         return request
