@@ -27,7 +27,7 @@ public class SessionStateStore(scope: CoroutineScope) : UserAccountProvider {
     override val loyaltyFlow: StateFlow<Boolean> = loyaltyState.asStateFlow()
     /**
      * While nothing collects this flow, its value keeps the last shared account and does not
-     * follow setUserAccount, so resolveAccountId can read an older account than the one last set.
+     * follow setUserAccount; resolveAccountId reads the backing state so it always sees the last set.
      */
     override val userAccountFlow: StateFlow<AccountState> =
         userAccount.stateIn(scope, SharingStarted.WhileSubscribed(5000), AccountState())
@@ -81,5 +81,5 @@ public class SessionStateStore(scope: CoroutineScope) : UserAccountProvider {
      * The logged-in user's id, or the retail PAM id when that id is missing or empty.
      */
     override fun resolveAccountId(): String =
-        userAccountFlow.value.userDetails?.id?.ifEmpty { null } ?: retailPamIdFlow.value
+        userAccount.value.userDetails?.id?.ifEmpty { null } ?: retailPamIdFlow.value
 }
