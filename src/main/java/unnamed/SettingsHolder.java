@@ -40,7 +40,7 @@ public final class SettingsHolder {
     /**
      * Returns null until setSettings has been called once.
      */
-    public SdkSettings getSettings() {
+    public synchronized SdkSettings getSettings() {
         return settings;
     }
 
