@@ -48,7 +48,7 @@ private fun LazyListScope.populateLazyColumn(
         Icon(
             painter = painterResource(DrawableResources.closeIcon),
             contentDescription = null,
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth(fraction = 0.6f)
                 .aspectRatio(1f)
                 .padding(all = Dimensions.size2)
