@@ -51,7 +51,7 @@ internal object SizeScaler {
     ): Long {
         val dstWidth =
             when {
-                !targetSize.isSpecified -> {
+                targetSize.isSpecified -> {
                     getDimensionOrDefault(targetSize.d(), scale)
                 }
                 else -> {
@@ -60,7 +60,7 @@ internal object SizeScaler {
             }
         val dstHeight =
             when {
-                !targetSize.isSpecified -> {
+                targetSize.isSpecified -> {
                     getDimensionOrDefault(targetSize.c(), scale)
                 }
                 else -> {
