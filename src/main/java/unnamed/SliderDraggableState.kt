@@ -40,13 +40,15 @@ private class SliderDraggableState(val onDelta: (Float) -> Unit): DraggableState
             setDragging(true)
 
             // The mutex cancels a lower-priority drag when one of higher priority starts.
-            mutatorMutex.mutateWith(
-                receiver = dragScope,
-                priority = dragPriority,
-                block = block
-            )
-
-            setDragging(false)
+            try {
+                mutatorMutex.mutateWith(
+                    receiver = dragScope,
+                    priority = dragPriority,
+                    block = block
+                )
+            } finally {
+                setDragging(false)
+            }
         }
     }
 
