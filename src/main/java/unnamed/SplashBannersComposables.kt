@@ -52,7 +52,7 @@ private fun SplashBannersOkButton(modifier: Modifier, onClick: () -> Unit) {
         modifier = modifier
             .fillMaxSize()
             .background(color = appColors.background)
-            .padding(horizontal = Dimensions.size12, vertical = Dimensions.size128),
+            .padding(horizontal = Dimensions.size12, vertical = Dimensions.size12),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
     ) {

@@ -29,6 +29,9 @@ import unnamed.SplashBannersRoute
 import unnamed.SplashNavigationRoute
 import unnamed.StringRes
 import unnamed.TrackersNavigationRoute
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.junit.Assert.assertTrue
 
 /**
  * SP1-SP4 in AppActivity's AppFragment, whose AppNavHost starts at the splash. Under Robolectric the
@@ -75,5 +78,18 @@ class SplashTest {
         assertEquals(NavigationEvent.NavigateSafe(QuickLoginPinRoute), next())
         component.get(SharedPreferences::class.java).edit().putString("PREFS_MSISDN", "306900000501").commit()
         assertEquals(NavigationEvent.NavigateSafe(TrackersNavigationRoute), next())
+    }
+
+    /** SP2: the banners' OK button keeps a height in its tenth of the screen, so a user can tap it. */
+    @Test
+    fun theBannersOkButtonIsLaidOutWithAHeight() {
+        runBlocking { component.get(AppSettingsUseCase::class.java)() }
+        activity.splash().splashFlow.value.navigationEvent.state.value =
+            NavigationEvent.NavigateSafe(NavigationRouteFactory.create(SplashBannersRoute, SplashNavigationRoute::class))
+        Screen.awaitLaidOut(activity, activity.getString(StringRes.ok))
+        val ok = Screen.composeNodes(activity).first { node ->
+            node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text } == activity.getString(StringRes.ok)
+        }
+        assertTrue(ok.size.toString(), ok.size.height > 0)
     }
 }
