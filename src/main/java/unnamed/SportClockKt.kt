@@ -135,9 +135,11 @@ fun ClockUiModel?.periodText(
 
         GameType2.UNKNOWN -> ""
         GameType2.INNINGS -> {
-            "${
-                clockUiModel.set?.toInt()?.withOrdinalSuffix(resources)
-            } ${resources?.getString(StringRes.inningsLabel)}"
+            clockUiModel.set
+                ?.let(FloatParser::parseOrNull)
+                ?.toInt()
+                ?.withOrdinalSuffix(resources)
+                ?.let { "$it ${resources?.getString(StringRes.inningsLabel)}" } ?: ""
         }
 
         else -> visibleOffset
