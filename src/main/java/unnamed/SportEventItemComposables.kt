@@ -231,7 +231,7 @@ fun SportEventSection(
             .clickable(enabled = isLive) { onEventClick() }
     ) {
         ConstraintLayout(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 12.dp, top = 8.dp, end = 12.dp)
         ) {
