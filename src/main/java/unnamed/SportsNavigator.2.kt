@@ -49,10 +49,10 @@ class SportsNavigator(
         for (arg in args) {
             @Suppress("UNCHECKED_CAST")
             val adapter = moshi.adapter(String::class.java) as JsonAdapter<Any?>
-            // URLEncoder does form encoding, so a space becomes "+". For example, "a b/c" becomes
-            // "a+b%2Fc", which keeps a slash from splitting the path segment.
+            // URLEncoder does form encoding, so a space becomes "+", which is then written as "%20".
+            // For example, "a b/c" becomes "a%20b%2Fc", which keeps a slash from splitting the path segment.
             val encoded = URLEncoder.encode(if (arg is String) arg else adapter.toJson(arg),
-                StandardCharsets.UTF_8.toString())
+                StandardCharsets.UTF_8.toString()).replace("+", "%20")
             if (encoded.isNotEmpty()) {
                 // A skipped empty argument shifts every later argument one segment to the left in
                 // the route.
@@ -60,10 +60,11 @@ class SportsNavigator(
             }
         }
         if (queryParams.isNotEmpty()) {
-            // Query values are not URL-encoded, and a null value is written as the text "null".
-            // For example, "Foot ball" with no chip gives "?sportName=Foot
-            // ball&selectedChipId=null".
-            queryString = queryParams.joinToString(separator = "&", prefix = "?") { param -> "${param.first}=${param.second}" }
+            // Query values are URL-encoded, and a parameter with a null value is left out.
+            // For example, "Foot ball" with no chip gives "?sportName=Foot%20ball".
+            queryString = queryParams.mapNotNull { (key, value) ->
+                value?.let { "$key=${URLEncoder.encode(it.toString(), StandardCharsets.UTF_8.toString()).replace("+", "%20")}" }
+            }.joinToString(separator = "&", prefix = "?")
         }
 
         // If there is no current entry, or it has no parent route, the call returns without
@@ -141,7 +142,9 @@ class SportsNavigator(
             }
         }
         if (queryParams.isNotEmpty()) {
-            queryString = queryParams.joinToString(separator = "&", prefix = "?") { param -> "${param.first}=${param.second}" }
+            queryString = queryParams.mapNotNull { (key, value) ->
+                value?.let { "$key=${URLEncoder.encode(it.toString(), StandardCharsets.UTF_8.toString()).replace("+", "%20")}" }
+            }.joinToString(separator = "&", prefix = "?")
         }
 
         // If there is no current entry, or it has no parent route, nothing is navigated and
@@ -162,7 +165,7 @@ class SportsNavigator(
         val specialCompetition = azMenuModelManager.getAssetsConfig().specialCompetition
         // With no special competition configured, the lookup runs with an empty id.
         val tour = azMenuModelManager.findTournamentById(specialCompetition?.tournamentId ?: "")
-        val args = listOf<Any?>(tour?.refRecordId)
+        val args = listOf<Any?>(tour?.refRecordId ?: return)
         val queryParams = emptyList<Pair<String, String?>>()
 
         val moshi = Moshi.Builder().build()
