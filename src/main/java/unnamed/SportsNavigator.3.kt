@@ -201,7 +201,7 @@ class SportsNavigator {
                         val route = parentRoute + "/virtualSport" + pathSegments + query
                         navigator.navigate(route) {
                             launchSingleTop = true
-                            popUpTo(parentRoute + "VIRTUALS/main")
+                            popUpTo(parentRoute + "/main")
                         }
                         Timber.tag("navigationExtensions").d("navigating to: " + route)
                     } catch (e: Exception) {
@@ -234,7 +234,7 @@ class SportsNavigator {
                         val route = parentRoute + "/virtualSport" + pathSegments + query
                         navigator.navigate(route) {
                             launchSingleTop = true
-                            popUpTo(parentRoute + "VIRTUALS/main")
+                            popUpTo(parentRoute + "/main")
                         }
                         Timber.tag("navigationExtensions").d("navigating to: " + route)
                     } catch (e: Exception) {
