@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
@@ -123,7 +124,9 @@ class SportsNavigator(
         val regionId = navStack.arguments?.getString("regionId") ?: ""
         // Without a region there is nothing to show, so leave the screen.
         if (regionId.length <= 0) {
-            navigator.navigateBack()
+            LaunchedEffect(Unit) {
+                navigator.navigateBack()
+            }
             // Returning here means no view model is created and CompetitionScreen is not composed
             // while the back navigation is pending.
             return
