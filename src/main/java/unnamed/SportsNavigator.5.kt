@@ -117,7 +117,9 @@ class SportsNavigator(
                 if (tournamentId != featuredTournament) pageBanner("competition") else null,
             )
         } else {
-            navigator.popBackStack()
+            LaunchedEffect(Unit) {
+                navigator.popBackStack()
+            }
         }
     }
 
