@@ -638,7 +638,7 @@ class SportsNavigator(
             onMenuItemClicked,
             showLoginDialog,
             { sportId, sportName, couponId, selectedChipId ->
-                navigateToSportCoupon(sportId.orEmpty(), sportName.orEmpty(), couponId.orEmpty(), selectedChipId)
+                navigateToSportCoupon(sportId.orEmpty(), sportName.orEmpty(), couponId ?: "NO_SPORT", selectedChipId)
             },
             { _, _ -> },
             { couponId, mode -> navigateToMyCouponsWithoutSport(couponId, mode) },
