@@ -22,7 +22,7 @@ class SpringSimulation internal constructor (finalPosition: Float) {
             return (dampedFreq * dampedFreq).toFloat()
         }
         set(value) {
-            if (stiffness <= 0) {
+            if (value <= 0) {
                 SpringChecks.fail("Spring stiffness constant must be positive.")
             }
 
