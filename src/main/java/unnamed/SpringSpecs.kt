@@ -21,10 +21,10 @@ object SpringSpecs {
 
     // Keeps the play time, shifted by the source's offset, within zero and the source's bound
     fun clampPlayTime(source: PlayTimeSource, playTime: Long): Long {
-        // For example, with duration 100 and delay 300: play time 50 gives 0, 250 gives 150, and
+        // For example, with delay 100 and duration 300: play time 50 gives 0, 250 gives 150, and
         // 500 gives 300.
-        var time = playTime - source.duration
-        val max = source.delay
+        var time = playTime - source.delay
+        val max = source.duration
         if (time < 0L) {
             time = 0L
         }
