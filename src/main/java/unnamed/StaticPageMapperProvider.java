@@ -1,6 +1,17 @@
 package unnamed;
 
 public final class StaticPageMapperProvider implements Provider<StaticPageMapper> {
+   private final AppModule module;
+
+   public StaticPageMapperProvider(AppModule module) {
+      this.module = module;
+   }
+
+   @Override
+   public StaticPageMapper get() {
+      return provideStaticPageMapper(module);
+   }
+
    /**
     * Delegates to the module; the result passes ProvisionChecks.requireNonNull.
     */
