@@ -2,6 +2,7 @@ package unnamed
 
 import android.webkit.WebView
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.key
 import androidx.compose.ui.viewinterop.AndroidView
 
 /**
@@ -9,6 +10,8 @@ import androidx.compose.ui.viewinterop.AndroidView
  */
 fun LazyListScope.statisticsSection(webView: WebView) {
     item {
-        AndroidView(factory = { webView })
+        key(webView) {
+            AndroidView(factory = { webView })
+        }
     }
 }
