@@ -15,8 +15,9 @@ internal class StringListNavType : StringListProvider<List<String>?>(true) {
         return "List<String>"
     }
 
-    override val defaultValue: List<String>
-        get() = emptyList()
+    override fun defaultValue(): List<String> {
+        return emptyList()
+    }
 
     override fun parseValue(value: String): List<String> {
         return listOf(value)
