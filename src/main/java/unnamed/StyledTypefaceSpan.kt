@@ -26,7 +26,7 @@ public class StyledTypefaceSpan(family: String?, newType: Typeface) : TypefaceSp
                paint: Paint,
                   tf: Typeface
         ) {
-            val oldStyle: Int = paint.typeface.style
+            val oldStyle: Int = paint.typeface?.style ?: Typeface.NORMAL
             // Keeps the styles the old typeface had but tf lacks. For example, BOLD_ITALIC (3) and
             // tf ITALIC (2) give 3 and not 2 = 1, so only bold is faked.
             val fake: Int = oldStyle and tf.style.inv()
