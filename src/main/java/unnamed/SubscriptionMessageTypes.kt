@@ -16,7 +16,7 @@ object SubscriptionMessageTypes {
 fun String.safeInt(): Int? = trim().toIntOrNull()
 
 /** Zero-padded to width two, e.g. 7 gives "07". */
-fun Int.formatToTwoDigits(): String = String.format(Locale.getDefault(), "%02d", this)
+fun Int.formatToTwoDigits(): String = String.format(Locale.US, "%02d", this)
 
 /** A request's event codes, one after another. */
 fun List<String>.joinEventIds(): String = joinToString("")
