@@ -40,11 +40,11 @@ internal fun SuccessfulActionContentItem(@DrawableRes iconRes: Int, text: String
                     val interactionSource = remember { MutableInteractionSource() }
                     clickable(interactionSource = interactionSource, indication = null) { onDismissDialog() }
                 },
-            verticalArrangement = Arrangement.Center,
+            verticalArrangement = Arrangement.Bottom,
             horizontalAlignment = Alignment.Start,
         ) {
             SuccessfulBetActionDialogDetails(
-                // Aligned inside the outer Box
+                // Placed at the bottom by the Column's vertical arrangement
                 modifier = with(this@Box) {
                     // Clip comes before background so the white fill takes the rounded top
                     // corners. Padding comes after background, so the padded area is white too.
