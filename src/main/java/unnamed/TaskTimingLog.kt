@@ -32,7 +32,7 @@ object TaskTimingLog {
     ) {
         Log.getLogger().fine(
             "${queue.getQueueName()} ${String.format("%-22s", message)}: " +
-                task.getElapsedNanos(),
+                formatDuration(task.getElapsedNanos()),
         )
     }
 }
