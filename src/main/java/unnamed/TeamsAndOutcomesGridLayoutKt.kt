@@ -112,7 +112,7 @@ private fun TeamNamesLayout(
         modifier = Modifier
             .padding(top = 4.dp, end = 4.dp)
             .height(48.dp)
-            .semantics { teamOneSubtitleSemantics(homeLabel, this) },
+            .semantics { teamOneSubtitleSemantics(awayLabel, this) },
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Row(modifier = Modifier.weight(1.0f)) {
