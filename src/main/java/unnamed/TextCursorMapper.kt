@@ -36,13 +36,13 @@ fun mapCursorPosition(
             )
 
         EditKind.Deletion -> CursorPosition.pack(proposedCursor)
-        // The cursor never stays inside a replacement. Moving forward it goes to the range start,
-        // moving backward to the range end.
+        // The cursor never stays inside a replacement. Moving forward it goes to the range end,
+        // moving backward to the range start.
         EditKind.Replacement -> {
             if (isForward) {
-                CursorPosition.pack(mapToTransformed.rangeStart, BoundaryType.Start)
+                CursorPosition.pack(mapToTransformed.rangeEnd, BoundaryType.Start)
             } else {
-                CursorPosition.pack(mapToTransformed.rangeEnd, BoundaryType.End)
+                CursorPosition.pack(mapToTransformed.rangeStart, BoundaryType.End)
             }
         }
 
