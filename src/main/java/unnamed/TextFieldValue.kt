@@ -124,7 +124,7 @@ public class TextFieldValue constructor(
     }
 
     public override fun hashCode(): Int {
-        var result = text.hashCode()
+        var result = text.toString().hashCode()
         result = 31 * result + this.selection.hashCode()
         result = 31 * result + (this.composition?.hashCode() ?: 0)
         result = 31 * result + (this.highlight?.hashCode() ?: 0)
