@@ -39,7 +39,7 @@ internal fun TextLayoutResult.canReuseLayout(
                 (prevLayoutInput.fontFamilyResolver == fontFamilyResolver) &&
                 (constraints.minWidth == prevLayoutInput.constraints.minWidth) &&
                 ((!softWrap &&
-                        overflow != TextOverflow.Clip) || (
+                        (overflow == TextOverflow.Clip || overflow == TextOverflow.Visible)) || (
                         constraints.maxWidth ==
                                 prevLayoutInput.constraints
                                     .maxWidth) && (constraints.maxHeight ==
