@@ -121,10 +121,11 @@ fun ParagraphStyle.merge(
 private fun ParagraphStyle.mergePlatformStyle(
     other: PlatformParagraphStyle?
 ): PlatformParagraphStyle? {
+    val platformStyle = this.platformStyle
     return when {
-        this.platformStyle == null -> other
-        other == null -> this.platformStyle
-        else -> this.platformStyle.merge(other)
+        platformStyle == null -> other
+        other == null -> platformStyle
+        else -> platformStyle.merge(other)
     }
 }
 
