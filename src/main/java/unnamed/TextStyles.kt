@@ -29,12 +29,12 @@ object TextStyles {
 
     @JvmStatic
     fun getTitleStyle(): FontFamily {
-        return displayStyle
+        return titleStyle
     }
 
     @JvmStatic
     fun getSubtitleStyle(): FontFamily {
-        return bodyStyle
+        return subtitleStyle
     }
 
     @JvmStatic
