@@ -41,8 +41,8 @@ internal class TimeoutController(
         }
         // Clears the job reference once the timeout completes or is cancelled
         timeoutJob.invokeOnCompletion {
-            // Runs after both a fire and a cancel, so "Timeout cleared" is logged either way.
-            cancel()
+            // Runs after both a fire and a cancel; clears only while this job is still the current one.
+            if (job === timeoutJob) cancel()
         }
         job = timeoutJob
     }
