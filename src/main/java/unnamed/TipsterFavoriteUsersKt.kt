@@ -187,6 +187,7 @@ private fun TipsterVoterRow(
                 shape = RoundedCornerShape(Dimensions.size8)
             )
             .clip(RoundedCornerShape(Dimensions.size8))
+            .clickable { onTipsterClicked(item.loyaltyId) }
             .padding(horizontal = Dimensions.paddingHorizontal, vertical = Dimensions.size2),
         horizontalArrangement = Arrangement.spacedBy(Dimensions.size2),
         verticalAlignment = Alignment.CenterVertically) {
