@@ -212,16 +212,15 @@ fun HotBetOutcome(
     // This is null when the outcome has no prices or the first price has no decimal value.
     val decimalPrice = outcome.prices.firstOrNull()?.decimal?.value
     val isAnySuspended = outcome.isAnySuspended
-    // These colors are recomputed only when isSelected changes, so an outcomesTheme change alone
-    // does not update them.
-    val backgroundSelected = remember(isSelected) {
+    // These colors are recomputed when isSelected or outcomesTheme changes.
+    val backgroundSelected = remember(isSelected, outcomesTheme) {
         if (isSelected) {
             outcomesTheme.selectedBackgroundColor
         } else {
             outcomesTheme.unselectedBackgroundColor
         }
     }
-    val textSelected = remember(isSelected) {
+    val textSelected = remember(isSelected, outcomesTheme) {
         if (isSelected) {
             outcomesTheme.textSelectedColor
         } else {
@@ -250,13 +249,13 @@ fun HotBetOutcome(
                 verticalArrangement = Arrangement.Center
             ) {
                 // This box has its own click target with the same action as the card. Its enabled
-                // flag checks suspension only, not isLoading.
+                // flag checks suspension and isLoading.
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
                         .background(backgroundSelected, RoundedCornerShape(4.dp))
                         .clickable(
-                            enabled = !isAnySuspended,
+                            enabled = !isAnySuspended && !isLoading,
                             onClick = {
                                 addToBetSlip.invoke(outcome.eventOutcome)
                             }
