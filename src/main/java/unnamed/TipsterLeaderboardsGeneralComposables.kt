@@ -399,7 +399,7 @@ fun rankTop3Row(
         } else {
             Spacer(
                 modifier = Modifier
-                    .weight(0.3f)
+                    .weight(0.25f)
             )
         }
         Text(
