@@ -3,7 +3,7 @@ package unnamed
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.aspectRatio
-import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -25,12 +25,12 @@ private fun TipsterLeaderboardAlertDialog(
     showDialog: State<Boolean>,
     onDismiss: () -> Unit
 ) {
-    // Nothing is composed while hidden; when shown, tapping anywhere on the full-width overlay
+    // Nothing is composed while hidden; when shown, tapping anywhere on the full-screen overlay
     // dismisses it, with no ripple.
     if (showDialog.value) {
         Box(
             modifier = Modifier
-                .fillMaxWidth()
+                .fillMaxSize()
                 .background(TipsterLeaderboardsColors.overlay())
                 .noRippleClickable(onDismiss)
         ) {
