@@ -15,6 +15,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -99,10 +100,12 @@ fun TipsterMyTipsterProfileContent(
                     // state object itself and onDismiss clears it.
                     val openModalSheet = remember { mutableStateOf(false) }
                     // While the sheet state is open the points callback is triggered
-                    if (openModalSheet.value) {
-                        // This runs during composition, so it fires again on every recomposition
-                        // of this Row while the flag stays true, not just once per opening.
-                        onPointsClicked()
+                    LaunchedEffect(openModalSheet.value) {
+                        if (openModalSheet.value) {
+                            // This runs as an effect keyed on the flag, so it fires once each time
+                            // the flag turns true, not on every recomposition of this Row.
+                            onPointsClicked()
+                        }
                     }
                     TipsterInfoDialog(
                         openModalSheet,
