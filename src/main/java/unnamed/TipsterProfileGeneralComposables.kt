@@ -21,6 +21,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -179,11 +180,13 @@ internal fun TipsterProfileBasicInfo(
             // Remembered per call site, so the dialog's open state survives recomposition but is
             // lost when this row leaves the composition.
             val showInfoDialog = remember { mutableStateOf(false) }
-            // Reports the points info while its dialog is shown
-            if (showInfoDialog.value) {
-                // This runs during composition, so it can fire again on each recomposition while
-                // the flag stays true, not just once per tap.
-                onPointsClicked()
+            // Reports the points info once each time its dialog is opened
+            LaunchedEffect(showInfoDialog.value) {
+                // Keyed on the flag, so this fires once when it turns true, not on each
+                // recomposition.
+                if (showInfoDialog.value) {
+                    onPointsClicked()
+                }
             }
             // The dialog gets the state itself, and closing it is what resets the flag. Without
             // onDismiss the flag would stay true.
@@ -223,8 +226,8 @@ internal fun TipsterProfileBasicInfo(
 }
 
 /**
- * Own-profile variant. The favorite-team line is always tappable. The username row is tappable
- * only when isRatingClickable is true.
+ * Own-profile variant. The favorite-team line and the username row are always tappable. The rating
+ * row is tappable only when isRatingClickable is true.
  */
 @Composable
 internal fun TipsterProfileMyBasicInfo(
@@ -243,12 +246,11 @@ internal fun TipsterProfileMyBasicInfo(
         modifier = modifier,
         verticalArrangement = Arrangement.spacedBy(Dimensions.textPadding)
     ) {
-        // isRatingClickable gates the nickname change here; a tap anywhere on the row, name or
-        // icon, calls onChangeNicknameClicked.
+        // A tap anywhere on the row, name or icon, calls onChangeNicknameClicked.
         Row(
             modifier =
                 Modifier.clickable(
-                    enabled = isRatingClickable,
+                    enabled = true,
                     onClick = { onChangeNicknameClicked() }
                 ),
             verticalAlignment = Alignment.CenterVertically
@@ -260,18 +262,16 @@ internal fun TipsterProfileMyBasicInfo(
                 maxLines = 1,
                 style = MaterialTheme.typography.displaySmall
             )
-            // Uses the same flag as the row's clickable, so the edit icon appears exactly when the
-            // row reacts to taps. The icon has no click handler of its own.
-            if (isRatingClickable) {
-                Icon(
-                    painter = painterResource(id = R.drawable.ic_edit),
-                    contentDescription = null,
-                    modifier = Modifier
-                        .padding(start = Dimensions.itemPadding)
-                        .size(24.dp),
-                    tint = Color.LightGray
-                )
-            }
+            // The edit icon is always shown, as the row always reacts to taps. The icon has no
+            // click handler of its own.
+            Icon(
+                painter = painterResource(id = R.drawable.ic_edit),
+                contentDescription = null,
+                modifier = Modifier
+                    .padding(start = Dimensions.itemPadding)
+                    .size(24.dp),
+                tint = Color.LightGray
+            )
         }
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(
@@ -308,6 +308,15 @@ internal fun TipsterProfileMyBasicInfo(
             maxLines = 1,
             style = MaterialTheme.typography.bodyLarge
         )
+        // The rating: its stars and total with the votes; a tap opens the rating sheet.
+        Row(
+            modifier = Modifier.clickable(enabled = isRatingClickable) { onMyProfileRatingClicked() },
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.spacedBy(Dimensions.textPadding)
+        ) {
+            TipsterRatingStars(ratingUiItem.starUiItems, Color.White)
+            Text(text = "${ratingUiItem.totalRating.value} (${ratingUiItem.votes})", color = Color.White, fontSize = nonScaledSp(14.sp))
+        }
     }
 }
 

@@ -175,4 +175,17 @@ class TipsterHomeTest {
         Screen.awaitValue { TipsterEndpoints.toggled["306900000640"]?.takeIf { (TipsterEndpoints.idOf(followed) to "tipster") in it } }
         Screen.await(activity, activity.getString(R.string.tipster_following))
     }
+
+    /** TP7: the my profile tab shows the member's own rating from the stand-in's votes. */
+    @Test
+    fun myProfileShowsTheOwnRating() {
+        TipsterEndpoints.votes[TipsterEndpoints.idOf("306900000646")] = ConcurrentHashMap(mapOf(
+            "306900000001" to mapOf("profit" to 6.0, "frequency" to 4.0, "bet_choices" to 8.0),
+            "306900000002" to mapOf("profit" to 10.0, "frequency" to 10.0, "bet_choices" to 10.0),
+        ))
+        openHome("306900000646")
+        Screen.click(activity, activity.getString(R.string.myUserProfileLabel))
+        Screen.await(activity, "Ace646")
+        Screen.await(activity, "8.0 (2)")
+    }
 }
