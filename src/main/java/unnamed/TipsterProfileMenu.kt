@@ -44,6 +44,8 @@ class NotifyToggleEvent : AnalyticsEvent("PS_COMMUNITY", "PSC_USER_PROFILE_UNFOL
 class GetTipsterRatingUseCase(private val tipsterRepository: RemoteDataSource) {
     suspend fun getTipsterRating(loyaltyId: String): TipsterRatingDomain? = try {
         tipsterRepository.getTipsterRating(loyaltyId)
+    } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+        throw e
     } catch (e: Exception) {
         timber.log.Timber.tag(GetTipsterRatingUseCase::class.simpleName.toString()).e(e)
         null
