@@ -18,6 +18,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -167,11 +168,13 @@ private fun TipsterProfileWinnabilityNumberItem(
             // Each number item remembers its own open flag, so only one tooltip opens per tap. The
             // flag survives recomposition but not recreation of the activity.
             val showInfo = remember { mutableStateOf(value = false) }
-            // Reports the tip while its dropdown is shown.
-            if (showInfo.value) {
-                // This runs during composition, so it fires on every recomposition while the menu
-                // is open, not once per tap.
-                onClick(tipIndex)
+            // Reports the tip once each time its dropdown is opened.
+            LaunchedEffect(showInfo.value) {
+                if (showInfo.value) {
+                    // This runs as an effect keyed on the open flag, so it fires once per opening,
+                    // not on every recomposition while the menu is open.
+                    onClick(tipIndex)
+                }
             }
             // One resource id serves as both the tooltip text and the value reported through
             // onClick.
