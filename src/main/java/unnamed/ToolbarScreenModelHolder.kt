@@ -17,8 +17,11 @@ class ToolbarScreenModelHolder {
             var instance: ToolbarScreenModelHolder? = sInstance;
             if (instance == null) {
                 synchronized(this) {
-                    instance = ToolbarScreenModelHolder();
-                    sInstance = instance;
+                    instance = sInstance;
+                    if (instance == null) {
+                        instance = ToolbarScreenModelHolder();
+                        sInstance = instance;
+                    }
                 }
             }
             return instance!!;
