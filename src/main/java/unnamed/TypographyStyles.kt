@@ -134,13 +134,13 @@ val buttonStyle: TextStyle
 
 /**
  * Line height equals font size here and in the other display styles, so lines get no extra leading
- * (72sp text on a 72sp line). The negative letter spacing is in em, so it scales with font size.
+ * (72sp text on a 72sp line). The negative letter spacing is in sp, so it does not scale with font size.
  */
 private fun createDisplayLarge(): TextStyle =
     TextStyle(
         fontFamily = TextStyles.getTitleStyle(),
         fontSize = 72.sp,
-        letterSpacing = (-1.5).em,
+        letterSpacing = (-1.5).sp,
         lineHeight = 72.sp
     )
 
