@@ -6,6 +6,6 @@ object ULongSerializer : KSerializer<ULong> {
     /**
      * Stored as signed Long bits: ULong.MAX_VALUE encodes as -1 and decodes back exactly.
      */
-    override fun serialize(encoder: Encoder2, value: ULong) = encoder.encodeInline(descriptor).encodeLong(value.toLong())
+    override fun serialize(encoder: Encoder, value: ULong) = encoder.encodeInline(descriptor).encodeLong(value.toLong())
     override fun deserialize(decoder: Decoder) = decoder.decodeInline(descriptor).decodeLong().toULong()
 }
