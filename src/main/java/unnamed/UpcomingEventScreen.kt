@@ -12,6 +12,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -58,13 +59,16 @@ fun UpcomingEventScreen(
 
     val lazyListState = rememberLazyListState()
 
-    // Index of the market group that holds the market matching the search text, or -1
-    val scrollIndex = remember {
-        val index = if (searchText.isNotEmpty()) {
+    // Index of the market group that holds the market matching the search text, or -1. Resolved
+    // once, on the first composition that has market groups, since the action toggles the market.
+    val searchPending = remember { mutableStateOf(searchText.isNotEmpty()) }
+    val scrollIndex = remember(marketGroups.isEmpty()) {
+        val index = if (searchPending.value && marketGroups.isNotEmpty()) {
+            searchPending.value = false
             val marketGroup = marketGroups.firstOrNull { group ->
                 group.markets.value.any { market -> market.id == searchText }
             }
-            // Sent whenever searchText is non-empty, even when no group holds a matching market.
+            // Sent once the groups are present, even when no group holds a matching market.
             onEvent(EventAction.UpdateMarketVisibility(searchText))
             if (marketGroup != null) marketGroups.indexOf(marketGroup) else -1
         } else {
@@ -108,15 +112,28 @@ fun UpcomingEventScreen(
 
     LaunchedEffect(scrollIndex.intValue) {
         if (scrollIndex.intValue != -1) {
-            // The index counts market groups, not list rows, so a fixed 4 is added to step past
-            // the rows emitted above the groups. The target therefore moves if the number of rows
-            // above the groups changes.
-            lazyListState.scrollToItem(scrollIndex.intValue + 4)
+            // The index counts market groups, not list rows, so it is mapped to the row that
+            // holds the group.
+            lazyListState.scrollToItem(marketGroupRow(uiState, marketGroups, scrollIndex.intValue))
             // Resetting to -1 relaunches this effect with a key that does nothing, so the scroll
             // happens only once per remembered index.
             scrollIndex.intValue = -1
         }
     }
+}
+
+private fun marketGroupRow(uiState: EventUiState, marketGroups: List<MarketGroup>, groupIndex: Int): Int {
+    val group = marketGroups[groupIndex]
+    // The container's own first row (its banner), then the header and the tab buttons.
+    var row = 3
+    if (uiState.tabButtonsModel.selectedTab != TrackerTab.NONE &&
+        uiState.eventUiModel?.blurb?.isNotEmpty() == true
+    ) row++
+    if (uiState.priceBoostsList.isNotEmpty()) row++
+    if (uiState.marketGroupsChips.isNotEmpty()) row++
+    if (group == marketGroups.firstOrNull { it.isMainSportMarket }) return row
+    val others = marketGroups.filter { !it.isMainSportMarket }.filter { it.markets.value.isNotEmpty() }
+    return row + 1 + others.indexOf(group).coerceAtLeast(0)
 }
 
 /**
@@ -243,7 +260,7 @@ private fun LazyListScope.addFooterItems(
                 onRegisterClick = showRegisterDialog
             )
         }
-    } else if (!selectedChip.requiresLogin() || !isLoggedIn || marketGroups.isNotEmpty()) {
+    } else if (marketGroups.isNotEmpty()) {
         val isMatchAccaMode = uiState.betBuilderToggleEnabled
         val featuredGroup = marketGroups.firstOrNull { it.isMainSportMarket }
         // The list's top and bottom rows (MarketListTop, MarketListBottom) are declared nowhere:
@@ -341,9 +358,7 @@ private fun LazyListScope.addFooterItems(
         }
         // item { MarketListBottom() }
     } else {
-        // Reached only when the selected chip requires login, the user is logged in and there are
-        // no market groups. A chip without login always takes the branch above, even with no
-        // groups.
+        // Reached only when the login banner is not shown and there are no market groups.
         item { EmptyStateMessage(R.string.event_no_markets) }
     }
 }
