@@ -51,12 +51,12 @@ public interface ViewSizeResolver<T : View> : SuspendStateProvider {
         // through to the laid-out size, e.g. width 300 with padding 16+16 gives 268.
         val adjustedParamSize = paramSize - paddingSize
         if (adjustedParamSize > 0) {
-            return Dimension.Px.of(pxToDp(adjustedParamSize))
+            return Dimension.Px.of(adjustedParamSize)
         }
 
         val adjustedViewSize = viewSize - paddingSize
         if (adjustedViewSize > 0) {
-            return Dimension.Px.of(pxToDp(adjustedViewSize))
+            return Dimension.Px.of(adjustedViewSize)
         }
 
         // Null means not yet measurable, for example before layout when the view size is 0.
