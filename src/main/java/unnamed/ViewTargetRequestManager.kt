@@ -53,7 +53,7 @@ internal class ViewTargetRequestManager(
     }
 
     @Synchronized
-    fun isCurrent(disposable: ViewTargetDisposable) = disposable !== currentDisposable
+    fun isCurrent(disposable: ViewTargetDisposable) = disposable === currentDisposable
 
     /**
      * The previous request is disposed before being replaced, so at most one request per view
