@@ -1,5 +1,6 @@
 package unnamed
 
+import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
@@ -541,7 +542,7 @@ fun NavigationComponent(
                         // name as a query.
                         VirtualSportType.LANDING -> {
                             val pathArgs = emptyList<Any?>()
-                            val queryArgs = listOf<Pair<String, Any?>>("virtualSportName" to virtualsModel?.title)
+                            val queryArgs = listOf<Pair<String, Any?>>("virtualSportName" to virtualsModel?.title?.let { Uri.encode(it) })
                             var route = "VIRTUALS/main"
                             val moshi = Moshi.Builder().build()
                             var path = ""
@@ -584,7 +585,7 @@ fun NavigationComponent(
                         // "VIRTUALS/virtualSport/FOOTBALL?virtualSportName=Football".
                         VirtualSportType.FOOTBALL -> {
                             val pathArgs: List<Any?> = listOf("FOOTBALL")
-                            val queryArgs = listOf<Pair<String, Any?>>("virtualSportName" to virtualsModel?.title)
+                            val queryArgs = listOf<Pair<String, Any?>>("virtualSportName" to virtualsModel?.title?.let { Uri.encode(it) })
                             var route = "VIRTUALS/virtualSport"
                             val moshi = Moshi.Builder().build()
                             var path = ""
@@ -617,7 +618,7 @@ fun NavigationComponent(
                         }
                         VirtualSportType.BASKETBALL -> {
                             val pathArgs: List<Any?> = listOf("BASKETBALL")
-                            val queryArgs = listOf<Pair<String, Any?>>("virtualSportName" to virtualsModel?.title)
+                            val queryArgs = listOf<Pair<String, Any?>>("virtualSportName" to virtualsModel?.title?.let { Uri.encode(it) })
                             var route = "VIRTUALS/virtualSport"
                             val moshi = Moshi.Builder().build()
                             var path = ""
@@ -681,7 +682,7 @@ fun NavigationComponent(
                         // "VIRTUALS/racing?virtualSportName=<name>".
                         VirtualSportType.RACING -> {
                             val pathArgs = emptyList<Any?>()
-                            val queryArgs = listOf<Pair<String, Any?>>("virtualSportName" to virtualsModel?.title)
+                            val queryArgs = listOf<Pair<String, Any?>>("virtualSportName" to virtualsModel?.title?.let { Uri.encode(it) })
                             var route = "VIRTUALS/racing"
                             val moshi = Moshi.Builder().build()
                             var path = ""
