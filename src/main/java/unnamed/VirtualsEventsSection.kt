@@ -138,7 +138,7 @@ fun LazyListScope.virtualsEventsSection(
     // The featured event is shown as an extra item after the event list.
     if (featuredEvent != null) {
         // An unkeyed extra item placed after the list. It always reports position 1, and its event
-        // click does nothing.
+        // click opens the featured event.
         item {
             val myBetsContains = remember(myBetsEventIds, featuredEvent.id) {
                 derivedStateOf { myBetsEventIds.contains(featuredEvent.id) }
@@ -176,7 +176,7 @@ fun LazyListScope.virtualsEventsSection(
                 language = "",
                 backgroundColor = theme.eventBackgroundColor,
                 outcomeTheme = OutcomeTheme.DARK,
-                onEventClick = remember { { _: String, _: SportDetails -> } },
+                onEventClick = remember(onEventClick, featuredEvent) { { _: String, _: SportDetails -> onEventClick(featuredEvent) } },
                 isInMyBets = isMyBetSelected(myBetsContains),
             )
         }
