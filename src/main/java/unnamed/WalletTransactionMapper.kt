@@ -14,7 +14,10 @@ class WalletTransactionMapper {
     fun groupTransactionsByDate(wallet: WalletTransactions): Pair<Long, List<TransactionItem>> {
 
         // A first page starts a fresh run of days, so its first day always gets a header.
-        if (wallet.isFirstPage) lastDateKey = null
+        if (wallet.isFirstPage) {
+            lastDateKey = null
+            items.clear()
+        }
 
         // The placeholder row is returned only when nothing has been emitted yet; an empty later
         // page returns an empty list.

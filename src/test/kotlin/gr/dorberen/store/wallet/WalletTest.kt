@@ -154,4 +154,19 @@ class WalletTest {
             assertEquals(listOf(TransactionItem()), failed.data)
         }
     }
+
+    /** The list refreshed (its first page again, the same mapper) for an account with no moves: the empty list's row, not nothing. */
+    @Test
+    fun aRefreshedListWithNoMovesShowsTheEmptyRow() {
+        val mapper = WalletTransactionMapper()
+        fun firstPage() = runBlocking {
+            TransactionsPagingSource(mapper, component.get(GetTransactionsUseCase::class.java)) {}
+                .load(PagingSource.LoadParams.Refresh(null, 10, false)) as PagingSource.LoadResult.Page<Int, TransactionItem>
+        }
+        signedIn("306900000332", 30.0, inStore = true)
+        runBlocking { component.get(CashOutHandler::class.java).cashOut(false, 10.0) }
+        assertEquals(listOf(null, "- €10,00"), firstPage().data.map { it.amount })
+        signedIn("306900000333", 30.0)
+        assertEquals(listOf(TransactionItem()), firstPage().data)
+    }
 }
