@@ -12,6 +12,7 @@ class WalletVoucherGrouper {
 
     fun groupVouchersByDate(walletVouchers: WalletVouchers): Pair<Long, List<VoucherItem>> {
         if (walletVouchers.isFirstPage) {
+            vouchers.clear()
             lastDateKey = null
         }
 
