@@ -79,7 +79,8 @@ private fun WelcomeWizardContent(uiState: WelcomeWizardUiState) {
             modifier = Modifier.weight(1f),
             getCurrentPage = { uiState.currentPage },
             items = pagesState,
-            skipClicked = uiState.onSkipClicked
+            skipClicked = uiState.onSkipClicked,
+            onPageChanged = uiState.onPageChanged
         )
         ActionsRow(
             uiState = uiState,
@@ -94,7 +95,8 @@ private fun WelcomeWizardPager(
     modifier: Modifier,
     getCurrentPage: () -> Int,
     items: List<WelcomeWizardItem>,
-    skipClicked: () -> Unit
+    skipClicked: () -> Unit,
+    onPageChanged: (Int) -> Unit
 ) {
     // Page count is read through the lambda each time, so it follows the current size of items.
     val pagerState = rememberPagerState(pageCount = items::size)
@@ -116,6 +118,10 @@ private fun WelcomeWizardPager(
                 pagerState.animateScrollToPage(getCurrentPage())
             }
         }
+    }
+    // A page the user swiped to becomes the view model's page, so the buttons act on it.
+    LaunchedEffect(pagerState.settledPage) {
+        onPageChanged(pagerState.settledPage)
     }
     Column(
         modifier = modifier.fillMaxWidth(),

@@ -6,6 +6,7 @@ data class WelcomeWizardUiState(
     val onPreviousClicked: () -> Unit,
     val onNextClicked: () -> Unit,
     val onSkipClicked: () -> Unit,
+    val onPageChanged: (Int) -> Unit = {},
 ) {
     val isFirstPage: () -> Boolean = { currentPage == 0 }
     /**

@@ -28,6 +28,7 @@ internal class WelcomeWizardViewModel(private val logEventUseCase: AnalyticCaseU
             onPreviousClicked = ::onPreviousClicked,
             onNextClicked = ::onNextClicked,
             onSkipClicked = ::onSkipClicked,
+            onPageChanged = ::onPageChanged,
         )
     )
     val state = mutableState.asStateFlow()
@@ -60,6 +61,13 @@ internal class WelcomeWizardViewModel(private val logEventUseCase: AnalyticCaseU
             } else {
                 previousState
             }
+        }
+    }
+
+    fun onPageChanged(page: Int) {
+        // A swipe moves the page without a button, so nothing is logged.
+        mutableState.update { previousState ->
+            if (page in previousState.items.indices) previousState.copy(currentPage = page) else previousState
         }
     }
 
