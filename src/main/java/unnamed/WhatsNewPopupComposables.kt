@@ -162,8 +162,8 @@ private fun WhatsNewCard(
                 ),
             contentScale = ContentScale.Crop,
         )
-        // The caption is shown whenever showCaption is non-null.
-        if (item.showCaption != null) {
+        // The caption is shown only when showCaption is true.
+        if (item.showCaption == true) {
             Text(
                 text = item.caption,
                 modifier = Modifier.padding(end = Dimensions.spacingMedium),
