@@ -34,7 +34,7 @@ class WinnerListMapper {
     private fun PowerspinHighWinner.describeWinner(sourceDateFormat: String, desiredDateFormat: String): String {
         return when (type) {
             ContestFrequency.HIGHWINNER -> "${location} \n ${date.convertDateFormat(sourceDateFormat, desiredDateFormat)}"
-            ContestFrequency.WEEKLY -> "${powerspinWeeklyWinner?.startDate}\n - \n${powerspinWeeklyWinner?.endDate}"
+            ContestFrequency.WEEKLY -> "${powerspinWeeklyWinner?.startDate ?: ""}\n - \n${powerspinWeeklyWinner?.endDate ?: ""}"
             ContestFrequency.MONTHLY -> "" // Handled separately in winnerName/display logic
         }
     }
