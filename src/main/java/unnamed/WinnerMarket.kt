@@ -46,7 +46,7 @@ fun WinnerMarket(
 
         market.outcomes.forEach { outcome ->
             val runnerNumber = outcome.runnerNumber ?: return@forEach
-            val isSelected by remember(selectedOutcomes) {
+            val isSelected by remember(selectedOutcomes, outcome.outcomeId) {
                 derivedStateOf {
                     // Selected when any chip's outcomes hold one with the same outcomeId as this
                     // row.
