@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
@@ -28,9 +29,10 @@ private class WinningsBannerItemContent(
                 strokeWidth = 2.dp
             )
 
-            // This runs on each composition of this item while both conditions hold, not once per
-            // page.
-            onPagination()
+            // This runs once each time both conditions start to hold, not on every composition.
+            LaunchedEffect(Unit) {
+                onPagination()
+            }
         }
     }
 }
