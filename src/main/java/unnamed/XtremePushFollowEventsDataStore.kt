@@ -17,10 +17,10 @@ class XtremePushFollowEventsDataStore(private val context: Context) : BetSlipSet
 
     override suspend fun followOrUnfollowEvent(eventId: String, betradarEventId: String) {
         val key = stringPreferencesKey(eventId)
-        // The follow state is read before edit opens, so the toggle below acts on this snapshot,
-        // not on the data inside the edit transaction.
-        val listOfEvents = getSubscribedEvents()
+        // The follow state is read inside edit, so the toggle below acts on the data
+        // inside the edit transaction.
         dataStore.edit { events ->
+            val listOfEvents = events.asMap().keys.map { it.name }
             if (listOfEvents.isNotEmpty()) {
                 // Toggle: an already followed event is removed, otherwise it is stored
                 if (listOfEvents.contains(eventId)) {
