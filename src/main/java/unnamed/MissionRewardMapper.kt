@@ -310,7 +310,7 @@ class MissionRewardMapper {
         ): ProgressLabel {
             return when {
                 progressDeposit == 0f -> ProgressLabel(StringRes.pk, "")
-                progressDeposit in 0.01f..0.99f -> ProgressLabel(StringRes.ok, restDeposit)
+                progressDeposit > 0f && progressDeposit < 1f -> ProgressLabel(StringRes.ok, restDeposit)
                 progressDeposit in 1f..Float.MAX_VALUE && !(allGamesCompleted && frequenciesCompleted) -> ProgressLabel(StringRes.nk, "")
                 progressDeposit in 1f..Float.MAX_VALUE -> ProgressLabel(StringRes.Yj, "")
                 else -> ProgressLabel(StringRes.pk, "")
@@ -345,7 +345,7 @@ class MissionRewardMapper {
         ): ProgressLabel {
             return when {
                 progressSlips == 0f -> ProgressLabel(StringRes.pk, "")
-                progressSlips in 0.01f..0.99f -> ProgressLabel(StringRes.vk, "$restSlips")
+                progressSlips > 0f && progressSlips < 1f -> ProgressLabel(StringRes.vk, "$restSlips")
                 progressSlips in 1f..Float.MAX_VALUE && !(allGamesCompleted && frequenciesCompleted) -> ProgressLabel(StringRes.nk, "")
                 progressSlips in 1f..Float.MAX_VALUE -> ProgressLabel(StringRes.Yj, "")
                 else -> ProgressLabel(StringRes.pk, "")
