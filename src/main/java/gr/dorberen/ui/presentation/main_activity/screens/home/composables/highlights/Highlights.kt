@@ -118,14 +118,14 @@ fun Highlights(
                 if (uiState.selectedSportChip.name == stringResource(Strings.my_coupons_chip_name)) {
                     MyCouponsSection(
                         couponList = uiState.myCoupons,
-                        isLoggedIn = uiState.isLoggedIn,
+                        isLoggedIn = uiState.isSportChipsExpanded,
                         navigateToMyCouponsScreen = { couponId, name -> navigateToMyCouponsScreen(couponId.orEmpty(), name) },
                         navigateToSportScreen = navigateToSportScreen,
                         onLoginClicked = showLoginDialog,
                         onExpandedChanged = { onEvent(HighlightsEvent.MyCouponsExpanded(it)) },
                         onViewMoreExpandedChanged = { onEvent(HighlightsEvent.MyCouponsViewMoreExpanded(it)) },
-                        expanded = uiState.isSportChipsExpanded,
-                        showAll = uiState.isMarketChipsExpanded,
+                        expanded = uiState.isMarketChipsExpanded,
+                        showAll = uiState.isLoggedIn,
                     )
                 } else {
                     // Bet-lock uses its own fixed title instead of one built from the sport name.
