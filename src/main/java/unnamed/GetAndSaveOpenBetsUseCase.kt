@@ -2,6 +2,7 @@ package unnamed
 
 import gr.dorberen.store.domain.game.OpapGame
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 
 class GetAndSaveOpenBetsUseCase(private val repository: BetRepository2) {
 
@@ -10,6 +11,8 @@ class GetAndSaveOpenBetsUseCase(private val repository: BetRepository2) {
         // never see a failure.
         try {
             repository.saveOpenBets(game)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.tag(GetAndSaveOpenBetsUseCase::class.simpleName.toString())
                 .e(e)
