@@ -1,6 +1,7 @@
 package unnamed
 
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 
 class DeleteAllBetsUseCase(
     private val repository: BetRepository2,
@@ -11,6 +12,8 @@ class DeleteAllBetsUseCase(
     suspend operator fun invoke() {
         try {
             repository.deleteAllBets()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.tag(DeleteAllBetsUseCase::class.simpleName.toString()).e(e)
         }
