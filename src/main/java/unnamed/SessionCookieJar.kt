@@ -91,8 +91,10 @@ class SessionCookieJar(private val pamCookieJar: CookieJar, private val sharedPr
         // Requires pamCookieJar to be a PersistentCookieStore; any other store throws
         // ClassCastException.
         val persistentStore = pamCookieJar as PersistentCookieStore
-        if (persistentStore.cookieMap.containsKey("/")) {
-            cookies.addAll(persistentStore.cookieMap["/"]!!)
+        synchronized(persistentStore) {
+            if (persistentStore.cookieMap.containsKey("/")) {
+                cookies.addAll(persistentStore.cookieMap["/"]!!)
+            }
         }
     }
 
