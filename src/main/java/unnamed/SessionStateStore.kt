@@ -26,11 +26,11 @@ public class SessionStateStore(scope: CoroutineScope) : UserAccountProvider {
      */
     override val loyaltyFlow: StateFlow<Boolean> = loyaltyState.asStateFlow()
     /**
-     * While nothing collects this flow, its value keeps the last shared account and does not
-     * follow setUserAccount; resolveAccountId reads the backing state so it always sees the last set.
+     * A read-only view of the backing state, so its value always follows setUserAccount, collected
+     * or not.
      */
     override val userAccountFlow: StateFlow<AccountState> =
-        userAccount.stateIn(scope, SharingStarted.WhileSubscribed(5000), AccountState())
+        userAccount.asStateFlow()
     /**
      * Same five-second sharing window as the account flow, so value is current only while
      * something collects it.
