@@ -459,12 +459,12 @@ fun OutcomeCompetitionOutrights(
             val outcomePrice = outcome.prices.firstOrNull()?.decimal?.value ?: ""
             val description by outcome.description
             val selected = selectedEvents.containsSameOutcome(outcome.eventOutcome)
-            val backgroundColor = remember(isLoading, selected) {
+            val backgroundColor = remember(isLoading, selected, colors) {
                 // While loading, a selected row keeps the unselected colors so the placeholder
                 // does not show selection.
                 if (selected && !isLoading) colors.selectedBackgroundColor else colors.unselectedBackgroundColor
             }
-            val textColor = remember(isLoading, selected) {
+            val textColor = remember(isLoading, selected, colors) {
                 if (selected && !isLoading) colors.textSelectedColor else colors.textUnselectedColor
             }
             val borderWidth = colors.borderSelectedStrokeWidth.takeIf { selected } ?: colors.borderUnselectedStrokeWidth
@@ -652,15 +652,15 @@ fun PriceBoostsOutcome(
     val isSuspended = priceBoostsUiModel.outcome.isAnySuspended
     val priceContentDescription = stringResource(R.string.outcome_price_description)
 
-    val backgroundColor = remember(isLoading, isSelected) {
+    val backgroundColor = remember(isLoading, isSelected, theme) {
         // While loading, a selected outcome keeps the unselected colors so the placeholder does
         // not show selection.
         if (isSelected && !isLoading) colors.selectedBackgroundColor else colors.unselectedBackgroundColor
     }
-    val textColor = remember(isLoading, isSelected) {
+    val textColor = remember(isLoading, isSelected, theme) {
         if (isSelected && !isLoading) colors.textSelectedColor else colors.textUnselectedColor
     }
-    val boostIconColor = remember(isSelected) {
+    val boostIconColor = remember(isSelected, theme) {
         // The boost icon tint follows selection even while loading, unlike the background and
         // text.
         if (isSelected) colors.boostedOutcomeSelected else colors.boostedOutcomeUnselected
@@ -784,10 +784,10 @@ fun SearchOutcomes(
             val selected = selectedEvents.containsSameOutcome(outcome)
             // Colors depend only on selection; there is no loading or dummy state in search
             // results.
-            val backgroundColor = remember(selected) {
+            val backgroundColor = remember(selected, theme) {
                 if (selected) colors.selectedBackgroundColor else colors.unselectedBackgroundColor
             }
-            val textColor = remember(selected) {
+            val textColor = remember(selected, theme) {
                 if (selected) colors.textSelectedColor else colors.textUnselectedColor
             }
 
