@@ -13,6 +13,8 @@ class ShouldShowTop3PopUpUseCase(private val repository: RemoteDataSource) {
     suspend operator fun invoke(): Boolean =
         try {
             repository.isLoggedIn()
+        } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.tag(ShouldShowTop3PopUpUseCase::class.simpleName.toString()).e(e)
             false
@@ -24,6 +26,8 @@ class SetTop3PopUpShownUseCase(private val repository: RemoteDataSource) {
     suspend operator fun invoke() {
         try {
             repository.sendHeartbeat()
+        } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.tag(SetTop3PopUpShownUseCase::class.simpleName.toString()).e(e)
         }
