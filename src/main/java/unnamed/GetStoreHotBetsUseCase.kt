@@ -10,6 +10,8 @@ class GetStoreHotBetsUseCase(private val tipsterRepository: RemoteDataSource) {
         tipsterRepository.fetchItemById(
             id
         ) as HotBetsResult
+    } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.tag(GetStoreHotBetsUseCase::class.simpleName.toString())
             .d(e)
