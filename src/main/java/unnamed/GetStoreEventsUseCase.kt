@@ -8,6 +8,8 @@ class GetStoreEventsUseCase(
 ) {
     suspend operator fun invoke(id: String): List<TipsterStoreEvent>? = try {
         tipsterRepository.getStoreEvents(id)
+    } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.tag(GetStoreEventsUseCase::class.simpleName.toString()).e(e)
         null
