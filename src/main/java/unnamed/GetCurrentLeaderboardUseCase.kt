@@ -13,6 +13,8 @@ class GetCurrentLeaderboardUseCase(
         rpp: String? = "20"
     ): TipsterLeaderboards? = try {
         tipsterRepository.getCurrentLeaderboard(region = region, storeId = storeId, page = page, rpp = rpp)
+    } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.tag(GetCurrentLeaderboardUseCase::class.simpleName.toString()).d(e)
         null
