@@ -9,6 +9,8 @@ class GetTipsterAvatarsUseCase(private val repository: Provider<RemoteDataSource
         // Failures are logged and swallowed; callers never receive the exception.
         try {
             repository.get().getAvatars()
+        } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.tag(GetTipsterAvatarsUseCase::class.simpleName.toString()).e(e)
         }
