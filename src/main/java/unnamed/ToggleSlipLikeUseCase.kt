@@ -14,6 +14,8 @@ class ToggleSlipLikeUseCase constructor(
         return try {
             repository.cancelSlip(slipId)
             ResultStatus.SUCCESS
+        } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+            throw e
         } catch (e: Exception) {
             val methodName = ToggleSlipLikeUseCase::class.simpleName
             Timber.tag(methodName.toString()).e(e)
