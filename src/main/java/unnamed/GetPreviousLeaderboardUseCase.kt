@@ -6,6 +6,8 @@ import timber.log.Timber
 class GetPreviousLeaderboardUseCase(private val tipsterRepository: RemoteDataSource) {
     suspend operator fun invoke(index: Int, pageNumber: String): TipsterPreviousLeaderboard? = try {
         tipsterRepository.getPreviousLeaderboard(index, pageNumber)
+    } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.tag(GetPreviousLeaderboardUseCase::class.simpleName.toString()).d(e)
         null
