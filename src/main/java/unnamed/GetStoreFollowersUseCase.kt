@@ -6,6 +6,8 @@ import timber.log.Timber
 class GetStoreFollowersUseCase(private val tipsterRepository: RemoteDataSource) {
     suspend fun getStoreFollowers(storeId: String): List<FollowingTipster> = try {
         tipsterRepository.getStoreFollowers(storeId)
+    } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.tag(GetStoreFollowersUseCase::class.simpleName.toString()).e(e)
         emptyList()
