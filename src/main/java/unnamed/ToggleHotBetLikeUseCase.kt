@@ -7,6 +7,8 @@ class ToggleHotBetLikeUseCase(private val repository: RemoteDataSource) {
     suspend fun toggleLike(outcomeRef: String): ResultStatus = try {
         repository.removeHotBet(outcomeRef)
         ResultStatus.SUCCESS
+    } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.tag(ToggleHotBetLikeUseCase::class.simpleName.toString()).e(e)
         ResultStatus.FAILURE
