@@ -8,6 +8,8 @@ class GetFavoriteUsersByOutcomeUseCase(
     suspend operator fun invoke(id: String): List<TipsterFavoriteUser> =
         try {
             repository.fetchNewsList(id) ?: emptyList()
+        } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Failures are logged and returned as an empty list, so callers cannot tell them from
             // no results.
