@@ -13,6 +13,8 @@ class GetStoreProfileUseCase(
         // never see the exception.
         return try {
             tipsterRepository.fetchStoreDetails(storeId)
+        } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.tag(GetStoreProfileUseCase::class.simpleName.toString()).e(e)
             null
