@@ -12,6 +12,8 @@ class GetStoreOpenBetsUseCase(
         // Any failure is logged and returns an empty list, which looks the same as no open bets.
         return try {
             tipsterRepository.fetchOffersById(id)
+        } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.tag(GetStoreOpenBetsUseCase::class.simpleName.toString()).e(e)
             emptyList()
