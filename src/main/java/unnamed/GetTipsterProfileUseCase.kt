@@ -12,6 +12,8 @@ class GetTipsterProfileUseCase(
         // Any Exception is logged under this class's simple name and becomes null.
         return try {
             tipsterRepository.fetchLoyaltyHistory(loyaltyId)
+        } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.tag(GetTipsterProfileUseCase::class.simpleName.toString()).e(e)
             null
