@@ -24,6 +24,8 @@ data object TipsterMyFavoritesRoute : NavigationRoute2()
 class GetTipsterFavoritesUseCase(private val repository: RemoteDataSource) {
     suspend fun getFavorites(): TipsterFavorites? = try {
         repository.getFavoriteSlips()
+    } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.tag(GetTipsterFavoritesUseCase::class.simpleName.toString()).e(e)
         null
