@@ -17,6 +17,8 @@ class CheckFollowingStoreUseCase(
                 1 -> FollowingState2.FOLLOWING
                 else -> FollowingState2.ERROR
             }
+        } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.tag(CheckFollowingStoreUseCase::class.simpleName.toString())
                 .e(e)
