@@ -6,6 +6,8 @@ import timber.log.Timber
 class GetTipsterFollowersUseCase(private val tipsterRepository: RemoteDataSource) {
     suspend fun getTipsterFollowers(loyaltyId: String): List<FollowingTipster> = try {
         tipsterRepository.getFollowers(loyaltyId)
+    } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.tag(GetTipsterFollowersUseCase::class.simpleName.toString()).e(e)
         emptyList()
