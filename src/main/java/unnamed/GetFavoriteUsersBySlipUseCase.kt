@@ -12,6 +12,8 @@ class GetFavoriteUsersBySlipUseCase(
     suspend operator fun invoke(id: String): List<TipsterFavoriteUser> {
         return try {
             repository.fetchNewsItems(id) ?: emptyList()
+        } catch (ex: kotlin.coroutines.cancellation.CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             Timber.tag("${GetFavoriteUsersBySlipUseCase::class.simpleName}").e(ex)
             emptyList()
