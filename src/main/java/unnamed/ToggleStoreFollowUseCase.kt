@@ -8,6 +8,8 @@ class ToggleStoreFollowUseCase(private val tipsterRepository: RemoteDataSource) 
         // Repository exceptions are only logged and never reach the caller.
         try {
             tipsterRepository.markRead(id)
+        } catch (exception: kotlin.coroutines.cancellation.CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             Timber.tag(ToggleStoreFollowUseCase::class.simpleName.toString()).e(exception)
         }
