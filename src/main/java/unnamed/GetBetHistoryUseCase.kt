@@ -10,6 +10,8 @@ class GetBetHistoryUseCase(private val tipsterRepository: RemoteDataSource) {
     suspend fun getBetHistory(loyaltyId: String?): List<TipsterUserSlip> {
         return try {
             tipsterRepository.fetchLoyaltyOffers(loyaltyId = loyaltyId.orEmpty())
+        } catch (exception: kotlin.coroutines.cancellation.CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             Timber.tag(GetBetHistoryUseCase::class.simpleName.toString()).e(exception)
             emptyList()
