@@ -11,6 +11,8 @@ class GetTipsterTopWinnersUseCase(
     suspend operator fun invoke(): List<Rank> {
         return try {
             tipsterRepository.fetchPromotions()
+        } catch (error: kotlin.coroutines.cancellation.CancellationException) {
+            throw error
         } catch (error: Exception) {
             Timber.tag(GetTipsterTopWinnersUseCase::class.simpleName.toString()).e(error)
             listOf()
