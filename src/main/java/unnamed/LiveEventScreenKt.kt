@@ -73,11 +73,12 @@ fun LiveEventScreen(
     val lazyState = rememberLazyListState()
 
     // Resolved once: index of the group holding the preselected market, -1 when there is none
-    var targetSeek by remember {
-        // The remember block has no keys, so this runs only on first composition: UpdateMarketVisibility
-        // is sent once, and the index comes from the groups present at that moment. If no group
-        // holds the market yet, it stays -1 and is not resolved again.
-        val index = if (selectedMarketId.isNotEmpty()) {
+    val searchPending = remember { mutableStateOf(selectedMarketId.isNotEmpty()) }
+    var targetSeek by remember(groups.isEmpty()) {
+        // Resolved on the first composition that has groups: UpdateMarketVisibility is sent once,
+        // and the index comes from the groups present at that moment.
+        val index = if (searchPending.value && groups.isNotEmpty()) {
+            searchPending.value = false
             val group = groups.find { group -> group.markets.value.any { it.id == selectedMarketId } }
             onEvent(EventAction.UpdateMarketVisibility(selectedMarketId))
             if (group != null) groups.indexOf(group) else -1
@@ -283,7 +284,7 @@ fun LiveEventScreen(
                         onRegisterClick = showRegisterDialog
                     )
                 }
-            } else if (!defaultMarketGroupFilter(selectedMarketGroup) || !isLoggedIn || groups.isNotEmpty()) {
+            } else if (groups.isNotEmpty()) {
 
                 val isMatchAccaMode = uiState.betBuilderToggleEnabled
                 // The first main sport market group is shown on its own above the rest and is
@@ -404,8 +405,8 @@ fun LiveEventScreen(
                     }
                 }
             } else {
-                // Reached only when the default group filter applies, the user is logged in and
-                // there are no market groups.
+                // Reached only when the login placeholder is not shown and there are no market
+                // groups.
                 item {
                     EmptyStateMessage(R.string.event_no_markets)
                 }
@@ -425,11 +426,29 @@ fun LiveEventScreen(
     // Keyed on targetSeek, so the effect restarts whenever the target changes.
     LaunchedEffect(key1 = targetSeek) {
         if (targetSeek != -1) {
-            // The group index is shifted by five list positions before scrolling, so group 2
-            // scrolls to item 7. Setting it back to -1 changes the effect key, and the relaunched
-            // effect then sees -1 and does nothing, so the scroll runs once.
-            lazyState.animateScrollToItem(targetSeek + 5)
+            // The group index is mapped to the row that holds the group. Setting it back to -1
+            // changes the effect key, and the relaunched effect then sees -1 and does nothing, so
+            // the scroll runs once.
+            lazyState.animateScrollToItem(liveMarketGroupRow(uiState, groups, targetSeek, isLoggedIn, isStreamingEnabled.value))
             targetSeek = -1
         }
     }
+}
+
+private fun liveMarketGroupRow(uiState: EventUiState, groups: List<MarketGroup>, groupIndex: Int, isLoggedIn: Boolean, isStreamingEnabled: Boolean): Int {
+    val group = groups[groupIndex]
+    val streaming = uiState.liveStreamingUiModel
+    // The container's own first row (its banner), the header, the score block, the tab buttons,
+    // then the rows of the selected tab, as LiveEventScreen and liveStreamingSection emit them.
+    var row = 4 + when (uiState.tabButtonsModel.selectedTab) {
+        TrackerTab.NONE -> 0
+        TrackerTab.MATCH_TRACKER -> if (uiState.eventUiModel?.clock != null) 1 else 0
+        TrackerTab.STATS -> 1
+        TrackerTab.STREAMING -> if (!isLoggedIn) 1 else if (!isStreamingEnabled) 2
+            else if (streaming.loadState == LoadingState.Loading || (streaming.loadState == LoadingState.Idle && streaming.isLive)) 2 else 1
+    }
+    if (uiState.markets.isNotEmpty()) row++
+    if (group == groups.firstOrNull { it.isMainSportMarket }) return row
+    val others = groups.filterNot { it.isMainSportMarket }.filter { g -> g.markets.value.any { it.isMarketDisplayed.value } }
+    return row + 1 + others.indexOf(group).coerceAtLeast(0)
 }
