@@ -1,5 +1,6 @@
 package unnamed
 
+import android.net.Uri
 import timber.log.Timber
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -1234,7 +1235,7 @@ class SportsNavigator(
             "RACING" -> {
                 // Racing has no path segment; the target is given only by the query values.
                 val pathArgs = emptyList<String>()
-                val queryArgs = listOf("eventId" to eventId, "virtualSportName" to titleName)
+                val queryArgs = listOf("eventId" to eventId, "virtualSportName" to titleName?.let { Uri.encode(it) })
                 val moshi = Moshi.Builder().build()
                 var pathSegments = ""
                 for (arg in pathArgs) {
@@ -1369,7 +1370,7 @@ class SportsNavigator(
         // "root", code "FOOTBALL", eventId "7" and titleName null give
         // "root/virtualSport/FOOTBALL?eventId=7&virtualSportName=null".
         val pathArgs = listOf(code)
-        val queryArgs = listOf("eventId" to eventId, "virtualSportName" to titleName)
+        val queryArgs = listOf("eventId" to eventId, "virtualSportName" to titleName?.let { Uri.encode(it) })
         val moshi = Moshi.Builder().build()
         var pathSegments = ""
         for (arg in pathArgs) {
