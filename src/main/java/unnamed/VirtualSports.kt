@@ -792,7 +792,7 @@ fun NavigationComponent(
                         // chip is selected, but the sportName pair is always kept.
                         val pathArgs: List<Any?> = listOf(deeplink.sportId, "NO_SPORT")
                         val queryArgs = listOfNotNull<Pair<String, Any?>>(
-                            "sportName" to deeplink.sportName,
+                            "sportName" to Uri.encode(deeplink.sportName),
                             deeplink.selectedChip?.let { "selectedChipId" to it.id }
                         )
                         var route = "ALL/sportScreen"
