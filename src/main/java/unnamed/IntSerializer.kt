@@ -6,7 +6,7 @@ object IntSerializer : KSerializer<Int> {
      */
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("kotlin.Int", PrimitiveKind.INT)
 
-    override fun serialize(encoder: Encoder2, i: Int) = encoder.encodeInt(i)
+    override fun serialize(encoder: Encoder, i: Int) = encoder.encodeInt(i)
 
-    override fun deserialize(decoder: Decoder2): Int = decoder.decodeInt()
+    override fun deserialize(decoder: Decoder): Int = decoder.decodeInt()
 }
