@@ -66,7 +66,7 @@ fun WinnerMarket(
                     modifier = Modifier.weight(virtualRacingMarketConfigurationModel.titleWeight),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    val numberValue = remember(racingEventType) {
+                    val numberValue = remember(racingEventType, runnerNumber) {
                         derivedStateOf {
                             runnerNumber.getSelectionIndex(
                                 racingEventType
