@@ -101,11 +101,10 @@ class HistoryBetsItemContent(
                             )
                             .parseMillis("dd MMMM")
                         // Times are cut to "dd MMMM", so bets on the same day never get a header.
-                        // A header shows only when this day parses earlier than the previous one,
-                        // which assumes newest-first order; for example, "05 March, 18:30" after
-                        // "06 March, 09:10" gets "05 March". If either date fails to parse, no
-                        // header is drawn.
-                        if (previousBet != null && currentBetDate != null && previousBetDate != null && currentBetDate < previousBetDate) {
+                        // A header shows whenever this day differs from the previous one; for
+                        // example, "05 March, 18:30" after "06 March, 09:10" gets "05 March". If
+                        // either date fails to parse, no header is drawn.
+                        if (previousBet != null && currentBetDate != null && previousBetDate != null && currentBetDate != previousBetDate) {
                             DateHeader(
                                 modifier = Modifier
                                     .fillMaxWidth()
