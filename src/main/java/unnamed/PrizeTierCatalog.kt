@@ -268,7 +268,7 @@ class PrizeTierCatalog {
                         if (isMatchingState) {
                             displayCount= formatPrizeCount(matchingRemoteFromColumn)
                             displayValue= formatPrizeValue(matchingRemoteFromColumn,type)
-                            isJackpot = displayValue == "JACKPOT"
+                            isJackpot = matchingRemoteFromColumn.jackpot > 0
                         }else{
                             displayCount = "-"
                             displayValue = "-"
