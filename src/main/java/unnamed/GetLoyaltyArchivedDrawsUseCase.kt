@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.cancellation.CancellationException
 import timber.log.Timber
 
 /**
@@ -18,6 +19,8 @@ class GetLoyaltyArchivedDrawsUseCase(
     suspend operator fun invoke(): List<LoyaltyDrawSummary> {
         return try {
             repository.getArchivedDraws()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.tag(GetLoyaltyArchivedDrawsUseCase::class.simpleName.toString()).e(e)
             // Log the failure and fall back to an empty list
