@@ -557,7 +557,7 @@ fun SwipeableEventRow(
         // The action layer sits behind the card. It is pinned to the card's top and bottom with
         // fillToConstraints, so its height always matches the card's.
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxHeight()
                 .fillMaxWidth()
                 .background(sportEventSectionTheme.swipeActionBackgroundColor, backgroundShape)
