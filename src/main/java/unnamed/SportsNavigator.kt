@@ -198,7 +198,7 @@ class SportsNavigator(
             }
         }
         if (queryArgs.isNotEmpty()) {
-            query = queryArgs.joinToString(separator = "&", prefix = "?") { "${it.first}=${it.second}" }
+            query = queryArgs.joinToString(separator = "&", prefix = "?") { "${it.first}=${it.second?.let { v -> URLEncoder.encode(v, StandardCharsets.UTF_8.toString()).replace("+", "%20") }}" }
         }
         val baseRoute = navController.currentBackStackEntry?.destination?.parent?.route
         if (baseRoute != null) {
@@ -265,7 +265,7 @@ class SportsNavigator(
             }
         }
         if (queryArgs.isNotEmpty()) {
-            query = queryArgs.joinToString(separator = "&", prefix = "?") { "${it.first}=${it.second}" }
+            query = queryArgs.joinToString(separator = "&", prefix = "?") { "${it.first}=${it.second?.let { v -> URLEncoder.encode(v, StandardCharsets.UTF_8.toString()).replace("+", "%20") }}" }
         }
         val baseRoute = navController.currentBackStackEntry?.destination?.parent?.route
         if (baseRoute != null) {
@@ -308,7 +308,7 @@ class SportsNavigator(
         val specialCompetition = azMenuModelManager.assetsConfig.bannerData
         // With no banner configured, the lookup runs with an empty id.
         val tour = azMenuModelManager.findTournamentById(specialCompetition?.tournamentId ?: "")
-        val args = listOf<Any?>(tour?.refRecordId)
+        val args = listOf<Any?>(tour?.refRecordId ?: return)
         val queryParams = emptyList<Pair<String, String?>>()
 
         val moshi = Moshi.Builder().build()
@@ -409,7 +409,7 @@ class SportsNavigator(
             }
         }
         if (queryArgs.isNotEmpty()) {
-            query = queryArgs.joinToString(separator = "&", prefix = "?") { "${it.first}=${it.second}" }
+            query = queryArgs.joinToString(separator = "&", prefix = "?") { "${it.first}=${it.second?.let { v -> URLEncoder.encode(v, StandardCharsets.UTF_8.toString()).replace("+", "%20") }}" }
         }
         val baseRoute = navController.currentBackStackEntry?.destination?.parent?.route
         if (baseRoute != null) {
@@ -786,7 +786,7 @@ class SportsNavigator(
                 { outcome -> onOutcomeClick(outcome) },
             )
         } else {
-            navController.popBackStack()
+            LaunchedEffect(Unit) { navController.popBackStack() }
         }
     }
 
@@ -796,7 +796,7 @@ class SportsNavigator(
         val tournamentIds = backStackEntry.arguments?.getString("tournamentIds")?.split(",") ?: emptyList()
         if (tournamentIds.isEmpty()) {
             // Nothing to show without tournaments.
-            navigateBack()
+            LaunchedEffect(Unit) { navigateBack() }
             return
         }
         val model = hiltViewModel<CompetitionViewModel>()
@@ -817,7 +817,7 @@ class SportsNavigator(
         val regionId = navStack.arguments?.getString("regionId") ?: ""
         // Without a region there is nothing to show, so leave the screen.
         if (regionId.length <= 0) {
-            navigateBack()
+            LaunchedEffect(Unit) { navigateBack() }
             return
         }
         val competitionViewModel = hiltViewModel<CompetitionViewModel>()
