@@ -50,7 +50,7 @@ fun String?.combineHandicap(liveServHandicapHigh: String?, liveServHandicapLow: 
 /**
  * Zero-padded to width ten, e.g. 42 gives "0000000042".
  */
-fun Int.padToTenDigits(): String = String.format(Locale.getDefault(), "%010d", this)
+fun Int.padToTenDigits(): String = String.format(Locale.US, "%010d", this)
 
 /**
  * Zero-padded to width four, e.g. 7 gives "0007".

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import unnamed.ApiResult
 import unnamed.BettingApi
 import unnamed.EventMapper
+import java.util.Locale
 
 /**
  * SV11: the live socket. The events the screens show are subscribed through the app's EventMapper (as
@@ -45,5 +46,25 @@ class LiveServTest {
 
         mapper.unsubscribeEvents(subscribed)
         Screen.awaitValue { socket.takeIf { "100" !in it.events } }
+    }
+
+    /** Under a locale with its own digits (Arabic), the subscription still goes out in ASCII digits. */
+    @Test
+    fun theSubscriptionIsWrittenInAsciiDigitsUnderAnArabicLocale() {
+        runBlocking {
+            val api = component.get(BettingApi::class.java)
+            val football = (api.getSports() as ApiResult.Success).value.first()
+            val events = (api.getSportDetails(sportId = football.id, lang = "en") as ApiResult.Success).value.events
+            val earlier = LiveServEndpoints.clients.toList()
+            val locale = Locale.getDefault()
+            Locale.setDefault(Locale.forLanguageTag("ar-EG"))
+            try {
+                component.get(EventMapper::class.java).mapToUiAndSubscribe(events)
+                val socket = Screen.awaitValue { LiveServEndpoints.clients.firstOrNull { it !in earlier && "100" in it.events } }
+                assertEquals(listOf<String>(), socket.requests.filter { r -> (r.startsWith("S") || r.startsWith("U")) && r.any { it.code > 127 } })
+            } finally {
+                Locale.setDefault(locale)
+            }
+        }
     }
 }
