@@ -1,7 +1,6 @@
 package unnamed
 
 import androidx.paging.PagingData
-import androidx.paging.insertSeparators
 import androidx.paging.map
 
 class EurojackpotBetHistoryMapper(
@@ -31,17 +30,6 @@ class EurojackpotBetHistoryMapper(
         }
         // A date header appears before the first item and between two items that fall on
         // different calendar days.
-        return statusColor.insertSeparators { prev, current ->
-            if (current == null) return@insertSeparators null
-            // Days are compared through their "dd/MM/yyyy" text, so times within one day count as
-            // equal.
-            val prevDate = prev?.let { (it.bet?.date ?: 0L).formatMillis("dd/MM/yyyy") }
-            val currentDate = (current.bet?.date ?: 0L).formatMillis("dd/MM/yyyy")
-            if (prevDate == currentDate) return@insertSeparators null
-            val localDate = (current.bet?.date ?: 0L).formatMillis("dd/MM/yyyy")
-            // The header shows the day and month name, in the "dd MMMM" pattern.
-            val header = localDate.convertDateFormat("dd/MM/yyyy", "dd MMMM")
-            return@insertSeparators BetHistoryState.Header(header)
-        }
+        return statusColor.withDayHeaders()
     }
 }

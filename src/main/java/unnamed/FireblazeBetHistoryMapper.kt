@@ -2,7 +2,6 @@ package unnamed
 
 import androidx.compose.ui.unit.dp
 import androidx.paging.PagingData
-import androidx.paging.insertSeparators
 import androidx.paging.map
 import gr.dorberen.store.data.fireblaze.model.FireblazeWagerWrapper
 
@@ -37,21 +36,6 @@ class FireblazeBetHistoryMapper(
                 )
             }
         }
-        val listWithSeparators = list.insertSeparators(
-            generator = { previous, current ->
-                if (current == null) return@insertSeparators null
-                // Dates are compared at day level, so items from the same calendar day stay in one
-                // group; the first item, with no previous day, always gets a header.
-                val previousDate = previous?.let { (it.bet?.date ?: 0L).formatMillis(format = "dd/MM/yyyy") }
-                val currentDate = (current.bet?.date ?: 0L).formatMillis(format = "dd/MM/yyyy")
-                if (previousDate != currentDate) {
-                    // The label uses the current item's day and month name with no year.
-                    BetHistoryState.Header(
-                        currentDate.convertDateFormat("dd/MM/yyyy", "dd MMMM")
-                    )
-                } else null
-            }
-        )
-        return listWithSeparators
+        return list.withDayHeaders()
     }
 }
