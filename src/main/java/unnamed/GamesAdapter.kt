@@ -189,14 +189,14 @@ class GamesAdapter(
                 .start()
         }
 
-        private fun bindJackpotText() = with(binding) {
+        private fun bindJackpotText(fallbackTitle: Int = R.string.jackpot_title_format) = with(binding) {
             game?.let { game ->
                 val current = game.gameLobbyBannerTexts[currentIndex]
                 // When present, prizeCategoryId is itself a format resource taking prizeCategory.
                 // bind10's first pass falls back to jackpot_title instead.
                 jackpotTitleTxt.text =
                     itemView.context.getString(
-                        current.prizeCategoryId ?: R.string.jackpot_title_format,
+                        current.prizeCategoryId ?: fallbackTitle,
                         current.prizeCategory
                     )
                 jackpotTxt.text = current.jackpotPrize
@@ -274,13 +274,13 @@ class GamesAdapter(
             drawEveryGroup.visibility =
                 if (game.type.hasDrawEvery && !game.type.isLive && !game.type.hasNextDraw && !game.type.hasJackpot && !game.type.hasDescription) View.VISIBLE else View.GONE
 
-            jackpotTxt.visibility =
-                if (game.type.hasJackpot && !game.type.isLive && !game.type.hasNextDraw && !game.type.hasDrawEvery && !game.type.hasDescription) View.VISIBLE else View.GONE
+            val jackpotOnly = game.type.hasJackpot && !game.type.isLive && !game.type.hasNextDraw && !game.type.hasDrawEvery && !game.type.hasDescription
+            jackpotTxt.visibility = if (jackpotOnly) View.VISIBLE else View.GONE
             jackpotTxt.setTextColor(itemView.context.getColor( game.type.textColor))
 
             // INVISIBLE, not GONE, keeps the title's space when jackpotfull is false.
             jackpotTitleTxt.visibility = when {
-                !(game.type.hasJackpot && !game.type.isLive && !game.type.hasNextDraw && !game.type.hasDrawEvery && !game.type.hasDescription) -> View.GONE
+                !jackpotOnly -> View.GONE
                 game.jackpotfull -> View.VISIBLE
                 else -> View.INVISIBLE
             }
@@ -307,13 +307,7 @@ class GamesAdapter(
                 drawEveryTxt.text = itemView.context.getString(game.type.drawEveryFormat, game.type.drawEveryValue)
             } else if (game.type.hasJackpot) {
                 if (game.gameLobbyBannerTexts.isNotEmpty()) {
-                    jackpotTitleTxt.text = itemView.context.getString(
-                        game.gameLobbyBannerTexts[currentIndex].prizeCategoryId
-                            ?: R.string.jackpot_title,
-                        game.gameLobbyBannerTexts[currentIndex].prizeCategory
-                    )
-                    jackpotTxt.text =
-                        game.gameLobbyBannerTexts[currentIndex].jackpotPrize
+                    bindJackpotText(fallbackTitle = R.string.jackpot_title)
                 }
             } else if (game.type.hasDescription) {
                 gameDescriptionTxt.text =
