@@ -28,7 +28,7 @@ class LegacyTextInputSession : PlatformTextInputService() {
     }
 
     private fun startSessionWith(
-        block: ((LegacyInputSession) -> Unit)?
+        block: (LegacyInputSession) -> Unit
     ) {
         val node = textInputNode ?: return
         job = node.launchInScope {
@@ -47,7 +47,7 @@ class LegacyTextInputSession : PlatformTextInputService() {
                         trigger.collect { inputMethodManager.startStylusHandwriting() }
                     }
                 }
-                block?.invoke(request)
+                block(request)
                 // Assigned only after block has run, so notify and update calls are ignored until
                 // the session is configured.
                 session = request
