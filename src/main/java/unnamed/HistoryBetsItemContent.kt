@@ -73,7 +73,8 @@ class HistoryBetsItemContent(
                 }
 
                 else -> {
-                    // A date header goes above the first bet and above every bet that starts an earlier day.
+                    // A date header goes above the first bet and above every bet whose day differs from
+                    // the previous bet's.
                     val firstBet = items[0]
                     if (firstBet?.id == bet.id) {
                         DateHeader(
