@@ -22,16 +22,15 @@ fun LoyaltyHtmlText(
     // The factory runs once per view, so the font is fixed at creation; update reapplies the color
     // and re-parses the text on each recomposition.
     AndroidView(
-        factory = { context -> createHtmlTextView(color, context) },
+        factory = { context -> createHtmlTextView(context) },
         modifier = modifier,
         update = { textView -> textView.setTextColor(color.toArgb()); setHtmlText(text, textView) },
     )
 }
 
-/** Creates a TextView in [color] whose links can be clicked. */
-private fun createHtmlTextView(color: Color, context: android.content.Context): TextView =
+/** Creates a TextView whose links can be clicked; its colour is set by LoyaltyHtmlText's update. */
+private fun createHtmlTextView(context: Context): TextView =
     TextView(context).apply {
-        setTextColor(color.toArgb())
         typeface = ResourcesCompat.getFont(context, FontResources.textFont)
         setFontVariationSettings("'wght' 400")
         // Line height becomes font height times 1.2 plus 10 px, e.g. a 20 px line becomes 34 px.
