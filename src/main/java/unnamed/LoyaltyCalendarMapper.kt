@@ -72,7 +72,7 @@ class LoyaltyCalendarMapper {
                 dateStart = dayStart,
                 dateEnd = dayEnd,
                 hasEvent = hasEvents,
-                isToday = isPastOrToday && today < dayEnd,
+                isToday = isPastOrToday && isFutureOrToday,
             )
         }
     }
