@@ -79,24 +79,20 @@ internal class EventUpdateCollector(
                         existingMarket.outcomes.forEach { outcomeUi ->
                             outcomeUi.marketSuspended.value = update.suspended
                             outcomeUi.marketDisplayed.value = update.displayed
-                            var handicapChanged = false
-                            var newAmountStr = ""
                             val priceUi = outcomeUi.prices.firstOrNull()
-                            if (priceUi != null) {
-                                // A handicap counts as changed only when it equals neither stored
-                                // side. The new value is the update's handicap added to the
-                                // previous high side.
-                                handicapChanged = priceUi.handicapHigh.value != update.handicap &&
-                                    priceUi.handicapLow.value  != update.handicap
-                                if (handicapChanged) {
-                                    val prev = AmountParser.parse(priceUi.handicapHigh.value)
-                                    newAmountStr = AmountParser.add(update.handicap, prev)
-                                    priceUi.handicapHigh.value = newAmountStr
-                                    priceUi.handicapLow.value  = newAmountStr
-                                }
-                            }
-                            if (handicapChanged)
+                            // A handicap counts as changed only when it equals neither stored side.
+                            // The new value is the update's handicap added to the previous high
+                            // side.
+                            if (priceUi != null &&
+                                priceUi.handicapHigh.value != update.handicap &&
+                                priceUi.handicapLow.value  != update.handicap
+                            ) {
+                                val prev = AmountParser.parse(priceUi.handicapHigh.value)
+                                val newAmountStr = AmountParser.add(update.handicap, prev)
+                                priceUi.handicapHigh.value = newAmountStr
+                                priceUi.handicapLow.value  = newAmountStr
                                 outcomeUi.description.value = "${outcomeUi.name} $newAmountStr"
+                            }
                         }
                         if (newHandicap) collector.emit(EventChange2.Refresh)
                     }
