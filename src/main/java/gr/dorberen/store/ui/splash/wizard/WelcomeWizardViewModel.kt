@@ -39,37 +39,25 @@ internal class WelcomeWizardViewModel(private val logEventUseCase: AnalyticCaseU
     fun onNextClicked() {
         // This is logged on every tap, even when the page cannot advance.
         launch { logEventUseCase.logCase(WelcomeWizardNextArrowAnalyticCase()) }
-        mutableState.update { previousState ->
-            val desiredPage = previousState.currentPage + 1
-            // On the last page Next leaves the state unchanged, so currentPage never passes the
-            // end of items.
-            if (desiredPage in previousState.items.indices) {
-                previousState.copy(currentPage = desiredPage)
-            } else {
-                previousState
-            }
-        }
+        // On the last page Next leaves the state unchanged, so currentPage never passes the end
+        // of items.
+        mutableState.update { it.atPage(it.currentPage + 1) }
     }
 
     fun onPreviousClicked() {
         launch { logEventUseCase.logCase(WelcomeWizardStartCta()) }
-        mutableState.update { previousState ->
-            val desiredPage = previousState.currentPage - 1
-            // On the first page Previous likewise leaves the state unchanged.
-            if (desiredPage in previousState.items.indices) {
-                previousState.copy(currentPage = desiredPage)
-            } else {
-                previousState
-            }
-        }
+        // On the first page Previous likewise leaves the state unchanged.
+        mutableState.update { it.atPage(it.currentPage - 1) }
     }
 
     fun onPageChanged(page: Int) {
         // A swipe moves the page without a button, so nothing is logged.
-        mutableState.update { previousState ->
-            if (page in previousState.items.indices) previousState.copy(currentPage = page) else previousState
-        }
+        mutableState.update { it.atPage(page) }
     }
+
+    /** This state on [page], or this state unchanged when [page] is not one of the items' indices. */
+    private fun WelcomeWizardUiState.atPage(page: Int): WelcomeWizardUiState =
+        if (page in items.indices) copy(currentPage = page) else this
 
     fun onSkipClicked() {
         launch {
