@@ -226,9 +226,6 @@ private fun DefaultMarketLayout(
                 if (marketItem.outcomes.map { it.eventOutcome }.size < maxOutcomes ||
                     marketItem.outcomes.map { it.eventOutcome }.size == 1 && maxOutcomes == 1
                 ) {
-                    // Used only when the widest market has more than three outcomes. It lists the
-                    // visible, non-placeholder outcomes of the market being drawn.
-                    val visibleOutcomes = marketItem.outcomes.filter { it.isFullyDisplayed && !it.isDummy }
                     // firstOrNull means that when two outcomes share a position, only the first is
                     // placed.
                     val home = marketItem.outcomes.firstOrNull { it.eventOutcome.type == "H" }
@@ -276,7 +273,9 @@ private fun DefaultMarketLayout(
                             arranged.add(away ?: defaultOutcomeUiModel())
                         }
 
-                        else -> arranged.addAll(visibleOutcomes)
+                        // Wider markets list the visible, non-placeholder outcomes of the market
+                        // being drawn.
+                        else -> arranged.addAll(marketItem.outcomes.filter { it.isFullyDisplayed && !it.isDummy })
                     }
                 }
                 // Placeholders always stay, and outcomes without a price are dropped unless
