@@ -194,8 +194,9 @@ private fun  ColumnScope.OverAskMainView(
         // one second. With countdownSeconds = 3 the display reads 3, 2, 1, 0 at 0 to 3 s, and the
         // timeout is reported at 4 s. With 0 or a negative value, the timeout is reported at 1 s.
         delay(1000L)
-        while (true) {
-            if (!isTimerRunning.value) break
+        // The flag is read before each tick's step too, so a button pressed during the wait ends
+        // the loop without one more step.
+        while (isTimerRunning.value) {
             if (totalSeconds.intValue > 0) {
                 totalSeconds.intValue--
             } else {
