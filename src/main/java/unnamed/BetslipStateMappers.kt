@@ -297,11 +297,7 @@ fun List<Bet2>.buildEventMap(): Map<String, Map<Int, EventUiModel?>> = associate
 }
 
 fun List<Bet2>.buildExpandedMap(expandAll: Boolean): Map<String, Boolean> =
-    if (expandAll) {
-        associate { (it.id ?: "") to true }
-    } else associate {
-        (it.id ?: "") to it.expanded.value
-    }
+    associate { (it.id ?: "") to (expandAll || it.expanded.value) }
 
 /**
  * This picks the entry at index size / 2 in iteration order: the third of 4 or of 5 entries. An
