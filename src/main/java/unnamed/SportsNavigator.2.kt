@@ -15,6 +15,11 @@ class SportsNavigator(
     private val azMenuModelManager: MenuRepository,
 ) {
 
+    // A route value percent-encoded, a space as "%20" (not form encoding's "+"): "a b/c" gives
+    // "a%20b%2Fc".
+    private fun encodeRouteValue(value: String): String =
+        URLEncoder.encode(value, StandardCharsets.UTF_8.toString()).replace("+", "%20")
+
     private fun openUrlOrFallback(url: String) {
         // Strings that URLUtil does not accept as URLs go to UrlNavigator, which gets the tipsters
         // and missions openers as fallbacks.
@@ -51,8 +56,7 @@ class SportsNavigator(
             val adapter = moshi.adapter(String::class.java) as JsonAdapter<Any?>
             // URLEncoder does form encoding, so a space becomes "+", which is then written as "%20".
             // For example, "a b/c" becomes "a%20b%2Fc", which keeps a slash from splitting the path segment.
-            val encoded = URLEncoder.encode(if (arg is String) arg else adapter.toJson(arg),
-                StandardCharsets.UTF_8.toString()).replace("+", "%20")
+            val encoded = encodeRouteValue(if (arg is String) arg else adapter.toJson(arg))
             if (encoded.isNotEmpty()) {
                 // A skipped empty argument shifts every later argument one segment to the left in
                 // the route.
@@ -63,7 +67,7 @@ class SportsNavigator(
             // Query values are URL-encoded, and a parameter with a null value is left out.
             // For example, "Foot ball" with no chip gives "?sportName=Foot%20ball".
             queryString = queryParams.mapNotNull { (key, value) ->
-                value?.let { "$key=${URLEncoder.encode(it.toString(), StandardCharsets.UTF_8.toString()).replace("+", "%20")}" }
+                value?.let { "$key=${encodeRouteValue(it.toString())}" }
             }.joinToString(separator = "&", prefix = "?")
         }
 
@@ -143,7 +147,7 @@ class SportsNavigator(
         }
         if (queryParams.isNotEmpty()) {
             queryString = queryParams.mapNotNull { (key, value) ->
-                value?.let { "$key=${URLEncoder.encode(it.toString(), StandardCharsets.UTF_8.toString()).replace("+", "%20")}" }
+                value?.let { "$key=${encodeRouteValue(it.toString())}" }
             }.joinToString(separator = "&", prefix = "?")
         }
 

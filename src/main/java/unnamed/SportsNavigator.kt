@@ -169,6 +169,11 @@ class SportsNavigator(
         }
     }
 
+    // A query value percent-encoded, a space as "%20" (not form encoding's "+"): "Foot ball" gives
+    // "Foot%20ball". A null value stays null, so it is still written as the text "null".
+    private fun encodeQueryValue(value: String?): String? =
+        value?.let { URLEncoder.encode(it, StandardCharsets.UTF_8.toString()).replace("+", "%20") }
+
     private fun onQuickLinkClick(quickLink: PopularsModel) {
         handleDeepLink(quickLink)
     }
@@ -198,7 +203,7 @@ class SportsNavigator(
             }
         }
         if (queryArgs.isNotEmpty()) {
-            query = queryArgs.joinToString(separator = "&", prefix = "?") { "${it.first}=${it.second?.let { v -> URLEncoder.encode(v, StandardCharsets.UTF_8.toString()).replace("+", "%20") }}" }
+            query = queryArgs.joinToString(separator = "&", prefix = "?") { "${it.first}=${encodeQueryValue(it.second)}" }
         }
         val baseRoute = navController.currentBackStackEntry?.destination?.parent?.route
         if (baseRoute != null) {
@@ -265,7 +270,7 @@ class SportsNavigator(
             }
         }
         if (queryArgs.isNotEmpty()) {
-            query = queryArgs.joinToString(separator = "&", prefix = "?") { "${it.first}=${it.second?.let { v -> URLEncoder.encode(v, StandardCharsets.UTF_8.toString()).replace("+", "%20") }}" }
+            query = queryArgs.joinToString(separator = "&", prefix = "?") { "${it.first}=${encodeQueryValue(it.second)}" }
         }
         val baseRoute = navController.currentBackStackEntry?.destination?.parent?.route
         if (baseRoute != null) {
@@ -409,7 +414,7 @@ class SportsNavigator(
             }
         }
         if (queryArgs.isNotEmpty()) {
-            query = queryArgs.joinToString(separator = "&", prefix = "?") { "${it.first}=${it.second?.let { v -> URLEncoder.encode(v, StandardCharsets.UTF_8.toString()).replace("+", "%20") }}" }
+            query = queryArgs.joinToString(separator = "&", prefix = "?") { "${it.first}=${encodeQueryValue(it.second)}" }
         }
         val baseRoute = navController.currentBackStackEntry?.destination?.parent?.route
         if (baseRoute != null) {
@@ -1254,8 +1259,8 @@ class SportsNavigator(
                     }
                 }
                 if (!queryArgs.isEmpty()) {
-                    // Query values are joined as they are, without URL encoding, and a null value
-                    // is written as the text "null": eventId "42" with titleName null gives
+                    // Query values are joined as they are (virtualSportName was encoded above), and
+                    // a null value is written as the text "null": eventId "42" with titleName null gives
                     // "?eventId=42&virtualSportName=null".
                     query = queryArgs.joinToString("&", "?") { "${it.first}=${it.second}" }
                 }
