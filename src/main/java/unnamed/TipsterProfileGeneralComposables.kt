@@ -213,15 +213,22 @@ internal fun TipsterProfileBasicInfo(
             maxLines = 1,
             style = MaterialTheme.typography.bodyLarge
         )
-        // The rating: its stars and total with the votes; a tap opens the rating sheet.
-        Row(
-            modifier = Modifier.clickable(enabled = ratingUiItem.isRatingClickable) { onProfileRatingClicked(ratingUiItem) },
-            verticalAlignment = Alignment.CenterVertically,
-            horizontalArrangement = Arrangement.spacedBy(Dimensions.textPadding)
-        ) {
-            TipsterRatingStars(ratingUiItem.starUiItems, Color.White)
-            Text(text = "${ratingUiItem.totalRating.value} (${ratingUiItem.votes})", color = Color.White, fontSize = nonScaledSp(14.sp))
+        TipsterProfileRatingRow(ratingUiItem, enabled = ratingUiItem.isRatingClickable) {
+            onProfileRatingClicked(ratingUiItem)
         }
+    }
+}
+
+/** The rating: its stars and total with the votes; a tap, when enabled, opens the rating sheet. */
+@Composable
+private fun TipsterProfileRatingRow(ratingUiItem: TipsterRatingUiItem, enabled: Boolean, onClick: () -> Unit) {
+    Row(
+        modifier = Modifier.clickable(enabled = enabled, onClick = onClick),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.textPadding)
+    ) {
+        TipsterRatingStars(ratingUiItem.starUiItems, Color.White)
+        Text(text = "${ratingUiItem.totalRating.value} (${ratingUiItem.votes})", color = Color.White, fontSize = nonScaledSp(14.sp))
     }
 }
 
@@ -308,15 +315,7 @@ internal fun TipsterProfileMyBasicInfo(
             maxLines = 1,
             style = MaterialTheme.typography.bodyLarge
         )
-        // The rating: its stars and total with the votes; a tap opens the rating sheet.
-        Row(
-            modifier = Modifier.clickable(enabled = isRatingClickable) { onMyProfileRatingClicked() },
-            verticalAlignment = Alignment.CenterVertically,
-            horizontalArrangement = Arrangement.spacedBy(Dimensions.textPadding)
-        ) {
-            TipsterRatingStars(ratingUiItem.starUiItems, Color.White)
-            Text(text = "${ratingUiItem.totalRating.value} (${ratingUiItem.votes})", color = Color.White, fontSize = nonScaledSp(14.sp))
-        }
+        TipsterProfileRatingRow(ratingUiItem, enabled = isRatingClickable, onClick = onMyProfileRatingClicked)
     }
 }
 
