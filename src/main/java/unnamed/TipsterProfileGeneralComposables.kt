@@ -21,7 +21,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -180,14 +179,6 @@ internal fun TipsterProfileBasicInfo(
             // Remembered per call site, so the dialog's open state survives recomposition but is
             // lost when this row leaves the composition.
             val showInfoDialog = remember { mutableStateOf(false) }
-            // Reports the points info once each time its dialog is opened
-            LaunchedEffect(showInfoDialog.value) {
-                // Keyed on the flag, so this fires once when it turns true, not on each
-                // recomposition.
-                if (showInfoDialog.value) {
-                    onPointsClicked()
-                }
-            }
             // The dialog gets the state itself, and closing it is what resets the flag. Without
             // onDismiss the flag would stay true.
             TipsterInfoDialog(
@@ -195,14 +186,18 @@ internal fun TipsterProfileBasicInfo(
                 R.string.tipster_points_info,
                 onDismiss = { showInfoDialog.value = false }
             )
-            // Only this icon opens the dialog; the text beside it takes no taps.
+            // Only this icon opens the dialog; the text beside it takes no taps. The tap that
+            // opens it reports the points info, once per opening.
             Icon(
                 painter = painterResource(id = R.drawable.ic_info),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(start = Dimensions.itemPadding)
                     .size(20.dp)
-                    .clickable { showInfoDialog.value = true },
+                    .clickable {
+                        showInfoDialog.value = true
+                        onPointsClicked()
+                    },
                 tint = ColorPalette.infoIconTint
             )
         }

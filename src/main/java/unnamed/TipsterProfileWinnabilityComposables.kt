@@ -18,7 +18,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -168,14 +167,6 @@ private fun TipsterProfileWinnabilityNumberItem(
             // Each number item remembers its own open flag, so only one tooltip opens per tap. The
             // flag survives recomposition but not recreation of the activity.
             val showInfo = remember { mutableStateOf(value = false) }
-            // Reports the tip once each time its dropdown is opened.
-            LaunchedEffect(showInfo.value) {
-                if (showInfo.value) {
-                    // This runs as an effect keyed on the open flag, so it fires once per opening,
-                    // not on every recomposition while the menu is open.
-                    onClick(tipIndex)
-                }
-            }
             // One resource id serves as both the tooltip text and the value reported through
             // onClick.
             TipsterProfileInfoIcon(
@@ -185,12 +176,16 @@ private fun TipsterProfileWinnabilityNumberItem(
                 onDismissRequest = { showInfo.value = false }
             )
             // Only the 16dp icon is clickable. Tapping the number text does not open the tooltip.
+            // The tap that opens it reports the tip, once per opening.
             Icon(
                 painter = painterResource(R.drawable.ic_info),
                 contentDescription = null,
                 modifier = Modifier
                     .size(16.dp)
-                    .clickable { showInfo.value = true }, tint = ThemeColors.secondaryText()
+                    .clickable {
+                        showInfo.value = true
+                        onClick(tipIndex)
+                    }, tint = ThemeColors.secondaryText()
             )
         }
         HorizontalDivider(thickness = 0.5.dp, color = Color.LightGray)
