@@ -126,15 +126,22 @@ private fun marketGroupRow(uiState: EventUiState, marketGroups: List<MarketGroup
     val group = marketGroups[groupIndex]
     // The container's own first row (its banner), then the header and the tab buttons.
     var row = 3
-    if (uiState.tabButtonsModel.selectedTab != TrackerTab.NONE &&
-        uiState.eventUiModel?.blurb?.isNotEmpty() == true
-    ) row++
+    if (uiState.showsTracker()) row++
     if (uiState.priceBoostsList.isNotEmpty()) row++
     if (uiState.marketGroupsChips.isNotEmpty()) row++
     if (group == marketGroups.firstOrNull { it.isMainSportMarket }) return row
-    val others = marketGroups.filter { !it.isMainSportMarket }.filter { it.markets.value.isNotEmpty() }
-    return row + 1 + others.indexOf(group).coerceAtLeast(0)
+    return row + 1 + otherMarketGroups(marketGroups).indexOf(group).coerceAtLeast(0)
 }
+
+// The tracker needs both a selected tab and a non-empty blurb. The tab buttons receive the same
+// blurb check.
+private fun EventUiState.showsTracker(): Boolean =
+    tabButtonsModel.selectedTab != TrackerTab.NONE && eventUiModel?.blurb?.isNotEmpty() == true
+
+// The featured group is drawn apart. Groups with no markets get no row, but groups whose outcomes
+// are all inactive still get an empty row.
+private fun otherMarketGroups(marketGroups: List<MarketGroup>): List<MarketGroup> =
+    marketGroups.filter { !it.isMainSportMarket }.filter { it.markets.value.isNotEmpty() }
 
 /**
  * Rows come in a fixed order: header, tracker tabs, optional tracker, optional price boosts,
@@ -171,9 +178,7 @@ private fun LazyListScope.addFooterItems(
             showMatchTrackerAndStatsTabs = eventUiModel.blurb.isNotEmpty()
         )
     }
-    // The tracker needs both a selected tab and a non-empty blurb. The tab buttons receive the
-    // same blurb check.
-    if (uiState.tabButtonsModel.selectedTab != TrackerTab.NONE && eventUiModel.blurb.isNotEmpty()) {
+    if (uiState.showsTracker()) {
         item {
             LiveTracker(
                 Modifier.padding(bottom = 8.dp),
@@ -309,11 +314,7 @@ private fun LazyListScope.addFooterItems(
                 )
             }
         }
-        // The featured group is drawn above. Groups with no markets get no row, but groups whose
-        // outcomes are all inactive still get an empty row.
-        val otherGroups = marketGroups
-            .filter { !it.isMainSportMarket }
-            .filter { it.markets.value.isNotEmpty() }
+        val otherGroups = otherMarketGroups(marketGroups)
         // Lazy list keys must be unique across the whole list. The featured group is filtered out,
         // so its key cannot clash with these.
         items(otherGroups, key = { item -> item.groupCodeAsId.value }) { marketGroup ->
