@@ -17,17 +17,11 @@ class XtremePushFollowEventsDataStore(private val context: Context) : BetSlipSet
 
     override suspend fun followOrUnfollowEvent(eventId: String, betradarEventId: String) {
         val key = stringPreferencesKey(eventId)
-        // The follow state is read inside edit, so the toggle below acts on the data
-        // inside the edit transaction.
+        // The follow state is read inside edit, so the toggle acts on the data inside the edit
+        // transaction: an already followed event is removed, otherwise it is stored.
         dataStore.edit { events ->
-            val listOfEvents = events.asMap().keys.map { it.name }
-            if (listOfEvents.isNotEmpty()) {
-                // Toggle: an already followed event is removed, otherwise it is stored
-                if (listOfEvents.contains(eventId)) {
-                    events.remove(key)
-                } else {
-                    events[key] = betradarEventId
-                }
+            if (events.contains(key)) {
+                events.remove(key)
             } else {
                 events[key] = betradarEventId
             }
