@@ -24,9 +24,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
-import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
@@ -64,8 +61,6 @@ private fun DrawContent(
     // Starting at BOTTOM makes the list first appear below the header.
     val swipeableState = rememberSwipeableState(Edge2.BOTTOM)
     val lazyListState = rememberLazyListState()
-    // Number of consecutive Tzoker bundle rows drawn so far
-    var consecutiveTzokerRows by remember { mutableIntStateOf(0) }
     Box(modifier = Modifier) {
         item.DrawHeader(
             Modifier
@@ -121,15 +116,11 @@ private fun DrawContent(
                     backgroundColor = oddRowBackground
                     textColor = colorResource(item.drawDetails.colorRes)
                 }
-                // Any row that is not a Tzoker bundle row resets the run.
-                val consecutiveTzokerRows = if (item.opapGame == OpapGame.TZOKER && winner.bundleExists) {
-                    if (index > 0 && winners[index - 1].bundleExists) 2 else 1
-                } else {
-                    0
-                }
-                // A divider goes above every Tzoker bundle row after the first in a run, never
-                // above the first.
-                if (consecutiveTzokerRows >= 2) {
+                // A divider goes above every Tzoker bundle row that follows another bundle row,
+                // never above the first of a run.
+                if (item.opapGame == OpapGame.TZOKER && winner.bundleExists &&
+                    index > 0 && winners[index - 1].bundleExists
+                ) {
                     HorizontalDivider(modifier = Modifier.padding(horizontal = distance20dp))
                 }
                 DrawDetailsWinnersItem(
