@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.ExperimentalMaterialApi
@@ -77,7 +76,7 @@ private fun DrawContent(
                     anchors = mapOf(0f to Edge2.TOP, screenHeightPx to Edge2.BOTTOM),
                     orientation = Orientation.Vertical
                 )
-                .nestedScroll(initScrollConnection(swipeableState, lazyListState)),
+                .nestedScroll(initScrollConnection(swipeableState)),
             state = lazyListState,
             contentPadding = PaddingValues(
                 top = if (with(density) { swipeableState.offset.value.roundToInt().toDp() } > 0.dp) {
@@ -202,38 +201,21 @@ fun PastDrawDetailsScreen(
 
 @OptIn(ExperimentalMaterialApi::class)
 private fun initScrollConnection(
-    swipeableState: SwipeableState<Edge2>,
-    lazyListState: LazyListState
+    swipeableState: SwipeableState<Edge2>
 ): NestedScrollConnection = object : NestedScrollConnection {
-    // A positive y delta is claimed whole here and kept from the list. The exceptions are the list
-    // at TOP, or an offset of 0 while not at TOP. Other deltas are
-    // never claimed here.
+    // A positive y delta (the user scrolling down) is claimed whole here and kept from the list,
+    // unless the list is at TOP or its swipe offset is 0. Other deltas are never claimed here.
     override fun onPreScroll(
         available: Offset,
         source: NestedScrollSource
     ): Offset {
-        return when {
-            (available.y) > 0 -> { // if user scrolls down
-                when {
-                    swipeableState.currentValue == Edge2.TOP -> {
-                        when {
-                            lazyListState.firstVisibleItemIndex == 0 && lazyListState.firstVisibleItemScrollOffset == 0 -> {
-                                Offset.Zero
-                            }
-                            else -> {
-                                Offset.Zero
-                            }
-                        }
-                    }
-                    swipeableState.offset.value != 0f -> {
-                        available
-                    }
-                    else -> Offset.Zero
-                }
-            }
-            else -> {
-                Offset.Zero
-            }
+        return if (available.y > 0 &&
+            swipeableState.currentValue != Edge2.TOP &&
+            swipeableState.offset.value != 0f
+        ) {
+            available
+        } else {
+            Offset.Zero
         }
     }
 
