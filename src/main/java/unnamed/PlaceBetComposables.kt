@@ -210,8 +210,8 @@ private fun PlaceBetContent(
                 .clip(RoundedCornerShape(topStart = sheetCornerRadius, topEnd = sheetCornerRadius))
                 .background(Color.White)
         ) {
-            // height holds the title's measured size and height2 the action options' size, both in
-            // pixels; IntSize.Zero means not measured yet.
+            // height holds the title's measured size, height2 the action options' size and height3
+            // the favourite row's, all in pixels; IntSize.Zero means not measured yet.
             val height = remember { mutableStateOf(IntSize.Zero) }
             val height2 = remember { mutableStateOf(IntSize.Zero) }
             val height3 = remember { mutableStateOf(IntSize.Zero) }
@@ -231,12 +231,13 @@ private fun PlaceBetContent(
             )
 
             // Shown only when favoriteState exists and holds true; a null state hides it.
-            if (favoriteState?.value == true) {
+            val showFavorite = favoriteState?.value == true
+            if (showFavorite) {
                 Box(Modifier.onSizeChanged { height3.value = it }) {
                     FavoriteBetItem { onFavoriteChecked(it) }
                 }
             }
-            val favoriteHeight = if (favoriteState?.value == true) height3.value.height else 0
+            val favoriteHeight = if (showFavorite) height3.value.height else 0
 
             // height2 is filled by ActionOptions' onSizeChanged, which runs after the first
             // layout. So the first frame is drawn without the list, and the list is added once the
@@ -244,16 +245,12 @@ private fun PlaceBetContent(
             if (vouchers.isNotEmpty() && height2.value != IntSize.Zero) {
                 val density = LocalDensity.current
                 // Space left for the list once the title, the favourite row and the action options
-                // are laid out.
-                val offsetVouchers = remember(maxHeight, height.value, height2.value, favoriteHeight, density) {
-                    // Recomputed whenever maxHeight or any measured height changes. Example:
-                    // maxHeight 2000 px, title 300 px and actions 400 px leave
-                    // 1300 px, which is then turned into dp.
-                    mutableStateOf(with(density) { (maxHeight - height.value.height - favoriteHeight - height2.value.height).toDp() })
-                }
+                // are laid out, read afresh on every composition. Example: maxHeight 2000 px, title
+                // 300 px and actions 400 px leave 1300 px, which is then turned into dp.
+                val offsetVouchers = with(density) { (maxHeight - height.value.height - favoriteHeight - height2.value.height).toDp() }
                 KinoVouchersList(
                     modifier = Modifier
-                        .heightIn(min = 0.dp, max = offsetVouchers.value),
+                        .heightIn(min = 0.dp, max = offsetVouchers),
                     voucherCount = voucherCount,
                     vouchers = vouchers,
                     selectedVoucher = selectedVoucher,
