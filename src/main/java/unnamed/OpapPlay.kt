@@ -196,11 +196,7 @@ class LoginWithCardUseCase(private val repository: OpapPlayRepository) {
 }
 
 class GetOpapPlayPlayerExclusionUseCase(private val repository: OpapPlayRepository) {
-    suspend operator fun invoke(): List<PlayerExclusion> = try {
-        repository.getExclusions()
-    } catch (e: Exception) {
-        throw e
-    }
+    suspend operator fun invoke(): List<PlayerExclusion> = repository.getExclusions()
 }
 
 class SetOpapPlaySecurityToken(private val repository: OpapPlayRepository) {
