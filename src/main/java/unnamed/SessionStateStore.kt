@@ -32,8 +32,8 @@ public class SessionStateStore(scope: CoroutineScope) : UserAccountProvider {
     override val userAccountFlow: StateFlow<AccountState> =
         userAccount.asStateFlow()
     /**
-     * Same five-second sharing window as the account flow, so value is current only while
-     * something collects it.
+     * Shared with a five-second window, so value is current only while something collects it.
+     * The bet events and config flows below are shared the same way.
      */
     override val betCountFlow: StateFlow<Int> = betCount.stateIn(scope, SharingStarted.WhileSubscribed(5000), 0)
     public val retailPamIdFlow: StateFlow<String> = retailPamId.asStateFlow()
