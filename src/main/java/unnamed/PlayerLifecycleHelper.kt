@@ -117,12 +117,7 @@ fun VideoView(
                 player.setPlayWhenReady(false)
             },
 
-            // When we are done with the PlayerView, stop and release the player.
-            onRelease = {
-                it.player
-                player.stop()
-                player.release()
-            },
+            // The player is stopped and released by the DisposableEffect below, not here.
 
             // Called when the PlayerView has already been created and then there's a recomposition
             // for any reason.
@@ -132,7 +127,8 @@ fun VideoView(
         )
     }
 
-    // Releases a player once it is replaced by a new URI or leaves the composition.
+    // Stops and releases a player once it is replaced by a new URI or leaves the composition;
+    // this is the player's only release.
     DisposableEffect(player) {
         onDispose {
             player.stop()
