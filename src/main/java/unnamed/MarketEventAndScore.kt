@@ -67,12 +67,8 @@ fun MyBetsMarketEventAndScore(
                 hasScore = false
             }
 
-            if (hasScore) {
-                scoreContent()
-            }
-            // Without a home score value the score is composed only when forceScore is set, so it
-            // is never composed twice.
-            if (forceScore && !hasScore) {
+            // Without a home score value the score is composed only when forceScore is set.
+            if (hasScore || forceScore) {
                 scoreContent()
             }
         }
