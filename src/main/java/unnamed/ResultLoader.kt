@@ -45,18 +45,7 @@ open class ResultLoader(
     private fun getMessagesFromPribeLixAsync(responseHandler: MessageView?, trackingId: String, forceGetMessagesFromServer: Boolean, extraParams: HashMap<String, String>? = null) {
         if (isSyncFresh(trackingId) && !forceGetMessagesFromServer) {
             if (responseHandler != null) {
-                val db = InboxDatabase(context)
-                val inboxMessages = db.getMessages(trackingId)
-                // A blank acId never matches; metadata whose ol_ac_id cannot be read counts as no
-                // match.
-                val found = if (settings.acId.isNullOrBlank()) {
-                    null
-                } else {
-                    inboxMessages.find { e -> try { e.metadata?.getString("ol_ac_id") } catch (e: JSONException) { null } == settings.acId }
-                }
-                db.close()
-                // This runs on the executor thread, so the view is called on the main thread.
-                Handler(Looper.getMainLooper()).post { responseHandler.showMessages(inboxMessages, found) }
+                postStoredMessages(trackingId, responseHandler)
             }
         } else {
             // Holds this executor thread until the result is delivered or onError runs.
@@ -90,15 +79,7 @@ open class ResultLoader(
                                         messageDownloadLatch.await(30, TimeUnit.SECONDS)
                                     } catch (ignored: InterruptedException) {
                                     }
-                                    val db2 = InboxDatabase(context)
-                                    val inboxMessages = db2.getMessages(trackingId)
-                                    val found = if (settings.acId.isNullOrBlank()) {
-                                        null
-                                    } else {
-                                        inboxMessages.find { e -> try { e.metadata?.getString("ol_ac_id") } catch (e: JSONException) { null } == settings.acId }
-                                    }
-                                    Handler(Looper.getMainLooper()).post { responseHandler.showMessages(inboxMessages, found) }
-                                    db2.close()
+                                    postStoredMessages(trackingId, responseHandler)
                                     latch.countDown()
                                 }
                             } else {
@@ -175,6 +156,28 @@ open class ResultLoader(
     }
 
     /**
+     * Reads the stored messages of [trackingId] and shows them on the main thread, with the one
+     * matching acId; called from the executor thread.
+     */
+    private fun postStoredMessages(trackingId: String, responseHandler: MessageView) {
+        val db = InboxDatabase(context)
+        val inboxMessages = db.getMessages(trackingId)
+        val found = findAcIdMessage(inboxMessages)
+        db.close()
+        Handler(Looper.getMainLooper()).post { responseHandler.showMessages(inboxMessages, found) }
+    }
+
+    /**
+     * The message whose ol_ac_id metadata equals acId. A blank acId never matches; metadata whose
+     * ol_ac_id cannot be read counts as no match.
+     */
+    private fun findAcIdMessage(inboxMessages: List<InboxMessage2>): InboxMessage2? {
+        val acId = settings.acId
+        if (acId.isNullOrBlank()) return null
+        return inboxMessages.find { e -> try { e.metadata?.getString("ol_ac_id") } catch (e: JSONException) { null } == acId }
+    }
+
+    /**
      * Waits up to 30 s for the downloads off the main thread, then reads the database and shows
      * the messages on the main thread.
      */
@@ -193,12 +196,7 @@ open class ResultLoader(
             super.onPostExecute(integer)
             val db = InboxDatabase(resultLoader.context)
             val inboxMessages = db.getMessages(trackingId)
-            val found = if (resultLoader.settings.acId.isNullOrBlank()) {
-                null
-            } else {
-                inboxMessages.find { e -> try { e.metadata?.getString("ol_ac_id") } catch (e: JSONException) { null } == resultLoader.settings.acId }
-            }
-            responseHandler.showMessages(inboxMessages, found)
+            responseHandler.showMessages(inboxMessages, resultLoader.findAcIdMessage(inboxMessages))
             db.close()
             latch.countDown()
         }
