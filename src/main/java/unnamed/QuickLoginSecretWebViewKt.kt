@@ -11,7 +11,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import java.net.URLDecoder
 
 @Composable
 fun LoginSecretWebView(
@@ -53,8 +52,7 @@ fun LoginSecretWebView(
 
                 // The auth URL is loaded as given, so its percent-escapes and "+" signs are kept
                 // intact.
-                val normalizedUrl = loginConfig.authUrl.orEmpty()
-                loadUrl(normalizedUrl)
+                loadUrl(loginConfig.authUrl.orEmpty())
             }
         },
         update = { }

@@ -8,7 +8,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import java.util.UUID
-import unnamed.Dimensions.size16
 import unnamed.Dimensions.size4
 import unnamed.Dimensions.size8
 

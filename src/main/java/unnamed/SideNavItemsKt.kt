@@ -34,13 +34,12 @@ internal fun SideNavigationItems(
         ),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        populateLazyColumn(items, modifier, onCloseClicked, onSideNavItemClicked)
+        populateLazyColumn(items, onCloseClicked, onSideNavItemClicked)
     }
 }
 
 private fun LazyListScope.populateLazyColumn(
     navItems: List<SideNavItem>,
-    modifier: Modifier,
     onCloseClicked: () -> Unit,
     onSideNavItemClicked: (SideNavItem) -> Unit
 ) {
