@@ -17,6 +17,7 @@ import unnamed.OpapPlayExclusionUiMapper
 import unnamed.PlayerExclusion
 import unnamed.SetOpapPlaySecurityToken
 import unnamed.SingleLiveEvent
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Every UI outcome is pushed through a SingleLiveEvent and exposed read-only as LiveData.
@@ -90,6 +91,8 @@ class OpapPlayLoginViewModel(
         // A failed check lets no card in: the token is dropped and the technical message shown.
         val exclusions: List<PlayerExclusion> = try {
             getPlayerExclusionUseCase()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             setSecurityToken(null)
             _messageResIds.value = R.string.technical_reasons
