@@ -1,8 +1,0 @@
-package unnamed;
-
-public final class FeatureFlags {
-
-    public static boolean isEnabled() {
-        return true;
-    }
-}
