@@ -168,7 +168,7 @@ public abstract class ValnevikSession implements CoroutineScope {
             return;
         }
         // The scanning interval comes from the session config and is null when the key is absent.
-        this.startScanningUseCase.invoke(StartScanningUseCaseKt.startScanningUseCaseParams(new BeaconFilter2(BeaconType.EID, null, null, null, null, null), (String) this.sessionConfig.get(SessionConfigKey.SCANNING_INTERVAL)), new EitherResultHandler(this));
+        this.startScanningUseCase.invoke(StartScanningUseCaseKt.startScanningUseCaseParams(new BeaconFilter2(BeaconType.EID, null, null, null, null, null), this.sessionConfig.get(SessionConfigKey.SCANNING_INTERVAL)), new EitherResultHandler(this));
     }
 
     public void stopScanning() {
