@@ -9,7 +9,7 @@ data class ActionMessage(val titleRes: Int, val isCashIn: Boolean)
 /** The message sheet a cash-in's refusal opens: its text, answered under the request key. */
 class CashInDialogRouter {
     fun getString(requestKey: String, textRes: Int): Pair2<Int, Bundle?> =
-        Pair2(WalletState.messageDialog, bundleOf("requestKey" to requestKey, "textRes" to textRes, "buttonRes" to ResourceIds.dialogButton))
+        Pair2(R.id.messageDialog, bundleOf("requestKey" to requestKey, "textRes" to textRes, "buttonRes" to ResourceIds.dialogButton))
 }
 
 /** A loyalty deposit to send: its parameters, and what follows its acceptance. */

@@ -19,7 +19,7 @@ class DialogArgsFactory {
         "textRes" to title,
         "buttonRes" to ResourceIds.dialogButton
     ).let { args -> Pair(
-            WalletState.messageDialog,
+            R.id.messageDialog,
             args
         )
     }
@@ -36,7 +36,7 @@ class DialogArgsFactory {
         "requestKey" to cashOutRequestKey,
         "withdrawAmount" to formattedBalance
     ).let { args -> Pair(
-            WalletState.withdrawDialog,
+            R.id.withdrawDialog,
             args
         )
     }

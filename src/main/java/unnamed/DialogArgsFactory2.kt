@@ -14,7 +14,7 @@ class DialogArgsFactory2 {
         requestKey: String,
         title: Int,
     ): Pair<Int, Bundle> = Pair(
-        WalletState.infoDialog,
+        R.id.infoDialog,
         bundleOf(
             "requestKey" to requestKey,
             "textRes" to title,
@@ -33,7 +33,7 @@ class DialogArgsFactory2 {
         secondActionPlaceTextRes: Int,
         salesEnabled: Boolean,
     ): Pair<Int, Bundle> = Pair(
-        WalletState.placeBetDialog,
+        R.id.placeBetDialog,
         bundleOf(
             "requestKey" to requestKey,
             "textRes" to secondActionPlaceTextRes,

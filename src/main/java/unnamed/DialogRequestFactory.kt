@@ -20,7 +20,7 @@ class DialogRequestFactory {
     private fun buildTextRequest(
         title: Int,
     ): Pair<Int, Bundle> = Pair(
-        DestinationIds.TEXT_DIALOG_ID,
+        R.id.TEXT_DIALOG_ID,
         bundleOf(
             "requestKey" to "",
             "textRes" to title,
@@ -42,7 +42,7 @@ class DialogRequestFactory {
             if (isEligibleForDeposit) ResourceIds.AGENT_BUTTON_SMALL else ResourceIds.AGENT_BUTTON_LARGE
 
         return Pair(
-            DestinationIds.CLAIM_DIALOG_ID,
+            R.id.CLAIM_DIALOG_ID,
             bundleOf(
                 "requestKey" to claimRequestKey,
                 "claimAmount" to formattedAmount,

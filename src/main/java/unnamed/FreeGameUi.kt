@@ -24,9 +24,6 @@ typealias CountdownTimer = android.os.CountDownTimer
 /** A navigation the lobby asks for: destination, arguments, options. */
 typealias NavigationRequest<A, B, C> = Triple<A, B, C>
 
-/** The free game's destinations and actions (nav_app's free game graph). */
-typealias FreeGameNavigationIds = R.id
-
 /** The lobby's state holders: the app's [ValueProvider2]/[MutableStateHolder], read by the screen. */
 typealias StateHolder<T> = ValueProvider2<T>
 typealias MutableValueHolder<T> = MutableStateHolder<T>

@@ -137,8 +137,6 @@ object OpapPlayRewardsDirections {
     fun actionToMembership(): NavDirections = ActionOnlyNavDirections(R.id.action_opapPlayRewards_to_membership)
 }
 
-typealias NavGraphIds = R.id
-
 /** The rewards' alerts. */
 object AlertDialogs {
     fun showAlertDialog(fragment: Fragment, resId: Int) = fragment.showAlertDialog(resId)

@@ -20,9 +20,9 @@ import gr.dorberen.store.ui.bets.model.BetCategoryType
 import gr.dorberen.store.ui.bets.saved.SavedBetsViewModel
 import gr.dorberen.store.ui.wallet.camera.model.TopUpOriginUiType
 import unnamed.BaseFragment
-import unnamed.Destinations
 import unnamed.FragmentMyBetsBinding
 import unnamed.MyBetsFragmentArgs
+import unnamed.R
 import unnamed.StoreTheme
 import unnamed.Strings
 import unnamed.ThemeMode
@@ -193,13 +193,13 @@ class MyBetsFragment : BaseFragment<FragmentMyBetsBinding>(), TabLayout.OnTabSel
         }
 
         private fun onDepositClicked() {
-            navigateFrom(Triple(Destinations.deposit, null, null))
+            navigateFrom(Triple(R.id.deposit, null, null))
         }
 
         private fun onKinoLobbyClicked() {
             navigateFrom(
                 Triple(
-                    Destinations.topUp,
+                    R.id.topUp,
                     bundleOf("topUpOriginUiType" to TopUpOriginUiType.KINO_LOBBY),
                     null
                 )
@@ -207,7 +207,7 @@ class MyBetsFragment : BaseFragment<FragmentMyBetsBinding>(), TabLayout.OnTabSel
         }
 
         private fun onRulesClicked() {
-            navigateFrom(Triple(Destinations.rules, null, null))
+            navigateFrom(Triple(R.id.rules, null, null))
         }
     }
 

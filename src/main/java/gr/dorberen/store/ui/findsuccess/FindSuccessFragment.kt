@@ -18,7 +18,7 @@ import unnamed.FindSuccessScreen
 import unnamed.FindSuccessFragmentArgs
 import unnamed.FragmentBinding
 import unnamed.LoadingIndicator
-import unnamed.NavigationIds
+import unnamed.R
 import unnamed.StoreTheme
 import unnamed.StringRes
 import unnamed.ThemeMode
@@ -55,7 +55,7 @@ class FindSuccessFragment : BaseFragment<FragmentBinding>() {
         // A missing parent or grandparent yields false. Being lazy, the check runs once, on first
         // use, and is not re-evaluated if the hierarchy changes later.
         parentFragment?.parentFragment?.findNavController()
-            ?.containsDestination(NavigationIds.betsGraph) ?: false
+            ?.containsDestination(R.id.betsGraph) ?: false
     }
 
     override fun createBinding(): FragmentBinding = FragmentBinding.inflate(layoutInflater)
@@ -175,7 +175,7 @@ class FindSuccessFragment : BaseFragment<FragmentBinding>() {
         }
         // Navigation goes through the main graph first; only then is popBackStack() called on this fragment's
         // own controller.
-        checkParentalGraphsAndNavigate(NavigationIds.mainGraph) {
+        checkParentalGraphsAndNavigate(R.id.mainGraph) {
             navigateToRoute(getString(destinationId))
         }
         findNavController().popBackStack()
@@ -194,7 +194,7 @@ class FindSuccessFragment : BaseFragment<FragmentBinding>() {
     }
 
     private fun navigateToMessage() {
-        checkParentalGraphsAndNavigate(NavigationIds.mainGraph) {
+        checkParentalGraphsAndNavigate(R.id.mainGraph) {
             // The route comes from the ticketDeeplink template filled with this screen's ticket
             // id.
             navigateToRoute(getString(StringRes.ticketDeeplink, navArgs.ticketId))
@@ -202,11 +202,11 @@ class FindSuccessFragment : BaseFragment<FragmentBinding>() {
     }
 
     private fun navigateToLoyaltyRegistrationSuccess(unit: Unit) {
-        checkParentalGraphsAndNavigate(NavigationIds.mainGraph) {
+        checkParentalGraphsAndNavigate(R.id.mainGraph) {
             // Both calls run on the main graph's controller: popBackStack() first, then the loyalty
             // destination.
             popBackStack()
-            navigateToIdSafely(NavigationIds.loyaltyRegistrationSuccess)
+            navigateToIdSafely(R.id.loyaltyRegistrationSuccess)
         }
     }
 

@@ -20,6 +20,7 @@ import gr.dorberen.store.ui.findsuccess.model.TicketUiStatus
 import gr.dorberen.store.util.delegate.SaveStateDelegate
 import kotlinx.coroutines.delay
 import unnamed.AnalyticCaseUseCase
+import unnamed.R
 import unnamed.RateUsDialogData
 import unnamed.RateUsDialogState
 import unnamed.BaseViewModel
@@ -34,7 +35,6 @@ import unnamed.FindSuccessUseCase
 import unnamed.UserPreferences
 import unnamed.GetTipsterSetupUseCase
 import unnamed.AuthStateResolver
-import unnamed.Ids
 import unnamed.IsUserInStoreUseCase
 import unnamed.LobbySetupBroadcast
 import unnamed.LogPribeLixUseCase
@@ -290,7 +290,7 @@ class FindSuccessViewModel(
             }
             _quickLoginRequest.setValue(
                 Triple(
-                    Ids.scratchResult, bundleOf(
+                    R.id.scratchResult, bundleOf(
                         "amount" to amount,
                         "status" to ticket.status?.code
                     ), buildDefaultNavOptions()
@@ -335,19 +335,19 @@ class FindSuccessViewModel(
             LoginMethod.PIN,
             LoginMethod.BOTH -> {
                 RequestFactory.create(
-                    PreLobbyLaunchConfig(QuickLoginPinRoute, "QUICK_LOGIN_PIN_REQUEST_KEY_FIND_SUCCESS", Ids.findSuccess),
+                    PreLobbyLaunchConfig(QuickLoginPinRoute, "QUICK_LOGIN_PIN_REQUEST_KEY_FIND_SUCCESS", R.id.findSuccess),
                     buildDefaultNavOptions()
                 )
             }
             LoginMethod.BIOMETRICS -> {
                 RequestFactory.create(
-                    PreLobbyLaunchConfig(QuickLoginBiometricsRoute, "QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_FIND_SUCCESS", Ids.findSuccess),
+                    PreLobbyLaunchConfig(QuickLoginBiometricsRoute, "QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_FIND_SUCCESS", R.id.findSuccess),
                     buildDefaultNavOptions()
                 )
             }
             else -> {
                 RequestFactory.create(
-                    PreLobbyLaunchConfig(LoginRoute, "LOGIN_REQUEST_KEY_FIND_SUCCESS", Ids.findSuccess),
+                    PreLobbyLaunchConfig(LoginRoute, "LOGIN_REQUEST_KEY_FIND_SUCCESS", R.id.findSuccess),
                     buildDefaultNavOptions()
                 )
             }
@@ -495,7 +495,7 @@ class FindSuccessViewModel(
     private fun showTextMessage() {
         _navigationEvent.setValue(
             Pair(
-                Ids.textDialog, bundleOf(
+                R.id.textDialog, bundleOf(
                     "textRes" to Strings.rateUsFeedback
                 )
             )
@@ -577,7 +577,7 @@ class FindSuccessViewModel(
         // The path is appended as is, with no separator added.
         _navigationEvent.setValue(
             Pair(
-                Ids.textDialog, bundleOf(
+                R.id.textDialog, bundleOf(
                     "text" to "https://loyalty.example".plus(path)
                 )
             )

@@ -16,10 +16,10 @@ import unnamed.DrawableResources
 import unnamed.FragmentInboxBinding
 import unnamed.InboxContent
 import unnamed.InboxArgs
+import unnamed.R
 import unnamed.StoreTheme
 import unnamed.StringRes
 import unnamed.ThemeMode
-import unnamed.WalletState
 import unnamed.buildFadeNavOptions
 import unnamed.getStatusBarHeight
 import unnamed.navigateToAction
@@ -35,7 +35,7 @@ internal class InboxFragment : BaseFragment<FragmentInboxBinding>() {
      * Scoped to the inbox navigation graph, so the same view model and its loaded items are
      * shared by every destination in that graph and outlive this fragment's view.
      */
-    private val viewModel by navGraphViewModels<InboxViewModel>(WalletState.inboxNavGraph) {
+    private val viewModel by navGraphViewModels<InboxViewModel>(R.id.inboxNavGraph) {
         defaultViewModelProviderFactory
     }
 

@@ -51,13 +51,13 @@ import unnamed.PlayerInfoBroadcast
 import unnamed.PreLobbyLaunchConfig
 import unnamed.PromotionClickedEvent
 import unnamed.QuickLoginBiometricsRoute
+import unnamed.R
 import unnamed.RequestFactory
 import unnamed.QuickLoginPinRoute
 import unnamed.ResultLoader
 import unnamed.SessionHandler
 import unnamed.TipsterSetupStore
 import unnamed.TrackedLiveData
-import unnamed.WalletState
 import unnamed.buildFadeNavOptions
 import unnamed.buildSlideNavOptions
 
@@ -309,14 +309,14 @@ internal class InboxViewModel(
             )
 
             path.contains(RichInboxDeeplinks.MENU.path) -> navigationEvent.setValue(
-                Triple(WalletState.menu, null, null)
+                Triple(R.id.menu, null, null)
             )
 
             path.contains(RichInboxDeeplinks.TIPSTER.path) -> {
                 onTipsterClicked {
                     navigationEvent.setValue(
                         Triple(
-                            WalletState.tipster,
+                            R.id.tipster,
                             null,
                             null
                         )
@@ -329,7 +329,7 @@ internal class InboxViewModel(
                 onTipsterClicked {
                     navigationEvent.setValue(
                         Triple(
-                            WalletState.tipster,
+                            R.id.tipster,
                             bundleOf(
                                 "loyaltyId" to uri.getQueryParameter(RichInboxDeeplinks.TIPSTER_CLOSED_GROUP.queryKey)
                             ),
@@ -354,7 +354,7 @@ internal class InboxViewModel(
                 if (outcomeId != null) {
                     runWhenLoggedIn {
                         tipsterSetupBroadcast.get().updateOutcomes(listOf(listOf(listOf(outcomeId))))
-                        navigationEvent.setValue(Triple(WalletState.sportsbook, null, null))
+                        navigationEvent.setValue(Triple(R.id.sportsbook, null, null))
                     }
                 }
             } catch (e: Exception) {
@@ -370,7 +370,7 @@ internal class InboxViewModel(
                     delay(300)
                     runWhenSessionReady {
                         navigationEvent.setValue(
-                            Triple(WalletState.loyaltyRewards, null, buildFadeNavOptions())
+                            Triple(R.id.loyaltyRewards, null, buildFadeNavOptions())
                         )
                     }
                 }
@@ -399,10 +399,10 @@ internal class InboxViewModel(
                 // Το scan δεν τερματίζει τον έλεγχο· ακολουθούν το football party ή το path event.
                 if (path.contains(RichInboxDeeplinks.LOYALTY_SCAN.path)) {
                     val scan = bundleOf("action" to "FIND_WINNINGS_ACTION")
-                    navigationEvent.setValue(Triple(WalletState.scanner, scan, null))
+                    navigationEvent.setValue(Triple(R.id.scanner, scan, null))
                 }
                 if (path.contains(RichInboxDeeplinks.FOOTBALL_PARTY.path)) {
-                    navigationEvent.setValue(Triple(WalletState.footballParty, null, null))
+                    navigationEvent.setValue(Triple(R.id.footballParty, null, null))
                 } else {
                     deeplinkPathEvent.setValue(path)
                 }
@@ -414,7 +414,7 @@ internal class InboxViewModel(
      * Every sportsbook entry from a deeplink goes through the login gate.
      */
     private fun openStart(bundle: Bundle) {
-        runWhenLoggedIn { navigationEvent.setValue(Triple(WalletState.sportsbook, bundle, null)) }
+        runWhenLoggedIn { navigationEvent.setValue(Triple(R.id.sportsbook, bundle, null)) }
     }
 
     fun handleIntentDeeplink(deeplink: String) {
@@ -440,14 +440,14 @@ internal class InboxViewModel(
         when {
             deeplink == "examplestore://lotto_promo" -> navigationEvent.setValue(
                 Triple(
-                    WalletState.lottoPromo,
+                    R.id.lottoPromo,
                     bundleOf("toolbar_title" to EmptyState.lottoPromoTitle),
                     buildFadeNavOptions()
                 )
             )
 
             deeplink == "examplestore://thunderbite" -> navigationEvent.setValue(
-                Triple(WalletState.thunderbiteFragment, null, buildFadeNavOptions())
+                Triple(R.id.thunderbiteFragment, null, buildFadeNavOptions())
             )
 
             deeplink == "examplestore://missions_calendar" -> {
@@ -461,7 +461,7 @@ internal class InboxViewModel(
                     return
                 }
                 runWhenLoggedIn {
-                    navigationEvent.setValue(Triple(WalletState.loyaltyOnboarding, null, null))
+                    navigationEvent.setValue(Triple(R.id.loyaltyOnboarding, null, null))
                 }
             }
 
@@ -475,7 +475,7 @@ internal class InboxViewModel(
                         {
                             navigationEvent.setValue(
                                 Triple(
-                                    WalletState.bigWinnabilityIneligible,
+                                    R.id.bigWinnabilityIneligible,
                                     null,
                                     null
                                 )
@@ -565,7 +565,7 @@ internal class InboxViewModel(
                 inboxUtility.markRead(item.olInboxMessage)
                 storeOlMessageToken(item.olInboxMessage.content)
                 sfUrl = null
-                startEvent.setValue(WalletState.messageDetail to null)
+                startEvent.setValue(R.id.messageDetail to null)
             }
 
             item.sfInboxMessage != null -> {
@@ -577,7 +577,7 @@ internal class InboxViewModel(
                         // An SF message without a url is marked read but opens no detail screen.
                         if (item.url.isNotEmpty()) {
                             sfUrl = item.url
-                            startEvent.setValue(WalletState.messageDetail to null)
+                            startEvent.setValue(R.id.messageDetail to null)
                         }
                     }
                 }
@@ -610,7 +610,7 @@ internal class InboxViewModel(
                 {
                     navigationEvent.setValue(
                         Triple(
-                            WalletState.tipsterRegistration,
+                            R.id.tipsterRegistration,
                             null,
                             null
                         )
@@ -618,7 +618,7 @@ internal class InboxViewModel(
                 },
                 {
                     val bundle = Bundle().apply { putBoolean("tipsterUserCanNotRegister", true) }
-                    navigationEvent.setValue(Triple(WalletState.tipsterRegistration, bundle, null))
+                    navigationEvent.setValue(Triple(R.id.tipsterRegistration, bundle, null))
                 },
             )
         }
@@ -688,7 +688,7 @@ internal class InboxViewModel(
     private fun runWhenSessionReady(action: () -> Unit) {
         if (playerInfoBroadcast.isLoyaltyUser() == null) return
         if (playerInfoBroadcast.isLoyaltyUser() == false) {
-            runWhenLoggedIn { navigationEvent.setValue(Triple(WalletState.loyaltyOnboarding, null, null)) }
+            runWhenLoggedIn { navigationEvent.setValue(Triple(R.id.loyaltyOnboarding, null, null)) }
         } else {
             action()
         }
@@ -709,7 +709,7 @@ internal class InboxViewModel(
                 PreLobbyLaunchConfig(
                     QuickLoginPinRoute,
                     "QUICK_LOGIN_PIN_REQUEST_KEY_INBOX",
-                    WalletState.inbox
+                    R.id.inbox
                 ), buildSlideNavOptions()
             )
 
@@ -717,7 +717,7 @@ internal class InboxViewModel(
                 PreLobbyLaunchConfig(
                     QuickLoginBiometricsRoute,
                     "QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_INBOX",
-                    WalletState.inbox
+                    R.id.inbox
                 ), buildSlideNavOptions()
             )
 
@@ -725,7 +725,7 @@ internal class InboxViewModel(
                 PreLobbyLaunchConfig(
                     LoginRoute,
                     "LOGIN_REQUEST_KEY_INBOX",
-                    WalletState.inbox
+                    R.id.inbox
                 ), buildSlideNavOptions()
             )
         }
@@ -753,7 +753,7 @@ internal class InboxViewModel(
 
     private suspend fun fetchLoyaltyCalendar() {
         if (getLoyaltyCalendarUseCase.invoke() != null) {
-            navigationEvent.setValue(Triple(WalletState.loyaltyCalendar, null, null))
+            navigationEvent.setValue(Triple(R.id.loyaltyCalendar, null, null))
         }
     }
 

@@ -1,9 +1,9 @@
 package gr.dorberen.store.ui.lobby
 
 import kotlinx.coroutines.delay
+import unnamed.R
 import unnamed.ResultOutcome
 import unnamed.StringRes
-import unnamed.WalletState
 import unnamed.bundleOf
 
 class CommunicationPrefsSubmitter(private val viewModel: LobbyViewModel) {
@@ -25,7 +25,7 @@ class CommunicationPrefsSubmitter(private val viewModel: LobbyViewModel) {
         when (result) {
             ResultOutcome.SUCCESS -> LobbyViewModel.navigationEvent(viewModel).setValue(
                 Triple(
-                    WalletState.changeCommunicationResultDialog,
+                    R.id.changeCommunicationResultDialog,
                     bundleOf(
                         "requestKey" to "CHANGE_COMMUNICATION_PREFS_RESULT",
                         "textRes" to StringRes.communicationPrefsUpdated,

@@ -45,6 +45,7 @@ import unnamed.CheckCommunicationGroupsEnabledUseCase
 import unnamed.CheckUserExistenceUseCase
 import unnamed.CreateVoucherClickedEvent
 import unnamed.DailyRewardsState
+import unnamed.R
 import unnamed.RepositoryRefreshUseCase
 import unnamed.LoyaltyRepositoryRefresher
 import unnamed.EurojackpotClickedEvent
@@ -112,7 +113,6 @@ import unnamed.MissionUiItem
 import unnamed.MoreBottomNavItem
 import unnamed.MyBetsBottomNavItem
 import unnamed.MyBetsTabClickedEvent
-import unnamed.NavIds
 import androidx.navigation.NavDirections
 import unnamed.NewsClickedEvent
 import unnamed.NewsDialogUiModel
@@ -626,7 +626,7 @@ class LobbyViewModel(
         if (getLoyaltyCalendarUseCase.invoke() != null) {
             // The calendar screen opens only when the use case returns a result. It is emitted
             // before the lobby is marked ready.
-            _pairedNavigationEvents.value = Triple(NavIds.loyaltyCalendar, null, null)
+            _pairedNavigationEvents.value = Triple(R.id.loyaltyCalendar, null, null)
         }
     }
 
@@ -673,7 +673,7 @@ class LobbyViewModel(
                         logEventUseCase.logCase(NonLoyaltyPromptEvent())
                     }
                     _pairedNavigationEvents.value = Triple(
-                        NavIds.nonLoyaltyPrompt,
+                        R.id.nonLoyaltyPrompt,
                         bundleOf("requestKey" to "NON_LOYALTY_PROMPT_REQUEST_KEY"),
                         null
                     )
@@ -703,7 +703,7 @@ class LobbyViewModel(
             val locationEnabled = getLocationStatusUseCase.invoke()
             // One prompt covers both: it opens if either Bluetooth or location is off.
             if (!bluetoothEnabled || !locationEnabled) {
-                _pairedNavigationEvents.value = Triple(NavIds.bluetoothLocationPrompt, null, null)
+                _pairedNavigationEvents.value = Triple(R.id.bluetoothLocationPrompt, null, null)
             }
         }
     }
@@ -785,7 +785,7 @@ class LobbyViewModel(
         launch {
             // The emitted value is not used; each adjustment opens the same screen.
             loyaltyTierAdjustmentHandler.adjustments.collectLatest {
-                _pairedNavigationEvents.value = Triple(NavIds.tierAdjustment, null, null)
+                _pairedNavigationEvents.value = Triple(R.id.tierAdjustment, null, null)
             }
         }
     }
@@ -814,15 +814,15 @@ class LobbyViewModel(
             // PIN and BOTH both open the PIN screen. Every other status falls back to the password
             // screen, each with its own request key.
             LoginMethod.PIN, LoginMethod.BOTH -> RequestFactory.create(
-                PreLobbyLaunchConfig(QuickLoginPinRoute, "QUICK_LOGIN_PIN_REQUEST_KEY_LOBBY", NavIds.login),
+                PreLobbyLaunchConfig(QuickLoginPinRoute, "QUICK_LOGIN_PIN_REQUEST_KEY_LOBBY", R.id.login),
                 buildDefaultNavOptions()
             )
             LoginMethod.BIOMETRICS -> RequestFactory.create(
-                PreLobbyLaunchConfig(QuickLoginBiometricsRoute, "QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_LOBBY", NavIds.login),
+                PreLobbyLaunchConfig(QuickLoginBiometricsRoute, "QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_LOBBY", R.id.login),
                 buildDefaultNavOptions()
             )
             else -> RequestFactory.create(
-                PreLobbyLaunchConfig(LoginRoute, "LOGIN_REQUEST_KEY", NavIds.login),
+                PreLobbyLaunchConfig(LoginRoute, "LOGIN_REQUEST_KEY", R.id.login),
                 buildDefaultNavOptions()
             )
         }
@@ -1034,7 +1034,7 @@ class LobbyViewModel(
     fun onTopUpClicked() {
         runWithSession {
             _pairedNavigationEvents.value = Triple(
-                NavIds.topUp,
+                R.id.topUp,
                 bundleOf("topUpOriginUiType" to TopUpOriginUiType.LOBBY),
                 null
             )
@@ -1071,7 +1071,7 @@ class LobbyViewModel(
                 when (playerInfoBroadcast.isLoyaltyUser()) {
                     true -> _navigationEvents.value = LobbyDirections.toLoyalty()
                     false -> runWithSession {
-                        _pairedNavigationEvents.value = Triple(NavIds.loyaltyRegistration, null, null)
+                        _pairedNavigationEvents.value = Triple(R.id.loyaltyRegistration, null, null)
                     }
                     null -> Unit
                 }
@@ -1200,7 +1200,7 @@ class LobbyViewModel(
             // The session check happens after the 300 ms delay.
             delay(300L)
             runWithSession {
-                _pairedNavigationEvents.value = Triple(NavIds.loyaltyRegistration, null, null)
+                _pairedNavigationEvents.value = Triple(R.id.loyaltyRegistration, null, null)
             }
         }
     }
@@ -1212,7 +1212,7 @@ class LobbyViewModel(
         }
         when (loyaltyLobbyBannerItem.buttonType) {
             LoyaltyLobbyButtonType.REGISTRATION -> runWithSession {
-                _pairedNavigationEvents.value = Triple(NavIds.loyaltyRegistration, null, null)
+                _pairedNavigationEvents.value = Triple(R.id.loyaltyRegistration, null, null)
             }
             else -> Unit
         }

@@ -1,7 +1,7 @@
 package gr.dorberen.store.ui.lobby
 
 import unnamed.LoyaltyTierAdjustment
-import unnamed.WalletState
+import unnamed.R
 
 internal class TierAdjustmentCollector(
     private val model: LobbyViewModel
@@ -11,7 +11,7 @@ internal class TierAdjustmentCollector(
         // null.
         event?.let {
             model.walletStateLiveData.value = Triple(
-                WalletState.tierAdjusted,
+                R.id.tierAdjusted,
                 null,
                 null,
             )

@@ -47,6 +47,7 @@ import unnamed.PreLobbyLaunchConfig
 import unnamed.ProfileDestination
 import unnamed.QuickLoginBiometricsRoute
 import unnamed.QuickLoginPinRoute
+import unnamed.R
 import unnamed.RequestFactory
 import unnamed.SessionHandler
 import unnamed.SettingsDestination
@@ -58,7 +59,6 @@ import unnamed.TrackedLiveData
 import unnamed.TrackersNavigationRoute
 import unnamed.VenueTab
 import unnamed.VisibilityConfig
-import unnamed.WalletState
 import unnamed.buildSlideNavOptions
 
 class MoreMenuViewModel(
@@ -249,7 +249,7 @@ class MoreMenuViewModel(
                 // leading path character. Passing an empty linkText opens the base page.
                 _requestResults.value =
                     Triple(
-                        WalletState.webPageDestinationId,
+                        R.id.webPageDestinationId,
                         bundleOf(
                             M_TEXT to "https://rewards.example" +
                                 linkText
@@ -264,7 +264,7 @@ class MoreMenuViewModel(
                 _navigationEvents.value = MoreMenuDirections.toPromptoRewards()
 
             is VisibilityConfig ->
-                _requestResults.value = Triple(WalletState.visibilityDestinationId, null, null)
+                _requestResults.value = Triple(R.id.visibilityDestinationId, null, null)
         }
     }
 
@@ -274,7 +274,7 @@ class MoreMenuViewModel(
             MenuDestination ->
                 _requestResults.value =
                     Triple(
-                        WalletState.menuDestinationId,
+                        R.id.menuDestinationId,
                         null,
                         null
                     )
@@ -343,7 +343,7 @@ class MoreMenuViewModel(
                             PreLobbyLaunchConfig(
                                 QuickLoginPinRoute,
                                 QUICK_LOGIN_PIN_REQUEST_KEY_MENU,
-                                WalletState.menuRequestCode
+                                R.id.menuRequestCode
                             ),
                             buildSlideNavOptions()
                         )
@@ -353,7 +353,7 @@ class MoreMenuViewModel(
                             PreLobbyLaunchConfig(
                                 QuickLoginBiometricsRoute,
                                 QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_MENU,
-                                WalletState.menuRequestCode
+                                R.id.menuRequestCode
                             ),
                             buildSlideNavOptions()
                         )
@@ -363,7 +363,7 @@ class MoreMenuViewModel(
                             PreLobbyLaunchConfig(
                                 LoginRoute,
                                 LOGIN_REQUEST_KEY_MENU,
-                                WalletState.menuRequestCode
+                                R.id.menuRequestCode
                             ),
                             buildSlideNavOptions()
                         )

@@ -19,8 +19,8 @@ import gr.dorberen.store.ui.openbet.model.VirtualsDeeplinkType
 import unnamed.BaseFragment
 import unnamed.ColorPalette
 import unnamed.FragmentOpenBetBinding
-import unnamed.NavIds
 import unnamed.OpenBetFragmentArgs
+import unnamed.R
 import unnamed.RetailScreen
 import unnamed.ThemeMode
 import unnamed.navigateToAction
@@ -157,7 +157,7 @@ class OpenBetFragment : BaseFragment<FragmentOpenBetBinding>() {
                 onScanTicketClick = {
                     navigateUI(
                         Triple(
-                            NavIds.findWinningsDestination,
+                            R.id.findWinningsDestination,
                             bundleOf(
                                 "action" to "FIND_WINNINGS_ACTION"
                             ),
@@ -194,7 +194,7 @@ class OpenBetFragment : BaseFragment<FragmentOpenBetBinding>() {
         // Removing this screen inclusively means back from the deeplinked destination skips the
         // open-bet screen, and saveState = false keeps none of its state for restoring.
         val navOptions = navOptions {
-            popUpTo(NavIds.openBetDestination) {
+            popUpTo(R.id.openBetDestination) {
                 inclusive = true
                 saveState = false
             }
@@ -206,7 +206,7 @@ class OpenBetFragment : BaseFragment<FragmentOpenBetBinding>() {
         // Same pop rule as navigateWithDeeplink, so tipster navigation also replaces this screen
         // in the back stack.
         val navOptions = navOptions {
-            popUpTo(NavIds.openBetDestination) {
+            popUpTo(R.id.openBetDestination) {
                 inclusive = true
                 saveState = false
             }

@@ -17,7 +17,7 @@ import unnamed.GetStoreHotBetsUseCase
 import unnamed.HotBet
 import unnamed.LanguageSettings
 import unnamed.LeaderboardTab
-import unnamed.NavIds
+import unnamed.R
 import unnamed.RefreshUserBalanceUseCase
 import unnamed.SingleLiveEvent
 import unnamed.StoreData
@@ -98,11 +98,11 @@ class OpenBetViewModel(
     }
 
     fun handleDepositClicked() {
-        betDetailsLive.value = Triple(NavIds.topUp, null, null)
+        betDetailsLive.value = Triple(R.id.topUp, null, null)
     }
 
     fun handleOnStepsInfoClicked() {
-        missionsLive.value = NavIds.stepsInfoDialogFragment to Bundle()
+        missionsLive.value = R.id.stepsInfoDialogFragment to Bundle()
     }
 
     /** A placed bet's receipt: the wallet's balance changed. */
@@ -119,7 +119,7 @@ class OpenBetViewModel(
 
     /** The store's tipsters or missions, from the sportsbook's menu. */
     fun handleSbDeeplink(tab: LeaderboardTab?) {
-        missionsLive.value = (if (tab == LeaderboardTab.TIPSTERS) NavIds.tipsterLobbyFragment else NavIds.loyaltyNavGraph) to Bundle()
+        missionsLive.value = (if (tab == LeaderboardTab.TIPSTERS) R.id.tipsterLobbyFragment else R.id.loyaltyNavGraph) to Bundle()
     }
 
     /** The hot bets of the store the phone is in; none out of a store. */

@@ -38,13 +38,13 @@ import unnamed.PowerspinMyBetUiModel
 import unnamed.PowerspinMyBetsUiMapper
 import unnamed.BetMapper
 import unnamed.PowerspinTicketsRoute
+import unnamed.R
 import unnamed.RefreshUserBalanceUseCase
 import unnamed.ReplayBetPowerspinLobbyEvent
 import unnamed.RouteDestination
 import unnamed.RouteDestination2
 import unnamed.RouteScreen
 import unnamed.UpdateLocalBetsUseCase
-import unnamed.WalletState
 import unnamed.WinnerListMapper
 import unnamed.WinnerListItem
 import unnamed.IsUserInStoreUseCase
@@ -222,7 +222,7 @@ class PowerspinLobbyViewModel(
      * put into the bundle as null.
      */
     private fun emitBetDetails(selectedBet: PowerspinMyBetUiModel?) {
-        val requestCode = WalletState.betDetailsDestination
+        val requestCode = R.id.betDetailsDestination
         val data = bundleOf(
             "requestKey" to "HISTORY_BETS_BET_BARCODE_REQUEST_KEY",
             "barcode" to (selectedBet?.barcode ?: ""),
@@ -265,7 +265,7 @@ class PowerspinLobbyViewModel(
     private suspend fun handleMissingBets() {
         if (getMissingBetsCountUseCase.getMissingBetsCount() > 0) {
             // Opened only when at least one missing bet is counted; the request carries no bundle.
-            _betSlipRequest.value = WalletState.missingBetsDestination to null
+            _betSlipRequest.value = R.id.missingBetsDestination to null
         }
     }
 
@@ -280,7 +280,7 @@ class PowerspinLobbyViewModel(
             // bet slip channel.
             when (placeBetUseCase.placeBet(OpapGame.POWERSPIN, powerspinBet, options)) {
                 OperationResult2.SUCCESS -> {
-                    _betSlipRequest.value = WalletState.betSuccessDestination to bundleOf(
+                    _betSlipRequest.value = R.id.betSuccessDestination to bundleOf(
                         "provider" to TicketProvider.ILOT_NUMERIC_PROVIDER
                     )
                     // The balance refresh runs after the success destination has been emitted.
@@ -310,7 +310,7 @@ class PowerspinLobbyViewModel(
                 OperationResult2.TIMEOUT -> {
                     // A timeout is routed to the same missing bets destination that
                     // handleMissingBets opens.
-                    _betSlipRequest.value = WalletState.missingBetsDestination to null
+                    _betSlipRequest.value = R.id.missingBetsDestination to null
                 }
 
                 OperationResult2.MAINTENANCE -> {
@@ -481,7 +481,7 @@ class PowerspinLobbyViewModel(
             // afterwards.
             when (clickedBet.isOldStake) {
                 true -> {
-                    _betSlipRequest.value = WalletState.oldStakeDestination to bundleOf("requestKey" to "PS_LOBBY_OLD_STAKE_REQUEST_KEY")
+                    _betSlipRequest.value = R.id.oldStakeDestination to bundleOf("requestKey" to "PS_LOBBY_OLD_STAKE_REQUEST_KEY")
                 }
 
                 false -> {

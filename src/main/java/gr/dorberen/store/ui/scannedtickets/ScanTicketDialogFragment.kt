@@ -10,9 +10,9 @@ import androidx.navigation.fragment.navArgs
 import unnamed.BindingBottomSheetDialogFragment
 import unnamed.LoadingOverlay
 import unnamed.NavigationResources
+import unnamed.R
 import unnamed.ScanTicketDialogBinding
 import unnamed.ScanTicketDialogFragmentArgs
-import unnamed.WalletState
 
 class ScanTicketDialogFragment : BindingBottomSheetDialogFragment<ScanTicketDialogBinding>() {
     private val navArgs : ScanTicketDialogFragmentArgs by navArgs()
@@ -50,7 +50,7 @@ class ScanTicketDialogFragment : BindingBottomSheetDialogFragment<ScanTicketDial
     private fun navigateToScanResult() {
         // The start destination is replaced before setGraph so the nav args bundle reaches it.
         val deepLinkGraph = navController().navInflater.inflate(NavigationResources.scan_ticket_graph).apply {
-            setStartDestination(WalletState.scan_ticket_start_destination)
+            setStartDestination(R.id.scan_ticket_start_destination)
         }
 
         navController().setGraph(

@@ -14,7 +14,7 @@ import gr.dorberen.store.ui.findsuccess.model.TicketUiGame
 import gr.dorberen.store.util.delegate.SaveStateDelegate
 import kotlinx.coroutines.flow.Flow
 import unnamed.BaseViewModel
-import unnamed.IdResources
+import unnamed.R
 import unnamed.SavedTicketUiItem
 import unnamed.ScannedTicketsPagingSource
 import unnamed.ScannedTicketsUseCase
@@ -104,7 +104,7 @@ class ScannedTicketsViewModel(
     }
 
     fun navigateToDefault() {
-        _navigation.value = Triple(IdResources.defaultDestination, bundleOf(), null)
+        _navigation.value = Triple(R.id.defaultDestination, bundleOf(), null)
     }
 
     fun filterByGame(game: TicketUiGame) {
@@ -115,7 +115,7 @@ class ScannedTicketsViewModel(
 
     fun navigateToTicketDetails(ticket: SavedTicketUiItem) {
         _navigation.value = Triple(
-            IdResources.ticketDetailsDestination,
+            R.id.ticketDetailsDestination,
             bundleOf(
                 BARCODE_FIELD to ticket.barcode,
                 FROM_LOBBY_FIELD to true

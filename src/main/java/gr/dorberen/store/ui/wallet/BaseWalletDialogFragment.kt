@@ -9,10 +9,10 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import unnamed.BindingBottomSheetDialogFragment
-import unnamed.DestinationIds
 import unnamed.FragmentWalletBinding
 import unnamed.LoadingOverlay
 import unnamed.NavigationResources
+import unnamed.R
 import unnamed.hostedNavController
 
 /**
@@ -95,7 +95,7 @@ class BaseWalletDialogFragment : BindingBottomSheetDialogFragment<FragmentWallet
             LoadingOverlay(
                 onCancelSearch = {
                     val currentDestination = navController.currentDestination
-                    if (currentDestination != null && currentDestination.id == DestinationIds.popOnCancelDestination) {
+                    if (currentDestination != null && currentDestination.id == R.id.popOnCancelDestination) {
                         navController.popBackStack()
                     } else {
                         this@BaseWalletDialogFragment.dismissSheet()

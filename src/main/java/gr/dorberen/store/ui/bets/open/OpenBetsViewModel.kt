@@ -14,9 +14,9 @@ import unnamed.BetAreaItem
 import unnamed.GetOpenBetsUseCase
 import unnamed.BetListItem
 import unnamed.OpenBetsMapper
+import unnamed.R
 import unnamed.TrackedLiveData
 import unnamed.WagerWrapperContract
-import unnamed.WalletState
 import unnamed.formatAmountWithEuro
 import unnamed.formatMillis
 
@@ -61,7 +61,7 @@ class OpenBetsViewModel(
             "lastDrawNumber" to (betAreaItem?.lastParticipatingDraw?.toString() ?: ""),
         )
         _navigation.value =
-            Pair(WalletState.openBetDetails, bundle)
+            Pair(R.id.openBetDetails, bundle)
     }
 
     fun onBetClicked(item: BetListItem) {

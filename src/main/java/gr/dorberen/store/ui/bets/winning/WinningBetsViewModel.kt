@@ -25,13 +25,13 @@ import unnamed.DialogArgsFactory
 import unnamed.DialogRequestFactory
 import unnamed.GetWagerWinningsUseCase
 import unnamed.GetWinningBetsUseCase
+import unnamed.R
 import unnamed.RefreshUserBalanceUseCase
 import unnamed.ResourceIds
 import unnamed.ResultCode2
 import unnamed.TrackedLiveData
 import unnamed.UpdateLocalBetsUseCase
 import unnamed.WagerWrapperContract
-import unnamed.WalletState
 import unnamed.WinningBetItem
 import unnamed.WinningBetsMapper
 import unnamed.WinningBetsScreen
@@ -118,7 +118,7 @@ public class WinningBetsViewModel(
      */
     private fun postBetBarcodeRequest(betAreaItem: BetAreaItem?) {
         mutableBundleEvents.value = Pair(
-            WalletState.betBarcodeDialog,
+            R.id.betBarcodeDialog,
             bundleOf(
                 Pair("requestKey", "WINNING_BETS_BET_BARCODE_REQUEST_KEY"),
                 Pair("barcode", betAreaItem?.barcode ?: ""),
@@ -142,14 +142,14 @@ public class WinningBetsViewModel(
 
     private fun postAmountRequest(amount: String) {
         mutableBundleEvents.value = Pair(
-            WalletState.claimSuccessDialog,
+            R.id.claimSuccessDialog,
             bundleOf(Pair("amount", amount))
         )
     }
 
     private fun postCashOutSuccess(voucherId: String, formattedAmount: String, retailerId: String, timestamp: Long) {
         mutableBundleEvents.value = Pair(
-            WalletState.cashOutSuccessDialog,
+            R.id.cashOutSuccessDialog,
             bundleOf(
                 Pair("barcode", voucherId),
                 Pair("amount", formattedAmount),
@@ -161,7 +161,7 @@ public class WinningBetsViewModel(
 
     private fun postWalletLimitExceeded() {
         mutableBundleEvents.value = Pair(
-            WalletState.walletLimitExceededDialog,
+            R.id.walletLimitExceededDialog,
             bundleOf(Pair("requestKey", "WINNING_BETS_WALLET_LIMIT_EXCEEDED_REQUEST_KEY"))
         )
     }

@@ -16,9 +16,9 @@ import unnamed.GetCachedCommonVouchersByGameUseCase
 import unnamed.GetCachedLoyaltyVouchersByGameUseCase
 import unnamed.LogScreenClassUseCase
 import unnamed.LoyaltyVoucherUiItem
-import unnamed.NavigationIds
 import unnamed.PlaceBetUiMapper
 import unnamed.PlaceBetUiModel
+import unnamed.R
 import unnamed.StringRes
 import unnamed.TrackedLiveData
 import unnamed.buildFadeNavOptions
@@ -140,7 +140,7 @@ class PlaceBetViewModel(
 
     fun onNavigationRequested() {
         navigationEvent.value = Triple(
-            first = NavigationIds.navigation_promos,
+            first = R.id.navigation_promos,
             second = null,
             third = buildFadeNavOptions()
         )

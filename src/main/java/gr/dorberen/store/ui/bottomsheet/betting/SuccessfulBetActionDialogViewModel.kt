@@ -19,11 +19,11 @@ import unnamed.LoyaltySubscriptionResult
 import unnamed.LoyaltySubscriptionUseCase
 import unnamed.NavigationEvent
 import unnamed.PromotionDialogMapper
+import unnamed.R
 import unnamed.StringRes
 import unnamed.SuccessfulBetSideEffects
 import unnamed.TicketUiState
 import unnamed.UpdateDailyRewardEligibilityUseCase
-import unnamed.WalletState
 import unnamed.getOrCreateUuid
 
 class SuccessfulBetActionDialogViewModel(
@@ -91,7 +91,7 @@ class SuccessfulBetActionDialogViewModel(
     private fun onShowLoyaltyTermsClicked(path: String) {
         mutableDialogState.value.navigate.state.value =
             NavigationEvent.NavigateToDestination(
-                destinationId = WalletState.termsWebView,
+                destinationId = R.id.termsWebView,
                 args = bundleOf("text" to "https://loyalty.example" + path)
             )
     }

@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.navigation.NavOptions
 import unnamed.BaseViewModel
+import unnamed.R
 import unnamed.TrackedLiveData
-import unnamed.WalletState
 import unnamed.buildNoAnimNavOptions
 
 class ClaimDialogViewModel : BaseViewModel() {
@@ -24,7 +24,7 @@ class ClaimDialogViewModel : BaseViewModel() {
     fun postNavigationAction() =
         _navigation.postValue(
             Triple(
-                WalletState.storeStatusDestination,
+                R.id.storeStatusDestination,
                 null,
                 buildNoAnimNavOptions()
             )

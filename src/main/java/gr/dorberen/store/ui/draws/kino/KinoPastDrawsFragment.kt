@@ -13,11 +13,11 @@ import gr.dorberen.store.ui.DashboardGeneralViewModel
 import gr.dorberen.store.ui.draws.general.DrawsViewModel
 import gr.dorberen.store.ui.wallet.camera.model.TopUpOriginUiType
 import unnamed.BaseFragment
+import unnamed.R
 import unnamed.StoreTheme
 import unnamed.ThemeMode
 import unnamed.AmountColors
 import unnamed.StringRes
-import unnamed.WalletState
 import unnamed.ToolbarUiState
 import unnamed.DrawsToolbar
 import unnamed.DrawsContent
@@ -33,7 +33,7 @@ import androidx.navigation.NavBackStackEntry
 class KinoPastDrawsFragment : BaseFragment<FragmentKinoPastDrawsBinding>() {
 
     // The draws view model is scoped to the draws navigation graph.
-    private val backStackEntry: NavBackStackEntry by lazy { findNavController().getBackStackEntry(WalletState.drawsNavGraph) }
+    private val backStackEntry: NavBackStackEntry by lazy { findNavController().getBackStackEntry(R.id.drawsNavGraph) }
     /**
      * Owner and creation extras both come from the graph's back stack entry, so screens in the
      * draws graph share one instance. getBackStackEntry throws if the draws graph is not on the
@@ -86,10 +86,10 @@ class KinoPastDrawsFragment : BaseFragment<FragmentKinoPastDrawsBinding>() {
                             title = stringExternResource(StringRes.pastDrawsTitle),
                             uiState = toolbarState,
                             onBack = { findNavController().navigateUp() },
-                            onResults = { navigateWithArgs(Triple(WalletState.resultsDestination, null, null)) },
+                            onResults = { navigateWithArgs(Triple(R.id.resultsDestination, null, null)) },
                             onTopUp = {
                                 val args = bundleOf("topUpOriginUiType" to TopUpOriginUiType.KINO_LOBBY)
-                                navigateWithArgs(Triple(WalletState.topUpDestination, args, null))
+                                navigateWithArgs(Triple(R.id.topUpDestination, args, null))
                             },
                         )
 
@@ -99,7 +99,7 @@ class KinoPastDrawsFragment : BaseFragment<FragmentKinoPastDrawsBinding>() {
                             titleState = kinoState.titleState,
                             subtitleState = kinoState.subtitleState,
                             amountState = kinoState.amountState,
-                            onClick = { navigateWithArgs(Triple(WalletState.detailsDestination, null, null)) }
+                            onClick = { navigateWithArgs(Triple(R.id.detailsDestination, null, null)) }
                         )
 
                         DrawsContent(drawsViewModel)

@@ -12,9 +12,9 @@ import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.ui.DashboardGeneralViewModel
 import unnamed.BaseFragment
 import unnamed.ColorPalette
-import unnamed.Ids
 import unnamed.LatestDrawsBinding
 import unnamed.LatestDrawsScreen
+import unnamed.R
 import unnamed.StoreTheme
 import unnamed.Strings
 import unnamed.ThemeMode
@@ -117,7 +117,7 @@ class LatestDrawsFragment : BaseFragment<LatestDrawsBinding>() {
     private fun navigateUpWithResult(deeplinkPath: String) {
         // Pops back to deeplink_pop_destination but keeps that destination on the stack, then
         // hands the path on as a fragment result. The listener must use the same key strings.
-        findNavController().popBackStack(Ids.deeplink_pop_destination, false)
+        findNavController().popBackStack(R.id.deeplink_pop_destination, false)
         setFragmentResult("OPEN_DEEPLINK", bundleOf("OPEN_DEEPLINK_ARG_KEY" to deeplinkPath))
     }
 

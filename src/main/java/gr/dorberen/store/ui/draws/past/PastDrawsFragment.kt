@@ -12,11 +12,11 @@ import unnamed.BaseBindingFragment
 import unnamed.FragmentPastDrawsBinding
 import unnamed.PastDrawsFragmentArgs
 import unnamed.PastDrawsScreen
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.StoreTheme
 import unnamed.Strings
 import unnamed.ThemeMode
-import unnamed.WalletState
 import unnamed.getStatusBarHeight
 import unnamed.navigateToAction
 import unnamed.openInCustomTab
@@ -27,7 +27,7 @@ class PastDrawsFragment : BaseBindingFragment<FragmentPastDrawsBinding>() {
      * Scoped to the draws_graph back stack entry, so fragments using that scope share this
      * instance and its state.
      */
-    private val viewModel: DrawsViewModel by navGraphViewModels(WalletState.draws_graph) {
+    private val viewModel: DrawsViewModel by navGraphViewModels(R.id.draws_graph) {
         defaultViewModelProviderFactory
     }
 

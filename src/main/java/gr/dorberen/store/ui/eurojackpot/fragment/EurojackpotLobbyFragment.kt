@@ -21,7 +21,6 @@ import unnamed.EurojackpotNavHost
 import unnamed.FragmentEurojackpotLobbyBinding
 import unnamed.OpapGamesBetUiItem
 import unnamed.ThemeMode
-import unnamed.WalletState
 import unnamed.formatAmountWithEuro
 import unnamed.formatMillis
 import unnamed.navigateToIdSafely
@@ -154,19 +153,19 @@ class EurojackpotLobbyFragment : BaseBindingFragment<FragmentEurojackpotLobbyBin
 	}
 
 	private fun showDialog(bundle: Pair<Int, Bundle?>) = findNavController().navigateToIdSafely(bundle.first, bundle.second)
-	private fun navigateToBetsHistory() = findNavController().navigateToIdSafely(WalletState.betsHistory, null, null)
-	private fun navigateToBetsHistoryFilters() = findNavController().navigateToIdSafely(WalletState.betsHistoryFilters, null, null)
-	private fun navigateToLoyalty() = findNavController().navigateToIdSafely(WalletState.loyalty)
+	private fun navigateToBetsHistory() = findNavController().navigateToIdSafely(R.id.betsHistory, null, null)
+	private fun navigateToBetsHistoryFilters() = findNavController().navigateToIdSafely(R.id.betsHistoryFilters, null, null)
+	private fun navigateToLoyalty() = findNavController().navigateToIdSafely(R.id.loyalty)
 	/**
 	 * Opens top-up with the origin set to the Eurojackpot lobby.
 	 */
-	private fun navigateToBarcode() = findNavController().navigateToIdSafely(WalletState.topUp, bundleOf("topUpOriginUiType" to TopUpOriginUiType.EUROJACKPOT_LOBBY))
+	private fun navigateToBarcode() = findNavController().navigateToIdSafely(R.id.topUp, bundleOf("topUpOriginUiType" to TopUpOriginUiType.EUROJACKPOT_LOBBY))
 	/**
 	 * A null barcode is sent as an empty string. All three dates use the "dd MMM yyyy, HH:mm"
 	 * pattern. The net amount is taken from winningAmount, and the draw numbers are sent as
 	 * strings.
 	 */
-	private fun navigateToBarcode(item: OpapGamesBetUiItem) = findNavController().navigateToIdSafely(WalletState.betBarcode, bundleOf("requestKey" to "HISTORY_BETS_BET_BARCODE_REQUEST_KEY", "barcode" to (item.barcode ?: ""), "taxAmount" to item.taxAmount.formatAmountWithEuro(), "netAmount" to item.winningAmount.formatAmountWithEuro(), "grossAmount" to item.grossAmount.formatAmountWithEuro(), "dateCreated" to item.date.formatMillis("dd MMM yyyy, HH:mm"), "firstDrawDate" to item.firstParticipatingDrawDate.formatMillis("dd MMM yyyy, HH:mm"), "firstDrawNumber" to item.firstParticipatingDraw.toString(), "lastDrawDate" to item.lastParticipatingDrawDate.formatMillis("dd MMM yyyy, HH:mm"), "lastDrawNumber" to item.lastParticipatingDraw.toString()))
+	private fun navigateToBarcode(item: OpapGamesBetUiItem) = findNavController().navigateToIdSafely(R.id.betBarcode, bundleOf("requestKey" to "HISTORY_BETS_BET_BARCODE_REQUEST_KEY", "barcode" to (item.barcode ?: ""), "taxAmount" to item.taxAmount.formatAmountWithEuro(), "netAmount" to item.winningAmount.formatAmountWithEuro(), "grossAmount" to item.grossAmount.formatAmountWithEuro(), "dateCreated" to item.date.formatMillis("dd MMM yyyy, HH:mm"), "firstDrawDate" to item.firstParticipatingDrawDate.formatMillis("dd MMM yyyy, HH:mm"), "firstDrawNumber" to item.firstParticipatingDraw.toString(), "lastDrawDate" to item.lastParticipatingDrawDate.formatMillis("dd MMM yyyy, HH:mm"), "lastDrawNumber" to item.lastParticipatingDraw.toString()))
 
 	/**
 	 * Reads the optional bet options that came back with a placed-bet result. API 33 and later use

@@ -36,6 +36,7 @@ import unnamed.LogScreenClassUseCase
 import unnamed.OperationResult2
 import unnamed.PlaceBetUseCase
 import unnamed.PlaceSavedBetUseCase
+import unnamed.R
 import unnamed.RefreshUserBalanceUseCase
 import unnamed.ResultCode2
 import unnamed.SaveBetUseCase
@@ -43,7 +44,6 @@ import unnamed.EurojackpotConsecutiveDrawsSelectionUiState
 import unnamed.StringResources
 import unnamed.TrackedLiveData
 import unnamed.GetWagerWinningsUseCase
-import unnamed.WalletState
 import unnamed.delayFor
 import unnamed.formatAmountWithEuro
 import unnamed.formatMillis
@@ -271,7 +271,7 @@ class EurojackpotLobbyFragmentViewModel(
      */
     fun onPlaySelectionsClicked() {
         mutableBundleEvent.value = Pair(
-            WalletState.consecutiveDraws,
+            R.id.consecutiveDraws,
             bundleOf(
                 "requestKey" to "EUROJACKPOT_PLAY_SELECTIONS_CONSECUTIVE_DRAWS_RESULT",
                 "selection" to ""
@@ -284,7 +284,7 @@ class EurojackpotLobbyFragmentViewModel(
      */
     fun onQuickPlaySelectionsChanged(currentSelection: String) {
         mutableBundleEvent.value = Pair(
-            WalletState.consecutiveDraws,
+            R.id.consecutiveDraws,
             bundleOf(
                 "requestKey" to "EUROJACKPOT_QUICK_PLAY_SELECTIONS_CONSECUTIVE_DRAWS_RESULT",
                 "selection" to currentSelection
@@ -352,7 +352,7 @@ class EurojackpotLobbyFragmentViewModel(
                         // published, and only then is the balance refreshed.
                         stateFlow.value.successEvent.value = Unit
                         mutableBundleEvent.value = Pair(
-                            WalletState.betPlaced,
+                            R.id.betPlaced,
                             bundleOf(
                                 "provider" to TicketProvider.ILOT_NUMERIC_PROVIDER
                             )
@@ -378,7 +378,7 @@ class EurojackpotLobbyFragmentViewModel(
                         StringResources.retailerNotOperationalError
 
                     OperationResult2.TIMEOUT -> mutableBundleEvent.value =
-                        Pair(WalletState.betTimeout, null)
+                        Pair(R.id.betTimeout, null)
 
                     OperationResult2.MAINTENANCE -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
@@ -458,7 +458,7 @@ class EurojackpotLobbyFragmentViewModel(
                     OperationResult2.SUCCESS -> {
                         stateFlow.value.successEvent.value = Unit
                         mutableBundleEvent.value = Pair(
-                            WalletState.betPlaced,
+                            R.id.betPlaced,
                             bundleOf(
                                 "provider" to TicketProvider.ILOT_NUMERIC_PROVIDER
                             )
@@ -484,7 +484,7 @@ class EurojackpotLobbyFragmentViewModel(
                         StringResources.retailerNotOperationalError
 
                     OperationResult2.TIMEOUT -> mutableBundleEvent.value =
-                        Pair(WalletState.betTimeout, null)
+                        Pair(R.id.betTimeout, null)
 
                     OperationResult2.MAINTENANCE -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
@@ -556,7 +556,7 @@ class EurojackpotLobbyFragmentViewModel(
 
                 delayFor()
                 mutableBundleEvent.value = Pair(
-                    WalletState.betSaved,
+                    R.id.betSaved,
                     bundleOf()
                 )
             }
@@ -753,7 +753,7 @@ class EurojackpotLobbyFragmentViewModel(
         }.orEmpty()
         val lastDrawNumber = selectedItem?.lastParticipatingDraw?.toString().orEmpty()
         mutableBundleEvent.value = Pair(
-            WalletState.claimBarcode,
+            R.id.claimBarcode,
             bundleOf(
                 "barcode" to barcode,
                 "taxAmount" to taxAmount,
@@ -770,14 +770,14 @@ class EurojackpotLobbyFragmentViewModel(
 
     private fun publishAmount(amount: String) {
         mutableBundleEvent.value = Pair(
-            WalletState.claimSuccess,
+            R.id.claimSuccess,
             bundleOf("amount" to amount)
         )
     }
 
     private fun publishWalletLimitMessage() {
         mutableBundleEvent.value = Pair(
-            WalletState.walletLimitExceeded,
+            R.id.walletLimitExceeded,
             bundleOf("requestKey" to "EUROJACKPOT_BETS_WALLET_LIMIT_EXCEEDED_REQUEST_KEY")
         )
     }
@@ -801,7 +801,7 @@ class EurojackpotLobbyFragmentViewModel(
         timestamp: Long
     ) {
         mutableBundleEvent.value = Pair(
-            WalletState.withdrawVoucher,
+            R.id.withdrawVoucher,
             bundleOf(
                 "barcode" to barcode,
                 "amount" to amount,

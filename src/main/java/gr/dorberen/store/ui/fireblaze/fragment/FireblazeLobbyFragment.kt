@@ -21,7 +21,6 @@ import gr.dorberen.store.ui.fireblaze.play.summary.viewModel.FireblazeBetSummary
 import gr.dorberen.store.ui.wallet.camera.model.TopUpOriginUiType
 import unnamed.FireblazeLobbyNavHost
 import unnamed.ViewModelUtils
-import unnamed.WalletState
 import unnamed.navigateToIdSafely
 import unnamed.showAlertDialog
 import unnamed.showTextDialog
@@ -85,7 +84,7 @@ class FireblazeLobbyFragment : Fragment() {
                     onBetDetailsClicked = viewModel::onSavedBetClaimClicked,
                     onReplayCouponClicked = viewModel::onReplayCouponClicked,
                     onClaimWinningsClicked = viewModel::onSavedBetClaimClicked,
-                    onShowMissingBetsTriggered = { findNavController().navigateToIdSafely(WalletState.missingBetsDestination, null, null) },
+                    onShowMissingBetsTriggered = { findNavController().navigateToIdSafely(R.id.missingBetsDestination, null, null) },
                     onClaimBetClicked = viewModel::onClaimBetClicked,
                     onPlaceBetClicked = viewModel::onPlaceBetClicked,
                     onPlaceSavedCouponClicked = viewModel::onPlaceSavedCouponClicked,

@@ -26,6 +26,7 @@ import unnamed.OperationResult2
 import unnamed.OpapGamesBetUiItem
 import unnamed.PlaceBetUseCase
 import unnamed.PlaceSavedBetUseCase
+import unnamed.R
 import unnamed.RefreshUserBalanceUseCase
 import unnamed.ResourceIds
 import unnamed.ResultCode2
@@ -33,7 +34,6 @@ import unnamed.SaveBetUseCase
 import unnamed.SingleLiveEvent
 import unnamed.TrackedLiveData
 import unnamed.GetWagerWinningsUseCase
-import unnamed.WalletState
 import unnamed.delayFor
 import unnamed.formatAmountWithEuro
 import unnamed.formatMillis
@@ -164,7 +164,7 @@ class FireblazeLobbyFragmentViewModel(
                 _unitEvent.value = Unit
 
                 _bundleEvent.value = Pair(
-                    WalletState.placeBetSuccess,
+                    R.id.placeBetSuccess,
                     bundleOf()
                 )
 
@@ -202,7 +202,7 @@ class FireblazeLobbyFragmentViewModel(
             // The timeout state carries a null bundle, not an empty one.
             OperationResult2.TIMEOUT -> {
                 _bundleEvent.value = Pair(
-                    WalletState.betTimeout,
+                    R.id.betTimeout,
                     null
                 )
             }
@@ -311,7 +311,7 @@ class FireblazeLobbyFragmentViewModel(
             delayFor()
 
             _bundleEvent.value = Pair(
-                WalletState.betSaved,
+                R.id.betSaved,
                 bundleOf()
             )
         }
@@ -645,7 +645,7 @@ class FireblazeLobbyFragmentViewModel(
         val bet = savedBet
 
         _bundleEvent.value = Pair(
-            WalletState.betDetails,
+            R.id.betDetails,
             bundleOf(
                 "barcode" to bet?.barcode.orEmpty(),
 
@@ -678,7 +678,7 @@ class FireblazeLobbyFragmentViewModel(
 
     private fun postWithdrawAmount(amount: String) {
         _bundleEvent.value = Pair(
-            WalletState.claimSuccess,
+            R.id.claimSuccess,
             bundleOf(
                 "amount" to amount
             )
@@ -693,7 +693,7 @@ class FireblazeLobbyFragmentViewModel(
     ) {
         // The receiver reads these keys by name, and the barcode key carries the voucher id.
         _bundleEvent.value = Pair(
-            WalletState.withdrawVoucher,
+            R.id.withdrawVoucher,
             bundleOf(
                 "barcode" to voucherId,
                 "amount" to formattedAmount,
@@ -705,7 +705,7 @@ class FireblazeLobbyFragmentViewModel(
 
     private fun postWalletLimitExceeded() {
         _bundleEvent.value = Pair(
-            WalletState.walletLimitExceeded,
+            R.id.walletLimitExceeded,
             bundleOf(
                 "requestKey" to
                     REQUEST_KEY_WALLET_LIMIT_EXCEEDED

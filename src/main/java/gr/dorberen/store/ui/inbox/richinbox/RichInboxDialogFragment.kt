@@ -10,7 +10,7 @@ import gr.dorberen.store.ui.inbox.InboxViewModel
 import unnamed.BindingBottomSheetDialogFragment
 import unnamed.DeeplinkWebViewClient
 import unnamed.DialogRichInboxBinding
-import unnamed.WalletState
+import unnamed.R
 import unnamed.openInCustomTab
 
 class RichInboxDialogFragment : BindingBottomSheetDialogFragment<DialogRichInboxBinding>() {
@@ -20,7 +20,7 @@ class RichInboxDialogFragment : BindingBottomSheetDialogFragment<DialogRichInbox
      * otherwise getBackStackEntry throws. Scoping to that entry shares one InboxViewModel across
      * the inbox screens.
      */
-    private val backStackEntry by lazy { findNavController().getBackStackEntry(WalletState.inboxNavGraph) }
+    private val backStackEntry by lazy { findNavController().getBackStackEntry(R.id.inboxNavGraph) }
     private val viewModel: InboxViewModel by createViewModelLazy(InboxViewModel::class,
         storeProducer = { backStackEntry.viewModelStore },
         extrasProducer = { backStackEntry.defaultViewModelCreationExtras  },

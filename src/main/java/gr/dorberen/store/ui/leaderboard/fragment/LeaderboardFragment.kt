@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import unnamed.BaseFragment
 import unnamed.LeaderboardBinding
 import unnamed.LeaderboardScreen
-import unnamed.NavIds
+import unnamed.R
 import unnamed.StringIds
 import unnamed.callNumber
 import unnamed.navigateToId
@@ -59,7 +59,7 @@ class LeaderboardFragment : BaseFragment<LeaderboardBinding>() {
         // the result reaches the share destination under the key "text".
         val url = getString(stringRes)
         findNavController().navigateToId(
-            NavIds.shareDestination,
+            R.id.shareDestination,
             bundleOf("text" to "https://rewards.example" + url)
         )
     }

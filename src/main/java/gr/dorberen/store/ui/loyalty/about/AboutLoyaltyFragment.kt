@@ -13,7 +13,7 @@ import unnamed.AboutLoyaltyScreen
 import unnamed.AppTheme
 import unnamed.BaseBindingFragment
 import unnamed.FragmentAboutLoyaltyBinding
-import unnamed.Ids
+import unnamed.R
 import unnamed.Strings
 import unnamed.navigateBack
 import unnamed.navigateToAction
@@ -22,7 +22,7 @@ class AboutLoyaltyFragment : BaseBindingFragment<FragmentAboutLoyaltyBinding>() 
 
     // Shared within the loyalty dashboard's navigation graph (with the page details), built with this fragment's
     // default factory; the graph's "page" argument (the dashboard's pages deep link) opens that page.
-    private val viewModel: LoyaltyAboutViewModel by navGraphViewModels(Ids.loyaltyLobbyNavigationFragment) {
+    private val viewModel: LoyaltyAboutViewModel by navGraphViewModels(R.id.loyaltyLobbyNavigationFragment) {
         defaultViewModelProviderFactory
     }
     private val args: AboutLoyaltyFragmentArgs by navArgs()

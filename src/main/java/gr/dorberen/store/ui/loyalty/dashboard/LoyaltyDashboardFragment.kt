@@ -27,9 +27,9 @@ import unnamed.AppTheme
 import unnamed.BaseFragment
 import unnamed.DrawableResources
 import unnamed.FragmentLoyaltyDashboardBinding
-import unnamed.IdResources
 import unnamed.LoyaltyDashboardHeader
 import unnamed.NavigationResources
+import unnamed.R
 import unnamed.ThemeMode
 import unnamed.StringResources
 import unnamed.navigateToAction
@@ -44,7 +44,7 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
      * Scoped to loyaltyNavGraph, so destinations in that graph share this instance. The login
      * results handled in onCreate act on it.
      */
-    private val loyaltyLobbyViewModel: LoyaltyLobbyViewModel by navGraphViewModels(IdResources.loyaltyNavGraph)
+    private val loyaltyLobbyViewModel: LoyaltyLobbyViewModel by navGraphViewModels(R.id.loyaltyNavGraph)
 
     /**
      * Controller of the nested nav host inside this fragment's layout. findNavController() is a
@@ -61,15 +61,15 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
      */
     private val destinationListener = NavController.OnDestinationChangedListener { controller, destination, bundle ->
         loyaltyDashboardViewModel.logScreenClass(controller.currentDestination?.displayName.orEmpty())
-        if(controller.currentDestination?.id == IdResources.funWheelFragment){
+        if(controller.currentDestination?.id == R.id.funWheelFragment){
             view?.setBackgroundResource(DrawableResources.funWheelBackground)
         }else{
             view?.setBackgroundColor(Color.WHITE)
         }
         val isDashboard =
-            controller.currentDestination?.id == IdResources.loyaltyHomeFragment
-            || controller.currentDestination?.id == IdResources.loyaltyOverviewFragment
-            || controller.currentDestination?.id == IdResources.loyaltyMenuFragment
+            controller.currentDestination?.id == R.id.loyaltyHomeFragment
+            || controller.currentDestination?.id == R.id.loyaltyOverviewFragment
+            || controller.currentDestination?.id == R.id.loyaltyMenuFragment
         dashboardGeneralViewModel.setScreenVisible(isDashboard)
     }
 
@@ -110,13 +110,13 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
     }
 
     private fun navigateToFunWheel(unit: Unit) {
-        navController.navigateToId(IdResources.funWheelFragment)
+        navController.navigateToId(R.id.funWheelFragment)
     }
 
     private fun navigateUpWithResult(deeplink: String) {
         // inclusive = false keeps deeplinkResultDestination on the stack. The OPEN_DEEPLINK result
         // set next is then received by whoever listens for that key.
-        findNavController().popBackStack(IdResources.deeplinkResultDestination, false)
+        findNavController().popBackStack(R.id.deeplinkResultDestination, false)
         setFragmentResult("OPEN_DEEPLINK", bundleOf("OPEN_DEEPLINK_ARG_KEY" to deeplink))
     }
 
@@ -141,14 +141,14 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
     private fun handleDeeplinkPage(navGraph: NavGraph, deeplinkUri: Uri?) {
         // The "page" query value becomes the default of a graph argument, so the start destination
         // receives it. If the parameter is missing, no argument is added.
-        navGraph.setStartDestination(IdResources.loyaltyPageFragment)
+        navGraph.setStartDestination(R.id.loyaltyPageFragment)
         deeplinkUri?.getQueryParameter("page")?.let { pageValue ->
             navGraph.addArgument("page", NavArgument.Builder().setType(NavType.StringType).setDefaultValue(pageValue).build())
         }
     }
 
     private fun handleDeeplinkDraws(navGraph: NavGraph, deeplinkUri: Uri?) {
-        navGraph.setStartDestination(IdResources.loyaltyDrawsFragment)
+        navGraph.setStartDestination(R.id.loyaltyDrawsFragment)
         
         Timber.tag(LoyaltyDashboardFragment::class.simpleName.toString()).d("Loyalty Draws Deeplink: $deeplinkUri")
         
@@ -200,19 +200,19 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
 
                     if (deeplink.data.toString() == getString(StringResources.funWheelDeeplink)) {
 
-                        deepLinkNavGraph.setStartDestination(IdResources.funWheelFragment)
+                        deepLinkNavGraph.setStartDestination(R.id.funWheelFragment)
 
                     } else if (deeplink.data.toString() == getString(StringResources.rewardsDeeplink)) {
 
-                        deepLinkNavGraph.setStartDestination(IdResources.loyaltyRewardsFragment)
+                        deepLinkNavGraph.setStartDestination(R.id.loyaltyRewardsFragment)
 
                     } else if (deeplink.data.toString() == getString(StringResources.missionsDeeplink)) {
 
-                        deepLinkNavGraph.setStartDestination(IdResources.loyaltyMissionsFragment)
+                        deepLinkNavGraph.setStartDestination(R.id.loyaltyMissionsFragment)
 
                     } else if (deeplink.data.toString() == getString(StringResources.historyDeeplink)) {
 
-                        deepLinkNavGraph.setStartDestination(IdResources.loyaltyPrizesGraph)
+                        deepLinkNavGraph.setStartDestination(R.id.loyaltyPrizesGraph)
 
                     } else if(isPrimaryDeeplink(deeplink.data.toString())) { // Deeplink for pages
 
@@ -232,7 +232,7 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
                 }else {
                     val deeplinklessNavGraph = navController.navInflater.inflate(NavigationResources.loyaltyDashboardGraph)
 
-                    deeplinklessNavGraph.setStartDestination(IdResources.loyaltyHomeFragment)
+                    deeplinklessNavGraph.setStartDestination(R.id.loyaltyHomeFragment)
 
                     navController.graph = deeplinklessNavGraph
                 }
@@ -262,19 +262,19 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
 
                             if (deeplink.data.toString() == getString(StringResources.funWheelDeeplink)) {
 
-                                deepLinkNavGraph.setStartDestination(IdResources.funWheelFragment)
+                                deepLinkNavGraph.setStartDestination(R.id.funWheelFragment)
 
                             } else if (deeplink.data.toString() == getString(StringResources.rewardsDeeplink)) {
 
-                                deepLinkNavGraph.setStartDestination(IdResources.loyaltyRewardsFragment)
+                                deepLinkNavGraph.setStartDestination(R.id.loyaltyRewardsFragment)
 
                             } else if (deeplink.data.toString() == getString(StringResources.missionsDeeplink)) {
 
-                                deepLinkNavGraph.setStartDestination(IdResources.loyaltyMissionsFragment)
+                                deepLinkNavGraph.setStartDestination(R.id.loyaltyMissionsFragment)
 
                             } else if (deeplink.data.toString() == getString(StringResources.historyDeeplink)) {
 
-                                deepLinkNavGraph.setStartDestination(IdResources.loyaltyPrizesGraph)
+                                deepLinkNavGraph.setStartDestination(R.id.loyaltyPrizesGraph)
 
                             } else if(isPrimaryDeeplink(deeplink.data.toString())) { // Deeplink for pages
 
@@ -291,7 +291,7 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
                         } else {
                             val deeplinklessNavGraph = navController.navInflater.inflate(NavigationResources.loyaltyDashboardGraph)
 
-                            deeplinklessNavGraph.setStartDestination(IdResources.loyaltyHomeFragment)
+                            deeplinklessNavGraph.setStartDestination(R.id.loyaltyHomeFragment)
 
                             navController.graph = deeplinklessNavGraph
                         }

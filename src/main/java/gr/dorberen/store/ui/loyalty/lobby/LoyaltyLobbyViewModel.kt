@@ -22,7 +22,6 @@ import unnamed.AnalyticCaseUseCase
 import unnamed.BanStatus
 import unnamed.BaseViewModel
 import unnamed.DateFormatUtils
-import unnamed.DestinationIds
 import unnamed.GetLoyaltyLobbyUseCase
 import unnamed.AuthStateResolver
 import unnamed.InactiveMissionShownEvent
@@ -41,6 +40,7 @@ import unnamed.NavOptionsFactory
 import unnamed.PlayAndGetItem
 import unnamed.PlayAndGetUiMapper
 import unnamed.ProgressMission
+import unnamed.R
 import unnamed.SessionHandler
 import unnamed.SingleLiveEvent
 import unnamed.StoreInfo
@@ -99,31 +99,31 @@ class LoyaltyLobbyViewModel(
                     // quick login. Any other status falls back to full login. Each route has its
                     // own request key and pops back to the lobby.
                     LoginMethod.PIN, LoginMethod.BOTH -> Triple(
-                        DestinationIds.quickLoginPinDestination,
+                        R.id.quickLoginPinDestination,
                         bundleOf(
                             "fromLobby" to true,
                             "requestKey" to "QUICK_LOGIN_PIN_REQUEST_KEY_LOYALTY",
-                            "popDestinationRes" to DestinationIds.loyaltyLobbyDestination
+                            "popDestinationRes" to R.id.loyaltyLobbyDestination
                         ),
                         NavOptionsFactory.create()
                     )
 
                     LoginMethod.BIOMETRICS -> Triple(
-                        DestinationIds.quickLoginBiometricsDestination,
+                        R.id.quickLoginBiometricsDestination,
                         bundleOf(
                             "fromLobby" to true,
                             "requestKey" to "QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_LOYALTY",
-                            "popDestinationRes" to DestinationIds.loyaltyLobbyDestination
+                            "popDestinationRes" to R.id.loyaltyLobbyDestination
                         ),
                         NavOptionsFactory.create()
                     )
 
                     else -> Triple(
-                        DestinationIds.loginDestination,
+                        R.id.loginDestination,
                         bundleOf(
                             "fromLobby" to true,
                             "requestKey" to "LOGIN_REQUEST_KEY_LOYALTY",
-                            "popDestinationRes" to DestinationIds.loyaltyLobbyDestination
+                            "popDestinationRes" to R.id.loyaltyLobbyDestination
                         ),
                         NavOptionsFactory.create()
                     )

@@ -8,8 +8,8 @@ import gr.dorberen.store.ui.loyalty.registration.model.LoyaltyRegistrationCloseT
 import unnamed.AppTheme
 import unnamed.BaseBindingFragment
 import unnamed.FragmentLoyaltyRegistrationBinding
-import unnamed.Ids
 import unnamed.LoyaltyRegistrationScreen
+import unnamed.R
 import unnamed.ThemeMode
 import unnamed.Strings
 import unnamed.checkParentalGraphsAndNavigate
@@ -48,15 +48,15 @@ internal class LoyaltyRegistrationFragment : BaseBindingFragment<FragmentLoyalty
         @Suppress("unused")
         unit: Unit
     ) {
-        checkParentalGraphsAndNavigate(Ids.loyaltyRegistrationGraph) {
+        checkParentalGraphsAndNavigate(R.id.loyaltyRegistrationGraph) {
             // Pops back to loyaltyRegistrationPopUpTo but keeps that entry (inclusive is false),
             // then pushes the success screen, so the success screen replaces the registration
             // screens on the back stack.
             popBackStack(
-                Ids.loyaltyRegistrationPopUpTo,
+                R.id.loyaltyRegistrationPopUpTo,
                 false
             )
-            navigateToId(Ids.loyaltyRegistrationSuccessFragment)
+            navigateToId(R.id.loyaltyRegistrationSuccessFragment)
         }
     }
 

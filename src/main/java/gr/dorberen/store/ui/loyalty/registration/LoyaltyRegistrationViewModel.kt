@@ -9,9 +9,9 @@ import unnamed.AboutLoyaltyMapper2 as AboutLoyaltyUiMapper
 import unnamed.LoyaltyAboutUiState as AboutLoyaltyUiState
 import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
-import unnamed.Destinations
 import unnamed.LobbySetupBroadcast
 import unnamed.LoyaltySubscriptionUseCase
+import unnamed.R
 import unnamed.SingleLiveEvent
 import unnamed.ChangeLoyaltyPrefResult as SubscriptionResult
 import unnamed.TermsViewedEvent
@@ -73,7 +73,7 @@ internal class LoyaltyRegistrationViewModel(
             logEventUseCase.logCase(TermsViewedEvent())
         }
         _navigationEvent.value = (Pair(
-                Destinations.dialog_web_view,
+                R.id.dialog_web_view,
                 bundleOf("url" to "https://rewards.example$termsPath")
         ))
     }

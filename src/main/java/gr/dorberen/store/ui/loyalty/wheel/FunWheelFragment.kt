@@ -14,8 +14,8 @@ import unnamed.DialogUtils
 import unnamed.Drawables
 import unnamed.FragmentFunWheelBinding
 import unnamed.FunWheelScreen
-import unnamed.Ids
 import unnamed.NavigationUtils
+import unnamed.R
 import unnamed.Strings
 import unnamed.navigateToId
 
@@ -24,7 +24,7 @@ class FunWheelFragment : BaseFragment<FragmentFunWheelBinding>() {
      * Lazy because the NavController is only reachable once the fragment is attached.
      */
     private val navBackStackEntry by lazy {
-        findNavController().getBackStackEntry(Ids.funWheelGraph)
+        findNavController().getBackStackEntry(R.id.funWheelGraph)
     }
     /**
      * Scoped to the funWheelGraph entry, so destinations within that graph share one ViewModel
@@ -115,10 +115,10 @@ class FunWheelFragment : BaseFragment<FragmentFunWheelBinding>() {
                     "draws", "history" -> {
                         NavigationUtils.navigateClearing(
                             navController = findNavController(),
-                            id = Ids.deeplinkDestination,
+                            id = R.id.deeplinkDestination,
                             args = bundleOf("section" to it),
                             clearCurrentAndDescendants = true,
-                            navOptions = NavigationUtils.popUpToOptions(Ids.popUpDestination, true)
+                            navOptions = NavigationUtils.popUpToOptions(R.id.popUpDestination, true)
                         )
                     }
                     "close" -> activity?.onBackPressed()

@@ -22,11 +22,11 @@ import unnamed.LobbySetupBroadcast
 import unnamed.LobbySetup
 import unnamed.LogSalesforceEventUseCase
 import unnamed.LoyaltyConsentOptOut
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.ResultOutcome
 import unnamed.SwitchState
 import unnamed.TrackedLiveData
-import unnamed.WalletState
 import unnamed.toOnOffString
 
 class ChangeCommunicationPrefsViewModel(
@@ -235,7 +235,7 @@ class ChangeCommunicationPrefsViewModel(
             }
             when (changeCommunicationPrefsUseCase(preferences)) {
                 ResultOutcome.SUCCESS -> _navigationEvents.value = Triple(
-                    WalletState.successDialog,
+                    R.id.successDialog,
                     bundleOf(
                         "requestKey" to "CHANGE_COMMUNICATION_PREFS_RESULT",
                         "textRes" to ResourceIds.communicationPrefsUpdated

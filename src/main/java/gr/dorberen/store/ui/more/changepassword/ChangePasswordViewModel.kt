@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 import unnamed.BaseViewModel
 import unnamed.ChangePasswordResult
 import unnamed.ChangePasswordUseCase2
-import unnamed.IdResources
+import unnamed.R
 import unnamed.SingleLiveEvent
 import unnamed.StringResources
 
@@ -55,7 +55,7 @@ class ChangePasswordViewModel(
                 ChangePasswordResult.PASSWORD_HAS_BEEN_USED -> mutableErrorMessage.setValue(StringResources.passwordHasBeenUsed)
                 // The receiving screen must listen on the "CHANGE_PASSWORD_RESULT" request key and
                 // read the message from "textRes"; no navigation options are passed.
-                ChangePasswordResult.SUCCESS -> mutableNavigation.setValue(Triple(IdResources.actionChangePasswordSuccess,
+                ChangePasswordResult.SUCCESS -> mutableNavigation.setValue(Triple(R.id.actionChangePasswordSuccess,
                     bundleOf(
                         "requestKey" to "CHANGE_PASSWORD_RESULT",
                         "textRes" to StringResources.changePasswordSuccess), null))

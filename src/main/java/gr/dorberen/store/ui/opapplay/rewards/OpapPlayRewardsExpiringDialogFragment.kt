@@ -14,14 +14,14 @@ import unnamed.DialogBackgroundColor
 import unnamed.DialogContainer
 import unnamed.DialogCornerRadius
 import unnamed.DialogTheme
-import unnamed.NavGraphIds
+import unnamed.R
 import unnamed.RewardsExpiringContent
 import unnamed.StringIds
 
 class OpapPlayRewardsExpiringDialogFragment : ComposeBottomSheetFragment() {
 
     // Shared with the other screens of the rewards navigation graph.
-    private val viewModel: OpapPlayRewardsViewModel by navGraphViewModels(NavGraphIds.rewardsGraph) {
+    private val viewModel: OpapPlayRewardsViewModel by navGraphViewModels(R.id.rewardsGraph) {
         // The view model is scoped to the rewards graph, so its data outlives this dialog.
         defaultViewModelProviderFactory
     }

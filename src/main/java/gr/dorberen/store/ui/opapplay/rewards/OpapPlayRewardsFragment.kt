@@ -10,8 +10,8 @@ import androidx.navigation.fragment.findNavController
 import unnamed.AlertDialogs
 import unnamed.BaseBindingFragment
 import unnamed.CompositionSurface
-import unnamed.NavIds
 import unnamed.OpapPlayRewardsBinding
+import unnamed.R
 import unnamed.RewardsScreen
 import unnamed.ThemeMode
 import unnamed.StringRes
@@ -21,7 +21,7 @@ class OpapPlayRewardsFragment : BaseBindingFragment<OpapPlayRewardsBinding>() {
 
     val usesTransparentBar: Boolean = true
 
-    private val rewardsGraphId = NavIds.rewardsGraph
+    private val rewardsGraphId = R.id.rewardsGraph
     /**
      * Resolved lazily because findNavController only works once the fragment is attached.
      * getBackStackEntry throws if the rewards graph is not on the back stack, so this fragment

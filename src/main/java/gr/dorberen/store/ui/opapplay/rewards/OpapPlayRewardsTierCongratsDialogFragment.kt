@@ -10,7 +10,7 @@ import gr.dorberen.store.ui.opapplay.lobby.OpapPlayLobbyViewModel
 import unnamed.AppTheme
 import unnamed.ComposeBottomSheetFragment
 import unnamed.LayoutIds
-import unnamed.NavIds
+import unnamed.R
 import unnamed.RewardsTierCongratsContent
 import unnamed.buildDefaultNavOptions
 import unnamed.navigateToId
@@ -65,7 +65,7 @@ class OpapPlayRewardsTierCongratsDialogFragment : ComposeBottomSheetFragment() {
      */
     private fun navigateTierDetails(event: Unit) {
         findNavController().navigateToId(
-            destinationResId = NavIds.tierDetails,
+            destinationResId = R.id.tierDetails,
             navOptions = buildDefaultNavOptions()
         )
     }

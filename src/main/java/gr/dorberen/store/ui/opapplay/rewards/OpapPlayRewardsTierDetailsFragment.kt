@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import unnamed.AppColors
 import unnamed.BaseFragment
-import unnamed.NavIds
+import unnamed.R
 import unnamed.RewardsBinding
 import unnamed.ThemeMode
 import unnamed.ThemedSurface
@@ -18,7 +18,7 @@ import gr.dorberen.store.ui.opapplay.rewards.TierDetailsContent
 class OpapPlayRewardsTierDetailsFragment : BaseFragment<RewardsBinding>() {
 
     // Scoped to the rewards navigation graph so the view model is shared between its screens.
-    private val viewModel: OpapPlayRewardsViewModel by navGraphViewModels(NavIds.rewardsGraph) { defaultViewModelProviderFactory }
+    private val viewModel: OpapPlayRewardsViewModel by navGraphViewModels(R.id.rewardsGraph) { defaultViewModelProviderFactory }
 
     override val statusBarType: ThemeMode get() {
         return ThemeMode.DARK

@@ -11,11 +11,11 @@ import kotlinx.coroutines.delay
 import unnamed.BaseViewModel
 import unnamed.GetOpapPlayMembershipUseCase
 import unnamed.GetPromotionUseCase
-import unnamed.IdResources
 import unnamed.LoyaltyTier
 import unnamed.OpapPlayLoyaltyBroadcast
 import unnamed.OpapPlayRewardsDirections
 import unnamed.OpapPlayRewardsUiMapper
+import unnamed.R
 import unnamed.RewardBenefitUiModel
 import unnamed.RewardsTierUiModel
 import unnamed.SingleLiveEvent
@@ -127,7 +127,7 @@ class OpapPlayRewardsViewModel(
      * address is passed under the "url" key, which the web page reads.
      */
     fun openLoyaltyPage(path: String) {
-        _navigationWithArgs.value = Pair(IdResources.webViewDestination, bundleOf(
+        _navigationWithArgs.value = Pair(R.id.webViewDestination, bundleOf(
             "title" to "", "url" to "$LOYALTY_BASE_URL$path"
         ))
     }

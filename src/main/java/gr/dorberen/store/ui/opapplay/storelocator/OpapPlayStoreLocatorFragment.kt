@@ -9,7 +9,7 @@ import timber.log.Timber
 import unnamed.AppColors
 import unnamed.AppTheme
 import unnamed.BaseBindingFragment
-import unnamed.NavGraphIds
+import unnamed.R
 import unnamed.StoreLocatorBinding
 import unnamed.StoreLocatorScreen
 import unnamed.ThemeMode
@@ -25,7 +25,7 @@ class OpapPlayStoreLocatorFragment : BaseBindingFragment<StoreLocatorBinding>() 
         // Resolved lazily because the nav controller is only reachable once the fragment is
         // attached, and the store locator graph must be on the back stack when the view model is
         // first read.
-        val backStackEntry = lazy { findNavController().getBackStackEntry(NavGraphIds.storeLocatorGraph) }
+        val backStackEntry = lazy { findNavController().getBackStackEntry(R.id.storeLocatorGraph) }
         ViewModelLazies.create(
             this,
             OpapPlayStoreLocatorViewModel::class,

@@ -27,7 +27,6 @@ import unnamed.R
 import unnamed.RefreshUserBalanceUseCase
 import unnamed.SaveBetUseCase
 import unnamed.SingleLiveEvent
-import unnamed.WalletState
 import unnamed.colorIds
 import unnamed.pickCounts
 
@@ -153,12 +152,12 @@ class PowerspinPlayViewModel(
         launchWithProgress {
             when (placeBetUseCase.placeBet(OpapGame.POWERSPIN, bet, placeBetOptions)) {
                 OperationResult2.SUCCESS -> {
-                    navigationEvent.value = WalletState.betSuccessDestination to bundleOf("provider" to TicketProvider.ILOT_NUMERIC_PROVIDER)
+                    navigationEvent.value = R.id.betSuccessDestination to bundleOf("provider" to TicketProvider.ILOT_NUMERIC_PROVIDER)
                     bet = PowerspinBet()
                     publish()
                     refreshUserBalanceUseCase.refreshBalance()
                 }
-                OperationResult2.TIMEOUT -> navigationEvent.value = WalletState.missingBetsDestination to null
+                OperationResult2.TIMEOUT -> navigationEvent.value = R.id.missingBetsDestination to null
                 OperationResult2.INSUFFICIENT_BALANCE -> messageEvent.value = AppStrings.insufficientBalanceMessage
                 OperationResult2.INVALID_STORE -> messageEvent.value = AppStrings.invalidStoreMessage
                 OperationResult2.OUT_OF_STORE -> messageEvent.value = AppStrings.outOfStoreMessage

@@ -9,6 +9,7 @@ import unnamed.GetFavoriteUsersByNewsUseCase
 import unnamed.GetFavoriteUsersByOutcomeUseCase
 import unnamed.GetFavoriteUsersBySlipUseCase
 import unnamed.GetFollowingTipstersUseCase
+import unnamed.R
 import unnamed.RequestFactory
 import unnamed.LobbySetup
 import unnamed.LobbySetupStore
@@ -32,7 +33,6 @@ import unnamed.TipsterUserMapper
 import unnamed.ToggleTipsterFollowUseCase
 import unnamed.TrackedLiveData
 import androidx.compose.runtime.State
-import unnamed.WalletState
 import unnamed.buildDefaultNavOptions
 import androidx.compose.runtime.mutableStateOf
 
@@ -83,9 +83,9 @@ class TipsterLobbyViewModel(
             // full login screen. Each route has its own request key so its result can be told
             // apart.
             mutableLoginResult.value = when (getUserLoginStatusUseCase.resolveAuthState()) {
-                LoginMethod.PIN, LoginMethod.BOTH -> RequestFactory.create(PreLobbyLaunchConfig(QuickLoginPinRoute, QUICK_LOGIN_PIN_REQUEST_KEY_TIPSTER, WalletState.loginDestinationId), buildDefaultNavOptions())
-                LoginMethod.BIOMETRICS -> RequestFactory.create(PreLobbyLaunchConfig(QuickLoginBiometricsRoute, QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_TIPSTER, WalletState.loginDestinationId), buildDefaultNavOptions())
-                else -> RequestFactory.create(PreLobbyLaunchConfig(LoginRoute, LOGIN_REQUEST_KEY_TIPSTER, WalletState.loginDestinationId), buildDefaultNavOptions())
+                LoginMethod.PIN, LoginMethod.BOTH -> RequestFactory.create(PreLobbyLaunchConfig(QuickLoginPinRoute, QUICK_LOGIN_PIN_REQUEST_KEY_TIPSTER, R.id.loginDestinationId), buildDefaultNavOptions())
+                LoginMethod.BIOMETRICS -> RequestFactory.create(PreLobbyLaunchConfig(QuickLoginBiometricsRoute, QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_TIPSTER, R.id.loginDestinationId), buildDefaultNavOptions())
+                else -> RequestFactory.create(PreLobbyLaunchConfig(LoginRoute, LOGIN_REQUEST_KEY_TIPSTER, R.id.loginDestinationId), buildDefaultNavOptions())
             }
         }
     }
@@ -161,7 +161,7 @@ class TipsterLobbyViewModel(
         val uri = "$LOYALTY_BASE_URL$path"
         val templateArguments = bundleOf("text" to uri)
         // This reuses loginResult to open the link destination, with no nav options.
-        mutableLoginResult.value = Triple(WalletState.linkDestinationId, templateArguments, null)
+        mutableLoginResult.value = Triple(R.id.linkDestinationId, templateArguments, null)
     }
 
     // Flips the follow state of the user with the given loyalty id; the list itself is returned unchanged.

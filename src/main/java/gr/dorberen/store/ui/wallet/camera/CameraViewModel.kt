@@ -21,6 +21,7 @@ import unnamed.LogSalesforceEventUseCase
 import unnamed.LoyaltyDepositUseCase
 import unnamed.Pair2
 import unnamed.ProcessPendingRequestUseCase
+import unnamed.R
 import unnamed.RefreshUserBalanceUseCase
 import unnamed.StoreStateHolder
 import unnamed.StringRes
@@ -29,7 +30,6 @@ import unnamed.TopupSuccessLobbyAnalyticsEvent
 import unnamed.TopupSuccessWalletTransaction
 import unnamed.TrackedLiveData
 import unnamed.WalletRefreshBroadcast
-import unnamed.WalletState
 import unnamed.buildNoAnimNavOptions
 import unnamed.formatAmountWithEuro
 
@@ -192,7 +192,7 @@ class CameraViewModel (private val cashInUseCase: CashInUseCase, private val cas
      * The dialog opens with no arguments and without navigation animation.
      */
     fun showDialog() {
-        mutableDialog.value = Triple(WalletState.dialogDestination, null, buildNoAnimNavOptions())
+        mutableDialog.value = Triple(R.id.dialogDestination, null, buildNoAnimNavOptions())
     }
 
     companion object

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import unnamed.AlreadyParticipatedComposeFragment
 import unnamed.AlreadyParticipatedContent
+import unnamed.R
 import unnamed.StoreTheme
-import unnamed.WalletState
 
 /**
  * Big Winnability – shown when player has already participated.
@@ -19,7 +19,7 @@ class BigWinnabilityAlreadyParticipatedFragment :
      * the player lands there.
      */
     private fun popToLobby() {
-        findNavController().popBackStack(WalletState.lobbyFragment, false)
+        findNavController().popBackStack(R.id.lobbyFragment, false)
     }
 
     private fun setupViews() {

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import unnamed.LoseComposeFragment
 import unnamed.LoseContent
+import unnamed.R
 import unnamed.StoreTheme
-import unnamed.WalletState
 
 /**
  * Big Winnability – Lose screen.
@@ -17,7 +17,7 @@ class BigWinnabilityLoseFragment : LoseComposeFragment() {
      * Passing false leaves the lobby on the stack and removes only the screens above it.
      */
     private fun popToLobby() {
-        findNavController().popBackStack(WalletState.lobbyFragment, false)
+        findNavController().popBackStack(R.id.lobbyFragment, false)
     }
 
     private fun setupViews() {

@@ -14,11 +14,11 @@ import unnamed.BaseBindingFragment
 import unnamed.BigWinnabilityTermsContent
 import unnamed.ColorPalette
 import unnamed.LoadingIndicator
+import unnamed.R
 import unnamed.RegisterLoading
 import unnamed.StringRes
 import unnamed.TermsBinding
 import unnamed.ThemeMode
-import unnamed.WalletState
 import unnamed.getStatusBarHeight
 import unnamed.navigateToIdSafely
 import unnamed.showAlertDialog
@@ -38,7 +38,7 @@ class BigWinnabilityTermsFragment : BaseBindingFragment<TermsBinding>() {
 
     private fun navigateToTerms(navRes: Int) {
         findNavController().navigateToIdSafely(
-            WalletState.termsDestination, bundleOf(
+            R.id.termsDestination, bundleOf(
                 "text" to "https://rewards.example" + requireContext().getString(navRes)
             )
         )

@@ -15,7 +15,6 @@ import unnamed.BigWinnabilityInStoreItemState
 import gr.dorberen.store.ui.bigwinnability.terms.uimodel.BigWinnabilitySideEffects
 import unnamed.BigWinnabilityTermsUiItem
 import unnamed.BigWinnabilityTermsUiState
-import unnamed.WalletState
 import unnamed.buildFadeNavOptions
 import unnamed.formatEuroPrefixDouble
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -90,7 +89,7 @@ internal class BigWinnabilityTermsViewModel(
     }
 
     private fun onCheckConnectionStatusClicked() {
-        _sideEffects.value.navigateToScreen.value = Triple(WalletState.checkConnectionStatus, null, null)
+        _sideEffects.value.navigateToScreen.value = Triple(R.id.checkConnectionStatus, null, null)
     }
 
     private fun onTermsClicked() {
@@ -113,14 +112,14 @@ internal class BigWinnabilityTermsViewModel(
                         "amount" to winningAmount,
                         "serial" to outcome.promotionSerialNumber
                     )
-                    val navOptions = buildFadeNavOptions(WalletState.bigWinnabilityTerms, true)
+                    val navOptions = buildFadeNavOptions(R.id.bigWinnabilityTerms, true)
                     _sideEffects.value.navigateToScreen.value =
-                        Triple(WalletState.bigWinnabilityWin, bundle, navOptions)
+                        Triple(R.id.bigWinnabilityWin, bundle, navOptions)
                 },
                 doOnLoss = {
-                    val navOptions = buildFadeNavOptions(WalletState.bigWinnabilityTerms, true)
+                    val navOptions = buildFadeNavOptions(R.id.bigWinnabilityTerms, true)
                     _sideEffects.value.navigateToScreen.value =
-                        Triple(WalletState.bigWinnabilityNoWin, null, navOptions)
+                        Triple(R.id.bigWinnabilityNoWin, null, navOptions)
                 },
                 doOnError = {
                     _sideEffects.value.showAlertDialog.value = R.string.bigWinnability_screen_eligibility_error

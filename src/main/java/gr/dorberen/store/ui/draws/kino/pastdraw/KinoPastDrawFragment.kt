@@ -18,8 +18,8 @@ import unnamed.AppStrings
 import unnamed.BaseFragment
 import unnamed.KinoPastDrawBinding
 import unnamed.KinoPastDrawDetailsScreen
-import unnamed.NavIds
 import unnamed.PastDrawDetailsTitleItem
+import unnamed.R
 import unnamed.StoreTheme
 import unnamed.ThemeMode
 import unnamed.Toolbar
@@ -38,7 +38,7 @@ class KinoPastDrawFragment : BaseFragment<KinoPastDrawBinding>() {
      * Lazy, so the back stack entry is looked up on first view model access rather than at
      * construction, when no NavController is reachable yet.
      */
-    private val navGraphEntry = kotlin.lazy(NavGraphProvider(this, NavIds.drawsNavGraph))
+    private val navGraphEntry = kotlin.lazy(NavGraphProvider(this, R.id.drawsNavGraph))
 
     /**
      * View model that we use for sharing state between the draws related screens
@@ -107,13 +107,13 @@ class KinoPastDrawFragment : BaseFragment<KinoPastDrawBinding>() {
                             onBackClick = { this@KinoPastDrawFragment.findNavController().popBackStack() },
                             onBeaconsClick = {
                                 navigate(
-                                    Triple(NavIds.beaconsDestination, null, null)
+                                    Triple(R.id.beaconsDestination, null, null)
                                 )
                             },
                             onTopUpClick = {
                                 navigate(
                                     Triple(
-                                        NavIds.topUpDestination,
+                                        R.id.topUpDestination,
                                         bundleOf(
                                             "topUpOriginUiType" to TopUpOriginUiType.KINO_LOBBY
                                         ),
@@ -129,7 +129,7 @@ class KinoPastDrawFragment : BaseFragment<KinoPastDrawBinding>() {
                             leftText = dashboardViewModel.kinoWinningsState.value.timerText,
                             rightText = dashboardViewModel.kinoWinningsState.value.timerSubtext,
                             timerCount = dashboardViewModel.kinoWinningsState.value.timerCount,
-                            onItemClick = { navigate(Triple(NavIds.kinoDrawDestination, null, null)) }
+                            onItemClick = { navigate(Triple(R.id.kinoDrawDestination, null, null)) }
                         )
 
                         // Past draw details title

@@ -11,11 +11,11 @@ import unnamed.BaseFragment
 import unnamed.FragmentPastDrawDetailsBinding
 import unnamed.PastDrawDetailsScreen
 import unnamed.PastDrawDetailsTitleItem
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.StoreTheme
 import unnamed.Strings
 import unnamed.ThemeMode
-import unnamed.WalletState
 import unnamed.getStatusBarHeight
 import unnamed.observeAsState
 
@@ -25,7 +25,7 @@ class PastDrawDetailsFragment : BaseFragment<FragmentPastDrawDetailsBinding>() {
      * Same draws_graph scope as PastDrawsFragment, so both screens share one DrawsViewModel while
      * the graph stays on the back stack.
      */
-    private val viewModel: DrawsViewModel by navGraphViewModels(WalletState.draws_graph) {
+    private val viewModel: DrawsViewModel by navGraphViewModels(R.id.draws_graph) {
         defaultViewModelProviderFactory
     }
 

@@ -20,7 +20,6 @@ import unnamed.LoginMethod
 import unnamed.SessionHandler
 import unnamed.SingleLiveEvent
 import unnamed.LoginRoute
-import unnamed.NavigationIds
 import unnamed.PreLobbyLaunchConfig
 import unnamed.QuickLoginBiometricsRoute
 import unnamed.QuickLoginPinRoute
@@ -58,15 +57,15 @@ class FreeGameCashOutViewModel(
         // any other method falls through to the full login destination.
         mutableLoginRequest.value = when (getUserLoginStatusUseCase.get().resolveAuthState()) {
             LoginMethod.BIOMETRICS -> RequestFactory.create(
-                PreLobbyLaunchConfig(QuickLoginBiometricsRoute, "FREE_GAME_QUICK_LOGIN_BIOMETRICS_REQUEST_KEY", NavigationIds.freeGameDestination),
+                PreLobbyLaunchConfig(QuickLoginBiometricsRoute, "FREE_GAME_QUICK_LOGIN_BIOMETRICS_REQUEST_KEY", R.id.freeGameDestination),
                 buildDefaultNavOptions())
 
             LoginMethod.PIN, LoginMethod.BOTH -> RequestFactory.create(
-                PreLobbyLaunchConfig(QuickLoginPinRoute, "FREE_GAME_QUICK_LOGIN_PIN_REQUEST_KEY", NavigationIds.freeGameDestination),
+                PreLobbyLaunchConfig(QuickLoginPinRoute, "FREE_GAME_QUICK_LOGIN_PIN_REQUEST_KEY", R.id.freeGameDestination),
                 buildDefaultNavOptions())
 
             else -> RequestFactory.create(
-                PreLobbyLaunchConfig(LoginRoute, "FREE_GAME_LOGIN_REQUEST_KEY", NavigationIds.freeGameDestination),
+                PreLobbyLaunchConfig(LoginRoute, "FREE_GAME_LOGIN_REQUEST_KEY", R.id.freeGameDestination),
                 buildDefaultNavOptions())
         }
 

@@ -15,7 +15,7 @@ import unnamed.BaseBindingFragment
 import unnamed.FragmentFreeGameLobbyBinding
 import unnamed.FreeGameLobbyContent
 import androidx.navigation.NavOptions
-import unnamed.NavigationIds
+import unnamed.R
 import unnamed.navigateToAction
 import unnamed.navigateToDestination
 import unnamed.navigateToUri
@@ -27,7 +27,7 @@ class FreeGameLobbyFragment : BaseBindingFragment<FragmentFreeGameLobbyBinding>(
     private val lobbyViewModel: FreeGameLobbyViewModel by viewModels()
 
     // Scoped to the free game navigation graph, created with this fragment's default factory.
-    private val claimWinningsViewModel: FreeGameClaimWinningsViewModel by navGraphViewModels(NavigationIds.free_game_nav_graph) { defaultViewModelProviderFactory }
+    private val claimWinningsViewModel: FreeGameClaimWinningsViewModel by navGraphViewModels(R.id.free_game_nav_graph) { defaultViewModelProviderFactory }
 
     fun isFullScreen() = true
 
@@ -66,7 +66,7 @@ class FreeGameLobbyFragment : BaseBindingFragment<FragmentFreeGameLobbyBinding>(
                         { findNavController().popBackStack() },
                         {
                             findNavController().navigateToDestination(
-                                NavigationIds.freeGameLobbyNextDestination,
+                                R.id.freeGameLobbyNextDestination,
                                 bundleOf("origin" to "lobby"),
                             )
                         },

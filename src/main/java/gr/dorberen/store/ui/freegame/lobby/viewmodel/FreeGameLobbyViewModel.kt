@@ -14,7 +14,6 @@ import unnamed.FreeGameLobbyDirections
 import unnamed.FreeGameLobbyStartTimeUiMapper
 import unnamed.FreeGameLobbyUiMapper
 import unnamed.FreeGameLobbyUiModel
-import unnamed.FreeGameNavigationIds
 import unnamed.FreeGameSetupBroadcast
 import unnamed.GetFreeGameAvailabilityUseCase
 import unnamed.GetFreeGameLobbyTemplateUseCase
@@ -24,6 +23,7 @@ import unnamed.IsUserInStoreUseCase
 import unnamed.MutableStateHolder
 import unnamed.NavigationRequest
 import androidx.navigation.NavDirections as NavigationTarget
+import unnamed.R
 import unnamed.SingleLiveEvent
 import unnamed.StateHolder
 import unnamed.StateHolders
@@ -152,7 +152,7 @@ class FreeGameLobbyViewModel(
             // Users outside a store go to the not-in-store destination instead of starting the
             // game.
             if (!isUserInStoreUseCase.isUserInStore()) {
-                mutableEvents.setValue(NavigationRequest(FreeGameNavigationIds.notInStoreDestination, null, null))
+                mutableEvents.setValue(NavigationRequest(R.id.notInStoreDestination, null, null))
             } else {
                 mutableInfo.setValue(FreeGameLobbyDirections.startGame())
             }

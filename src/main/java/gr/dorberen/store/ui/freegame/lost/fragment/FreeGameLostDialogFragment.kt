@@ -17,9 +17,9 @@ import gr.dorberen.store.ui.freegame.lost.viewmodel.FreeGameLostGameViewModel
 import unnamed.ComposeBottomSheetFragment
 import unnamed.FreeGameLostDialogFragmentArgs
 import unnamed.NavControllerExtensions
-import unnamed.NavigationIds
 import unnamed.AppTheme
 import unnamed.FreeGameLostScreen
+import unnamed.R
 import unnamed.navigateToId
 
 class FreeGameLostDialogFragment : ComposeBottomSheetFragment() {
@@ -102,7 +102,7 @@ class FreeGameLostDialogFragment : ComposeBottomSheetFragment() {
         val navController = findNavController()
         // Keeps the free-game destination on the stack (inclusive = false) and removes everything
         // above it.
-        navController.popBackStack(NavigationIds.freeGameDestination, inclusive = false)
+        navController.popBackStack(R.id.freeGameDestination, inclusive = false)
 
         // These request and argument keys must match the ones the result listener reads, or the
         // deeplink is dropped.
@@ -114,7 +114,7 @@ class FreeGameLostDialogFragment : ComposeBottomSheetFragment() {
 
     private fun navigateToMainMenu() {
         val navController = findNavController()
-        val mainMenuDestinationId = NavigationIds.lobbyFragment
+        val mainMenuDestinationId = R.id.lobbyFragment
         // The same destination id is both the target and the popUpTo bound.
         navController.navigateToId(
             mainMenuDestinationId,

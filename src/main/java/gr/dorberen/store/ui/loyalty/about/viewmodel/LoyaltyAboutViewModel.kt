@@ -14,7 +14,7 @@ import unnamed.AboutLoyaltyMapper2
 import unnamed.GetAboutLoyaltyUseCase
 import unnamed.BaseViewModel
 import unnamed.LoyaltyAboutUiState
-import unnamed.Ids
+import unnamed.R
 import unnamed.SingleLiveEvent
 
 class LoyaltyAboutViewModel(
@@ -85,6 +85,6 @@ class LoyaltyAboutViewModel(
         _state.value.page.value = page
         _state.value.navigateEvent.state.value = page
         _description.value = page.description
-        _directions.value = ActionOnlyNavDirections(Ids.action_aboutLoyalty_to_aboutLoyaltyDetails)
+        _directions.value = ActionOnlyNavDirections(R.id.action_aboutLoyalty_to_aboutLoyaltyDetails)
     }
 }

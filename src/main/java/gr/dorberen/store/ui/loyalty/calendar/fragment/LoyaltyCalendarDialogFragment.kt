@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.filterNotNull
 import unnamed.ComposeBottomSheetFragment
 import unnamed.LoyaltyCalendarScreen
 import unnamed.LoyaltyCalendarUiState
+import unnamed.R
 import unnamed.StoreTheme
-import unnamed.WalletState
 
 class LoyaltyCalendarDialogFragment : ComposeBottomSheetFragment() {
 
@@ -74,7 +74,7 @@ class LoyaltyCalendarDialogFragment : ComposeBottomSheetFragment() {
     private fun openDeeplink(deeplinkPath: String) {
         // Pops back to the lobby, which opened the calendar, without removing it, so the result
         // reaches that screen.
-        findNavController().popBackStack(WalletState.lobbyFragment, false)
+        findNavController().popBackStack(R.id.lobbyFragment, false)
         // The path is both the result key and the bundle key, so listeners subscribe by path.
         setFragmentResult(deeplinkPath, bundleOf(deeplinkPath to true))
     }

@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.loyalty.lobby.viewmodel
 
+import unnamed.R
 import unnamed.StoreDataState
 import unnamed.SingleLiveEvent
 import androidx.navigation.NavOptions
@@ -21,7 +22,6 @@ import unnamed.AboutItem
 import unnamed.AnalyticCase
 import unnamed.AnalyticCaseUseCase
 import unnamed.AuthStateResolver
-import unnamed.DestinationIds
 import unnamed.LoginMethod
 import unnamed.LoginRoute
 import unnamed.LoyaltyFabType
@@ -112,9 +112,9 @@ class LoyaltyLobbyViewModel(
         if (sessionHandler.isLoggedIn()) return action()
         pendingAction = action
         val config = when (getUserLoginStatusUseCase.resolveAuthState()) {
-            LoginMethod.PIN, LoginMethod.BOTH -> PreLobbyLaunchConfig(QuickLoginPinRoute, "QUICK_LOGIN_PIN_REQUEST_KEY_LOYALTY", DestinationIds.loyaltyLobbyDestination)
-            LoginMethod.BIOMETRICS -> PreLobbyLaunchConfig(QuickLoginBiometricsRoute, "QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_LOYALTY", DestinationIds.loyaltyLobbyDestination)
-            else -> PreLobbyLaunchConfig(LoginRoute, "LOGIN_REQUEST_KEY_LOYALTY", DestinationIds.loyaltyLobbyDestination)
+            LoginMethod.PIN, LoginMethod.BOTH -> PreLobbyLaunchConfig(QuickLoginPinRoute, "QUICK_LOGIN_PIN_REQUEST_KEY_LOYALTY", R.id.loyaltyLobbyDestination)
+            LoginMethod.BIOMETRICS -> PreLobbyLaunchConfig(QuickLoginBiometricsRoute, "QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_LOYALTY", R.id.loyaltyLobbyDestination)
+            else -> PreLobbyLaunchConfig(LoginRoute, "LOGIN_REQUEST_KEY_LOYALTY", R.id.loyaltyLobbyDestination)
         }
         _navigation.value = RequestFactory.create(config, buildDefaultNavOptions())
     }

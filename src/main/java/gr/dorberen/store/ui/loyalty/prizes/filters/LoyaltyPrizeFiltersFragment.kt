@@ -5,7 +5,7 @@ import gr.dorberen.store.ui.loyalty.prizes.LoyaltyPrizesViewModel
 import unnamed.AppTheme
 import unnamed.ComposeBottomSheetFragment
 import unnamed.LoyaltyPrizeFiltersScreen
-import unnamed.NavIds
+import unnamed.R
 
 class LoyaltyPrizeFiltersFragment : ComposeBottomSheetFragment() {
 
@@ -15,7 +15,7 @@ class LoyaltyPrizeFiltersFragment : ComposeBottomSheetFragment() {
 
     // Scoped to the loyalty prizes navigation graph, created with this fragment's default factory.
     private val viewModel: LoyaltyPrizesViewModel by navGraphViewModels(
-        navGraphId = NavIds.loyaltyPrizesGraph,
+        navGraphId = R.id.loyaltyPrizesGraph,
         factoryProducer = { defaultViewModelProviderFactory }
     )
 

@@ -11,10 +11,10 @@ import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.ui.loyalty.subscription.viewmodel.LoyaltySubscriptionViewModel
 import unnamed.ComposeBottomSheetFragment
 import unnamed.LoyaltySubscriptionScreen
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.AnniversaryDialog as SubscriptionDialog
 import unnamed.SharedState
-import unnamed.WalletState
 import unnamed.checkParentalGraphsAndNavigate
 import unnamed.navigateToId
 
@@ -56,14 +56,14 @@ class LoyaltySubscriptionDialogFragment : ComposeBottomSheetFragment() {
     private fun onSubscribeRequested() {
         // Navigation is requested before dismiss(), so the graph check runs before the dialog
         // starts closing.
-        this.checkParentalGraphsAndNavigate(graphId = WalletState.loyalty_registration_success, ::navigateToParentalGraph)
+        this.checkParentalGraphsAndNavigate(graphId = R.id.loyalty_registration_success, ::navigateToParentalGraph)
         dismiss()
     }
 
     // Pops the current destination and opens the one that follows a subscription.
     private fun navigateToParentalGraph(navController: NavController) = with(navController) {
         popBackStack()
-        navigateToId(destinationResId = WalletState.parental_destination)
+        navigateToId(destinationResId = R.id.parental_destination)
     }
 
     private fun onCloseRequested() = dismiss()

@@ -13,7 +13,7 @@ import unnamed.LobbySetupStore
 import unnamed.LoyaltySubscriptionResult
 import unnamed.LoyaltySubscriptionUiState
 import unnamed.LoyaltySubscriptionUseCase
-import unnamed.NavigationIds
+import unnamed.R
 import unnamed.RewardsSettingsTerms
 import unnamed.TrackedLiveData
 import unnamed.getOrCreateUuid
@@ -87,7 +87,7 @@ class LoyaltySubscriptionViewModel(
             logEventUseCase.logCase(RewardsSettingsTerms())
         }
         stateFlow.value.navigateToTermsWebView.event.value = Pair(
-            NavigationIds.dialog_web_view,
+            R.id.dialog_web_view,
             bundleOf(
                 "url" to "https://rewards.example${termsPath}"
             )

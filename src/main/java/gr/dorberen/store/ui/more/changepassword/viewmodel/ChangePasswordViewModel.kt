@@ -19,7 +19,6 @@ import unnamed.StringResTextBuilder
 import unnamed.TextResPair
 import unnamed.ValidationResult
 import unnamed.ValidationRules
-import unnamed.WalletState
 
 @HiltViewModel
 class ChangePasswordViewModel @Inject constructor(
@@ -155,7 +154,7 @@ class ChangePasswordViewModel @Inject constructor(
                     // On success the result goes to the success dialog rather than straight back.
                     // The string keys are what the destination receives.
                     _dialogState.value.navigation.event.value = NavigationEvent.NavigateSafe(
-                        destination = WalletState.successDialog,
+                        destination = R.id.successDialog,
                         args = bundleOf(
                             "requestKey" to "CHANGE_PASSWORD_RESULT",
                             "textRes" to R.string.password_changed_title,

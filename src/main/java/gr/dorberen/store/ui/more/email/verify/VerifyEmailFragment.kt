@@ -7,9 +7,9 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.databinding.FragmentVerifyEmailBinding
 import unnamed.BaseFragment
+import unnamed.R
 import unnamed.StringRes
 import unnamed.ThemeMode
-import unnamed.WalletState
 import unnamed.hideKeyboard
 import unnamed.navigateIfNotCurrent
 import unnamed.navigateToIdSafely
@@ -59,8 +59,8 @@ class VerifyEmailFragment : BaseFragment<FragmentVerifyEmailBinding>() {
         }
 
         viewModel.navigateUp.observe(viewLifecycleOwner) {
-            // Leaves for WalletState.returnDestination rather than popping one step back.
-            findNavController().navigateIfNotCurrent(WalletState.returnDestination)
+            // Leaves for R.id.returnDestination rather than popping one step back.
+            findNavController().navigateIfNotCurrent(R.id.returnDestination)
         }
 
         viewModel.errorRes.observe(viewLifecycleOwner) {

@@ -8,11 +8,11 @@ import gr.dorberen.store.domain.more.email.verify.VerifyEmailResult
 import kotlinx.coroutines.delay
 import unnamed.BaseViewModel
 import unnamed.PlayerInfoBroadcast
+import unnamed.R
 import unnamed.RefreshPlayerInfoUseCase
 import unnamed.StringRes
 import unnamed.TrackedLiveData
 import unnamed.VerifyEmailUseCase
-import unnamed.WalletState
 
 class VerifyEmailViewModel(
     private val playerInfoBroadcast: PlayerInfoBroadcast,
@@ -96,7 +96,7 @@ class VerifyEmailViewModel(
             // dismissal never triggers navigation up.
             _navigation.value =
                 Triple(
-                    WalletState.successDialog,
+                    R.id.successDialog,
                     bundleOf(
                         "requestKey" to "VERIFY_EMAIL_RESULT",
                         "textRes" to StringRes.verifyEmailSuccess,

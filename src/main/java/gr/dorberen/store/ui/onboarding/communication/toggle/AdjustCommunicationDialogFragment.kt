@@ -22,7 +22,7 @@ import unnamed.ModelCreationExtras
 import unnamed.ModelStore
 import unnamed.NavEntries
 import unnamed.NavEntry
-import unnamed.NavIds
+import unnamed.R
 import unnamed.ValueProducer
 import unnamed.ViewModelLazies
 import unnamed.toFormattedText
@@ -32,9 +32,9 @@ class AdjustCommunicationDialogFragment : BindingBottomSheetDialogFragment<Dialo
     private val viewModelLazy: LazyValue<*>
 
     init {
-        // The entry for NavIds.onboardingGraph is looked up only when the view model is first
+        // The entry for R.id.onboardingGraph is looked up only when the view model is first
         // read, which happens in onViewCreated. That graph must be on the back stack by then.
-        val backStackEntry = LazyValues.of(NavControllerProvider(this, NavIds.onboardingGraph))
+        val backStackEntry = LazyValues.of(NavControllerProvider(this, R.id.onboardingGraph))
         // The view model lives in the store of the onboarding graph entry, not this dialog's. It
         // is shared with anything else scoped to that entry and outlives the dialog.
         viewModelLazy = ViewModelLazies.create(

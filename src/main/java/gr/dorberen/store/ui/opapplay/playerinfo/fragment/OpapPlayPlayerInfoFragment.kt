@@ -12,8 +12,8 @@ import unnamed.AppTheme
 import unnamed.BaseFragment
 import unnamed.ColorIds
 import unnamed.FragmentPlayerInfoBinding
-import unnamed.NavIds
 import unnamed.PlayerInfoScreen
+import unnamed.R
 import unnamed.ThemeMode
 import unnamed.navigateToId
 
@@ -81,7 +81,7 @@ class OpapPlayPlayerInfoFragment :
      * The unused Unit parameter lets this method be passed as an Observer reference.
      */
     private fun navigateToLobby(unit: Unit) {
-        findNavController().navigateToId(NavIds.lobby)
+        findNavController().navigateToId(R.id.lobby)
     }
 
     private fun navigateUp(unit: Unit) {

@@ -41,7 +41,6 @@ import unnamed.RefreshUserBalanceUseCase
 import unnamed.TrackedLiveData
 import unnamed.UpdateLocalBetUseCase
 import unnamed.UpdateLocalBetsUseCase
-import unnamed.WalletState
 import unnamed.formatAmountWithEuro
 
 class PowerspinHistoryBetsViewModel(
@@ -122,7 +121,7 @@ class PowerspinHistoryBetsViewModel(
 
     private fun postBarcodeResult(item: PowerspinMyBetUiModel?) {
         // With a null item, barcode and netAmount become empty strings. Every other field is null.
-        val fragmentResult = Pair(first = WalletState.betDetailsDestination, second = bundleOf(
+        val fragmentResult = Pair(first = R.id.betDetailsDestination, second = bundleOf(
             Pair(first = "requestKey", second = "HISTORY_BETS_BET_BARCODE_REQUEST_KEY"),
             Pair(first = "barcode", second = item?.barcode ?: ""),
             Pair(first = "taxAmount", second = item?.taxAmount),
@@ -152,7 +151,7 @@ class PowerspinHistoryBetsViewModel(
             if (item.isOldStake) {
                 _fragmentResults.setValue(
                     Pair(
-                        first = WalletState.oldStakeDestination,
+                        first = R.id.oldStakeDestination,
                         second = bundleOf(
                             Pair(first = "requestKey", second = "PS_HISTORY_BETS_OLD_STAKE_REQUEST_KEY"),
                         ),
@@ -248,7 +247,7 @@ class PowerspinHistoryBetsViewModel(
                 OperationResult2.SUCCESS -> {
                     _fragmentResults.setValue(
                         Pair(
-                            first = WalletState.betSuccessDestination,
+                            first = R.id.betSuccessDestination,
                             second = bundleOf(Pair(first = "provider", second = TicketProvider.ILOT_NUMERIC_PROVIDER)),
                         ),
                     )
@@ -268,7 +267,7 @@ class PowerspinHistoryBetsViewModel(
                 // message or a title dialog.
                 OperationResult2.TIMEOUT -> _fragmentResults.setValue(
                     Pair(
-                        first = WalletState.missingBetsDestination,
+                        first = R.id.missingBetsDestination,
                         second = null,
                     ),
                 )

@@ -26,13 +26,13 @@ import unnamed.EmptyResult
 import unnamed.GetWinningBetsUseCase
 import unnamed.PowerspinMyBetUiModel
 import unnamed.PowerspinMyBetsUiMapper
+import unnamed.R
 import unnamed.RefreshUserBalanceUseCase
 import unnamed.ResultCode2
 import unnamed.StringRes
 import unnamed.TrackedLiveData
 import unnamed.UpdateLocalBetsUseCase
 import unnamed.GetWagerWinningsUseCase
-import unnamed.WalletState
 import unnamed.WinningBetsScreen
 import unnamed.formatAmountWithEuro
 
@@ -84,7 +84,7 @@ class PowerspinWinningBetsViewModel(
 
     private fun postWalletLimitExceededEvent() {
         _resultLiveData.value = Pair(
-            WalletState.WALLET_LIMIT_EXCEEDED_DIALOG, bundleOf(
+            R.id.WALLET_LIMIT_EXCEEDED_DIALOG, bundleOf(
                 "requestKey" to "WINNING_BETS_WALLET_LIMIT_EXCEEDED_REQUEST_KEY"
             )
         )
@@ -141,7 +141,7 @@ class PowerspinWinningBetsViewModel(
             "lastDrawNumber" to item?.lastParticipatingDraw,
         )
 
-        _resultLiveData.value = Pair(WalletState.BET_DETAILS_DIALOG, betDetailsBundle)
+        _resultLiveData.value = Pair(R.id.BET_DETAILS_DIALOG, betDetailsBundle)
     }
 
     private fun showClaimBetDialog(barcode: String, netAmount: Double) {
@@ -152,7 +152,7 @@ class PowerspinWinningBetsViewModel(
 
     private fun postClaimAmount(amount: String) {
         _resultLiveData.value = Pair(
-            WalletState.CLAIM_AMOUNT_DIALOG, bundleOf("amount" to amount)
+            R.id.CLAIM_AMOUNT_DIALOG, bundleOf("amount" to amount)
         )
     }
 
@@ -163,7 +163,7 @@ class PowerspinWinningBetsViewModel(
         timestamp: Long
     ) {
         _resultLiveData.value = Pair(
-            WalletState.CLAIM_SUCCESS_DIALOG, bundleOf(
+            R.id.CLAIM_SUCCESS_DIALOG, bundleOf(
                 "barcode" to voucherId,
                 "amount" to formattedAmount,
                 "retailerId" to store,

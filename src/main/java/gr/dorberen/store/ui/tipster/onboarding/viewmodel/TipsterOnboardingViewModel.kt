@@ -16,13 +16,13 @@ import unnamed.GetTipsterSetupUseCase
 import androidx.compose.runtime.MutableState
 import unnamed.NicknameUpdater
 import unnamed.PsCommunityOnboardAcceptTermsEvent
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.TipsterOnboardingBottomNavUiState
 import unnamed.TipsterOnboardingNavigation
 import unnamed.TipsterOnboardingUiState
 import unnamed.TrackedLiveData
 import androidx.compose.runtime.State
-import unnamed.WalletState
 import unnamed.isValidUsername
 import androidx.compose.runtime.mutableStateOf
 
@@ -192,7 +192,7 @@ class TipsterOnboardingViewModel(
         // slash; the full URL goes under the "text" key.
         _navigateEvent.setValue(
             Triple(
-                WalletState.WEB_VIEW_DESTINATION,
+                R.id.WEB_VIEW_DESTINATION,
                 bundleOf("text" to "https://portal.example$path"),
                 null,
             )

@@ -34,6 +34,7 @@ import unnamed.GetBigWinnabilityItemsUseCase
 import unnamed.GetTransactionsUseCase
 import unnamed.GetVouchersUseCase
 import unnamed.PlayerInfoBroadcast
+import unnamed.R
 import unnamed.RefreshUserBalanceUseCase
 import unnamed.ScreenEvents
 import unnamed.ShowQrCodeEvent
@@ -47,7 +48,6 @@ import unnamed.WalletCategoryType
 import unnamed.WalletDirections
 import unnamed.WalletOpenedEvent
 import unnamed.WalletRefreshBroadcast
-import unnamed.WalletState
 import unnamed.WalletTransactionMapper
 import unnamed.WalletUiState
 import unnamed.WalletVoucherGrouper
@@ -182,7 +182,7 @@ class WalletViewModel(
     ) {
         // REQUEST_KEY tells the dialog which key to report its result under.
         val args = Pair(
-            WalletState.walletVoucherDialog,
+            R.id.walletVoucherDialog,
             bundleOf(
                 Pair(REQUEST_KEY, WALLET_VOUCHER_REQUEST_KEY),
                 Pair(BARCODE, voucherId),

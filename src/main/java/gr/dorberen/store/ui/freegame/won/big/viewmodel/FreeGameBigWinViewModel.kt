@@ -14,7 +14,7 @@ import unnamed.BaseViewModel
 import unnamed.DrawableResources
 import unnamed.FreeGameBigWinUi
 import unnamed.FreeGameBigWinUiMapper
-import unnamed.NavigationIds
+import unnamed.R
 import unnamed.RateUsClickEvent
 import unnamed.RateUsDialogData
 import unnamed.RateUsDialogState
@@ -89,7 +89,7 @@ class FreeGameBigWinViewModel(
         }
         hideRateUsDialog()
         _navigationEvent.setValue(
-            NavigationIds.rateUsFollowUpDestination to bundleOf(
+            R.id.rateUsFollowUpDestination to bundleOf(
                 "textRes" to StringResources.rateUsFollowUpText,
             )
         )

@@ -13,12 +13,12 @@ import androidx.navigation.fragment.navArgs
 import gr.dorberen.store.ui.freegame.won.cashout.viewmodel.FreeGameWonCashOutViewModel
 import unnamed.AppTheme
 import unnamed.ComposeBottomSheetFragment
-import unnamed.DestinationIds
 import unnamed.FreeGameWonCashOutDialogFragmentArgs
 import unnamed.FreeGameWonCashOutScreen
 import unnamed.FreeGameWonDialogState
 import unnamed.FreeGameWonUiState
 import unnamed.NavigationHelper
+import unnamed.R
 import unnamed.ReviewDialogLauncher
 
 class FreeGameWonCashOutDialogFragment : ComposeBottomSheetFragment() {
@@ -98,7 +98,7 @@ class FreeGameWonCashOutDialogFragment : ComposeBottomSheetFragment() {
     private fun openOpapGame(data: String) {
         // Pops back to the result target but keeps it on the stack (inclusive is false), so the
         // fragment there can receive the result set next.
-        findNavController().popBackStack(DestinationIds.freeGameDestination, false)
+        findNavController().popBackStack(R.id.freeGameDestination, false)
         // The listener at the result target reads the deeplink under this request key and argument
         // key; both strings have to match what it registers.
         setFragmentResult(
@@ -113,8 +113,8 @@ class FreeGameWonCashOutDialogFragment : ComposeBottomSheetFragment() {
         // Popping up to home drops every screen above it, so back from home does not return here.
         NavigationHelper.navigateToDestination(
             navController = findNavController(),
-            destinationId = DestinationIds.lobbyFragment,
-            navOptions = NavigationHelper.popUpToOptions(DestinationIds.lobbyFragment),
+            destinationId = R.id.lobbyFragment,
+            navOptions = NavigationHelper.popUpToOptions(R.id.lobbyFragment),
         )
     }
 }

@@ -16,9 +16,9 @@ import unnamed.FreeGameTemplateManager
 import unnamed.FreeGameWonCashOutUiMapper
 import unnamed.FreeGameWonCashOutUiState
 import unnamed.GetFreeGameParticipationsRewardUseCase
-import unnamed.NavigationIds
 import unnamed.NavigationOptionsFactory
 import unnamed.OpapGameClickedEvent
+import unnamed.R
 import unnamed.RateUsDialogShownEvent
 import unnamed.RateUsNeverClickedEvent
 import unnamed.RateUsYesClickedEvent
@@ -104,20 +104,20 @@ class FreeGameWonCashOutViewModel(
             val navDestination = when (gameId) {
                 OpapGame.KINO.gameId -> {
                     logEventUseCase.logCase(OpapGameClickedEvent(OpapGame.KINO.gameName))
-                    NavigationIds.kinoDestination
+                    R.id.kinoDestination
                 }
                 OpapGame.POWERSPIN.gameId -> {
                     logEventUseCase.logCase(OpapGameClickedEvent(OpapGame.POWERSPIN.gameName))
-                    NavigationIds.gameDestination
+                    R.id.gameDestination
                 }
                 OpapGame.SPORTS_BETTING.gameId -> {
                     // Sports betting is logged under this fixed name instead of its game name.
                     logEventUseCase.logCase(OpapGameClickedEvent("STOIXIMA"))
-                    NavigationIds.gameDestination
+                    R.id.gameDestination
                 }
                 OpapGame.VIRTUALS.gameId -> {
                     logEventUseCase.logCase(OpapGameClickedEvent(OpapGame.VIRTUALS.gameName))
-                    NavigationIds.gameDestination
+                    R.id.gameDestination
                 }
                 else -> {
                     null
@@ -129,7 +129,7 @@ class FreeGameWonCashOutViewModel(
                 _navigationEvents.value = Triple(
                     navDestination,
                     bundleOf(),
-                    NavigationOptionsFactory.popUpTo(NavigationIds.lobbyFragment, false)
+                    NavigationOptionsFactory.popUpTo(R.id.lobbyFragment, false)
                 )
             }
         }
@@ -178,6 +178,6 @@ class FreeGameWonCashOutViewModel(
         val bundle = bundleOf(
             "textRes" to StringResources.rateUsDialogNeverText
         )
-        _snackbarEvents.value = NavigationIds.textSnackbarDestination to bundle
+        _snackbarEvents.value = R.id.textSnackbarDestination to bundle
     }
 }

@@ -11,9 +11,9 @@ import androidx.navigation.fragment.navArgs
 import gr.dorberen.store.ui.freegame.won.exceeds.viewmodel.FreeGameWinExceedsWalletViewModel
 import unnamed.AppTheme
 import unnamed.ComposeBottomSheetFragment
-import unnamed.DestinationIds
 import unnamed.FreeGameWinExceedsDialogFragmentArgs
 import unnamed.FreeGameWinExceedsScreen
+import unnamed.R
 import unnamed.buildDefaultNavOptions
 import unnamed.launchReviewFlow
 import unnamed.navigateToId
@@ -86,7 +86,7 @@ class FreeGameWinExceedsDialogFragment : ComposeBottomSheetFragment() {
     }
 
     private fun navigateToNextScreen() {
-        val destinationId = DestinationIds.lobbyFragment
+        val destinationId = R.id.lobbyFragment
         findNavController().navigateWithOptions(destinationId, navOptions = buildDefaultNavOptions(destinationId))
     }
 

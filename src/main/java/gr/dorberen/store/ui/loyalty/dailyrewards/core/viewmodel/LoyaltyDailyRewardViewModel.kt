@@ -14,10 +14,10 @@ import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.ClaimDailyRewardUseCase
 import unnamed.DailyRewardPrizeRequest
-import unnamed.Ids
 import unnamed.Drawables
 import unnamed.GetLoyaltyDailyRewardSetupUseCase
 import unnamed.ImageLoader
+import unnamed.R
 import unnamed.load
 import unnamed.LoyaltyDailyRewardsUiState
 import unnamed.LoyaltySetupBroadcast
@@ -264,7 +264,7 @@ class LoyaltyDailyRewardViewModel(
 
   private fun showFeedbackMessage() {
     state.value.showDialogUi.event.value =
-      Ids.textDialog to bundleOf("textRes" to Strings.rateUsFeedback)
+      R.id.textDialog to bundleOf("textRes" to Strings.rateUsFeedback)
   }
 
   private fun onRefreshConfig() {

@@ -12,14 +12,14 @@ import gr.dorberen.store.ui.loyalty.wheel.FunWheelViewModel
 import unnamed.AppTheme
 import unnamed.ComposeBottomSheetFragment
 import unnamed.FunWheelPrizeDetailsScreen
-import unnamed.NavigationIds
+import unnamed.R
 import unnamed.launchReviewFlow
 
 class FunWheelPrizeDetailsFragment : ComposeBottomSheetFragment() {
     // Shared with the fun wheel navigation graph's back stack entry
     private val viewModel: FunWheelViewModel by viewModels(
         ownerProducer = {
-            findNavController().getBackStackEntry(NavigationIds.funWheelGraph)
+            findNavController().getBackStackEntry(R.id.funWheelGraph)
         },
         factoryProducer = { defaultViewModelProviderFactory }
     )
