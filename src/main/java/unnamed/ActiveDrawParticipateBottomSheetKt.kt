@@ -73,7 +73,7 @@ fun ActiveDrawParticipateBottomSheetContent(
         // An explicit fontSize overrides the size from style; the title uses 22sp against the
         // message's 20sp.
         Text(
-            text = stringResource(StringRes.participateTitle),
+            text = stringResource(R.string.participateTitle),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = Dimensions.size32),
@@ -83,7 +83,7 @@ fun ActiveDrawParticipateBottomSheetContent(
             style = MaterialTheme.typography.titleLarge,
         )
         Text(
-            text = stringResource(StringRes.participateMessage),
+            text = stringResource(R.string.participateMessage),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = Dimensions.size32),

@@ -29,7 +29,7 @@ fun AdjustTrackersScreen(uiState: State<AdjustTrackersUiState>){
         horizontalAlignment = Alignment.Start,
     ) {
         centerTopBar(
-            title = stringResource(StringRes.adjustTrackersTitle),
+            title = stringResource(R.string.adjustTrackersTitle),
             modifier = Modifier
                 .padding(
                     horizontal = Dimensions.size2
@@ -49,9 +49,9 @@ fun AdjustTrackersScreen(uiState: State<AdjustTrackersUiState>){
 @Composable
 private fun TrackersActionsItem(uiState: State<AdjustTrackersUiState>){
     TrackersFooter(
-        leftText = StringRes.trackersSaveLabel,
-        rightText = StringRes.trackersAcceptLabel,
-        archiveResultsText = StringRes.trackersResetLabel,
+        leftText = R.string.trackersSaveLabel,
+        rightText = R.string.trackersAcceptLabel,
+        archiveResultsText = R.string.trackersResetLabel,
         leftBtn = uiState.value.onSaveSelectionsClicked,
         rightBtn = uiState.value.onAcceptTrackersClicked,
         bottomBtn = uiState.value.onInfoClicked,
@@ -73,23 +73,23 @@ private fun TrackersContent(
         horizontalAlignment = Alignment.Start
     ){
         TrackersRow(
-            labelRes = StringRes.mandatoryTrackersTitle,
-            text = stringResource(id = StringRes.mandatoryTrackersDescription),
+            labelRes = R.string.mandatoryTrackersTitle,
+            text = stringResource(id = R.string.mandatoryTrackersDescription),
             state = uiState.value.mandatoryTrackersState,
             onCheckedChange = uiState.value.onMandatoryTrackersChanged,
         )
         // Dividers go only between the three categories, with none after the last row.
         HorizontalDivider()
         TrackersRow(
-            labelRes = StringRes.performanceTrackersTitle,
-            text = stringResource(id = StringRes.performanceTrackersDescription),
+            labelRes = R.string.performanceTrackersTitle,
+            text = stringResource(id = R.string.performanceTrackersDescription),
             state = uiState.value.performanceTrackersState,
             onCheckedChange = uiState.value.onPerformanceTrackersChanged,
         )
         HorizontalDivider()
         TrackersRow(
-            labelRes = StringRes.targetingTrackersTitle,
-            text = stringResource(id = StringRes.targetingTrackersDescription),
+            labelRes = R.string.targetingTrackersTitle,
+            text = stringResource(id = R.string.targetingTrackersDescription),
             state = uiState.value.targetingTrackersState,
             onCheckedChange = uiState.value.onTargetingTrackersChanged,
             )

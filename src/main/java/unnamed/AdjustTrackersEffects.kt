@@ -15,7 +15,7 @@ fun AdjustTrackersEffects(
     // The showTrackersDialog flag drives whether the sheet appears.
     navigationLazyBottomSheet(
         isAppearing = sideEffects.value.showTrackersDialog,
-        title = stringResource(StringId.adjustTrackersTitle),
+        title = stringResource(R.string.adjustTrackersTitle),
         style = SheetStyle.Default
     ) { lazyListState -> TrackersInfoContent(lazyListState) }
 }

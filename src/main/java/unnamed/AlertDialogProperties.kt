@@ -20,7 +20,7 @@ data class AlertDialogProperties(
     val title: StringBuilderUiModel? = null,
     val additionalOnDismiss: (onDismiss: () -> Unit) -> Unit = { it() },
     val dismissButtonLabel: StringBuilderUiModel? = null,
-    val confirmButtonLabel: StringBuilderUiModel? = ResourceText2(StringRes.confirm),
+    val confirmButtonLabel: StringBuilderUiModel? = ResourceText2(R.string.confirm),
     val dismissOnClickOutside: Boolean = true,
     val dismissOnBackPress: Boolean = true,
     val onDismissButtonClicked: (onDismiss: () -> Unit) -> Unit = { it() },

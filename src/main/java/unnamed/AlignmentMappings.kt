@@ -8,8 +8,8 @@ object AlignmentMappings {
      */
     val alignmentMap =
         persistentMapOf(
-            0 to StringRes.firstOptionLabel,
-            1 to StringRes.secondOptionLabel,
-            2 to StringRes.thirdOptionLabel,
+            0 to R.string.firstOptionLabel,
+            1 to R.string.secondOptionLabel,
+            2 to R.string.thirdOptionLabel,
         )
 }

@@ -17,7 +17,7 @@ public fun AllSportsSection(
     navigateToSportScreen: (sportId: String, sportName: String, couponId: String, screenType: String) -> Unit
 ) {
     TitleHeader(
-        text = stringResource(StringRes.sportsTitle),
+        text = stringResource(R.string.sportsTitle),
         modifier = Modifier.fillMaxWidth()
     )
     AllSports(

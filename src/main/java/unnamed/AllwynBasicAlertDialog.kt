@@ -46,7 +46,7 @@ fun AllwynBasicAlertDialog(
     contentData?.let { dialogData ->
         val description = dialogData.description?.resolve()
         val title = dialogData.title?.resolve()
-        val confirmButtonText = dialogData.confirmButtonLabel?.resolve() ?: stringResource(StringRes.alertConfirm)
+        val confirmButtonText = dialogData.confirmButtonLabel?.resolve() ?: stringResource(R.string.alertConfirm)
         val dismissBtnText = dialogData.dismissButtonLabel?.resolve()
 
         AlertDialogContent(
@@ -106,7 +106,7 @@ fun AlertDialogContent(
     dismissButton: @Composable (() -> Unit)? = {},
     confirmButton: @Composable () -> Unit = {
         AppButtons.TextButton(
-            text = stringResource(StringRes.alertConfirm),
+            text = stringResource(R.string.alertConfirm),
             onClick = onDismiss
         )
     },

@@ -16,12 +16,12 @@ sealed class AppBarStyle(
     val navigationIcon: Int? = null
 ) {
     /** Default style with resource-based title and no navigation icon. */
-    class DefaultStyle : AppBarStyle(titleResId = StringConstants.defaultStyleTitle)
+    class DefaultStyle : AppBarStyle(titleResId = R.string.defaultStyleTitle)
 
     /** Title with a back navigation icon. */
     class TitleWithBack(title: String) : AppBarStyle(
         navigationIcon = DrawableConstants.backIcon,
-        title = title, titleResId = StringConstants.titleWithBackTitle
+        title = title, titleResId = R.string.titleWithBackTitle
     )
 
     /** Title and subtitle with a back navigation icon. */
@@ -41,18 +41,18 @@ sealed class AppBarStyle(
 
     /** Title with a fixed subtitle resource, no navigation icon. */
     class TitleWithSubtitleRes(title: String) : AppBarStyle(
-        title = title, subtitleResId = StringConstants.fixedSubtitle
+        title = title, subtitleResId = R.string.fixedSubtitle
     )
 
     /** Title with back-icon and a fixed subtitle resource. */
     class TitleWithBackIcon(title: String) : AppBarStyle(
         navigationIcon = DrawableConstants.backIcon,
-        title = title, subtitleResId = StringConstants.fixedSubtitle
+        title = title, subtitleResId = R.string.fixedSubtitle
     )
 
     /** Title and subtitle with a specific resource ID for the title. */
     class TitledWithIcon(title: String, subtitle: String) : AppBarStyle(
-        title = title, subtitle = subtitle, titleResId = StringConstants.titledWithIconTitle
+        title = title, subtitle = subtitle, titleResId = R.string.titledWithIconTitle
     )
 
     /** Title and subtitle with a back navigation icon. */
@@ -64,7 +64,7 @@ sealed class AppBarStyle(
     /** Resource-based title with a back navigation icon. */
     class ResourceTitleWithBack : AppBarStyle(
         navigationIcon = DrawableConstants.backIcon,
-        titleResId = StringConstants.resourceTitle
+        titleResId = R.string.resourceTitle
     )
 
     /** Title and subtitle with a back navigation icon. */
@@ -76,28 +76,28 @@ sealed class AppBarStyle(
     /** Title with a back icon and a secondary subtitle resource. */
     class TitleWithSecondaryIcon(title: String) : AppBarStyle(
         navigationIcon = DrawableConstants.backIcon,
-        title = title, subtitleResId = StringConstants.secondaryIconSubtitle
+        title = title, subtitleResId = R.string.secondaryIconSubtitle
     )
 
     /** Resource-only title with no navigation icon. */
-    object ResOnlyTitle : AppBarStyle(titleResId = StringConstants.resOnlyTitle)
+    object ResOnlyTitle : AppBarStyle(titleResId = R.string.resOnlyTitle)
 
     /** Uses both a resource-based title and a standard back icon. */
     object DualResStyle : AppBarStyle(
         navigationIcon = DrawableConstants.backIcon,
-        titleResId = StringConstants.dualResTitle, subtitleResId = StringConstants.resOnlyTitle
+        titleResId = R.string.dualResTitle, subtitleResId = R.string.resOnlyTitle
     )
 
     /** Resource-based subtitle combined with a standard back icon. */
     class TitleWithPrimaryIcon(title: String) : AppBarStyle(
         navigationIcon = DrawableConstants.backIcon,
-        title = title, subtitleResId = StringConstants.dualResTitle
+        title = title, subtitleResId = R.string.dualResTitle
     )
 
     /** Resource-based subtitle with a back icon. */
     class TitleWithAltIcon(title: String) : AppBarStyle(
         navigationIcon = DrawableConstants.backIcon,
-        title = title, subtitleResId = StringConstants.resOnlyTitle
+        title = title, subtitleResId = R.string.resOnlyTitle
     )
 
     /** Title with a back-only navigation icon. */

@@ -79,7 +79,7 @@ fun EmptyStateMessage(textRes: Int, modifier: Modifier = Modifier) {
 @Composable
 fun EmptyListPlaceholder(
     modifier: Modifier = Modifier.fillMaxWidth(),
-    text: String = stringResource(StringRes.empty_list_placeholder),
+    text: String = stringResource(R.string.empty_list_placeholder),
 ) {
     EmptyStateMessage(text, modifier)
 }

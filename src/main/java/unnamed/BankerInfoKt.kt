@@ -41,7 +41,7 @@ fun BankerInfo(
     ) {
         // The label has no size of its own and is centred in the box.
         Text(
-            text = stringResource(UiStrings.bankerLabel),
+            text = stringResource(R.string.bankerLabel),
             textAlign = TextAlign.Center,
             style = UiTheme.typography.bankerLabel
         )

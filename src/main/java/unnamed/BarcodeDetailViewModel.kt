@@ -20,7 +20,7 @@ class BarcodeDetailViewModel(savedStateHandle: SavedStateHandle): BaseViewModel(
             amount = savedStateHandle.get("amount") ?: "",
             retailer = savedStateHandle.get("retailerId") ?: "",
             redemptionDate = StringResTextBuilder(
-                StringIds.dateTimeLabel,
+                R.string.dateTimeLabel,
                 timestamp.formatMillis("dd MMMM yyyy"),
                 timestamp.formatMillis("HH:mm")
             )

@@ -7,8 +7,8 @@ object BasicTooltipStrings {
      * Composable because the lookup it wraps must run during composition.
      */
     @Composable
-    fun description(): String = StringResources.stringResource(TooltipStrings.description)
+    fun description(): String = R.string.stringResource(TooltipStrings.description)
 
     @Composable
-    fun label(): String = StringResources.stringResource(TooltipStrings.label)
+    fun label(): String = R.string.stringResource(TooltipStrings.label)
 }

@@ -25,7 +25,7 @@ data class FireblazeBetsUiState(
          * reordering changes the opening tab.
          */
         private val defaultTabs: List<Int> = listOf(
-            StringRes.betsTabHistory, StringRes.betsTabWinning, StringRes.betsTabOpen, StringRes.betsTabSaved
+            R.string.betsTabHistory, R.string.betsTabWinning, R.string.betsTabOpen, R.string.betsTabSaved
         )
     }
 }

@@ -94,7 +94,7 @@ class BetListAdapter(
         fun bind(item: BetItem) {
             binding.betArea.betAreaItem = item.betAreaItem
             binding.replayButton.text = itemView.context.getString(
-                StringRes.replayBetWithAmount,
+                R.string.replayBetWithAmount,
                 item.amount.formatAmountWithEuro(),
             )
         }

@@ -118,7 +118,7 @@ abstract class BetOptionsFragment<
 
     private fun updateStakeTxt(stakeText: String) {
         bindingBetOptions.stakeTxt.setKeyValueText(
-            getString(StringIds.stakeLabel),
+            getString(R.string.stakeLabel),
             stakeText,
             HighlightIds.normal,
             HighlightIds.highlighted,
@@ -128,7 +128,7 @@ abstract class BetOptionsFragment<
     private fun disablePlaceBetButton() {
         bindingBetPlacement.placeBetButton.apply {
             isEnabled = false
-            text = getString(StringIds.placeBetDisabled)
+            text = getString(R.string.placeBetDisabled)
         }
     }
 
@@ -140,7 +140,7 @@ abstract class BetOptionsFragment<
 
             // The amount text is refreshed on every update, even when the button was already
             // enabled.
-            text = getString(StringIds.placeBetAmount, displayAmount)
+            text = getString(R.string.placeBetAmount, displayAmount)
         }
     }
 

@@ -39,7 +39,7 @@ fun FooterButton(onDismissDialog: () -> Unit) {
     Column(
         modifier = Modifier
             .padding(top = 10.dp)
-            .testTag(stringResource(StringRes.footerButtonTag))
+            .testTag(stringResource(R.string.footerButtonTag))
             .fillMaxWidth()
             .clip(RoundedCornerShape(4.dp))
             .background(SBTheme.colors.background)
@@ -49,7 +49,7 @@ fun FooterButton(onDismissDialog: () -> Unit) {
     ) {
         // Centered on its own, overriding the column's Start alignment.
         Text(
-            text = stringResource(StringRes.footerButtonText),
+            text = stringResource(R.string.footerButtonText),
             color = SBTheme.colors.textPrimary,
             style = SBTheme.typography.labelBold,
             modifier = Modifier
@@ -98,17 +98,17 @@ fun ReceiptHeader(
                 horizontalAlignment = Alignment.Start
             ) {
                 Text(
-                    text = stringResource(StringRes.receiptTitle),
+                    text = stringResource(R.string.receiptTitle),
                     color = SBTheme.colors.textSecondary,
                     style = SBTheme.typography.titleSmall,
-                    modifier = Modifier.testTag(stringResource(StringRes.receiptTitleTag)),
+                    modifier = Modifier.testTag(stringResource(R.string.receiptTitleTag)),
                 )
 
                 Text(
-                    text = stringResource(StringRes.betIdFormat, betId),
+                    text = stringResource(R.string.betIdFormat, betId),
                     color = SBTheme.colors.textSecondary,
                     style = SBTheme.typography.bodySmall,
-                    modifier = Modifier.testTag(stringResource(StringRes.betIdTag)),
+                    modifier = Modifier.testTag(stringResource(R.string.betIdTag)),
                 )
             }
         }
@@ -131,7 +131,7 @@ fun ReceiptHeader(
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
-                        text = stringResource(StringRes.goToTipstersText),
+                        text = stringResource(R.string.goToTipstersText),
                         color = SBTheme.colors.textPrimary,
                         style = SBTheme.typography.labelBold
                     )
@@ -144,10 +144,10 @@ fun ReceiptHeader(
                     .clickable {
                        onReuseSelections()
                     }
-                    .testTag(stringResource(StringRes.reuseSelectionsTag)),
+                    .testTag(stringResource(R.string.reuseSelectionsTag)),
                 fontWeight = FontWeight.Bold,
                 style = SBTheme.typography.headlineSmall,
-                text = stringResource(StringRes.reuseSelectionsText),
+                text = stringResource(R.string.reuseSelectionsText),
                 textDecoration = TextDecoration.Underline,
                 color = SBTheme.colors.textSecondary
             )
@@ -262,10 +262,10 @@ fun StakesAndReturn(
             // Only this amount gets a euro sign prefixed here. The other amounts are shown exactly
             // as passed in.
             StakeAndReturnRow(
-                stringResource(StringRes.accaBoostLabel, accaBoostItem.percentage),
+                stringResource(R.string.accaBoostLabel, accaBoostItem.percentage),
                 "\u20ac" + accaBoostItem.totalPotentialReturn.toAmount().formatAmount(),
-                stringResource(StringRes.accaBoostNameTag),
-                stringResource(StringRes.accaBoostAmountTag)
+                stringResource(R.string.accaBoostNameTag),
+                stringResource(R.string.accaBoostAmountTag)
             )
         }
         // Show free bet stake only if token stake is not "0.00"
@@ -275,8 +275,8 @@ fun StakesAndReturn(
             StakeAndReturnRow(
                 freeBetLabel,
                 totalTokenStake,
-                stringResource(StringRes.freeBetNameTag),
-                stringResource(StringRes.freeBetAmountTag)
+                stringResource(R.string.freeBetNameTag),
+                stringResource(R.string.freeBetAmountTag)
             )
 
             // Show net stake only if it is not "0.00"
@@ -284,8 +284,8 @@ fun StakesAndReturn(
                 StakeAndReturnRow(
                     cashLabel,
                     totalNetStake,
-                    stringResource(StringRes.cashNameTag),
-                    stringResource(StringRes.cashAmountTag)
+                    stringResource(R.string.cashNameTag),
+                    stringResource(R.string.cashAmountTag)
                 )
             }
         }
@@ -297,27 +297,27 @@ fun StakesAndReturn(
             StakeAndReturnRow(
                 stakeLabel,
                 totalStake,
-                stringResource(StringRes.stakeNameTag),
-                stringResource(StringRes.stakeAmountTag)
+                stringResource(R.string.stakeNameTag),
+                stringResource(R.string.stakeAmountTag)
             )
         }
 
         // Show total winnings, falling back to the total payout
         StakeAndReturnRow(
-            stringResource(StringRes.totalReturnLabel),
+            stringResource(R.string.totalReturnLabel),
             totalWinnings.takeIf { it.isNotEmpty() }?.toDoubleOrNull()?.let { MoneyFormatter.format(it) } ?: totalPayout,
-            stringResource(StringRes.returnNameTag),
-            stringResource(StringRes.returnAmountTag)
+            stringResource(R.string.returnNameTag),
+            stringResource(R.string.returnAmountTag)
         )
         // Net winnings appear only when the flag is set and the value is non-empty. An unparseable
         // value falls back to the total payout, as the return row above does. This row uses the
         // same test tags as the return row, so tag lookups can match both.
         if (isNetWinningsVisible && totalNetWinnings.isNotEmpty())
             StakeAndReturnRow(
-                stringResource(StringRes.netWinningsLabel),
+                stringResource(R.string.netWinningsLabel),
                 totalNetWinnings.toDoubleOrNull()?.let { MoneyFormatter.format(it) } ?: totalPayout,
-                stringResource(StringRes.returnNameTag),
-                stringResource(StringRes.returnAmountTag)
+                stringResource(R.string.returnNameTag),
+                stringResource(R.string.returnAmountTag)
             )
     }
 }

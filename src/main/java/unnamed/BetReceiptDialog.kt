@@ -35,24 +35,24 @@ fun BetReceiptDialog(
     // Voucher receipts and non-single receipts both get the voucher heading; only a non-voucher
     // single gets the plain accepted heading.
     val title = when {
-        betReceipt.state.isVoucher -> stringResource(unnamed.StringRes.BETSLIP_BET_ACCEPTED_VOUCHER)
-        betReceipt.isSingleBet -> stringResource(unnamed.StringRes.BETSLIP_BET_ACCEPTED)
-        else -> stringResource(unnamed.StringRes.BETSLIP_BET_ACCEPTED_VOUCHER)
+        betReceipt.state.isVoucher -> stringResource(R.string.BETSLIP_BET_ACCEPTED_VOUCHER)
+        betReceipt.isSingleBet -> stringResource(R.string.BETSLIP_BET_ACCEPTED)
+        else -> stringResource(R.string.BETSLIP_BET_ACCEPTED_VOUCHER)
     }
     // Multi-selection receipts get the return-ticket text; singles get the come-back-voucher text.
-    val thankYou    = stringResource(unnamed.StringRes.BETSLIP_PUSH_RETURN_TICKET)
+    val thankYou    = stringResource(R.string.BETSLIP_PUSH_RETURN_TICKET)
 
         .takeIf { !betReceipt.isSingleBet }
 
-        ?: stringResource(unnamed.StringRes.BETSLIP_COME_BACK_VOUCHER)
+        ?: stringResource(R.string.BETSLIP_COME_BACK_VOUCHER)
 
     // Multi-selection receipts get the return-voucher text; singles get the second return-ticket
     // text.
-    val thankYouV2  = stringResource(unnamed.StringRes.BETSLIP_PUSH_RETURN_VOUCHER)
+    val thankYouV2  = stringResource(R.string.BETSLIP_PUSH_RETURN_VOUCHER)
 
         .takeIf { !betReceipt.isSingleBet }
 
-        ?: stringResource(unnamed.StringRes.BETSLIP_PUSH_RETURN_TICKET_V2)
+        ?: stringResource(R.string.BETSLIP_PUSH_RETURN_TICKET_V2)
 
     // Padding comes before background, so the bottom 16dp lies outside the themed background.
     Column(

@@ -59,7 +59,7 @@ data class QualifiedCampaignsTheme(val colors: Color)
 fun BoostIcon(percentage: String, totalPotentialReturn: String, modifier: Modifier = Modifier) {
     Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
         Text(
-            text = stringResource(StringRes.accaBoostLabel, percentage),
+            text = stringResource(R.string.accaBoostLabel, percentage),
             color = SBTheme.colors.textSecondary,
             style = SBTheme.typography.labelSmall,
         )
@@ -82,7 +82,7 @@ fun PossibleReturn(textColor: Int, amount: String, theme: OverAskTheme) {
         horizontalArrangement = Arrangement.SpaceBetween,
     ) {
         Text(
-            text = stringResource(StringRes.totalReturnLabel),
+            text = stringResource(R.string.totalReturnLabel),
             color = colorResource(textColor),
             style = SBTheme.typography.labelSmall,
         )

@@ -24,7 +24,7 @@ object BetSlipButtonComposables {
                 // The label and colour are read during composition, so they follow the current
                 // resources and theme.
                 Text(
-                    text = stringResource(id = StringRes.betSlipButtonLabel),
+                    text = stringResource(id = R.string.betSlipButtonLabel),
                     color = SBTheme.colors.outlinedButtonText,
                     style = TypographyStyles.captionMedium,
                 )

@@ -96,7 +96,7 @@ object BetSlipButtons {
                             modifier = Modifier.padding(top = 2.dp)
                         ) {
                             Text(
-                                text = stringResource(StringRes.secondaryTextLabel),
+                                text = stringResource(R.string.secondaryTextLabel),
                                 style = SBTheme.typography.captionSmall,
                                 color = SBTheme.colors.contentEnabled,
                             )

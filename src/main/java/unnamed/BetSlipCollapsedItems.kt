@@ -262,20 +262,20 @@ fun BetslipSettingsButton(onClick: () -> Unit, theme: OverAskTheme) {
 fun String.getErrorMessage(resources: Resources): String? {
     return when {
         this == BetErrorType.Code.ACCOUNT_NOT_ACTIVE.code -> resources.getString(
-            StringRes.error_account_not_active
+            R.string.error_account_not_active
         )
 
         this == BetErrorType.Code.BONUS_FREEBET_NOT_ALLOWED.code -> resources.getString(
-            StringRes.error_bonus_freebet_not_allowed
+            R.string.error_bonus_freebet_not_allowed
         )
 
         this == BetErrorType.Code.EXCEEDED_SPEND_LIMIT.code -> resources.getString(
-            StringRes.error_exceeded_spend_limit
+            R.string.error_exceeded_spend_limit
         )
 
-        this == BetErrorType.Code.LIABILITY_LIMIT.code -> resources.getString(StringRes.error_liability_limit)
+        this == BetErrorType.Code.LIABILITY_LIMIT.code -> resources.getString(R.string.error_liability_limit)
 
-        this == BetErrorType.Code.STAKE_TOO_HIGH.code -> resources.getString(StringRes.error_stake_too_high)
+        this == BetErrorType.Code.STAKE_TOO_HIGH.code -> resources.getString(R.string.error_stake_too_high)
 
         else -> null
     }

@@ -27,20 +27,20 @@ fun buildStakeErrorMessage(
     val minStake = MoneyFormatter.normalizeStake(minStakeDouble.toString()).replace('.', ',')
     return when {
 
-        maxSelectionsReached -> resources.getString(StringRes.maxSelectionsReached)
+        maxSelectionsReached -> resources.getString(R.string.maxSelectionsReached)
         // When both stake problems apply, both messages are shown, one per line.
         minimumStakeEntered && invalidMultiple -> {
-            val bet = resources.getString(StringRes.minimumStakeError, minStake)
-            val stake = resources.getString(StringRes.invalidMultipleError, minStake)
+            val bet = resources.getString(R.string.minimumStakeError, minStake)
+            val stake = resources.getString(R.string.invalidMultipleError, minStake)
             bet + "\n" + stake
         }
 
         minimumStakeEntered -> {
-            resources.getString(StringRes.minimumStakeError, minStake)
+            resources.getString(R.string.minimumStakeError, minStake)
         }
 
         invalidMultiple -> {
-            resources.getString(StringRes.invalidMultipleError, minStake)
+            resources.getString(R.string.invalidMultipleError, minStake)
         }
 
         else -> ""
@@ -55,12 +55,12 @@ fun getFreeBetTitle(betSlipUiModel: BetSlipState, betUiItem: BetslipState): Stri
         // free bet is used, falling back to the default title.
         1 -> {
             val freeBetToken = availableFreeBetTokens.firstOrNull()
-            freeBetToken?.text ?: stringResource(StringRes.freeBetDefaultTitle)
+            freeBetToken?.text ?: stringResource(R.string.freeBetDefaultTitle)
         }
 
         else -> {
             val selectedFreebet = betUiItem.freeBets.value.firstOrNull { it.selected }
-            selectedFreebet?.text ?: stringResource(StringRes.freeBetDefaultTitle)
+            selectedFreebet?.text ?: stringResource(R.string.freeBetDefaultTitle)
         }
     }
 }
@@ -89,8 +89,8 @@ fun getFreebetValue(
             // The raw value is parsed and shown as euros; with no selection the default value is
             // returned.
             value?.let { MoneyFormatter.format(AmountParser.parse(it).toDouble()) }
-                ?: stringResource(StringRes.freeBetDefaultValue)
+                ?: stringResource(R.string.freeBetDefaultValue)
         }
 
-        false -> stringResource(StringRes.freeBetDefaultValue)
+        false -> stringResource(R.string.freeBetDefaultValue)
     }

@@ -96,7 +96,7 @@ fun buildBetSlipState(
                     val singleLeg = betSlip.singleBets.find { it.legRefs.firstOrNull() == leg.documentId }
                     if (singleLeg != null) {
                         if (singleLeg.status == BetStatus5.PLACED.status) {
-                            val bookmark = resources.getString(StringRes.combined_outcomes_title)
+                            val bookmark = resources.getString(R.string.combined_outcomes_title)
                             val betDetails = combinedOutcomes.firstOrNull()?.name.orEmpty()
                             val total = singleLeg.decimal
                             val outcomes = combinedOutcomes.map { toBetSlipRow(it) }
@@ -119,7 +119,7 @@ fun buildBetSlipState(
                             totalNetStake += AmountParser.parse(singleLeg.netStake)
                         }
                     } else if (!isSingleBet) {
-                        val bookmark = resources.getString(StringRes.combined_outcomes_title)
+                        val bookmark = resources.getString(R.string.combined_outcomes_title)
                         val betDetails = combinedOutcomes.firstOrNull()?.name.orEmpty()
                         // The price is the first price of the first combined outcome, or empty if
                         // either is missing.
@@ -217,7 +217,7 @@ fun buildBetSlipState(
                             // A leg group with several outcomes is shown as one expandable
                             // combined row.
                             if (matchOutcomes.size > 1) {
-                                val bookmark = resources.getString(StringRes.combined_outcomes_title)
+                                val bookmark = resources.getString(R.string.combined_outcomes_title)
                                 val betDetails = result.name
                                 val combinedOutcomes = matchOutcomes.map { toBetSlipRow(it) }
                                 BetslipSelection(
@@ -293,10 +293,10 @@ fun buildBetSlipState(
              // "label: name", then the result lock message at most once.
              addAll(betSlip.qualifiedCampaigns)
              addAll(betSlip.accaBoostQualifiedCampaigns.map {
-                 "${resources.getString(StringRes.acca_boost_label)}: $it"
+                 "${resources.getString(R.string.acca_boost_label)}: $it"
              })
              if (selections.isNotEmpty() && selections.any { it.isResultLockQualified() }) {
-                 add(resources.getString(StringRes.result_lock_message))
+                 add(resources.getString(R.string.result_lock_message))
              }
          }.toPersistentList(),
         )

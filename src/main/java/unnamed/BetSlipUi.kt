@@ -513,7 +513,7 @@ fun BetSlipModel.buildBetSlipState(
         matchAccaBets = combinationBetList.toPersistentList(),
         summary = MultipleBetUiItem(
             legRefs = listOf(),
-            type = resources.getString(StringRes.multiple_singles),
+            type = resources.getString(R.string.multiple_singles),
             lines = singleBetList.size + combinationBetList.size,
             potentialPayout = "",
             predefinedStake = multipleSingleBetStake.ifEmpty {
@@ -615,10 +615,10 @@ fun getCombinationName(
     resources: Resources,
     combinationRef: String,
 ): String? = when (combinationRef) {
-    "STANDOUT_FORECAST" -> resources.getString(StringRes.standout_forecast)
-    "COMBINATION_QUINELLA" -> resources.getString(StringRes.combination_quinella)
-    "TRIO" -> resources.getString(StringRes.trio)
-    "STANDOUT_TRICAST" -> resources.getString(StringRes.standout_tricast)
+    "STANDOUT_FORECAST" -> resources.getString(R.string.standout_forecast)
+    "COMBINATION_QUINELLA" -> resources.getString(R.string.combination_quinella)
+    "TRIO" -> resources.getString(R.string.trio)
+    "STANDOUT_TRICAST" -> resources.getString(R.string.standout_tricast)
     else -> null
 }
 
@@ -630,9 +630,9 @@ fun BetslipState.getFirstUsableFreeBetValue(): Double {
  * Positions outside 1 to 3 give null, which listOfNotNull drops from the description.
  */
 fun getPositionLabel(resources: Resources, position: Int?) = when (position) {
-    1 -> resources.getString(StringRes.position_first)
-    2 -> resources.getString(StringRes.position_second)
-    3 -> resources.getString(StringRes.position_third)
+    1 -> resources.getString(R.string.position_first)
+    2 -> resources.getString(R.string.position_second)
+    3 -> resources.getString(R.string.position_third)
     else -> null
 }
 

@@ -4,10 +4,10 @@ package unnamed
  * Each status maps through value to its own StringRes constant.
  */
 enum class BetStatus3(val value: Int) {
-    WON(StringRes.K4),
-    LOST(StringRes.H4),
-    CASHED_OUT(StringRes.G4),
-    VOID(StringRes.J4),
-    OPEN(StringRes.I4),
-    CANCEL(StringRes.F4),
+    WON(R.string.K4),
+    LOST(R.string.H4),
+    CASHED_OUT(R.string.G4),
+    VOID(R.string.J4),
+    OPEN(R.string.I4),
+    CANCEL(R.string.F4),
 }

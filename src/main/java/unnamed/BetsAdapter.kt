@@ -94,7 +94,7 @@ class BetsAdapter(
                 binding.betAreaView.let { betAreaItem ->
                     betAreaItem.betAreaItem = it
                 }
-                binding.btnReplay.text = itemView.context.getString(StringRes.bet_amount, item.cost?.formatAmountWithEuro())
+                binding.btnReplay.text = itemView.context.getString(R.string.bet_amount, item.cost?.formatAmountWithEuro())
                 // Only winning bets get the highlighted background. Every other status sets the
                 // default, so a recycled holder never keeps the winning look.
                 val background = when (it.betStatus) {
@@ -113,7 +113,7 @@ class BetsAdapter(
 
     inner class EmptyHolder(private val binding: PlaceholderBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind() {
-            binding.messageTxt.text= itemView.context.getString(StringRes.empty_bets_placeholder)
+            binding.messageTxt.text= itemView.context.getString(R.string.empty_bets_placeholder)
         }
     }
 

@@ -17,7 +17,7 @@ import gr.dorberen.ui.presentation.main_activity.screens.betslip.StakeEditAction
  * as the system tab.
  */
 private val betslipTabTitles: ImmutableList<Int> =
-    PersistentLists.persistentListOf(Strings.betslip_tab_stake, Strings.betslip_tab_system)
+    PersistentLists.persistentListOf(R.string.betslip_tab_stake, R.string.betslip_tab_system)
 
 /**
  * Expanded betslip screen. It stacks the banner, header, optional tabs, bet list and footer in one
@@ -327,8 +327,8 @@ public fun BetslipExpanded(
         comp.endReplaceGroup()
         // The title shows the total selection count, event plus other selections: the same sum
         // that decides whether tabs show.
-        val title = StringResources.format(
-            Strings.betslip_title,
+        val title = R.string.format(
+            R.string.betslip_title,
             arrayOf<Any>(betSlipState.value.eventSelections().size + betSlipState.value.otherSelections().size),
             comp, 0
         )
@@ -1361,16 +1361,16 @@ private fun BetslipExpandedFooter(
         }
         val stakeButtonState = betSlip.stakeButtonState()
         val isCombined = betSlip.isCombined()
-        val placeBetText = StringResources.format(Strings.betslip_place_bet, arrayOf<Any>(amountText), comp, 0)
-        val storePlaceBetText = StringResources.format(Strings.betslip_place_bet_store, arrayOf<Any>(amountText), comp, 0)
-        val secondaryText = StringResources.format(Strings.betslip_place_bet_secondary, arrayOf<Any>(amountText), comp, 0)
+        val placeBetText = R.string.format(R.string.betslip_place_bet, arrayOf<Any>(amountText), comp, 0)
+        val storePlaceBetText = R.string.format(R.string.betslip_place_bet_store, arrayOf<Any>(amountText), comp, 0)
+        val secondaryText = R.string.format(R.string.betslip_place_bet_secondary, arrayOf<Any>(amountText), comp, 0)
         val storeCode: CharSequence = betSlipViewModel.storeCode()
         comp.startReplaceGroup(-602631643)
         val labels: Pair<String, String>
         // In retail with a non-empty store code, both labels get " / " plus the formatted store
         // suffix appended. Otherwise the plain labels are used.
         if (isRetail && storeCode.length > 0) {
-            val storeSuffix = StringResources.format(Strings.betslip_store_suffix, arrayOf<Any>(storeCode), comp, 0)
+            val storeSuffix = R.string.format(R.string.betslip_store_suffix, arrayOf<Any>(storeCode), comp, 0)
             labels = "$storePlaceBetText / $storeSuffix" to "$secondaryText / $storeSuffix"
         } else {
             labels = placeBetText to secondaryText
@@ -1466,7 +1466,7 @@ private fun BetslipExpandedFooter(
             val buttonLabel = if (stakeButtonState.isSecondary()) {
                 secondaryLabel
             } else if (stakeButtonState.hasChanges()) {
-                StringResources.get(Strings.betslip_accept_changes, comp, 0)
+                R.string.get(R.string.betslip_accept_changes, comp, 0)
             } else {
                 primaryLabel
             }
@@ -1559,8 +1559,8 @@ private fun BetslipExpandedInvalidMultipleMessage(theme: OverAskTheme, minStake:
         }
         NodeUpdater.set(node, materialized, nodes.setModifier())
         val textModifier = androidx.compose.foundation.layout.z.n(Modifier, Dimension.dp(4))
-        val message = StringResources.format(
-            Strings.betslip_invalid_multiple, arrayOf<Any>(Amounts.formatValue(minStake, true)), comp, 0
+        val message = R.string.format(
+            R.string.betslip_invalid_multiple, arrayOf<Any>(Amounts.formatValue(minStake, true)), comp, 0
         )
         val themeFlags = AppTheme.stableFlags
         val style = AppTheme.typography(comp, themeFlags).caption()
@@ -1791,7 +1791,7 @@ private fun BetslipExpandedNonCombinableText(theme: OverAskTheme, composer: Comp
             ),
             Dimension.dp(16), Dimension.dp(8)
         )
-        val text = StringResources.get(Strings.betslip_non_combinable, comp, 0)
+        val text = R.string.get(R.string.betslip_non_combinable, comp, 0)
         val themeFlags = AppTheme.stableFlags
         val style = AppTheme.typography(comp, themeFlags).body()
         val textAlign = TextAlign.Companion.a()
@@ -1859,9 +1859,9 @@ private fun BetslipExpandedTabs(
                 // is formatted with that index.
                 tabTitles.forEachIndexed { index, titleResId ->
                     val isSelected = index == selectedIndex
-                    val title = StringResources.get(titleResId, tabComposer, 0)
+                    val title = R.string.get(titleResId, tabComposer, 0)
                     val tagModifier = v.a(
-                        Modifier, StringResources.format(Strings.betslip_tab_test_tag, arrayOf<Any>(index), tabComposer, 0)
+                        Modifier, R.string.format(R.string.betslip_tab_test_tag, arrayOf<Any>(index), tabComposer, 0)
                     )
                     val paddingModifier = androidx.compose.foundation.layout.z.n(Modifier, Dimension.dp(16))
                     tabComposer.startReplaceGroup(22136154)

@@ -44,7 +44,7 @@ fun BetslipInsufficientFunds(
                 contentAlignment = Alignment.Center,
             ) {
                 Text(
-                    text = stringResource(StringRes.insufficientFundsMessage),
+                    text = stringResource(R.string.insufficientFundsMessage),
                     color = theme.textPrimaryColor,
                     style = TypographyStyles.buttonMedium,
                     textAlign = TextAlign.Center,
@@ -64,7 +64,7 @@ fun BetslipInsufficientFunds(
                 contentAlignment = Alignment.Center,
             ) {
                 Text(
-                    text = stringResource(StringRes.depositButton),
+                    text = stringResource(R.string.depositButton),
                     color = SBTheme.colors.paymentButtonTextColor,
                     style = TypographyStyles.captionMedium,
                     textAlign = TextAlign.Center,
@@ -77,7 +77,7 @@ fun BetslipInsufficientFunds(
                 modifier = Modifier
                     .padding(start = 16.dp, end = 16.dp, bottom = 16.dp)
                     .clickable { onCancel() },
-                text = stringResource(StringRes.cancelButton),
+                text = stringResource(R.string.cancelButton),
                 color = SBTheme.colors.linkHighlightButtonTextColor,
                 style = TypographyStyles.titleLarge,
                 textDecoration = TextDecoration.Underline,

@@ -20,7 +20,7 @@ private fun Date.formatDateWithDefaults(
 
 /**
  * A null model or null error list matches nothing and falls through to
- * StringRes.genericClaimError.
+ * R.string.genericClaimError.
  */
 fun ClaimBetErrorModel?.claimErrorStatus(): Int {
     val hasExpiredError = this?.errors?.any {
@@ -47,27 +47,27 @@ fun ClaimBetErrorModel?.claimErrorStatus(): Int {
     // hold, cash payout, spend limit.
     return when {
         hasExpiredError -> {
-            StringConstants.slipHasExpired
+            R.string.slipHasExpired
         }
 
         hasAlreadyCollectedError -> {
-            StringConstants.slipAlreadyCollected
+            R.string.slipAlreadyCollected
         }
 
         hasSlipOnHoldError -> {
-            StringConstants.slipOnHold
+            R.string.slipOnHold
         }
 
         hasCashPayoutNotAvailableError -> {
-            StringConstants.cashPayoutNotAvailable
+            R.string.cashPayoutNotAvailable
         }
 
         hasExceededSpendLimitError -> {
-            StringConstants.exceededSpendLimit
+            R.string.exceededSpendLimit
         }
 
         else -> {
-            StringRes.genericClaimError
+            R.string.genericClaimError
         }
     }
 }

@@ -129,7 +129,7 @@ fun BetslipVirtualHeader(
                 Modifier
                     .padding(4.dp)
                     .size(20.dp),
-                stringResource(StringRes.clearAll),
+                stringResource(R.string.clearAll),
                 tint = ColorFilter.tint(SBTheme.colors.primary),
             )
         }
@@ -273,7 +273,7 @@ fun BetslipVirtualsBuilder(
                     )
                 } else {
                     Text(
-                        text = stringResource(StringRes.buildBet),
+                        text = stringResource(R.string.buildBet),
                         style = TypographyStyles.captionMedium,
                         color = SBTheme.colors.secondary
                     )

@@ -33,7 +33,7 @@ private fun BigWinnabilityAmountText(text: String, modifier: Modifier = Modifier
         modifier = modifier,
     ) {
         Text(
-            text = stringResource(StringRes.bigWinnabilityAmountTitle),
+            text = stringResource(R.string.bigWinnabilityAmountTitle),
             style = AppTheme.typography.headline,
             fontSize = 20.sp,
             color = appColors().highlight,
@@ -109,7 +109,7 @@ private fun BigWinnabilityInstantWinDetailsItem(
             .padding(Dimensions.size32),
     ) {
         Text(
-            text = stringResource(StringRes.bigWinnabilityInstantWinTitle),
+            text = stringResource(R.string.bigWinnabilityInstantWinTitle),
             style = AppTheme.typography.title,
             textAlign = TextAlign.Center,
             color = appColors().textPrimary,
@@ -121,7 +121,7 @@ private fun BigWinnabilityInstantWinDetailsItem(
         )
 
         Text(
-            text = stringResource(StringRes.bigWinnabilityInstantWinDescription),
+            text = stringResource(R.string.bigWinnabilityInstantWinDescription),
             style = AppTheme.typography.body,
             color = appColors().textPrimary,
             textAlign = TextAlign.Center,
@@ -135,11 +135,11 @@ private fun BigWinnabilityInstantWinDetailsItem(
         // are drawn bold inside the instructions text.
         Text(
             text = rememberAnnotatedText(
-                baseText = stringResource(StringRes.bigWinnabilityInstructions),
+                baseText = stringResource(R.string.bigWinnabilityInstructions),
                 annotations = persistentListOf(
-                    LinkTextElement.createPlainText(text = stringResource(StringRes.bigWinnabilityInstructionsFirstHighlight)),
-                    LinkTextElement.createPlainText(text = stringResource(StringRes.bigWinnabilityInstructionsSecondHighlight)),
-                    LinkTextElement.createPlainText(text = stringResource(StringRes.bigWinnabilityInstructionsThirdHighlight)),
+                    LinkTextElement.createPlainText(text = stringResource(R.string.bigWinnabilityInstructionsFirstHighlight)),
+                    LinkTextElement.createPlainText(text = stringResource(R.string.bigWinnabilityInstructionsSecondHighlight)),
+                    LinkTextElement.createPlainText(text = stringResource(R.string.bigWinnabilityInstructionsThirdHighlight)),
                 ),
                 fontWeight = FontWeight.Bold,
             ),
@@ -157,7 +157,7 @@ private fun BigWinnabilityInstantWinDetailsItem(
         )
 
         FilledButton(
-            label = stringResource(StringRes.bigWinnabilityRegisterParticipation),
+            label = stringResource(R.string.bigWinnabilityRegisterParticipation),
             onClicked = onRegisterParticipationClicked,
             modifier = Modifier.defaultMinSize(
                 minWidth = 170.dp,
@@ -177,7 +177,7 @@ private fun BigWinnabilityQrCodeButton(
     modifier: Modifier = Modifier,
 ) {
     FilledButton(
-        label = stringResource(StringRes.bigWinnabilityShowQrCode),
+        label = stringResource(R.string.bigWinnabilityShowQrCode),
         icon = painterResource(
             DrawableResources.qrCodeIcon,
         ),

@@ -55,7 +55,7 @@ class BigWinnabilityWinFragmentArgs(val amount: String?, val serial: String?) : 
 fun BigWinnabilityWinDialog(state: BigWinnabilityWinUiState) {
     Column(horizontalAlignment = Alignment.CenterHorizontally, modifier = Modifier.fillMaxWidth().padding(Dimensions.size16)) {
         Text(
-            text = stringResource(StringRes.bigWinnabilityWinClose),
+            text = stringResource(R.string.bigWinnabilityWinClose),
             color = appColors().textPrimary,
             modifier = Modifier.align(Alignment.End).clickable(onClick = state.onCloseDialogClicked).padding(Dimensions.size8),
         )
@@ -81,6 +81,6 @@ fun CopyableQrCode(content: String, modifier: Modifier = Modifier, onClick: () -
             .padding(horizontal = Dimensions.size16, vertical = Dimensions.size8),
     ) {
         Text(text = content, fontWeight = FontWeight.Bold, color = appColors().textPrimary)
-        Text(text = stringResource(StringRes.bigWinnabilityCopyCode), color = appColors().highlight)
+        Text(text = stringResource(R.string.bigWinnabilityCopyCode), color = appColors().highlight)
     }
 }

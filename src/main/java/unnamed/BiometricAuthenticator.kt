@@ -51,13 +51,13 @@ class BiometricAuthenticator(
     private fun buildPromptInfo(context: Context) =
         BiometricPrompt.PromptInfo.Builder()
             .setTitle(
-                context.getString(StringRes.biometric_prompt_title)
+                context.getString(R.string.biometric_prompt_title)
             )
             .setSubtitle(
-                context.getString(StringRes.biometric_prompt_description)
+                context.getString(R.string.biometric_prompt_description)
             )
             .setNegativeButtonText(
-                context.getString(StringRes.biometric_prompt_negative)
+                context.getString(R.string.biometric_prompt_negative)
             )
             // authenticator flags
             .setAllowedAuthenticators(15)

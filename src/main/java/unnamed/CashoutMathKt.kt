@@ -56,13 +56,13 @@ fun getStakeLabel(tokenStake: String, totalStake: String): String {
         // This is an exact string match, so other spellings of zero fall through to the numeric
         // comparison.
         tokenStake == "0.00" -> {
-            stringResource(StringRes.stake_label_no_token)
+            stringResource(R.string.stake_label_no_token)
         }
         tokenStake.toAmount() < totalStake.toAmount() -> {
-            stringResource(StringRes.stake_label_partial_token)
+            stringResource(R.string.stake_label_partial_token)
         }
         else -> {
-            stringResource(StringRes.stake_label_full_token)
+            stringResource(R.string.stake_label_full_token)
         }
     }
 }

@@ -46,7 +46,7 @@ private fun ChangeCommunicationPrefsContent(
             offersState?.let {
                 item {
                     MoreSettingsSwitchRow(
-                        text = stringResource(StringRes.commercialOffersTitle,),
+                        text = stringResource(R.string.commercialOffersTitle,),
                         switchState = offersState,
                         fontSize = 14.sp,
                         style = MaterialTheme.typography.bodyLarge.copy(color = AppTheme.colors.switchRowText),
@@ -56,7 +56,7 @@ private fun ChangeCommunicationPrefsContent(
                 groupsState?.let {
                     item {
                         MoreSettingsSwitchRow(
-                            text = stringResource(StringRes.commercialGroupsTitle,),
+                            text = stringResource(R.string.commercialGroupsTitle,),
                             switchState = groupsState,
                             fontSize = 14.sp,
                             style = MaterialTheme.typography.bodyLarge.copy(color = AppTheme.colors.switchRowText),
@@ -75,7 +75,7 @@ private fun ChangeCommunicationPrefsContent(
             channels?.let {
                 item {
                     Text(
-                        stringResource(StringRes.communicationChannelsTitle,),
+                        stringResource(R.string.communicationChannelsTitle,),
                         style = MaterialTheme.typography.titleSmall,
                         fontWeight = FontWeight.SemiBold
                     )
@@ -111,7 +111,7 @@ private fun ChangeCommunicationPrefsContent(
                 // Both buttons take weight 1f, so they split the row width equally after the 32
                 // spacing.
                 AppButtons.OutlinedButton(
-                    stringResource(StringRes.updatePreferences),
+                    stringResource(R.string.updatePreferences),
                     onClick = onUpdateClick,
                     Modifier.weight(1f),
                     fontSize = cappedFontSize(16.sp, 1.3f),
@@ -120,7 +120,7 @@ private fun ChangeCommunicationPrefsContent(
                 )
 
                 AppButtons.FilledButton(
-                    stringResource(StringRes.acceptAllPreferences, ),
+                    stringResource(R.string.acceptAllPreferences, ),
                     onClick = onAcceptClick,
                     Modifier.weight(1f),
                     fontSize = cappedFontSize(16.sp, 1.3f),

@@ -71,7 +71,7 @@ private fun ChangePinScreenContent(
         )
 
         Text(
-            text = stringResource(StringRes.change_pin_title),
+            text = stringResource(R.string.change_pin_title),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = contentPadding),
@@ -92,7 +92,7 @@ private fun ChangePinScreenContent(
         )
 
         AppButtons.OutlinedButton(
-            text = stringResource(StringRes.change_pin_button),
+            text = stringResource(R.string.change_pin_button),
             onClick = uiState.onSkipClicked
         )
     }

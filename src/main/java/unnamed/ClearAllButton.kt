@@ -25,7 +25,7 @@ fun ClearAllButton(
         modifier = Modifier
             .padding(4.dp)
             .size(20.dp),
-        tooltipText = stringResource(StringRes.clearAll),
+        tooltipText = stringResource(R.string.clearAll),
         tint = ColorFilter.tint(theme.iconColor),
         dropdownModifier = Modifier
             .padding(horizontal = 4.dp, vertical = 0.dp)

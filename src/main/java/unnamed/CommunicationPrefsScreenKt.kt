@@ -33,10 +33,10 @@ private fun CommunicationPrefsScreenContent(
     // The header holds the two consent switches and the content holds the navigation buttons.
     OnboardingWaveBase(
         iconRes = DrawableResources.communication_prefs_image,
-        title = stringResource(StringRes.communication_prefs_title),
+        title = stringResource(R.string.communication_prefs_title),
         contentBody = {
-            val textPrefix = stringResource(StringRes.communication_prefs_description)
-            val modifiedText = stringResource(StringRes.communication_prefs_adjust)
+            val textPrefix = stringResource(R.string.communication_prefs_description)
+            val modifiedText = stringResource(R.string.communication_prefs_adjust)
             val clickableTextFontWeight = FontWeight.Bold
             val clickableTextColor = AppTheme.colors.link
             Row(
@@ -80,7 +80,7 @@ private fun CommunicationPrefsScreenContent(
                 )
                 // Uses the same scaled font size as the description so both switch labels match.
                 Text(
-                    text = stringResource(StringRes.terms_acceptance),
+                    text = stringResource(R.string.terms_acceptance),
                     fontSize = cappedFontSize(14.sp, 1.2f),
                     style = MaterialTheme.typography.bodyMedium,
                 )
@@ -93,14 +93,14 @@ private fun CommunicationPrefsScreenContent(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 TextButton(
-                    label = stringResource(StringRes.back),
+                    label = stringResource(R.string.back),
                     onClicked = state.onBackButtonClicked,
                     icon = painterResource(DrawableResources.ic_back),
                 )
                 // Whether register is enabled is read from state, not derived from the switches
                 // here.
                 FilledButton(
-                    label = stringResource(StringRes.register),
+                    label = stringResource(R.string.register),
                     onClicked = state.onRegisterButtonClicked,
                     enabled = state.isRegisterButtonEnabled,
                     contentPadding = PaddingValues(

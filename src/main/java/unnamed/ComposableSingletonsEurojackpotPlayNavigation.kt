@@ -17,7 +17,7 @@ internal object ComposableSingletonsEurojackpotPlayNavigation {
           698705863, false,
           { _: Color, composer: Composer, changed: Int ->
             if ((changed and 0b10001) != 0b10000 || !composer.skipping) {
-              EurojackpotTitle(StringRes.playTitle, composer, 0)
+              EurojackpotTitle(R.string.playTitle, composer, 0)
             } else composer.skipToGroupEnd()
           }) as Function3<Color, Composer, Int, Unit>
 

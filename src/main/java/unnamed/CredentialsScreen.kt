@@ -33,7 +33,7 @@ private fun CredentialsConfirmPasswordForm(
 	modifier: Modifier = Modifier
 ) {
 	val formState = FormInputField(
-		label = stringResource(StringRes.confirm_password_label),
+		label = stringResource(R.string.confirm_password_label),
 		placeholder = "*",
 		validator = helperText,
 		// The indicator shows once the field was left, or while focused with text entered
@@ -74,7 +74,7 @@ private fun CredentialsPasswordForm(
 	modifier: Modifier = Modifier
 ) {
 	val formState = FormInputField(
-		label = stringResource(StringRes.password_label),
+		label = stringResource(R.string.password_label),
 		placeholder = "*",
 		validator = helperText,
 		// The indicator shows once the field was left, or while focused with text entered
@@ -122,11 +122,11 @@ private fun CredentialsScreenContent(
 	// well.
 	OnboardingWaveBase(
 		iconRes = Drawables.credentials_background,
-		title = stringResource(StringRes.credentials_title),
+		title = stringResource(R.string.credentials_title),
 		verticalArrangement = Arrangement.spacedBy(Dimensions.size32),
 		contentBody = {
 			Text(
-				text = stringResource(StringRes.credentials_description),
+				text = stringResource(R.string.credentials_description),
 				color = getAppColors().secondaryText,
 				fontSize = 14.sp,
 				textAlign = TextAlign.Center,
@@ -150,7 +150,7 @@ private fun CredentialsScreenContent(
 			)
 
 			TextButton(
-				label = stringResource(StringRes.credentials_link),
+				label = stringResource(R.string.credentials_link),
 				onClicked = state.onShowPasswordInstructionsClicked,
 				modifier = Modifier.align(Alignment.Start),
 				icon = painterResource(Drawables.credentials_link_icon),
@@ -164,14 +164,14 @@ private fun CredentialsScreenContent(
 				horizontalAlignment = Alignment.CenterHorizontally
 			) {
 				TextButton(
-					label = stringResource(StringRes.credentials_secondary_action),
+					label = stringResource(R.string.credentials_secondary_action),
 					onClicked = state.onBackButtonClicked,
 					icon = painterResource(Drawables.credentials_secondary_action_icon)
 				)
 				// enabled takes the State itself rather than its value, so the button follows
 				// every change to isButtonToCommunicationEnabled.
 				FilledButton(
-					label = stringResource(StringRes.credentials_sign_on),
+					label = stringResource(R.string.credentials_sign_on),
 					onClicked = state.onButtonToCommunicationClicked,
 					enabled = state.isButtonToCommunicationEnabled,
 					icon = painterResource(Drawables.credentials_sign_on_icon)

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Every constructor argument is fixed, so all instances are configured the same.
  */
-class DefaultDisplayConfig : BaseSettings(5, StringRes.defaultDisplayTitle, StringRes.defaultDisplayDescription, true, null)
+class DefaultDisplayConfig : BaseSettings(5, R.string.defaultDisplayTitle, R.string.defaultDisplayDescription, true, null)

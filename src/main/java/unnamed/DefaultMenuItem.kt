@@ -5,7 +5,7 @@ package unnamed
  */
 internal object DefaultMenuItem : IconLinkItem(
     iconRes = DrawableResources.defaultMenuIcon,
-    textRes = StringRes.defaultMenuLabel,
+    textRes = R.string.defaultMenuLabel,
     iconColor = null,
-    linkText = StringRes.defaultMenuContent
+    linkText = R.string.defaultMenuContent
 )

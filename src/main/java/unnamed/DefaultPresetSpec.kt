@@ -3,4 +3,4 @@ package unnamed
 /**
  * Fixed preset settings using the preset title and description strings.
  */
-class DefaultPresetSpec : BaseSettings(1, StringRes.presetTitle, StringRes.presetDescription, true, null)
+class DefaultPresetSpec : BaseSettings(1, R.string.presetTitle, R.string.presetDescription, true, null)

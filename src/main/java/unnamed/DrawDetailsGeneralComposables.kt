@@ -107,9 +107,9 @@ fun DrawDetailsWinnersItem(
     // null prizeTier becomes "" inside it. Powerspin rows name their tier by prizeTierResId. All other rows show
     // prizeTier as-is, or "-" when it is null.
     val prizeTierSuper3 = if (opapGame == OpapGame.LOTTO && isLottoAnnuity && prizeUiItem?.gameTypeResId == 1) {
-        stringResource(StringRes.lottoAnnuityCategoryOnePrize, prizeUiItem.prizeTier ?: "")
+        stringResource(R.string.lottoAnnuityCategoryOnePrize, prizeUiItem.prizeTier ?: "")
     } else if (opapGame == OpapGame.LOTTO && isLottoAnnuity && prizeUiItem?.gameTypeResId == 10) {
-        stringResource(StringRes.lottoAnnuityCategoryTenPrize, prizeUiItem.prizeTier ?: "")
+        stringResource(R.string.lottoAnnuityCategoryTenPrize, prizeUiItem.prizeTier ?: "")
     } else if (opapGame == OpapGame.POWERSPIN && prizeUiItem?.prizeTierResId != null) {
         stringResource(prizeUiItem.prizeTierResId)
     } else prizeUiItem?.prizeTier ?: "-"
@@ -210,9 +210,9 @@ fun DrawDetailsWinnersItem(
                                 KinoParityType.DRAW -> ColorPalette.kinoDraw
                             }
                             val ballText = when (kinoType) {
-                                KinoParityType.EVENS -> StringRes.kinoEvens
-                                KinoParityType.ODDS -> StringRes.kinoOdds
-                                KinoParityType.DRAW -> StringRes.kinoDraw
+                                KinoParityType.EVENS -> R.string.kinoEvens
+                                KinoParityType.ODDS -> R.string.kinoOdds
+                                KinoParityType.DRAW -> R.string.kinoDraw
                             }
                             BallComponent(
                                 size = ballSize,
@@ -427,7 +427,7 @@ fun PastDrawDetailsTitleItem(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
-            text = stringResource(StringRes.drawIdTitle, drawId),
+            text = stringResource(R.string.drawIdTitle, drawId),
             color = colorResource(colorRes),
             fontSize = 14.sp.nonScaled(),
             style = AppTheme.typography.bodyNormal
@@ -444,7 +444,7 @@ fun PastDrawDetailsTitleItem(
 @Composable
 private fun PastDrawDetailsTotalColumnsPlayedItem(colorRes: Int, totalColumnsPlayed: String) {
     Text(
-        text = stringResource(StringRes.totalColumnsPlayed, totalColumnsPlayed),
+        text = stringResource(R.string.totalColumnsPlayed, totalColumnsPlayed),
         modifier = Modifier
             .fillMaxWidth()
             .background(color = Color.White)

@@ -21,7 +21,7 @@ class DrawStateMapper {
 
         if (hasActiveDraw(draws?.activeDraw)) {
             items += JackpotBannerText(
-                bannerText = StringRes.k5,
+                bannerText = R.string.k5,
                 distributedAmount = draws?.activeDraw?.prizeCategories?.firstOrNull()?.jackpot?.let {
                     it.formatEuroPrefixDouble().orEmpty()
                 }.orEmpty(),
@@ -35,7 +35,7 @@ class DrawStateMapper {
             // The tier name is empty when the tier map has no entry for the prize id.
             val tierName = tiers[prize.id].orEmpty()
             items += JackpotBannerText(
-                bannerText = StringRes.l5,
+                bannerText = R.string.l5,
                 distributedAmount = prizeValue.distributedAmount.formatEuroPrefixDouble(),
                 isExtra = true,
                 nextDraw = draws.activeDraw!!.drawTime.formatMillis("EEEE"),
@@ -88,15 +88,15 @@ class DrawStateMapper {
 
                 // A gap of 2 shows o5 whatever the last draw's results or closed flag.
                 isSecondOfTwoDraws -> {
-                    JackpotBannerState.Message(StringRes.o5.asMessage())
+                    JackpotBannerState.Message(R.string.o5.asMessage())
                 }
 
                 isFirstOfTwoDraws && lastDrawHasResults && lastDrawIsClosed -> {
-                    JackpotBannerState.Message(StringRes.i5.asMessage())
+                    JackpotBannerState.Message(R.string.i5.asMessage())
                 }
 
                 isFirstOfTwoDraws && lastDrawHasResults -> {
-                    JackpotBannerState.Message(StringRes.p5.asMessage())
+                    JackpotBannerState.Message(R.string.p5.asMessage())
                 }
 
                 else -> {

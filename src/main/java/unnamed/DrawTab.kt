@@ -12,9 +12,9 @@ sealed class DrawTab(
     val titleResId: Int
 ) {
 
-    class SelectedTab : DrawTab(mutableStateOf(true), StringRes.selectedTabTitle)
+    class SelectedTab : DrawTab(mutableStateOf(true), R.string.selectedTabTitle)
 
-    class UnselectedTab : DrawTab(mutableStateOf(false), StringRes.unselectedTabTitle)
+    class UnselectedTab : DrawTab(mutableStateOf(false), R.string.unselectedTabTitle)
 
     /**
      * Reading isSelected.value during composition subscribes to it. Selected gives two colours;

@@ -123,7 +123,7 @@ private fun DrawWinnersLabel() {
         // Keep these weights and paddings in step with DrawWinnersItem, or the header columns
         // drift from the rows.
         Text(
-            text = stringResource(Strings.drawWinnersRewardLabel),
+            text = stringResource(R.string.drawWinnersRewardLabel),
             modifier = Modifier
                 .weight(0.6f)
                 .padding(vertical = Dimensions.size32)
@@ -141,7 +141,7 @@ private fun DrawWinnersLabel() {
                 .background(Color.White)
         )
         Text(
-            text = stringResource(Strings.drawWinnersMsisdnLabel),
+            text = stringResource(R.string.drawWinnersMsisdnLabel),
             modifier = Modifier
                 .weight(0.4f)
                 .padding(vertical = Dimensions.size32),
@@ -206,7 +206,7 @@ internal fun WinnersHeaderItem(
             // maxLines = 1 keeps the header on one line. Longer text is clipped by the default
             // overflow.
             Text(
-                text = stringResource(Strings.drawWinnersHeader),
+                text = stringResource(R.string.drawWinnersHeader),
                 modifier = Modifier.weight(0.925f)
                     .padding(horizontal = Dimensions.size2),
                 fontSize = adjustedFontSize(16.sp),

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Language items holder bound to the English language string resource.
  */
-class EnglishLanguageDelegate: LanguageItemsHolder(StringRes.englishLanguage)
+class EnglishLanguageDelegate: LanguageItemsHolder(R.string.englishLanguage)

@@ -105,7 +105,7 @@ private fun EurojackpotAddColumnButton(
                 .aspectRatio(6.5f),
         text =
             stringResource(
-                StringRes.addColumn,
+                R.string.addColumn,
             ),
         gradientColors = addColumnColors,
         fontSize = 20.sp.adjusted(),
@@ -167,8 +167,8 @@ private fun EurojackpotBoardContent(
     EurojackpotBoardHeader(
         modifier = Modifier.padding(vertical = Dimensions.contentSpacing),
         color = ThemeColors.NormalAccent,
-        title = stringResource(StringRes.normal),
-        subtitle = stringResource(StringRes.normalHeaderCount, headerText.value),
+        title = stringResource(R.string.normal),
+        subtitle = stringResource(R.string.normalHeaderCount, headerText.value),
     )
 
     Board(
@@ -181,8 +181,8 @@ private fun EurojackpotBoardContent(
     EurojackpotBoardHeader(
         modifier = Modifier.padding(vertical = Dimensions.contentSpacing),
         color = ThemeColors.TextPrimary,
-        title = stringResource(StringRes.normal),
-        subtitle = stringResource(StringRes.specialHeader),
+        title = stringResource(R.string.normal),
+        subtitle = stringResource(R.string.specialHeader),
         showSubtitleLabel = true,
     )
 
@@ -228,7 +228,7 @@ private fun EurojackpotBoardHeader(
                         fontWeight = FontWeight.Normal,
                     ),
                 ) {
-                    append(stringResource(StringRes.specialLabel), " ")
+                    append(stringResource(R.string.specialLabel), " ")
                 }
             }
             withStyle(
@@ -380,12 +380,12 @@ private fun EurojackpotFooter(
         // The areas and cost values are greyed out together with the button whenever adding an
         // area is disabled.
         EurojackpotBetBuilderDetailsItem(
-            labelRes = StringRes.footerAreas,
+            labelRes = R.string.footerAreas,
             value = areas,
             color = if (addAreaEnabled.value) ThemeColors.TextPrimary else ThemeColors.Disabled,
         )
         EurojackpotBetBuilderDetailsItem(
-            labelRes = StringRes.footerCost,
+            labelRes = R.string.footerCost,
             value = cost,
             color = if (addAreaEnabled.value) appColors().selection else ThemeColors.Disabled,
         )
@@ -414,7 +414,7 @@ private fun EurojackpotStatisticBoardContent(
         verticalArrangement = Arrangement.spacedBy(Dimensions.contentSpacing),
     ) {
         EurojackpotStatisticHeader(
-            titleRes = StringRes.normalStatisticHeader,
+            titleRes = R.string.normalStatisticHeader,
             items = normalStatisticSelectionList,
             onItemSelected = { item -> onStatisticTypeSelected(BoardType.EUROJACKPOT_NORMAL, item) },
         )
@@ -428,7 +428,7 @@ private fun EurojackpotStatisticBoardContent(
         )
 
         EurojackpotStatisticHeader(
-            titleRes = StringRes.specialStatisticHeader,
+            titleRes = R.string.specialStatisticHeader,
             items = specialStatisticSelectionList,
             onItemSelected = { item -> onStatisticTypeSelected(BoardType.EUROJACKPOT_SPECIAL, item) },
         )

@@ -82,7 +82,7 @@ fun EurojackpotDrawsScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        val title = getEurojackpotTitleToolbarUiState(StringRes.pastDrawsTitle)
+        val title = getEurojackpotTitleToolbarUiState(R.string.pastDrawsTitle)
         EurojackpotToolbar(
             title = title,
             uiState = toolbarUiState,

@@ -33,7 +33,7 @@ class EurojackpotMyBetsListBuilder(
                     ColorPalette.defaultGradientColor()
                 }
 
-                val headerConfig = BetDisplayConfig(statusLabel = StringRes.betStatusLabel, statusColor = ColorPalette.primary, statusLabelColor = ColorPalette.accent,)
+                val headerConfig = BetDisplayConfig(statusLabel = R.string.betStatusLabel, statusColor = ColorPalette.primary, statusLabelColor = ColorPalette.accent,)
                 val headerUiItem = BetCardUiItem(
                     topGradientColor = colorHexForwardSlash
                 )

@@ -67,7 +67,7 @@ private fun quickPlayContent(
             val submitButtonState = uiState.submitButtonState
             // The secondary label is the bet amount label, a space, then the amount. An amount
             // value of 2 gives the label followed by " 2".
-            val resolvedCombinationsLabel = stringResource(StringRes.betAmountLabel) + " " + submitButtonState.numberOfColumns.value
+            val resolvedCombinationsLabel = stringResource(R.string.betAmountLabel) + " " + submitButtonState.numberOfColumns.value
             SummaryButton(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -118,7 +118,7 @@ fun quickPlayHeader(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
-            text = stringResource(StringRes.eurojackpotQuickPlayTitle),
+            text = stringResource(R.string.eurojackpotQuickPlayTitle),
             modifier = Modifier.weight(1f),
             fontSize = adjustedFontSize(18.sp),
             overflow = TextOverflow.Ellipsis,

@@ -22,7 +22,7 @@ class EventItemMapper {
                 ChipUiItem(
                     id = event.meetingId,
                     name = StringResource(
-                        StringConstants.eventStartTimeLabel,
+                        R.string.eventStartTimeLabel,
                         startTime,
                         event.meetingNumber
                     )

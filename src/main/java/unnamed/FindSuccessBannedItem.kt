@@ -57,13 +57,13 @@ fun FindSuccessBannedItem(
                         annotations = persistentListOf(
                             TextElement.createPlainText(
                                 stringResource(
-                                    StringResources.bannedHighlightFirst,
+                                    R.string.bannedHighlightFirst,
                                     bannedDate
                                 )
                             ),
                             TextElement.createPlainText(
                                 stringResource(
-                                    StringResources.bannedHighlightSecond,
+                                    R.string.bannedHighlightSecond,
                                     bannedDate
                                 )
                             ),

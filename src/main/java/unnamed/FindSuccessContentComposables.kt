@@ -202,9 +202,9 @@ private fun FindSuccessLotteryItem(
     // WOF PROMPT ITEM
     if (uiState.showWofPrompt) {
         LoyaltyDailyRewardPromptItem(
-            drawableResId = StringRes.dailyRewardPromptImage,
-            titleResId = StringRes.dailyRewardPromptTitle,
-            descriptionResId = StringRes.dailyRewardPromptDescription,
+            drawableResId = R.string.dailyRewardPromptImage,
+            titleResId = R.string.dailyRewardPromptTitle,
+            descriptionResId = R.string.dailyRewardPromptDescription,
             onDailyRewardClicked = onDailyRewardClicked,
             modifier = contentModifier
                 .padding(horizontal = Dimensions.spacing)
@@ -226,9 +226,9 @@ private fun FindSuccessLotteryItem(
             LotteryMessageUiItem.NON_LOYALTY -> {
                 NonLoyaltyItem(
                     contentModifier,
-                    heading = stringResource(id = StringRes.nonLoyaltyHeading),
-                    description = stringResource(id = StringRes.nonLoyaltyDescription),
-                    disclaimer = stringResource(id = StringRes.nonLoyaltyDisclaimer),
+                    heading = stringResource(id = R.string.nonLoyaltyHeading),
+                    description = stringResource(id = R.string.nonLoyaltyDescription),
+                    disclaimer = stringResource(id = R.string.nonLoyaltyDisclaimer),
                     onShowLoyaltyTermsClicked = {
                         onShowLoyaltyTermsClicked(it)
                     },

@@ -45,11 +45,11 @@ fun winningsAmountColor(): Color = Color(0xFF2E7D32)
 /** The ticket's barcode, and, while [onClick] answers expanded, its tax and date. */
 @Composable
 fun TicketSummary(barcode: String, tax: String, date: String, onClick: () -> Boolean) {
-    TicketAmountItem(Modifier.fillMaxWidth(), stringResource(StringRes.barcodeLabel), barcode)
+    TicketAmountItem(Modifier.fillMaxWidth(), stringResource(R.string.barcodeLabel), barcode)
     if (onClick()) {
         Row(Modifier.fillMaxWidth()) {
-            TicketAmountItem(Modifier.weight(0.5f), stringResource(StringRes.taxLabel), tax)
-            TicketAmountItem(Modifier.weight(0.5f), stringResource(StringRes.dateLabel), date)
+            TicketAmountItem(Modifier.weight(0.5f), stringResource(R.string.taxLabel), tax)
+            TicketAmountItem(Modifier.weight(0.5f), stringResource(R.string.dateLabel), date)
         }
     }
 }
@@ -86,7 +86,7 @@ fun NonLoyaltyItem(
     ) {
         Text(text = heading, color = Color.White, fontSize = adjustedFontSize(18.sp), style = MaterialTheme.typography.titleMedium)
         Text(text = description, color = Color.White, textAlign = TextAlign.Center, fontSize = adjustedFontSize(14.sp))
-        FilledButton(label = stringResource(StringRes.nonLoyaltyJoin), onClicked = onJoinLoyaltyClicked, modifier = Modifier.fillMaxWidth(0.9f))
+        FilledButton(label = stringResource(R.string.nonLoyaltyJoin), onClicked = onJoinLoyaltyClicked, modifier = Modifier.fillMaxWidth(0.9f))
         Text(
             text = disclaimer,
             color = Color.White,

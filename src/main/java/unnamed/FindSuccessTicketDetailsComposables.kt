@@ -214,16 +214,16 @@ fun TicketStatusRow(
             val desTtext = remember { mutableStateOf("") }
             when {
                 (ticketStatusUiItem.isOB && !isSaveBlocked) -> {
-                    title.value = stringResource(StringRes.saveBetTitle)
-                    desTtext.value = stringResource(StringRes.saveBetDescription)
-                    linkStr.value = stringResource(StringRes.saveBetLink)
+                    title.value = stringResource(R.string.saveBetTitle)
+                    desTtext.value = stringResource(R.string.saveBetDescription)
+                    linkStr.value = stringResource(R.string.saveBetLink)
                 }
 
                 // The save-blocked state shows its own title but an empty link, so the clickable
                 // element has no text to tap.
                 ticketStatusUiItem.isOB -> {
-                    title.value = stringResource(StringRes.saveBetBlockedTitle)
-                    desTtext.value = stringResource(StringRes.saveBetDescription)
+                    title.value = stringResource(R.string.saveBetBlockedTitle)
+                    desTtext.value = stringResource(R.string.saveBetDescription)
                     linkStr.value = ""
                 }
 
@@ -271,7 +271,7 @@ private fun TicketWinningsAmountItem(
         modifier = modifier,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        val name = stringResource(id = StringRes.winningsLabel)
+        val name = stringResource(id = R.string.winningsLabel)
         Text(
             text = name,
             color = ticketTextColor(),
@@ -335,13 +335,13 @@ private fun TicketWinningsItem(
         // Equal weights split the row in half between gross and cost.
         TicketAmountItem(
             modifier = Modifier.weight(0.5f),
-            label = stringResource(StringRes.grossLabel),
+            label = stringResource(R.string.grossLabel),
             value = gross
         )
 
         TicketAmountItem(
             modifier = Modifier.weight(0.5f),
-            label = stringResource(StringRes.costLabel),
+            label = stringResource(R.string.costLabel),
             value = cost
         )
     }

@@ -27,7 +27,7 @@ class FireblazeBetHistoryMapper(
                                 topGradientColor = color
                             ),
                             betFooterUiItem = BetDisplayConfig(
-                                statusLabel = StringRes.betStatusLabel,
+                                statusLabel = R.string.betStatusLabel,
                                 statusLabelColor = ColorPalette.accent,
                                 statusBackgroundColor = ColorPalette.primary
                             )

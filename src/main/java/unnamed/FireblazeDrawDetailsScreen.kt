@@ -62,7 +62,7 @@ fun FireblazeDrawDetailsScreen(
             .fillMaxSize()
     ) {
         EurojackpotToolbar(
-            title = fireblazeTitleToolbarUiState(StringRes.drawDetailsTitle),
+            title = fireblazeTitleToolbarUiState(R.string.drawDetailsTitle),
             uiState = toolbarUiState,
             onBackClicked = onBackClicked,
             onBluetoothClicked = onBluetoothClicked,

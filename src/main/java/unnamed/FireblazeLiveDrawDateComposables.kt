@@ -33,7 +33,7 @@ fun FireblazeLiveDrawDateItem(
 
         Text(
             text = stringResource(
-                resource = StringRes.dateRange,
+                resource = R.string.dateRange,
                 startDate, endDate
             ),
             fontSize = scaledTextSize(12.sp),

@@ -58,7 +58,7 @@ private fun FireblazeLiveDrawButtonsRow(
   ) {
     if (showRepeatAction) {
       Text(
-        text = stringResource(StringRes.payoutButton, payoutAmount),
+        text = stringResource(R.string.payoutButton, payoutAmount),
         modifier =
           Modifier
             .clip(RoundedCornerShape(SpacingSmall))
@@ -78,7 +78,7 @@ private fun FireblazeLiveDrawButtonsRow(
       )
     }
     Text(
-      text = stringResource(StringRes.betSumButton, betSum),
+      text = stringResource(R.string.betSumButton, betSum),
       modifier =
         Modifier
           .background(MaterialTheme.colorScheme.primary, RoundedCornerShape(SpacingSmall))
@@ -110,7 +110,7 @@ private fun FireblazeLiveDrawContent(
     // measured, the title gets about 8% of the remaining height, the bets about 69% and the create
     // button about 15%.
     Text(
-      text = stringResource(StringRes.liveDrawTitle),
+      text = stringResource(R.string.liveDrawTitle),
       modifier = Modifier.weight(0.1f),
       color = Color.White,
       textAlign = TextAlign.Center,
@@ -128,7 +128,7 @@ private fun FireblazeLiveDrawContent(
     CreateBetButton(
       true,
       1.0f,
-      StringRes.createBet,
+      R.string.createBet,
       Modifier
         .weight(0.2f)
         .align(Alignment.CenterHorizontally),
@@ -191,7 +191,7 @@ private fun FireblazePlayMyBetsItems(
       horizontalAlignment = Alignment.CenterHorizontally,
     ) {
       Text(
-        text = stringResource(StringRes.noBets),
+        text = stringResource(R.string.noBets),
         color = Color.White,
         fontSize = adjustedFontSize(14.sp),
         textAlign = TextAlign.Center,
@@ -266,7 +266,7 @@ private fun LazyListScope.betItems(
         verticalAlignment = Alignment.CenterVertically,
       ) {
         Text(
-          text = stringResource(StringRes.areaTitle, stringResource(area.gameType.titleRes)),
+          text = stringResource(R.string.areaTitle, stringResource(area.gameType.titleRes)),
           color = Color.White,
           fontSize = 12.sp,
           textAlign = TextAlign.Start,

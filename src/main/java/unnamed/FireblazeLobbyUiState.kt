@@ -25,14 +25,14 @@ data class FireblazeLobbyUiState(
         DefaultNavigationItem(),
     ),
     val infos: List<InfoUiItem> = listOf(
-        InfoUiItem(StringRes.infoTitle1, listOf(StringRes.infoText1)),
-        InfoUiItem(StringRes.infoTitle2, listOf(StringRes.infoText2)),
+        InfoUiItem(R.string.infoTitle1, listOf(R.string.infoText1)),
+        InfoUiItem(R.string.infoTitle2, listOf(R.string.infoText2)),
         InfoUiItem(
-            StringRes.infoTitle3,
-            listOf(StringRes.infoText3Part1, StringRes.infoText3Part2, StringRes.infoText3Part3)
+            R.string.infoTitle3,
+            listOf(R.string.infoText3Part1, R.string.infoText3Part2, R.string.infoText3Part3)
         ),
-        InfoUiItem(StringRes.infoTitle4, listOf(StringRes.infoText4)),
-        InfoUiItem(StringRes.infoTitle5, listOf(StringRes.infoText5)),
+        InfoUiItem(R.string.infoTitle4, listOf(R.string.infoText4)),
+        InfoUiItem(R.string.infoTitle5, listOf(R.string.infoText5)),
     ),
     val infoTables: List<InfoTable> = listOf(infoTableDefault, infoTableAlternate),
     val navigateToInfoBottomSheet: MutableState<Boolean?> = mutableStateOf(null),
@@ -53,11 +53,11 @@ data class FireblazeLobbyUiState(
                 InfoTableSection(
                     entries = listOf(
                         InfoTableEntry(
-                            StringRes.infoTableColumnHeader1,
+                            R.string.infoTableColumnHeader1,
                             backgroundColor = ColorPalette.highlight,
                         ),
                         InfoTableEntry(
-                            StringRes.infoTableColumnHeader2,
+                            R.string.infoTableColumnHeader2,
                             backgroundColor = ColorPalette.highlight,
                         )
                     )
@@ -65,37 +65,37 @@ data class FireblazeLobbyUiState(
                 InfoTableSection(
                     entries = listOf(
                         InfoTableEntry(
-                            StringRes.infoTableRowLabel1,
+                            R.string.infoTableRowLabel1,
                             backgroundColor = ColorPalette.highlight,
                         ),
-                        InfoTableEntry(StringRes.infoTable1Value1)
+                        InfoTableEntry(R.string.infoTable1Value1)
                     )
                 ),
                 InfoTableSection(
                     entries = listOf(
                         InfoTableEntry(
-                            StringRes.infoTableRowLabel2,
+                            R.string.infoTableRowLabel2,
                             backgroundColor = ColorPalette.highlight,
                         ),
-                        InfoTableEntry(StringRes.infoTable1Value2)
+                        InfoTableEntry(R.string.infoTable1Value2)
                     )
                 ),
                 InfoTableSection(
                     entries = listOf(
                         InfoTableEntry(
-                            StringRes.infoTableRowLabel3,
+                            R.string.infoTableRowLabel3,
                             backgroundColor = ColorPalette.highlight,
                         ),
-                        InfoTableEntry(StringRes.infoTable1Value3)
+                        InfoTableEntry(R.string.infoTable1Value3)
                     )
                 ),
                 InfoTableSection(
                     entries = listOf(
                         InfoTableEntry(
-                            StringRes.infoTableRowLabel4,
+                            R.string.infoTableRowLabel4,
                             backgroundColor = ColorPalette.highlight,
                         ),
-                        InfoTableEntry(StringRes.infoTable1Value4)
+                        InfoTableEntry(R.string.infoTable1Value4)
                     )
                 )
             )
@@ -105,11 +105,11 @@ data class FireblazeLobbyUiState(
                 InfoTableSection(
                     entries = listOf(
                         InfoTableEntry(
-                            StringRes.infoTableColumnHeader1,
+                            R.string.infoTableColumnHeader1,
                             backgroundColor = ColorPalette.highlight,
                         ),
                         InfoTableEntry(
-                            StringRes.infoTableColumnHeader2,
+                            R.string.infoTableColumnHeader2,
                             backgroundColor = ColorPalette.highlight,
                         )
                     )
@@ -117,37 +117,37 @@ data class FireblazeLobbyUiState(
                 InfoTableSection(
                     entries = listOf(
                         InfoTableEntry(
-                            StringRes.infoTableRowLabel1,
+                            R.string.infoTableRowLabel1,
                             backgroundColor = ColorPalette.highlight,
                         ),
-                        InfoTableEntry(StringRes.infoTable2Value1)
+                        InfoTableEntry(R.string.infoTable2Value1)
                     )
                 ),
                 InfoTableSection(
                     entries = listOf(
                         InfoTableEntry(
-                            StringRes.infoTableRowLabel2,
+                            R.string.infoTableRowLabel2,
                             backgroundColor = ColorPalette.highlight,
                         ),
-                        InfoTableEntry(StringRes.infoTable2Value2)
+                        InfoTableEntry(R.string.infoTable2Value2)
                     )
                 ),
                 InfoTableSection(
                     entries = listOf(
                         InfoTableEntry(
-                            StringRes.infoTableRowLabel3,
+                            R.string.infoTableRowLabel3,
                             backgroundColor = ColorPalette.highlight,
                         ),
-                        InfoTableEntry(StringRes.infoTable2Value3)
+                        InfoTableEntry(R.string.infoTable2Value3)
                     )
                 ),
                 InfoTableSection(
                     entries = listOf(
                         InfoTableEntry(
-                            StringRes.infoTableRowLabel4,
+                            R.string.infoTableRowLabel4,
                             backgroundColor = ColorPalette.highlight,
                         ),
-                        InfoTableEntry(StringRes.infoTable2Value4)
+                        InfoTableEntry(R.string.infoTable2Value4)
                     )
                 )
             )

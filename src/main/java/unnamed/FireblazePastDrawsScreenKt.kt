@@ -83,7 +83,7 @@ fun FireblazePastDrawsScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        val pastDrawsTitle = fireblazeTitleToolbarUiState(StringRes.pastDrawsTitle)
+        val pastDrawsTitle = fireblazeTitleToolbarUiState(R.string.pastDrawsTitle)
         EurojackpotToolbar(
             title = pastDrawsTitle,
             uiState = toolbarUiState,

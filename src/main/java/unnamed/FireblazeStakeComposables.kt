@@ -26,7 +26,7 @@ fun FireblazeBetStakeItem(stake: String) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
-            text = stringResource(StringRes.stakeLabel),
+            text = stringResource(R.string.stakeLabel),
             color = Color.White,
             fontSize = adjustedFontSize(12.sp),
             textAlign = TextAlign.Center,

@@ -289,9 +289,6 @@ class FreeGameWonCashOutUiState(val content: FreeGameWonContent)
 typealias FreeGameWonUiState = FreeGameWonCashOutUiState
 typealias FreeGameWonDialogState = gr.dorberen.store.ui.freegame.won.cashout.viewmodel.DialogUiState?
 
-/** The won sheet's shared texts. */
-typealias CommonResources = R.string
-
 class FreeGameWonCashOutUiMapper(private val context: Context) {
     operator fun invoke(uiState: FreeGameWonCashOutUiState, gameId: String, reward: FreeGameParticipationsReward, paidAmount: Double?, fromHistory: Boolean, costPerParticipation: Double?) {
         uiState.content.amount.value = gameId

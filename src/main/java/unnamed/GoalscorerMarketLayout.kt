@@ -129,7 +129,7 @@ fun GoalscorerMarketLayout(
         // With four or fewer goalscorers in both sections everything is already visible, so no
         // button is drawn.
         if (hasExtra.value) {
-            val labelId = if (expandedState.value) StringRes.showLess else StringRes.showMore
+            val labelId = if (expandedState.value) R.string.showLess else R.string.showMore
             GoalscorerExpandButton(
                 text = stringResource(labelId),
                 rotationAngle = degrees,

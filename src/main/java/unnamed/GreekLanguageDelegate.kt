@@ -3,4 +3,4 @@ package unnamed
 /**
  * Language items holder bound to the Greek language string resource.
  */
-class GreekLanguageDelegate : LanguageItemsHolder(StringRes.greekLanguage)
+class GreekLanguageDelegate : LanguageItemsHolder(R.string.greekLanguage)

@@ -107,7 +107,7 @@ private fun InboxLazyList(
 private fun InboxEmptyContent() {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         Text(
-            text = stringResource(StringRes.inbox_empty),
+            text = stringResource(R.string.inbox_empty),
             style = MaterialTheme.typography.bodyMedium,
             color = appColors().text,
             fontSize = adjustedFontSize(16.sp)
@@ -178,7 +178,7 @@ fun InboxItem(item: InboxUiItem, onInboxClick: (InboxUiItem) -> Unit) {
                 // midnight on its own.
                 date = if (date == Hoje) {
                     val time: String = item.dateMillis.formatMillis("HH:mm")
-                    stringResource(StringRes.today_at, time)
+                    stringResource(R.string.today_at, time)
                 }else date
                 Text(
                     text = date,

@@ -5,5 +5,5 @@ package unnamed
  */
 object InboxNavigationObject: Destination(
     iconRes = DrawableResources.ic_inbox,
-    titleRes = StringRes.inbox
+    titleRes = R.string.inbox
 )

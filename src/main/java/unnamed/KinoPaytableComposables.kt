@@ -307,10 +307,10 @@ private fun KinoPaytableDefaultItem() {
     verticalArrangement = Arrangement.Center,
     horizontalAlignment = Alignment.CenterHorizontally,
   ) {
-    KinoPaytableAnnotatedStringText(StringResources.defaultLine1Start, StringResources.defaultLine1End)
+    KinoPaytableAnnotatedStringText(R.string.defaultLine1Start, R.string.defaultLine1End)
     Row(verticalAlignment = Alignment.CenterVertically) {
       Text(
-        text = stringResource(StringResources.defaultLine2),
+        text = stringResource(R.string.defaultLine2),
         fontSize = adjustedFontSize(14.sp),
         textAlign = TextAlign.Center,
         maxLines = 1,
@@ -323,7 +323,7 @@ private fun KinoPaytableDefaultItem() {
           .height(Dimensions.inlineImageHeight),
       )
     }
-    KinoPaytableAnnotatedStringText(StringResources.defaultLine3Start, StringResources.defaultLine3End)
+    KinoPaytableAnnotatedStringText(R.string.defaultLine3Start, R.string.defaultLine3End)
   }
 }
 
@@ -388,7 +388,7 @@ private fun KinoPaytableSystemsText() {
     verticalAlignment = Alignment.CenterVertically,
   ) {
     Text(
-      text = stringResource(StringResources.systemsLineStart),
+      text = stringResource(R.string.systemsLineStart),
       fontSize = adjustedFontSize(14.sp),
       textAlign = TextAlign.Center,
       maxLines = 1,
@@ -402,7 +402,7 @@ private fun KinoPaytableSystemsText() {
         .height(Dimensions.inlineImageHeight),
     )
     Text(
-      text = stringResource(StringResources.systemsLineEnd),
+      text = stringResource(R.string.systemsLineEnd),
       fontSize = adjustedFontSize(14.sp),
       textAlign = TextAlign.Center,
       maxLines = 1,

@@ -43,7 +43,7 @@ fun Selections(
             onClick = { onDoneClick(items.firstOrNull { it.isSelected }?.holder ?: languageItemsHolder) },
             modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
         ) {
-            Text(text = stringResource(StringRes.language_done))
+            Text(text = stringResource(R.string.language_done))
         }
     }
 }

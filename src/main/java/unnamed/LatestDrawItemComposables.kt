@@ -162,7 +162,7 @@ private fun LatestDrawInfoItem(modifier: Modifier, drawId: String, drawDate: Str
         AutoSizeText(
             modifier = Modifier.wrapContentWidth(),
             text = stringResource(
-                id = Strings.drawNumber,
+                id = R.string.drawNumber,
                 drawId,
             ),
             color = themeColors().textPrimary,

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 
 /**
  * The store rewards leaderboard (LeaderboardFragment), the plainest its callbacks need: back, share the leaderboard's
- * page ([StringIds.leaderboardSharePath], after the site's address), a message, and a call to support; under them the
+ * page ([R.string.leaderboardSharePath], after the site's address), a message, and a call to support; under them the
  * leaderboard's own pages (LeaderboardPages: its dashboard, the sign-up and the rest).
  */
 @Composable
@@ -31,11 +31,11 @@ fun LeaderboardScreen(
     onSupportClicked: () -> Unit,
 ) {
     Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
-        TextButton(onClick = onBackClicked) { Text(stringResource(StringIds.leaderboardBack)) }
-        Text(stringResource(StringIds.leaderboardTitle))
-        Button(onClick = { onShareClicked(StringIds.leaderboardSharePath) }) { Text(stringResource(StringIds.leaderboardShare)) }
-        Button(onClick = onShowToastClicked) { Text(stringResource(StringIds.leaderboardRefresh)) }
-        Button(onClick = onSupportClicked) { Text(stringResource(StringIds.leaderboardSupport)) }
+        TextButton(onClick = onBackClicked) { Text(stringResource(R.string.leaderboardBack)) }
+        Text(stringResource(R.string.leaderboardTitle))
+        Button(onClick = { onShareClicked(R.string.leaderboardSharePath) }) { Text(stringResource(R.string.leaderboardShare)) }
+        Button(onClick = onShowToastClicked) { Text(stringResource(R.string.leaderboardRefresh)) }
+        Button(onClick = onSupportClicked) { Text(stringResource(R.string.leaderboardSupport)) }
         LeaderboardPages()
     }
 }

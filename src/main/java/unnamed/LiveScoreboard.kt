@@ -57,7 +57,7 @@ fun LiveScoreboard(
                     LiveScoreboardItem(
                         text = label,
                         modifier = itemModifier.testTag(
-                            stringResource(TestTagStrings.liveScoreboardLabelTag, index)
+                            stringResource(R.string.liveScoreboardLabelTag, index)
                         ),
                         color = style.color
                     )
@@ -72,7 +72,7 @@ fun LiveScoreboard(
                     LiveScoreboardItem(
                         text = homeScore,
                         modifier = scoreModifier.testTag(
-                            stringResource(TestTagStrings.liveScoreboardHomeScoreTag, index)
+                            stringResource(R.string.liveScoreboardHomeScoreTag, index)
                         ),
                         selected = compareHomeToAway > 0,
                         color = style.color
@@ -80,7 +80,7 @@ fun LiveScoreboard(
                     LiveScoreboardItem(
                         text = awayScore,
                         modifier = scoreModifier.testTag(
-                            stringResource(TestTagStrings.liveScoreboardAwayScoreTag, index)
+                            stringResource(R.string.liveScoreboardAwayScoreTag, index)
                         ),
                         selected = compareHomeToAway < 0,
                         color = style.color

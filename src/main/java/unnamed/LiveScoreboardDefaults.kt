@@ -8,9 +8,6 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 
-/** The test tags of the scoreboard's cells: string resources taking the column's index. */
-typealias TestTagStrings = R.string
-
 /** The live scoreboard's colours: its score cells' background and its text. */
 @Immutable
 data class ScoreboardStyle(val backgroundColor: Color, val color: Color)

@@ -112,16 +112,16 @@ private fun formatScoreSummary(
         Sport.Tennis.sportId -> {
             val homeSets = homePeriodScores.sumPrefixedScores()
             val awaySets = awayPeriodScores.sumPrefixedScores()
-            context.getString(StringRes.score_tennis, "$home-$away", "$homeSets-$awaySets")
+            context.getString(R.string.score_tennis, "$home-$away", "$homeSets-$awaySets")
         }
 
         Sport.Volleyball.sportId,
         Sport.BeachVolley.sportId,
-            -> context.getString(StringRes.score_volleyball, "$home-$away")
+            -> context.getString(R.string.score_volleyball, "$home-$away")
 
         Sport.TableTennis.sportId,
         Sport.Badminton.sportId,
-            -> context.getString(StringRes.score_table_tennis_badminton, "$home-$away")
+            -> context.getString(R.string.score_table_tennis_badminton, "$home-$away")
 
         // Count facts are keyed by the latest period key, and a missing fact shows as "0".
         Sport.Baseball.sportId -> {
@@ -130,7 +130,7 @@ private fun formatScoreSummary(
             val strikesKey = PeriodKeys.build(periodKey, "STRIKES")
 
             context.getString(
-                StringRes.score_baseball_count,
+                R.string.score_baseball_count,
                 periodFactMap[ballsKey] ?: "0",
                 periodFactMap[outsKey] ?: "0",
                 periodFactMap[strikesKey] ?: "0",
@@ -225,4 +225,4 @@ private fun buildLiveScoreboard(event: EventUiModel, context: Context): LiveScor
  * i=3.
  */
 private fun overtimeHeader(context: Context, i: Int): String =
-    context.getString(StringRes.overtime_short) + (if (i > 1) i.toString() else "")
+    context.getString(R.string.overtime_short) + (if (i > 1) i.toString() else "")

@@ -83,12 +83,12 @@ fun LobbyMissionsLogo(
         // a fixed size of 65 by 55 dp.
         Image(
             painterResource(id),
-            stringResource(StringRes.missionsLabel),
+            stringResource(R.string.missionsLabel),
             modifier = Modifier.size(65.dp, 55.dp)
         )
         // With maxLines set to 1, a long label cannot wrap and make the logo column taller.
         Text(
-            stringResource(StringRes.missionsLabel),
+            stringResource(R.string.missionsLabel),
             color = appColors.textPrimary,
             fontSize = adjustedFontSize(14.sp),
             fontWeight = FontWeight.Normal,

@@ -90,7 +90,7 @@ private fun LobbyNewLoyaltySchemeContent(onClosePromptClicked: () -> Unit, onTak
             // align(End) puts the button on the right even though the column aligns its children
             // to Start.
             AppButtons.OutlinedButton(
-                text = stringResource(StringRes.takeMeThere),
+                text = stringResource(R.string.takeMeThere),
                 onClick = onTakeMeThereClicked,
                 modifier = Modifier
                     .padding(Dimensions.size8)

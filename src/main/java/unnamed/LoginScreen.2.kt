@@ -55,7 +55,7 @@ private fun LoginNumberForm(
     value = value,
     onValueChange = onValueChange,
     field = FormInputField(
-        label = stringResource(StringRes.loginNumberLabel),
+        label = stringResource(R.string.loginNumberLabel),
         validator = onValidate,
         statusFor = ::numberValidation,
         onStatusChange = onValidationResult
@@ -103,7 +103,7 @@ private fun LoginPasswordForm(
     value = value,
     onValueChange = onValueChange,
     field = FormInputField(
-        label = stringResource(StringRes.loginPasswordLabel),
+        label = stringResource(R.string.loginPasswordLabel),
         validator = onValidate,
         statusFor = ::passwordValidation,
         onStatusChange = onValidationResult
@@ -192,7 +192,7 @@ private fun LoginScreenContent(state: LoginFormState, modifier: Modifier = Modif
         }
 
         Text(
-            text = stringResource(StringRes.loginTitle),
+            text = stringResource(R.string.loginTitle),
             modifier = Modifier.padding(horizontal = Dimensions.screenPadding),
             color = AppTheme.colors.textPrimary,
             fontSize = 27.sp,
@@ -202,7 +202,7 @@ private fun LoginScreenContent(state: LoginFormState, modifier: Modifier = Modif
         )
 
         Text(
-            text = stringResource(StringRes.loginSubtitle),
+            text = stringResource(R.string.loginSubtitle),
             modifier = Modifier.padding(horizontal = Dimensions.screenPadding),
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             fontSize = 14.sp,
@@ -243,7 +243,7 @@ private fun LoginScreenContent(state: LoginFormState, modifier: Modifier = Modif
         // Enabled from loginEnabled, matching the password field's Done action, and calls the same
         // onLogin handler.
         AppButtons.FilledButton(
-            text = stringResource(StringRes.loginButton),
+            text = stringResource(R.string.loginButton),
             onClick = state.onLogin,
             modifier = Modifier
                 .fillMaxWidth()
@@ -254,7 +254,7 @@ private fun LoginScreenContent(state: LoginFormState, modifier: Modifier = Modif
         )
 
         AppButtons.TextButton(
-            text = stringResource(StringRes.loginSecondaryAction),
+            text = stringResource(R.string.loginSecondaryAction),
             onClick = state.onNavigateToResetPassword,
             textStyle = MaterialTheme.typography.titleMedium.copy(textDecoration = TextDecoration.Underline),
             textColor = AppTheme.colors.textPrimary,
@@ -273,13 +273,13 @@ private fun LoginScreenContent(state: LoginFormState, modifier: Modifier = Modif
                 itemVerticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
-                    text = stringResource(StringRes.loginFooterText),
+                    text = stringResource(R.string.loginFooterText),
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Normal
                 )
                 AppButtons.TextButton(
-                    text = stringResource(StringRes.loginFooterLink),
+                    text = stringResource(R.string.loginFooterLink),
                     onClick = state.onNavigateToRegister,
                     fontSize = 14.sp,
                     textStyle = MaterialTheme.typography.labelLarge.copy(textDecoration = TextDecoration.Underline),

@@ -76,7 +76,7 @@ data class LoyaltyCalendarMissionUiItem(
             // When hidden, no button is composed, so onMissionClicked cannot fire from here.
             if (isActionBtnVisible) {
                 LoyaltyCalendarButton(
-                    textRes = StringRes.claimButton,
+                    textRes = R.string.claimButton,
                     textColor = buttonTextColor,
                     gradient = gradient,
                     onButtonClicked = onMissionClicked

@@ -117,7 +117,7 @@ fun LoyaltyCreateVoucher(
                         verticalAlignment = Alignment.Top,
                     ) {
                         Text(
-                            text = stringResource(StringRes.voucherInfo),
+                            text = stringResource(R.string.voucherInfo),
                             color = color,
                             fontSize = 14.sp.nonScaled(),
                             maxLines = 1,
@@ -142,7 +142,7 @@ fun LoyaltyCreateVoucher(
                 // substring gets its own font weight.
                 Text(
                     rememberAnnotatedText(
-                        stringResource(StringRes.voucherAmount, amount),
+                        stringResource(R.string.voucherAmount, amount),
                         persistentListOf(TextElement.createPlainText(amount, fontWeight = FontWeight.Bold)),
                     ),
                     modifier = Modifier
@@ -152,7 +152,7 @@ fun LoyaltyCreateVoucher(
                 // Clip comes before clickable so the ripple follows the shape. Padding comes after
                 // clickable, so it lies inside the touch area and enlarges it.
                 Text(
-                    text = stringResource(StringRes.createVoucher),
+                    text = stringResource(R.string.createVoucher),
                     modifier = Modifier
                         .clip(MaterialTheme.shapes.small)
                         .clickable {

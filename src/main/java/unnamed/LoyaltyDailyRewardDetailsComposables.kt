@@ -88,7 +88,7 @@ private fun LoyaltyDailyRewardsPrizeDetailsItem(
         horizontalAlignment = Alignment.Start,
     ) {
         Text(
-            text = stringResource(StringRes.prizeTitle),
+            text = stringResource(R.string.prizeTitle),
             modifier = Modifier.fillMaxWidth(),
             color = Color.White,
             fontSize = scaledFontSize(20.sp),
@@ -103,9 +103,9 @@ private fun LoyaltyDailyRewardsPrizeDetailsItem(
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.titleLarge,
         )
-        // prizeName fills the format argument of StringRes.prizeValue.
+        // prizeName fills the format argument of R.string.prizeValue.
         Text(
-            text = stringResource(StringRes.prizeValue, prizeName),
+            text = stringResource(R.string.prizeValue, prizeName),
             modifier = Modifier.fillMaxWidth(),
             color = Color.White,
             fontSize = scaledFontSize(16.sp),

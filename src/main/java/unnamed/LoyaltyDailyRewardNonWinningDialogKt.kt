@@ -20,10 +20,10 @@ fun LoyaltyDailyRewardNonWinningDialog(showDialog: State<Boolean>, onPositiveAct
         ) {
             // Only the title is resolved here; message and action go in as resource ids.
             LoyaltyDialogButton(
-                stringResource(StoreStrings.nonWinningTitle),
-                StoreStrings.nonWinningMessage,
+                stringResource(R.string.nonWinningTitle),
+                R.string.nonWinningMessage,
                 onPositiveAction,
-                StoreStrings.nonWinningAction
+                R.string.nonWinningAction
             )
         }
     }

@@ -93,7 +93,7 @@ private fun LoyaltyDailyRewardsContent(
             modifier = Modifier.weight(1f)
         )
         Text(
-            text = stringResource(StringRes.dailyRewardsFooter),
+            text = stringResource(R.string.dailyRewardsFooter),
             color = Color.White,
             fontSize = resolveFontSize(12.sp),
             textAlign = TextAlign.Center,
@@ -118,7 +118,7 @@ private fun LoyaltyDailyRewardsLogo() {
             contentDescription = ""
         )
         Text(
-            text = stringResource(StringRes.dailyRewardsTitle),
+            text = stringResource(R.string.dailyRewardsTitle),
             modifier = Modifier.drawBrushBackground(
                 brush = AppBrushes.primary()
             ),

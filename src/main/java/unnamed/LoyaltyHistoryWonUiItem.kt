@@ -40,7 +40,7 @@ data class LoyaltyHistoryWonUiItem(
             // The Row weights 0.3, 0.15 and 0.35 add up to 0.8 and act as ratios. The label takes
             // 0.3/0.8 ≈ 37.5% of the width left after spacing.
             Text(
-                stringResource(StringRes.loyalty_history_won),
+                stringResource(R.string.loyalty_history_won),
                 modifier = Modifier
                     .weight(0.3f)
                     .drawBrushBackground(Brush.horizontalGradient(listOf(WonGradientColor, WonGradientColor))),
@@ -65,11 +65,11 @@ data class LoyaltyHistoryWonUiItem(
                 // is always shown.
                 type?.textRes?.let { res ->
                     LoyaltyHistoryDetails(
-                        StringRes.loyalty_history_type,
+                        R.string.loyalty_history_type,
                         stringResource(res),
                     )
                 }
-                LoyaltyHistoryDetails(StringRes.loyalty_history_expiration_date, expirationDate)
+                LoyaltyHistoryDetails(R.string.loyalty_history_expiration_date, expirationDate)
             }
         }
     }

@@ -209,7 +209,7 @@ fun ColumnScope.LobbyMissionButton(
         )
     } else {
         LoyaltyOutlinedButtonBold(
-            text = stringResource(StringRes.viewAll),
+            text = stringResource(R.string.viewAll),
             modifier = modifier,
             contentColor = Color.White,
             backgroundColor = Color.Transparent,

@@ -69,14 +69,14 @@ data class LoyaltyMissionUiItem(
         // A, B ". With no games it is empty, so the placeholder simply disappears.
         val gamesText = buildString {
             if (games.isNotEmpty()) {
-                append(" ${stringResource(StringRes.gamesPrefix)} ")
+                append(" ${stringResource(R.string.gamesPrefix)} ")
                 append(gamesList.joinToString(", "))
                 append(" ")
             }
         }
-        // StringRes.noOfferGame marks "no offer"; the reward placeholder is then replaced with
+        // R.string.noOfferGame marks "no offer"; the reward placeholder is then replaced with
         // nothing.
-        val offer = if (offerGame != StringRes.noOfferGame) stringResource(offerGame) else ""
+        val offer = if (offerGame != R.string.noOfferGame) stringResource(offerGame) else ""
         val missionDescription = replaceGamePlaceholders(description, gamesText, offer)
         // Null hides the label, so production builds never show the mission id.
         val updatedLabel = if (FeatureFlags.isEnabled()) null else label
@@ -159,12 +159,12 @@ data class LoyaltyMissionUiItem(
         val gamesList = games.map { stringResource(id = it) }
         val gamesText = buildString {
             if (games.isNotEmpty()) {
-                append(" ${stringResource(StringRes.gamesPrefix)} ")
+                append(" ${stringResource(R.string.gamesPrefix)} ")
                 append(gamesList.joinToString(", "))
                 append(" ")
             }
         }
-        val offer = if (offerGame != StringRes.noOfferGame) stringResource(offerGame) else ""
+        val offer = if (offerGame != R.string.noOfferGame) stringResource(offerGame) else ""
         val missionDescription = replaceGamePlaceholders(description, gamesText, offer)
 
         Column(
@@ -192,12 +192,12 @@ data class LoyaltyMissionUiItem(
         val gamesList = games.map { stringResource(id = it) }
         val gamesText = buildString {
             if (games.isNotEmpty()) {
-                append(" ${stringResource(StringRes.gamesPrefix)} ")
+                append(" ${stringResource(R.string.gamesPrefix)} ")
                 append(gamesList.joinToString(", "))
                 append(" ")
             }
         }
-        val offer = if (offerGame != StringRes.noOfferGame) stringResource(offerGame) else ""
+        val offer = if (offerGame != R.string.noOfferGame) stringResource(offerGame) else ""
         val missionDescription = replaceGamePlaceholders(description, gamesText, offer)
 
         Column(

@@ -82,7 +82,7 @@ fun LoyaltyMyRewardsList(
             if (list.isEmpty() && filters.isNullOrEmpty()) {
                 EmptyListPlaceholder(
                     Modifier.fillMaxWidth().padding(horizontal = Dimensions.size0),
-                    stringResource(StringRes.loyalty_prizes_no_prizes_available),
+                    stringResource(R.string.loyalty_prizes_no_prizes_available),
                 )
             } else {
                 if (!filters.isNullOrEmpty()) {
@@ -110,7 +110,7 @@ fun LoyaltyMyRewardsList(
                                 )
                                 EmptyListPlaceholder(
                                     Modifier.fillMaxWidth(),
-                                    stringResource(StringRes.loyalty_prizes_no_prizes_available),
+                                    stringResource(R.string.loyalty_prizes_no_prizes_available),
                                 )
                             }
                         }
@@ -168,7 +168,7 @@ private fun LoyaltyPrizeFilterButton(onClick: () -> Unit, modifier: Modifier = M
             tint = ColorPalette.filterButtonContent(),
         )
         Text(
-            stringResource(StringRes.loyalty_prizes_label_filters),
+            stringResource(R.string.loyalty_prizes_label_filters),
             modifier = Modifier.align(Alignment.CenterVertically),
             color = ColorPalette.filterButtonContent(),
             fontSize = resolveFontSize(16.sp),

@@ -56,7 +56,7 @@ private fun loyaltyRewardsContent(
             exit = shrinkVertically(animationSpec = tween(400)),
         ) {
             showDismissibleInfoHeader(
-                text = stringResource(StringRes.my_rewards_info_header),
+                text = stringResource(R.string.my_rewards_info_header),
                 onDismiss = { showInfo.value = false }
             )
         }

@@ -81,7 +81,7 @@ class LoyaltyPrizeConverter : LoyaltyPrizeMapper2() {
                 ),
             gameText =
                 StringResTextBuilder(
-                    GameTypeRegistry.rewardGameNames[item.type.toString()] ?: AppStrings.v4,
+                    GameTypeRegistry.rewardGameNames[item.type.toString()] ?: R.string.v4,
                 ),
             dateText =
                 StringResTextBuilder(

@@ -61,9 +61,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** The string holder under the name the prizes' filtered section reads its (hidden) title from. */
-typealias qba = R.string
-
 /** The tab of the loyalty prizes that the filters apply to. */
 enum class LoyaltyPrizesTab { Available, Inactive }
 

@@ -36,7 +36,7 @@ private fun LoyaltySubscriptionCard(
     ) {
         // stringResource is composable and cannot run inside the click lambda, so the URL is
         // resolved here and the lambda captures it.
-        val url = stringResource(id = StringResources.loyalty_subscription_terms_url)
+        val url = stringResource(id = R.string.loyalty_subscription_terms_url)
         Row(
             modifier = Modifier.padding(Dimensions.size32),
             horizontalArrangement = Arrangement.spacedBy(Dimensions.size2),
@@ -44,10 +44,10 @@ private fun LoyaltySubscriptionCard(
         ) {
             // Only the terms phrase is a link; clicking it passes the terms URL to onTermsClicked.
             val consentText = rememberAnnotatedText(
-                stringResource(id = StringResources.loyalty_subscription_consent),
+                stringResource(id = R.string.loyalty_subscription_consent),
                 persistentListOf(
                     TextElement.ClickableText(
-                        text = stringResource(id = StringResources.loyalty_subscription_terms),
+                        text = stringResource(id = R.string.loyalty_subscription_terms),
                         color = getAppColors().linkText,
                         textDecoration = TextDecoration.Underline,
                         onClicked = { onTermsClicked(url) },
@@ -112,7 +112,7 @@ private fun LoyaltySubscriptionContent(
         }
         // The button gets the same checked state as the consent switch.
         LoyaltyOutlinedButton(
-            stringResource(id = StringResources.loyalty_subscription_submit),
+            stringResource(id = R.string.loyalty_subscription_submit),
             uiState.checked,
             uiState.onSubscribeClicked,
             modifier = Modifier.padding(horizontal = Dimensions.size32),

@@ -76,13 +76,13 @@ data class LoyaltyTriggerUiItem internal constructor(
 
     @Composable
     override fun Draw(locked: Boolean) {
-        // When game is StringIds.noGame the text is empty, so the placeholder disappears.
+        // When game is R.string.noGame the text is empty, so the placeholder disappears.
         // Otherwise it is the game label, a space, then the game name.
-        val gameText: String = if (game != StringIds.noGame) "${
+        val gameText: String = if (game != R.string.noGame) "${
             stringResource(
-                StringIds.gameLabel) 
+                R.string.gameLabel) 
         } ${stringResource(game)}" else ""
-        val offerGameText = if (offerGame != StringIds.noGame) stringResource(offerGame) else ""
+        val offerGameText = if (offerGame != R.string.noGame) stringResource(offerGame) else ""
 
         // The description is resolved and substituted again on each composition.
         val descriptionStr = replacePlaceholders(description.resolve(), gameText, offerGameText)
@@ -137,11 +137,11 @@ data class LoyaltyTriggerUiItem internal constructor(
 
     @Composable
     override fun DrawInLoyaltyLobby(modifier: Modifier) {
-        val gameText: String = if (game != StringIds.noGame) "${
+        val gameText: String = if (game != R.string.noGame) "${
             stringResource(
-                StringIds.gameLabel) 
+                R.string.gameLabel) 
         } ${stringResource(game)}" else ""
-        val offerGameText = if (offerGame != StringIds.noGame) stringResource(offerGame) else ""
+        val offerGameText = if (offerGame != R.string.noGame) stringResource(offerGame) else ""
         val descriptionStr = replacePlaceholders(description.resolve(), gameText, offerGameText)
 
         Column(modifier = modifier) {
@@ -166,11 +166,11 @@ data class LoyaltyTriggerUiItem internal constructor(
 
     @Composable
     override fun DrawInLobby(modifier: Modifier) {
-        val gameText: String = if (game != StringIds.noGame) "${
+        val gameText: String = if (game != R.string.noGame) "${
             stringResource(
-                StringIds.gameLabel) 
+                R.string.gameLabel) 
         } ${stringResource(game)}" else ""
-        val offerGameText = if (offerGame != StringIds.noGame) stringResource(offerGame) else ""
+        val offerGameText = if (offerGame != R.string.noGame) stringResource(offerGame) else ""
         val descriptionStr = replacePlaceholders(description.resolve(), gameText, offerGameText)
 
         Column(modifier = modifier) {

@@ -225,7 +225,7 @@ private fun buildMarketEntryItems(
                                 if (goalscorerModel.hasNonEmptyCollections()) {
                                     append(
                                         resources.getString(
-                                            StringRes.goalscorerGroupDescription
+                                            R.string.goalscorerGroupDescription
                                         )
                                     )
                                 }
@@ -337,13 +337,13 @@ private fun buildGroupDescription(groupCode: String, resources: Resources, marke
     when (groupCode) {
         "BLDR_FAST_TRACK" -> {
             buildAnnotatedString {
-                append(resources.getString(StringRes.fastTrackDescription))
+                append(resources.getString(R.string.fastTrackDescription))
             }
         }
 
         "PRECANNED_PARLAYS" -> {
             buildAnnotatedString {
-                append(AnnotatedString.fromHtml(resources.getString(StringRes.precannedParlaysTitle)))
+                append(AnnotatedString.fromHtml(resources.getString(R.string.precannedParlaysTitle)))
                 // Each outcome name is read as "market:a,b,c". The text before the first colon is
                 // the market name, and the first three comma-separated values after it fill the
                 // item, so that part must hold at least three values. An outcome without a colon
@@ -355,7 +355,7 @@ private fun buildGroupDescription(groupCode: String, resources: Resources, marke
                             append(
                                 AnnotatedString.fromHtml(
                                     resources.getString(
-                                        StringRes.precannedParlaysItem,
+                                        R.string.precannedParlaysItem,
                                         marketName,
                                         infoList[0],
                                         infoList[1],

@@ -17,25 +17,25 @@ public fun getString(tokenType: Int): String {
     val typographyTokens = MaterialTypography.tokens
     return when {
         MaterialTypography.matches(tokenType, typographyTokens.first()) -> {
-            resources.getString(StringIds.first)
+            resources.getString(R.string.first)
         }
         MaterialTypography.matches(tokenType, typographyTokens.second()) -> {
-            resources.getString(StringIds.second)
+            resources.getString(R.string.second)
         }
         MaterialTypography.matches(tokenType, typographyTokens.third()) -> {
-            resources.getString(StringIds.third)
+            resources.getString(R.string.third)
         }
         MaterialTypography.matches(tokenType, typographyTokens.fourth()) -> {
-            resources.getString(StringIds.fourth)
+            resources.getString(R.string.fourth)
         }
         MaterialTypography.matches(tokenType, typographyTokens.fifth()) -> {
-            resources.getString(StringIds.fifth)
+            resources.getString(R.string.fifth)
         }
         MaterialTypography.matches(tokenType, typographyTokens.sixth()) -> {
-            resources.getString(StringIds.sixth)
+            resources.getString(R.string.sixth)
         }
         MaterialTypography.matches(tokenType, typographyTokens.seventh()) -> {
-            resources.getString(StringIds.seventh)
+            resources.getString(R.string.seventh)
         }
         MaterialTypography.matches(tokenType, typographyTokens.eighth()) -> {
             resources.getString(OtherStringIds.eighth)

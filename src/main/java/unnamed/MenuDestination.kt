@@ -5,5 +5,5 @@ package unnamed
  */
 object MenuDestination : Destination(
     iconRes = DrawableResources.menuIcon,
-    titleRes = StringRes.menuTitle
+    titleRes = R.string.menuTitle
 )

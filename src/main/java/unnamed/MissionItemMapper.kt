@@ -113,7 +113,7 @@ class MissionItemMapper {
                     rewardValue.formatEuroPrefixFloat(),
                     "[REWARD_GAME]"
                 ),
-                icon = GameTypeRegistry.idToTypeMap[mission.reward?.game] ?: StringIds.noGame
+                icon = GameTypeRegistry.idToTypeMap[mission.reward?.game] ?: R.string.noGame
             )
             isSpentBudgetEnough -> MissionBadge(StringResTextBuilder(R.string.redeemable), false)
             else -> null
@@ -146,8 +146,8 @@ class MissionItemMapper {
             isCRM = mission.isCrmMission,
             title = mission.title ?: "",
             description = mappedTitle,
-            offerGame = GameTypeRegistry.nameToTypeMap[mission.description.games?.firstOrNull()] ?: StringIds.noGame,
-            game = findRewardId(mission.description.reward, isEnriched) ?: StringIds.noGame,
+            offerGame = GameTypeRegistry.nameToTypeMap[mission.description.games?.firstOrNull()] ?: R.string.noGame,
+            game = findRewardId(mission.description.reward, isEnriched) ?: R.string.noGame,
             image = mission.whatsNewImage?.takeIf { it.isNotEmpty() }?.let { image ->
                 ImageRequest("https://rewards.example$image", triggerLabel)
             } ?: ResourcePainterBuilder(R.drawable.mission_placeholder, triggerLabel),
@@ -173,7 +173,7 @@ class MissionItemMapper {
             },
 
             dateStart = DateTimeUi(Modifier.border(1.dp, ColorPalette.TriggerDateAccent, RoundedCornerShape(6.dp)),
-                showDate, false, StringRes.missionDateFrom, ColorPalette.TriggerDateAccent
+                showDate, false, R.string.missionDateFrom, ColorPalette.TriggerDateAccent
             ),
             dateEnd = DateTimeUi(Modifier.background(
                 Brush.linearGradient(
@@ -183,7 +183,7 @@ class MissionItemMapper {
                     )
                 ), RoundedCornerShape(6.dp)
             ),
-                mappedDate, true, StringRes.missionDateTo, Color.White
+                mappedDate, true, R.string.missionDateTo, Color.White
             ),
             timer = MissionCountdown(
                 timeInDuration.days.toString(),

@@ -251,11 +251,11 @@ class MissionMapper(
         // Claimed is checked first because a claimed mission is always completed as well.
         val badge = when {
             isClaimed -> MissionBadge(
-                text = ResourceText2(StringRes.missionClaimed)
+                text = ResourceText2(R.string.missionClaimed)
             )
 
             isCompletedAndSeen -> MissionBadge(
-                text = ResourceText2(StringRes.missionCompleted)
+                text = ResourceText2(R.string.missionCompleted)
             )
 
             else -> null
@@ -326,9 +326,9 @@ class MissionMapper(
         val uiFlags = MissionUiFlags(
             _strokeText = mutableIntStateOf(
                 if (progress.completed.value) {
-                    StringRes.strokeTextCompleted
+                    R.string.strokeTextCompleted
                 } else {
-                    StringRes.strokeTextDefault
+                    R.string.strokeTextDefault
                 }
             ),
             _showCheckwithIcon = mutableStateOf(
@@ -365,7 +365,7 @@ class MissionMapper(
             offerGame = lookupGameIconRes(
                 mission.description.reward,
                 isMultiple
-            ) ?: StringRes.defaultOfferGame,
+            ) ?: R.string.defaultOfferGame,
             images = images,
             borderColors = gradientColors,
             dateStart = MissionTextBlock(
@@ -379,13 +379,13 @@ class MissionMapper(
                     ),
                 date = mission.dateStart.formatMillis("dd/MM/yy HH:mm"),
                 showIcon = false,
-                textRes = StringRes.missionDateFrom,
+                textRes = R.string.missionDateFrom,
                 textColor = ThemeColors.dateFromColor()
             ),
             dateEnd = MissionTextBlock(
                 date = mission.dateEnd.formatMillis("dd/MM/yy HH:mm"),
                 showIcon = true,
-                textRes = StringRes.missionDateTo,
+                textRes = R.string.missionDateTo,
                 textColor = ColorKt2.onGradientText(),
                 modifier = Modifier
                     .background(

@@ -267,18 +267,18 @@ class MissionRewardMapper {
             return when {
                 // Branches are checked in order. A progress of 1 or more reaches Yj only when both
                 // completion flags are true, and otherwise stops at nk.
-                progressPrice == 0f -> ProgressLabel(StringRes.pk, "")
-                progressPrice > 0f && progressPrice <= 0.3f -> ProgressLabel(StringRes.sk, "$bd%")
-                progressPrice > 0.3f && progressPrice < 0.50f -> ProgressLabel(StringRes.uk, "$bd%")
+                progressPrice == 0f -> ProgressLabel(R.string.pk, "")
+                progressPrice > 0f && progressPrice <= 0.3f -> ProgressLabel(R.string.sk, "$bd%")
+                progressPrice > 0.3f && progressPrice < 0.50f -> ProgressLabel(R.string.uk, "$bd%")
                 // The 0.50 to 0.70 band depends on the tier count: a single tier keeps the
                 // percentage label, while more tiers show rk with no text.
-                progressPrice in 0.50f..0.70f && priceTiersSize == 1 -> ProgressLabel(StringRes.uk, "$bd%")
-                progressPrice in 0.50f..0.70f && priceTiersSize > 1 -> ProgressLabel(StringRes.rk, "")
-                progressPrice > 0.70f && progressPrice <= 0.90f -> ProgressLabel(StringRes.qk, "$bd%")
-                progressPrice > 0.90f && progressPrice < 1f -> ProgressLabel(StringRes.tk, "$bd%")
-                progressPrice >= 1f && !(allGamesCompleted && frequenciesCompleted) -> ProgressLabel(StringRes.nk, "")
-                progressPrice >= 1f -> ProgressLabel(StringRes.Yj, "")
-                else -> ProgressLabel(StringRes.pk, "")
+                progressPrice in 0.50f..0.70f && priceTiersSize == 1 -> ProgressLabel(R.string.uk, "$bd%")
+                progressPrice in 0.50f..0.70f && priceTiersSize > 1 -> ProgressLabel(R.string.rk, "")
+                progressPrice > 0.70f && progressPrice <= 0.90f -> ProgressLabel(R.string.qk, "$bd%")
+                progressPrice > 0.90f && progressPrice < 1f -> ProgressLabel(R.string.tk, "$bd%")
+                progressPrice >= 1f && !(allGamesCompleted && frequenciesCompleted) -> ProgressLabel(R.string.nk, "")
+                progressPrice >= 1f -> ProgressLabel(R.string.Yj, "")
+                else -> ProgressLabel(R.string.pk, "")
             }
         }
 
@@ -293,12 +293,12 @@ class MissionRewardMapper {
             return when {
                 // The argument shown is for whichever target is still open: the remaining deposit
                 // when price is done, or restPrice when the deposit is done.
-                progressDeposit < 1f && progressPrice < 1f -> ProgressLabel(StringRes.pk, "")
-                progressPrice >= 1f && progressDeposit < 1f -> ProgressLabel(StringRes.ok, restDeposit)
-                progressDeposit >= 1f && progressPrice < 1f -> ProgressLabel(StringRes.wk, restPrice.formatEuroPrefixFloat())
-                progressDeposit >= 1f && progressPrice >= 1f && !(allGamesCompleted && frequenciesCompleted) -> ProgressLabel(StringRes.nk, "")
-                progressDeposit >= 1f && progressPrice >= 1f -> ProgressLabel(StringRes.Yj, "")
-                else -> ProgressLabel(StringRes.pk, "")
+                progressDeposit < 1f && progressPrice < 1f -> ProgressLabel(R.string.pk, "")
+                progressPrice >= 1f && progressDeposit < 1f -> ProgressLabel(R.string.ok, restDeposit)
+                progressDeposit >= 1f && progressPrice < 1f -> ProgressLabel(R.string.wk, restPrice.formatEuroPrefixFloat())
+                progressDeposit >= 1f && progressPrice >= 1f && !(allGamesCompleted && frequenciesCompleted) -> ProgressLabel(R.string.nk, "")
+                progressDeposit >= 1f && progressPrice >= 1f -> ProgressLabel(R.string.Yj, "")
+                else -> ProgressLabel(R.string.pk, "")
             }
         }
 
@@ -309,11 +309,11 @@ class MissionRewardMapper {
             allGamesCompleted: Boolean
         ): ProgressLabel {
             return when {
-                progressDeposit == 0f -> ProgressLabel(StringRes.pk, "")
-                progressDeposit > 0f && progressDeposit < 1f -> ProgressLabel(StringRes.ok, restDeposit)
-                progressDeposit in 1f..Float.MAX_VALUE && !(allGamesCompleted && frequenciesCompleted) -> ProgressLabel(StringRes.nk, "")
-                progressDeposit in 1f..Float.MAX_VALUE -> ProgressLabel(StringRes.Yj, "")
-                else -> ProgressLabel(StringRes.pk, "")
+                progressDeposit == 0f -> ProgressLabel(R.string.pk, "")
+                progressDeposit > 0f && progressDeposit < 1f -> ProgressLabel(R.string.ok, restDeposit)
+                progressDeposit in 1f..Float.MAX_VALUE && !(allGamesCompleted && frequenciesCompleted) -> ProgressLabel(R.string.nk, "")
+                progressDeposit in 1f..Float.MAX_VALUE -> ProgressLabel(R.string.Yj, "")
+                else -> ProgressLabel(R.string.pk, "")
             }
         }
 
@@ -328,12 +328,12 @@ class MissionRewardMapper {
             return when {
                 // This mirrors depositPriceLabel, with the remaining slip count shown once price
                 // is done.
-                progressPrice < 1f && progressSlips < 1f -> ProgressLabel(StringRes.pk, "")
-                progressPrice >= 1f && progressSlips < 1f -> ProgressLabel(StringRes.vk, "$restSlips")
-                progressSlips >= 1f && progressPrice < 1f -> ProgressLabel(StringRes.wk, restPrice.formatEuroPrefixFloat())
-                progressPrice >= 1f && progressSlips >= 1f &&  !(allGamesCompleted && frequenciesCompleted)  -> ProgressLabel(StringRes.nk, "")
-                progressPrice >= 1f && progressSlips >= 1f -> ProgressLabel(StringRes.Yj, "")
-                else -> ProgressLabel(StringRes.pk, "")
+                progressPrice < 1f && progressSlips < 1f -> ProgressLabel(R.string.pk, "")
+                progressPrice >= 1f && progressSlips < 1f -> ProgressLabel(R.string.vk, "$restSlips")
+                progressSlips >= 1f && progressPrice < 1f -> ProgressLabel(R.string.wk, restPrice.formatEuroPrefixFloat())
+                progressPrice >= 1f && progressSlips >= 1f &&  !(allGamesCompleted && frequenciesCompleted)  -> ProgressLabel(R.string.nk, "")
+                progressPrice >= 1f && progressSlips >= 1f -> ProgressLabel(R.string.Yj, "")
+                else -> ProgressLabel(R.string.pk, "")
             }
         }
 
@@ -344,11 +344,11 @@ class MissionRewardMapper {
             allGamesCompleted: Boolean
         ): ProgressLabel {
             return when {
-                progressSlips == 0f -> ProgressLabel(StringRes.pk, "")
-                progressSlips > 0f && progressSlips < 1f -> ProgressLabel(StringRes.vk, "$restSlips")
-                progressSlips in 1f..Float.MAX_VALUE && !(allGamesCompleted && frequenciesCompleted) -> ProgressLabel(StringRes.nk, "")
-                progressSlips in 1f..Float.MAX_VALUE -> ProgressLabel(StringRes.Yj, "")
-                else -> ProgressLabel(StringRes.pk, "")
+                progressSlips == 0f -> ProgressLabel(R.string.pk, "")
+                progressSlips > 0f && progressSlips < 1f -> ProgressLabel(R.string.vk, "$restSlips")
+                progressSlips in 1f..Float.MAX_VALUE && !(allGamesCompleted && frequenciesCompleted) -> ProgressLabel(R.string.nk, "")
+                progressSlips in 1f..Float.MAX_VALUE -> ProgressLabel(R.string.Yj, "")
+                else -> ProgressLabel(R.string.pk, "")
             }
         }
     }
@@ -398,7 +398,7 @@ class MissionRewardMapper {
         val rules = mission.rules?.draws
         val numDraws = rules?.numberOfDraws ?: 0
         val isConsecutive = rules?.consecutiveDraws == true
-        val label = if (isConsecutive) StringRes.gk else StringRes.ik
+        val label = if (isConsecutive) R.string.gk else R.string.ik
 
         // Without a fixed number of draws, draws count as taken as soon as any price or slip
         // progress exists. Otherwise the rule's drawsComplete flag decides.

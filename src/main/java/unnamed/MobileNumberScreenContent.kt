@@ -43,14 +43,14 @@ fun MobileNumberScreenContent(uiState: State<MobileNumberUiState>) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
-            text = stringResource(StringRes.resetPasswordMobileTitle),
+            text = stringResource(R.string.resetPasswordMobileTitle),
             modifier = Modifier.padding(horizontal = Dimensions.screenPadding),
             color = AppTheme.colors.textPrimary,
             style = AppTheme.typography.titleStyle,
             textAlign = TextAlign.Center
         )
         Text(
-            text = stringResource(StringRes.resetPasswordMobileDescription),
+            text = stringResource(R.string.resetPasswordMobileDescription),
             modifier = Modifier.padding(horizontal = Dimensions.screenPadding),
             color = AppTheme.colors.textPrimary,
             style = AppTheme.typography.bodyStyle,
@@ -60,7 +60,7 @@ fun MobileNumberScreenContent(uiState: State<MobileNumberUiState>) {
             value = state.phoneNumber,
             onValueChange = state.updatePhoneNumber,
             field = FormInputField(
-                label = stringResource(StringRes.loginNumberLabel),
+                label = stringResource(R.string.loginNumberLabel),
                 validator = state.validatePhoneNumber,
                 statusFor = { value, focused, touched ->
                     if (touched || (focused && value.isNotEmpty())) FieldStatus.Error else FieldStatus.Neutral
@@ -81,7 +81,7 @@ fun MobileNumberScreenContent(uiState: State<MobileNumberUiState>) {
             prefix = { Icon(painter = painterResource(DrawableResources.accountIcon), contentDescription = null) }
         )
         AppButtons.FilledButton(
-            text = stringResource(StringRes.resetPasswordMobileContinue),
+            text = stringResource(R.string.resetPasswordMobileContinue),
             onClick = state.onContinue,
             enabled = state.isValid.value,
             modifier = Modifier
@@ -89,7 +89,7 @@ fun MobileNumberScreenContent(uiState: State<MobileNumberUiState>) {
                 .padding(horizontal = Dimensions.screenPadding)
         )
         AppButtons.TextButton(
-            text = stringResource(StringRes.resetPasswordMobileBack),
+            text = stringResource(R.string.resetPasswordMobileBack),
             onClick = state.onBack,
             textColor = AppTheme.colors.textPrimary
         )

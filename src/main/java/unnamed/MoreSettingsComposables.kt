@@ -115,7 +115,7 @@ internal fun MoreSettingsContent(
                 .padding(top = Dimensions.titleTopPadding)
                 .align(Alignment.CenterHorizontally),
             TextAlign.Center,
-            stringResource(StringRes.settingsTitle),
+            stringResource(R.string.settingsTitle),
         )
 
         // The divider covers 80% of the column width and is centered under the title.
@@ -141,7 +141,7 @@ internal fun MoreSettingsContent(
                 // Each new checked value is forwarded unchanged to handleBetLiveScoreChange.
                 handleBetLiveScoreChange.invoke(it)
             },
-            stringResource(StringRes.betLiveScoreNotifications),
+            stringResource(R.string.betLiveScoreNotifications),
             Modifier
                 .align(Alignment.CenterHorizontally),
             MaterialTheme.typography.bodyMedium.copy(fontSize = 14.sp),
@@ -161,7 +161,7 @@ internal fun MoreSettingsContent(
                 .padding(top = 32.dp)
                 .align(Alignment.CenterHorizontally),
             TextAlign.Center,
-            stringResource(StringRes.termsTitle),
+            stringResource(R.string.termsTitle),
         )
 
         // Same 80% centered width as the first divider, but only 4.dp below its heading.
@@ -184,11 +184,11 @@ internal fun MoreSettingsContent(
             modifier = Modifier
                 .align(Alignment.CenterHorizontally),
             termsList = listOf(
-                StringRes.firstTerm,
-                StringRes.secondTerm,
-                StringRes.thirdTerm,
-                StringRes.fourthTerm,
-                StringRes.fifthTerm
+                R.string.firstTerm,
+                R.string.secondTerm,
+                R.string.thirdTerm,
+                R.string.fourthTerm,
+                R.string.fifthTerm
             ),
             textSize = 14.sp,
             textStyle = MaterialTheme.typography.bodyMedium

@@ -58,7 +58,7 @@ fun MyBetsBetLockLeftSection(
     // the background.
     Row(
         modifier = Modifier
-            .testTag(getString(StringRes.betLockLeftSectionTag))
+            .testTag(getString(R.string.betLockLeftSectionTag))
             .clickable(
                 enabled = enabled && !isLocked(betLockState),
                 onClick = onBetLockRadioClick,
@@ -94,7 +94,7 @@ fun MyBetsBetLockLeftSection(
         // condition.
         SBRadioButton(
             selected = betLockState.isCheckedState(),
-            modifier = Modifier.testTag(getString(StringRes.betLockRadioBtnDesc)),
+            modifier = Modifier.testTag(getString(R.string.betLockRadioBtnDesc)),
 
             enabled = enabled && !isLocked(betLockState),
 
@@ -114,7 +114,7 @@ fun MyBetsBetLockLeftSection(
             contentDescription = null,
             modifier = Modifier
                 .size(14.dp)
-                .testTag(getString(StringRes.bettingStatusArrowDesc)),
+                .testTag(getString(R.string.bettingStatusArrowDesc)),
 
             contentScale = ContentScale.FillWidth,
 

@@ -79,7 +79,7 @@ private fun MyBetsMatchAccaItem(
 ) {
     Row(modifier = modifier) {
         Text(
-            text = stringResource(StringRes.accaItemLabel),
+            text = stringResource(R.string.accaItemLabel),
             color = color,
             style = textStyle
         )

@@ -100,7 +100,7 @@ fun PrintedIcon(modifier: Modifier = Modifier, enabled: Boolean = false) {
             colorFilter = ColorFilter.tint(SBTheme.colors.secondaryText)
         )
         Text(
-            text = stringResource(CommonStrings.printed),
+            text = stringResource(R.string.printed),
             color = SBTheme.colors.secondaryText,
             style = SBTheme.typography.caption
         )
@@ -121,7 +121,7 @@ fun BetLockCampaign(backgroundColor: Color, betLockValue: Long) {
     Box(modifier = Modifier.padding(start = 12.dp, top = 4.dp, end = 12.dp, bottom = 8.dp)) {
         // The empty trailing lambda makes content non-null, so QualifiedCampaignItem invokes it,
         // but it draws nothing before the label.
-        QualifiedCampaignItem(stringResource(MyBetsStrings.betLockCampaign), backgroundColor) {
+        QualifiedCampaignItem(stringResource(R.string.betLockCampaign), backgroundColor) {
         }
     }
     // Emitted outside the padded Box, so the 12/4/12/8 dp padding does not apply to the details.
@@ -262,7 +262,7 @@ fun RetailMyBetItem(
     ) {
         MyBetsSectionTitle(
             title = model.placedDate.orEmpty(),
-            subtitle = if (model.isLive) stringResource(id = StringRes.timeLabel) else model.settledDate,
+            subtitle = if (model.isLive) stringResource(id = R.string.timeLabel) else model.settledDate,
             decimal = model.receiptID.orEmpty(),
             isExpanded = model.expanded.value,
             setIsExpanded = { model.expanded.value = it },
@@ -404,7 +404,7 @@ fun RetailMyBetItem(
         MyBetsStakeAndReturns(
             stakeLabel = betAmountLabel(model.cashoutStatus, model.stake),
             stakeValue = collapsedSnapshotList,
-            returnLabel = stringResource(id = StringRes.returnLabel),
+            returnLabel = stringResource(id = R.string.returnLabel),
             returnValue = returnSnapshotList,
             modifier = Modifier.padding(horizontal = 12.dp),
             stakeLabelStyle = MaterialTheme.typography.titleSmall,
@@ -672,11 +672,11 @@ internal fun MyBetsHistoryBarcodeDialog(
             ) {
                 // This close action is the only way out of the dialog.
                 DialogHeader(
-                    headerTitle = stringResource(StringConstants.barcodeDialogTitle),
+                    headerTitle = stringResource(R.string.barcodeDialogTitle),
                     onDismiss = onDismiss,
                 )
                 Text(
-                    text = stringResource(StringConstants.barcodeDialogDescription),
+                    text = stringResource(R.string.barcodeDialogDescription),
                     modifier = Modifier.padding(16.dp),
                     color = AppTheme.colors.onBackground,
                     style = AppTheme.typography.body,
@@ -700,13 +700,13 @@ internal fun MyBetsHistoryBarcodeDialog(
                     )
                 }
                 Text(
-                    text = stringResource(StringConstants.barcodeDialogInfoTitle),
+                    text = stringResource(R.string.barcodeDialogInfoTitle),
                     modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
                     color = AppTheme.colors.onBackground,
                     style = AppTheme.typography.title,
                 )
                 Text(
-                    text = stringResource(StringConstants.barcodeDialogInfo),
+                    text = stringResource(R.string.barcodeDialogInfo),
                     modifier = Modifier.padding(start = 16.dp, end = 16.dp),
                     color = AppTheme.colors.onBackground,
                     style = AppTheme.typography.body,

@@ -112,7 +112,7 @@ fun MyBetsFreebetIconAndTaxesRetail(
                     // The weight makes the free-bet label take the leftover width, which pushes
                     // the taxes row to the end.
                     FreeBetIcon(
-                        label = "${(tokenStake.parseAmount() ?: 0.0).formatAmount()} ${stringResource(id = Strings.freebet)}",
+                        label = "${(tokenStake.parseAmount() ?: 0.0).formatAmount()} ${stringResource(id = R.string.freebet)}",
                         modifier = Modifier.weight(1f),
                         color = taxesTextColor
                     )
@@ -135,7 +135,7 @@ fun MyBetsFreebetIconAndTaxesRetail(
                     ) {
                         Text(
                             text = stringResource(
-                                id = CommonStrings.taxesAmount,
+                                id = R.string.taxesAmount,
                                 taxAmount.toAmount().formatAmount()
                             ),
                             modifier = Modifier.padding(start = 6.dp),
@@ -189,21 +189,21 @@ fun MyBetsHistoryTaxesDialog(
         // With platform width off, the full-size box pins the column to the screen's bottom edge.
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
             Column(Modifier.background(SBTheme.colors.backgroundPrimary)) {
-                DialogHeader(stringResource(MyBetsStrings.taxesDialogTitle), onDismiss)
+                DialogHeader(stringResource(R.string.taxesDialogTitle), onDismiss)
                 // Row backgrounds alternate primary, secondary, primary.
                 TaxDialogRow(
-                    stringResource(MyBetsStrings.winningsLabel),
+                    stringResource(R.string.winningsLabel),
                     betHistoryAmountUiModel.totalWinnings.toAmount().formatAmount(),
                     SBTheme.colors.backgroundPrimary
                 )
                 TaxDialogRow(
-                    stringResource(MyBetsStrings.taxLabel),
+                    stringResource(R.string.taxLabel),
                     betHistoryAmountUiModel.taxAmount.toAmount().formatAmount(),
                     SBTheme.colors.backgroundSecondary
                 )
 
                 TaxDialogRow(
-                    stringResource(MyBetsStrings.returnsLabel),
+                    stringResource(R.string.returnsLabel),
                     betHistoryAmountUiModel.totalReturns.toAmount().formatAmount(),
                     SBTheme.colors.backgroundPrimary
                 )
@@ -222,9 +222,9 @@ fun MyBetsHistoryTaxesDialog(
     return when {
         // This is a plain text match, so a zero written any other way falls through to the numeric
         // comparison.
-        tokenStake == "0.00" -> stringResource(CommonStrings.stakeLabel)
-        (tokenStake.parseAmount() ?: 0.0) < (totalStake.parseAmount() ?: 0.0) -> stringResource(CommonStrings.stakeLabel)
-        else -> stringResource(CommonStrings.tokenStakeLabel)
+        tokenStake == "0.00" -> stringResource(R.string.stakeLabel)
+        (tokenStake.parseAmount() ?: 0.0) < (totalStake.parseAmount() ?: 0.0) -> stringResource(R.string.stakeLabel)
+        else -> stringResource(R.string.tokenStakeLabel)
     }
 }
 

@@ -181,9 +181,9 @@ private fun rememberEmptyText(selectedSecondaryChipId: ChipModel): State<Int> {
  * The ids here must match those in rememberOpenBets, so the empty message fits the active filter.
  */
 private fun emptyTextResource(chip: ChipModel): Int = when (chip.id) {
-    "LIVE_BETS" -> StringConstants.EMPTY_LIVE_BETS
-    "CASHOUT_OPEN_BETS" -> StringConstants.EMPTY_CASHOUT_BETS
-    else -> StringConstants.EMPTY_DEFAULT
+    "LIVE_BETS" -> R.string.EMPTY_LIVE_BETS
+    "CASHOUT_OPEN_BETS" -> R.string.EMPTY_CASHOUT_BETS
+    else -> R.string.EMPTY_DEFAULT
 }
 
 @Composable
@@ -194,7 +194,7 @@ private fun rememberEmptySecondaryText(selectedSecondaryChipId: ChipModel): Stat
 }
 
 private fun secondaryEmptyTextResource(chip: ChipModel): Int = when (chip.id) {
-    "LIVE_BETS" -> StringConstants.EMPTY_LIVE_BETS_SECONDARY
-    "CASHOUT_OPEN_BETS" -> StringConstants.EMPTY_CASHOUT_BETS_SECONDARY
-    else -> StringConstants.EMPTY_DEFAULT_SECONDARY
+    "LIVE_BETS" -> R.string.EMPTY_LIVE_BETS_SECONDARY
+    "CASHOUT_OPEN_BETS" -> R.string.EMPTY_CASHOUT_BETS_SECONDARY
+    else -> R.string.EMPTY_DEFAULT_SECONDARY
 }

@@ -143,7 +143,7 @@ fun BetStatusBar(status: BetStatus2, backgroundColor: Color, dividerColor: Color
 /** The stake's label: a cashed-out bet's stake is the one it was cashed out from. */
 @Composable
 fun betAmountLabel(status: BetStatus2, stake: String): String =
-    if (status == BetStatus2.CASHED_OUT) stringResource(R.string.my_bets_cashed_out_stake) else stringResource(StringRes.stakeLabel)
+    if (status == BetStatus2.CASHED_OUT) stringResource(R.string.my_bets_cashed_out_stake) else stringResource(R.string.stakeLabel)
 
 /** Opens a bet's cash-out history. */
 @Composable
@@ -178,7 +178,7 @@ fun LoadMoreItemContent(listState: LazyListState, isLoadingMore: Boolean, onBott
 fun StakeSummarySection(theme: MyBetsTheme, isVisible: Boolean, stake: String, totalStake: String, isCollected: Boolean) {
     if (!isVisible) return
     Column(Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
-        StakeSummaryRow(stringResource(StringRes.stakeLabel), stake.toAmount().formatAmount(), theme)
+        StakeSummaryRow(stringResource(R.string.stakeLabel), stake.toAmount().formatAmount(), theme)
         StakeSummaryRow(stringResource(R.string.my_bets_total_stake), totalStake.toAmount().formatAmount(), theme)
         if (isCollected) {
             Text(stringResource(R.string.collected), color = theme.resultTextColorWon, style = SBTheme.typography.caption)
@@ -213,7 +213,7 @@ fun BetHistoryActions(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Column(Modifier.weight(1f)) {
-            Text(stringResource(StringRes.returnLabel), color = theme.stakeAndReturnsLabelColor, style = SBTheme.typography.caption)
+            Text(stringResource(R.string.returnLabel), color = theme.stakeAndReturnsLabelColor, style = SBTheme.typography.caption)
             Text(
                 stakeInfo.totalReturns.toAmount().formatAmount(),
                 color = if (isWinning) theme.stakeAndReturnsPaidOutColor else theme.stakeAndReturnsContentColor,

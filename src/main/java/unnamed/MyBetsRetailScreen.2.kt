@@ -53,8 +53,8 @@ fun MyBetsRetailScreen(
     // writes to it afterwards.
     val settledFilterSelection by remember(uiState) { mutableStateOf(uiState.settledBetsToRedeem) }
     val cashOutAvailable by retailMyBetsViewModel.getCashOutAvailability().collectAsState(initial = false)
-    val myBetsTitle = stringResource(SportsbookStrings.myBets)
-    val openBetsTitle = stringResource(AppStrings.openBets)
+    val myBetsTitle = stringResource(R.string.myBets)
+    val openBetsTitle = stringResource(R.string.openBets)
     val theme = getMyBetsTheme()
     // Barcode spans the screen width less 32dp, converted to pixels. For example, a 360dp-wide
     // screen gives 328dp.
@@ -150,7 +150,7 @@ fun MyBetsRetailScreen(
     if (!uiState.claimError.isNullOrEmpty()) {
         SBAlertDialog(
             title = uiState.claimError ?: "",
-            dismissButtonText = stringResource(AppStrings.close),
+            dismissButtonText = stringResource(R.string.close),
             onDismissButtonClicked = { retailMyBetsViewModel.resetSelection() },
             dismissible = false,
         )

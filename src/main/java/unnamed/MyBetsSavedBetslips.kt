@@ -76,7 +76,7 @@ fun DeleteSavedBetAlertDialog(
             },
             dismissButton = {
                 Text(
-                    text = stringResource(StringRes.cancel),
+                    text = stringResource(R.string.cancel),
                     modifier = Modifier
                         .clickable { onCancelAction() }
                         .padding(15.dp),
@@ -130,7 +130,7 @@ fun ExpandableSavedBetSlipItemHeader(
                     .rotate(weight)
             )
             Text(
-                text = stringResource(CommonStringRes.saved) + " " + dateTimeSaved,
+                text = stringResource(R.string.saved) + " " + dateTimeSaved,
                 style = SBTheme.typography.body
             )
         }
@@ -184,7 +184,7 @@ fun MultipleSavedBetItem(betItem: BetslipSelection) {
 @Composable
 fun MyBetsFinishedTag() {
     Text(
-        text = stringResource(StringRes.finished),
+        text = stringResource(R.string.finished),
         modifier = Modifier
             .padding(start = 4.dp)
             .background(SBTheme.colors.badgeBackground, RoundedCornerShape(2.dp))
@@ -231,8 +231,8 @@ fun SavedBetSlipItem(
     // always hides it.
     DeleteSavedBetAlertDialog(
         confirmButtonAction = { removeItem(savedBetUiItem.id) },
-        confirmButtonText = stringResource(StringRes.deleteSavedBet),
-        dialogText = stringResource(StringRes.deleteSavedBetMessage),
+        confirmButtonText = stringResource(R.string.deleteSavedBet),
+        dialogText = stringResource(R.string.deleteSavedBetMessage),
         showDialog = showDeleteDialog.value,
         onCancelAction = { showDeleteDialog.value = !showDeleteDialog.value }
     )
@@ -301,7 +301,7 @@ fun SavedBetSlipItem(
             border = BorderStroke(1.dp, SBTheme.colors.primary),
             colors = ButtonDefaults.outlinedButtonColors(backgroundColor = Color.Transparent)
         ) {
-            Text(text = stringResource(StringRes.transferToBetSlip))
+            Text(text = stringResource(R.string.transferToBetSlip))
         }
     }
     MyBetsDivider(
@@ -325,7 +325,7 @@ fun SavedBetSlipStakeAndReturn(totalStake: String, totalReturns: String) {
             horizontalAlignment = Alignment.Start
         ) {
             Text(
-                text = stringResource(CommonStringRes.stake),
+                text = stringResource(R.string.stake),
                 style = SBTheme.typography.caption
             )
             Text(
@@ -338,7 +338,7 @@ fun SavedBetSlipStakeAndReturn(totalStake: String, totalReturns: String) {
             horizontalAlignment = Alignment.End
         ) {
             Text(
-                text = stringResource(CommonStringRes.returns),
+                text = stringResource(R.string.returns),
                 style = SBTheme.typography.caption
             )
             Text(
@@ -366,8 +366,8 @@ fun SavedBetSlipTab(
     }
     DeleteSavedBetAlertDialog(
         confirmButtonAction = { removeAllItems() },
-        confirmButtonText = stringResource(StringRes.deleteAllSavedBets),
-        dialogText = stringResource(StringRes.deleteAllSavedBetsMessage),
+        confirmButtonText = stringResource(R.string.deleteAllSavedBets),
+        dialogText = stringResource(R.string.deleteAllSavedBetsMessage),
         showDialog = expanded.value,
         onCancelAction = { expanded.value = !expanded.value }
     )
@@ -389,7 +389,7 @@ fun SavedBetSlipTab(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
-                    text = stringResource(StringRes.savedBets),
+                    text = stringResource(R.string.savedBets),
                     modifier = Modifier.padding(horizontal = 8.dp),
                     color = SBTheme.colors.textPrimary,
                     style = SBTheme.typography.subtitle
@@ -403,7 +403,7 @@ fun SavedBetSlipTab(
                 // slip draws its own 4dp divider below it.
                 if (savedBetSlips.isEmpty()) {
                     item {
-                        Text(text = stringResource(StringRes.noSavedBets))
+                        Text(text = stringResource(R.string.noSavedBets))
                     }
                 } else {
                     item {
@@ -535,7 +535,7 @@ fun SingleSavedBetItem(
                         .rotate(rotation)
                 )
                 Text(
-                    text = stringResource(BetStringRes.single),
+                    text = stringResource(R.string.single),
                     textAlign = TextAlign.Start,
                     style = SBTheme.typography.body
                 )

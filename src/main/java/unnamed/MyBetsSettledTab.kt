@@ -104,8 +104,8 @@ fun RetailSettledBetsTab(
                     isLoadingMore = nextPage5,
                     onBottomReached = { onBottomReached(settledBetsAllModel.nextPageToken) },
                     showWinningsBanner = false,
-                    emptyText = stringResource(StringConstants.settledAllNoBetsTitle),
-                    emptySecondaryText = stringResource(StringConstants.settledAllAlsoTryMessage),
+                    emptyText = stringResource(R.string.settledAllNoBetsTitle),
+                    emptySecondaryText = stringResource(R.string.settledAllAlsoTryMessage),
                     refreshData = refreshData,
                     showCashoutHistoryDialog = { betId, auto -> betId?.let { showCashoutHistoryDialog(it, auto) } },
                     betLockWordingModel= betLockWordingModel
@@ -141,8 +141,8 @@ fun RetailSettledBetsTab(
                     isLoadingMore = nextPage,
                     onBottomReached = { onBottomReached(settledBetsToRedeemModel.nextPageToken) },
                     showWinningsBanner = false,
-                    emptyText = stringResource(StringConstants.settledToRedeemNoBetsTitle),
-                    emptySecondaryText = stringResource(StringConstants.settledToRedeemAlsoTryMessage),
+                    emptyText = stringResource(R.string.settledToRedeemNoBetsTitle),
+                    emptySecondaryText = stringResource(R.string.settledToRedeemAlsoTryMessage),
                     refreshData = refreshData,
                     showCashoutHistoryDialog = { betId, auto -> betId?.let { showCashoutHistoryDialog(it, auto) } },
                     betLockWordingModel= betLockWordingModel

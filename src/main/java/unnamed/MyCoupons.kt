@@ -144,7 +144,7 @@ fun AddNewCoupon(theme: AllScreenTheme, navigateToMyCouponsScreen: (String?, Str
             modifier = Modifier.padding(end = 6.dp)
         )
         Text(
-            text = stringResource(StringRes.addNewCoupon),
+            text = stringResource(R.string.addNewCoupon),
             color = theme.textColorPrimary,
             style = MaterialTheme.typography.bodyMedium
         )
@@ -276,7 +276,7 @@ fun MyCouponsSection(
 ) {
     // The header's expanded flag follows isLoggedIn, not the expanded parameter.
     ExpandableTitleHeader(
-        text = stringResource(StringRes.myCouponsTitle),
+        text = stringResource(R.string.myCouponsTitle),
         textColor = MaterialTheme.colorScheme.onSurface,
         iconTint = MaterialTheme.colorScheme.onSurface,
         modifier = Modifier.fillMaxWidth(),
@@ -292,7 +292,7 @@ fun MyCouponsSection(
                 when (couponList.size) {
                     0 -> {
                         Text(
-                            text = stringResource(StringRes.noCoupons),
+                            text = stringResource(R.string.noCoupons),
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(horizontal = 16.dp, vertical = 8.dp),
@@ -341,8 +341,8 @@ fun MyCouponsSection(
                             isExpanded = expanded,
                             color = theme.accentColor,
                             onViewMoreExpandedChanged = onViewMoreExpandedChanged,
-                            text = stringResource(StringRes.viewLess).takeIf { expanded }
-                                ?: stringResource(StringRes.viewMore)
+                            text = stringResource(R.string.viewLess).takeIf { expanded }
+                                ?: stringResource(R.string.viewMore)
                         )
                     }
                 }
@@ -355,7 +355,7 @@ fun MyCouponsSection(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
-                    text = stringResource(StringRes.loginAction),
+                    text = stringResource(R.string.loginAction),
                     modifier = Modifier
                         .padding(end = 4.dp)
                         .clickable { onLoginClicked() },
@@ -363,7 +363,7 @@ fun MyCouponsSection(
                     style = MaterialTheme.typography.titleSmall.copy(textDecoration = TextDecoration.Underline)
                 )
                 Text(
-                    text = stringResource(StringRes.loginDescription),
+                    text = stringResource(R.string.loginDescription),
                     color = MaterialTheme.colorScheme.onSurface,
                     style = MaterialTheme.typography.bodyMedium
                 )

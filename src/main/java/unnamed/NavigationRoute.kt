@@ -21,7 +21,7 @@ sealed class NavigationRoute(
         "HOME",
         HomeRoutes.homeRoute,
         IconResources.homeTab,
-        StringConstants.homeTab
+        R.string.homeTab
     )
 
     /**
@@ -32,7 +32,7 @@ sealed class NavigationRoute(
         "LIVE",
         "LIVE/live",
         IconResources.liveTab,
-        StringConstants.liveTab
+        R.string.liveTab
     )
 
     /**
@@ -42,20 +42,20 @@ sealed class NavigationRoute(
         "ALL",
         "all",
         IconResources.allTab,
-        StringConstants.allTab
+        R.string.allTab
     )
 
     object Virtuals:NavigationRoute(
         "VIRTUALS",
         "VIRTUALS/main",
         IconResources.virtualsTab,
-        StringConstants.virtualsTab
+        R.string.virtualsTab
     )
 
     object MyBetsRetail:NavigationRoute(
         "MYBETSRETAIL",
         MyBetsRoutes.myBetsTabRoute,
         IconResources.myBetsRetailTab,
-        StringConstants.myBetsRetailTab
+        R.string.myBetsRetailTab
     )
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun NoResultsMessage(
     modifier: Modifier = Modifier,
-    message: String = stringResource(StringRes.no_events_found),
+    message: String = stringResource(R.string.no_events_found),
     color: Color = Color.Transparent,
     textColor: Color = Color.Unspecified,
 ) {

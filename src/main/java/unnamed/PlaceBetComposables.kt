@@ -93,7 +93,7 @@ private fun KinoVouchersList(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = stringResource(StringRes.availableVouchers, voucherCount),
+                text = stringResource(R.string.availableVouchers, voucherCount),
                 modifier = Modifier
                     .weight(0.9f)
                     .padding(horizontal = itemPadding),
@@ -129,7 +129,7 @@ private fun KinoVouchersList(
         }
 
         Text(
-            text = stringResource(StringRes.vouchersHint),
+            text = stringResource(R.string.vouchersHint),
             modifier = Modifier
                 .padding(horizontal = screenPadding)
                 .padding(horizontal = itemPadding),
@@ -180,7 +180,7 @@ private fun PlaceBetContent(
     selectedVoucher: LoyaltyVoucherUiItem? = null,
     odds: Double = 0.0,
     betAmount: Double = 0.0,
-    betCount: Int = StringRes.defaultEditBetText,
+    betCount: Int = R.string.defaultEditBetText,
     isFavorite: Boolean,
     onBetPlaced: () -> Unit,
     onVoucherClicked: (LoyaltyVoucherUiItem?) -> Unit,
@@ -297,7 +297,7 @@ fun PlaceBetScreen(
         selectedVoucher = selectedVoucher.value,
         odds = betState.value?.odds ?: 0.0,
         betAmount = betAmount.value ?: 0.0,
-        betCount = betState.value?.betCount ?: StringRes.defaultEditBetText,
+        betCount = betState.value?.betCount ?: R.string.defaultEditBetText,
         isFavorite = betState.value?.isFavorite ?: false,
         onBetPlaced = viewModel::onDismissClicked,
         onVoucherClicked = viewModel::onVoucherSelected,
@@ -321,9 +321,9 @@ private fun PlaceBetTitle(
 ) {
     // Chooses the title from the list's size, not from voucherCount, so the two can disagree.
     val title = if (count > 0) {
-        stringResource(StringRes.placeBetTitleWithVouchers)
+        stringResource(R.string.placeBetTitleWithVouchers)
     } else {
-        stringResource(StringRes.placeBetTitleNoVouchers)
+        stringResource(R.string.placeBetTitleNoVouchers)
     }
 
     Column(modifier = modifier) {
@@ -450,7 +450,7 @@ private fun VoucherItem(
         // text here and in the amount.
         voucher.expirationDate?.let {
             Text(
-                text = stringResource(StringRes.voucherExpiration, it),
+                text = stringResource(R.string.voucherExpiration, it),
                 modifier = Modifier
                     .padding(horizontal = screenPadding)
                     .padding(horizontal = itemPadding)
@@ -531,9 +531,9 @@ private fun ActionOptions(
 
         // betCount is a string resource id. defaultEditBetText acts as the "nothing to edit"
         // marker, and with it the edit label and link are hidden.
-        if (betCount != StringRes.defaultEditBetText) {
+        if (betCount != R.string.defaultEditBetText) {
             Text(
-                text = stringResource(StringRes.editBetLabel),
+                text = stringResource(R.string.editBetLabel),
                 color = Color.Black,
                 fontSize = adjustedFontSize(14.sp),
                 overflow = TextOverflow.Ellipsis,
@@ -577,7 +577,7 @@ private fun FavoriteBetItem(
         )
 
         Text(
-            text = stringResource(StringRes.favoriteBet),
+            text = stringResource(R.string.favoriteBet),
             modifier = Modifier.weight(1f),
             color = appColors().text,
             fontSize = adjustedFontSize(14.sp),

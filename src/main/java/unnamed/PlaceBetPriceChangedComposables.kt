@@ -132,7 +132,7 @@ private fun PlaceBetPriceChangedTitle(modifier: Modifier, onClick: () -> Unit) {
             )
         }
         Text(
-            text = stringResource(StringRes.Text_title),
+            text = stringResource(R.string.Text_title),
             modifier = Modifier.fillMaxWidth(),
             fontSize = adjustedFontSize(14.sp),
             style = MaterialTheme.typography.titleLarge,
@@ -176,7 +176,7 @@ private fun PlaceBetPriceChangedActionOptions(
                 contentAlignment = Alignment.Center,
             ) {
                 Text(
-                    text = stringResource(StringRes.Text_continue),
+                    text = stringResource(R.string.Text_continue),
                     modifier = Modifier.padding(horizontal = Dimensions.innerPadding),
                     color = Color.White,
                     fontSize = adjustedFontSize(19.sp),
@@ -187,7 +187,7 @@ private fun PlaceBetPriceChangedActionOptions(
             }
         }
         Text(
-            text = stringResource(StringRes.Text_cancel),
+            text = stringResource(R.string.Text_cancel),
             color = Color.Black,
             fontSize = adjustedFontSize(14.sp),
             textAlign = TextAlign.Center,
@@ -196,7 +196,7 @@ private fun PlaceBetPriceChangedActionOptions(
             style = MaterialTheme.typography.bodyMedium,
         )
         Text(
-            text = stringResource(StringRes.Text_edit),
+            text = stringResource(R.string.Text_edit),
             modifier = Modifier.composed {
                 // Only this label calls onEditClick; the cancel text above has no click handler.
                 clickable(

@@ -17,9 +17,9 @@ class PlaceBetUiMapper {
         isEditing: Boolean
     ): PlaceBetUiModel {
         val vouchers = loyaltyVouchersUiModel.map {
-            LoyaltyVoucherUiItem(it.code, it.amount, StringResTextBuilder(StringRes.voucherAmount, it.amount), it.expirationDate?.formatMillis(), true, LoyaltyVoucherType.LOYALTY)
+            LoyaltyVoucherUiItem(it.code, it.amount, StringResTextBuilder(R.string.voucherAmount, it.amount), it.expirationDate?.formatMillis(), true, LoyaltyVoucherType.LOYALTY)
         } + vouchersUiModel.map {
-            LoyaltyVoucherUiItem(it.code ?: "", it.amount ?: 0.0, StringResTextBuilder(StringRes.voucherAmount, it.amount ?: 0.0), it.expirationDate, true, LoyaltyVoucherType.COMMON)
+            LoyaltyVoucherUiItem(it.code ?: "", it.amount ?: 0.0, StringResTextBuilder(R.string.voucherAmount, it.amount ?: 0.0), it.expirationDate, true, LoyaltyVoucherType.COMMON)
         }
         return PlaceBetUiModel(
             favoriteState = if (hasProvisionalPosition) mutableStateOf(true) else null,
@@ -28,7 +28,7 @@ class PlaceBetUiMapper {
             odds = betAmount.toDouble(),
             betCount = betAmountResId,
             isFavorite = isEditing,
-            storeTextRes = StringRes.inStoreMessage
+            storeTextRes = R.string.inStoreMessage
         )
     }
 }

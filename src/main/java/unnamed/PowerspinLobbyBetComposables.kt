@@ -55,7 +55,7 @@ private fun PowerspinLatestBetsEmptyView(onClick: () -> Unit) {
             contentAlignment = Alignment.Center,
         ) {
             Text(
-                text = stringResource(StringRes.emptyBetsMessage),
+                text = stringResource(R.string.emptyBetsMessage),
                 color = appColors().secondaryText,
                 fontSize = resolveFontSize(16.sp),
                 textAlign = TextAlign.Center,

@@ -1,7 +1,6 @@
 package unnamed
 
 /** Resource ids of the game lobbies' bottom navigation items, under the names RouteDestination reads them by. */
-typealias NavTitles = R.string
 typealias NavIcons = R.drawable
 
 /** The Powerspin lobby's tickets item: the player's bets (PowerspinLobbyViewModel logs a bet-history tap and opens my bets). */
@@ -11,6 +10,3 @@ class PowerspinTicketsRoute(route: String? = null) :
 /** The Powerspin lobby's bet history item (PowerspinLobbyViewModel opens the bets on their history tab). */
 class RouteDestination2(route: String? = null) :
     BottomNavItem(R.string.powerspin_nav_history, R.drawable.powerspin_nav_history, route = route)
-
-/** The winners carousel's title resources (WinnerListMapper). */
-typealias ResIds = R.string

@@ -27,7 +27,7 @@ private fun PowerspinSavedBetsContent(
 ) {
     // A null list, before the LiveData has emitted, shows the same empty view as an empty list.
     if (bets.isNullOrEmpty()) {
-        EmptyStateMessage(stringResource(StringRes.ul))
+        EmptyStateMessage(stringResource(R.string.ul))
     } else {
         LazyColumn {
             // Keys come from the bet id so swipe state stays with its bet when rows are removed;
@@ -47,7 +47,7 @@ private fun PowerspinSavedBetsContent(
                         horizontalAlignment = Alignment.CenterHorizontally,
                     ) {
                         PowerspinLatestBetItemContent(bet.uiModel, true, false, true, false)
-                        val buttonText = stringResource(StringRes.vl, bet.uiModel.cost.formatAmountWithEuro())
+                        val buttonText = stringResource(R.string.vl, bet.uiModel.cost.formatAmountWithEuro())
                         FilledButton(
                             label = buttonText,
                             onClicked = { onPlaceBet("POWERSPIN_SAVED_BETS_PLACE_BET_RESULT", bet) },

@@ -133,7 +133,7 @@ fun LazyListScope.priceBoostsSection(
                             .height(170.dp)
                             .size(335.dp)
                             .semantics(properties = remember(tag, index) { ItemTestTagSemantics(tag, index) }),
-                        label = stringResource(StringResources.priceBoostLabel),
+                        label = stringResource(R.string.priceBoostLabel),
                         isLoading = isLoading,
                         titleStyle = AppTheme.typography.cardTitle,
                         subtitleStyle = AppTheme.typography.cardSubtitle,

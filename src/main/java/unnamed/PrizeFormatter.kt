@@ -92,28 +92,28 @@ class PrizeFormatter {
         )
 
         private val extra5Ids = linkedMapOf(
-            1 to StringRes.extra5Tier1,
-            2 to StringRes.extra5Tier2,
-            3 to StringRes.extra5Tier3
+            1 to R.string.extra5Tier1,
+            2 to R.string.extra5Tier2,
+            3 to R.string.extra5Tier3
         )
 
         private val super3Ids = linkedMapOf(
-            1 to StringRes.super3Tier1,
-            2 to StringRes.super3Tier2,
-            3 to StringRes.super3Tier3,
-            4 to StringRes.super3Tier4,
-            5 to StringRes.super3Tier5
+            1 to R.string.super3Tier1,
+            2 to R.string.super3Tier2,
+            3 to R.string.super3Tier3,
+            4 to R.string.super3Tier4,
+            5 to R.string.super3Tier5
         )
 
         /**
          * Values are string resource ids, picked by prize id only for SUPER3 rows.
          */
         private val super3Codes = linkedMapOf(
-            1 to StringRes.super3GameType1,
-            2 to StringRes.super3GameType2,
-            3 to StringRes.super3GameType2,
-            4 to StringRes.super3GameType4,
-            5 to StringRes.super3GameType5
+            1 to R.string.super3GameType1,
+            2 to R.string.super3GameType2,
+            3 to R.string.super3GameType2,
+            4 to R.string.super3GameType4,
+            5 to R.string.super3GameType5
         )
     }
 

@@ -32,7 +32,7 @@ class PromotionDialogMapper(
         // counts as not a member), then tier progress.
         return if (outcome != null) {
             TicketUiState.BigWinnability(
-                titleRes = StringRes.loyaltyDialogTitle,
+                titleRes = R.string.loyaltyDialogTitle,
                 onDismissDialog = onDismissDialog,
                 netAmount = netAmount,
                 promoSerialNumber = promoSerialNumber,
@@ -41,7 +41,7 @@ class PromotionDialogMapper(
                 onRegisterLoyaltyClicked = onRegisterBigWinnabilityClicked
             )
         } else if (playerInfoBroadcast.isLoyaltyUser() != true) TicketUiState.LoyaltyJoin(
-            titleRes = StringRes.loyaltyDialogTitle,
+            titleRes = R.string.loyaltyDialogTitle,
             onDismissDialog = onDismissDialog,
             onShowLoyaltyTermsClicked = onShowLoyaltyTermsClicked,
             onJoinLoyaltyProgramClicked = onJoinLoyaltyProgramClicked
@@ -50,7 +50,7 @@ class PromotionDialogMapper(
             // The daily reward callback is passed only when eligibility equals 1; otherwise it is
             // null.
             TicketUiState.LoyaltyTiers(
-                titleRes = StringRes.loyaltyTiersTitle,
+                titleRes = R.string.loyaltyTiersTitle,
                 onDismissDialog = onDismissDialog,
                 loyaltyTiers = loyaltyTiersProgressUiMapper.buildBetSlip(provider) {
                     onProgressUpdated(it)

@@ -34,7 +34,7 @@ fun QuickLinksSection(
             onSelected = { label: String ->
                 notifyMenuItemByLabel(menuItems, onMenuItemClicked, label)
             },
-            testTag = stringResource(StringResources.quickLinksLabel),
+            testTag = stringResource(R.string.quickLinksLabel),
             modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
             shape = RoundedCornerShape(4.dp),
             backgroundColor = theme.highlightColor,

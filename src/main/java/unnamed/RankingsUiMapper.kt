@@ -95,10 +95,10 @@ class RankingsUiMapper(
         // The place text follows the prize's position: 0, 1 and 2 map to first, second and third
         // place, and every later index shares one text.
         val rewardText = when (index) {
-            0 -> StringRes.leaderboardRewardFirstPlace
-            1 -> StringRes.leaderboardRewardSecondPlace
-            2 -> StringRes.leaderboardRewardThirdPlace
-            else -> StringRes.leaderboardRewardOtherPlace
+            0 -> R.string.leaderboardRewardFirstPlace
+            1 -> R.string.leaderboardRewardSecondPlace
+            2 -> R.string.leaderboardRewardThirdPlace
+            else -> R.string.leaderboardRewardOtherPlace
         }
         val color =
             if (index == 0) ThemeColors.firstRewardBackground() else ThemeColors.rewardBackground()

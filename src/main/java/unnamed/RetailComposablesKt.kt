@@ -258,7 +258,7 @@ fun RetailScreen(
     RetailAlertDialog(errorState) { retailBetSlipViewModel.clearDialog() }
     val maintenanceState = remember(retailState) {
         retailState.maintenance.map { underMaintenance ->
-            if (underMaintenance) AlertDialogUi(StringConstants.sportsbook_maintenance, StringConstants.close) else null
+            if (underMaintenance) AlertDialogUi(R.string.sportsbook_maintenance, R.string.close) else null
         }
     }.collectAsState(null)
     RetailAlertDialog(maintenanceState) { retailState.onEvent(ScreenAction.Close) }

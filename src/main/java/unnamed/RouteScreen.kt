@@ -6,7 +6,7 @@ package unnamed
 class RouteScreen(
     route:String? =null
 ) : BottomNavItem(
-    titleRes = StringRes.routeScreenTitle,
+    titleRes = R.string.routeScreenTitle,
     iconRes = DrawableResources.routeScreenIcon,
     route = route
 )

@@ -212,7 +212,7 @@ fun SearchingStateContent(
 ) {
     // Used only as the background of the live events section.
     val darkTheme = themeColors(ThemeMode2.DARK)
-    val searchTitle = stringResource(StringRes.searching)
+    val searchTitle = stringResource(R.string.searching)
     when (uiState.loadingState) {
         LoadingState.Loading -> LoadingSection()
         LoadingState.Idle -> {
@@ -243,7 +243,7 @@ fun SearchingStateContent(
                             .background(darkTheme.background)
                             .padding(vertical = 8.dp),
                         uiState.liveEvents,
-                        StringRes.live,
+                        R.string.live,
                         true,
                         selectedEvents,
                         hotBetOutcomes,
@@ -266,7 +266,7 @@ fun SearchingStateContent(
                 if (uiState.upcomingEvents.isNotEmpty()) {
                     eventsSection(
                         eventOutcomes = uiState.upcomingEvents,
-                        title = StringRes.upcoming,
+                        title = R.string.upcoming,
                         selectedEvents = selectedEvents,
                         hotBetOutcomes = hotBetOutcomes,
                         goToHotBets = goToHotBets,
@@ -336,7 +336,7 @@ fun NotSearchingStateContent(
     // The title appears only if at least one entry is non-empty, and blank entries are skipped
     // below.
     if (popularSearches.isNotEmpty() && popularSearches.any { it.isNotEmpty() }) {
-        SectionTitle(title = stringResource(StringRes.populars))
+        SectionTitle(title = stringResource(R.string.populars))
         popularSearches.forEach { searchText ->
             if (searchText.isNotEmpty()) {
                 SectionItem(
@@ -355,7 +355,7 @@ fun NotSearchingStateContent(
         val padding = if (popularSearches.any { it.isNotEmpty() }) 16.dp else 0.dp
         SectionTitle(
             modifier = Modifier.padding(top = padding),
-            title = stringResource(StringRes.quick_links)
+            title = stringResource(R.string.quick_links)
         )
 
         // The first three quick links always show. The rest show only while quickLinkCollapsed is
@@ -384,9 +384,9 @@ fun NotSearchingStateContent(
         // toggle that reveals 2 more, and 3 or fewer give no toggle.
         if (quickLinks.size > quickLinksToDisplayOnCollapse) {
             val text = if (quickLinkCollapsed.value) {
-                stringResource(StringRes.show_less)
+                stringResource(R.string.show_less)
             } else {
-                stringResource(StringRes.show_more)
+                stringResource(R.string.show_more)
             }
             MenuViewMoreCollapsableHeader(
                 title = text,
@@ -419,13 +419,13 @@ fun RetailNoResultsSection() {
             )
 
             Text(
-                stringResource(StringConstants.no_results_title),
+                stringResource(R.string.no_results_title),
                 modifier = Modifier.padding(top = 24.dp),
                 color = MaterialTheme.colorScheme.onSurface,
                 style = MaterialTheme.typography.titleMedium,
             )
             Text(
-                stringResource(StringConstants.no_results_subtitle),
+                stringResource(R.string.no_results_subtitle),
                 modifier = Modifier.padding(top = 4.dp),
                 color = MaterialTheme.colorScheme.onSurface,
                 style = MaterialTheme.typography.bodyMedium,

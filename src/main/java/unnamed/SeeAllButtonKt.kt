@@ -34,7 +34,7 @@ fun SeeAllButton(
 ) {
     // The label is resolved here because stringResource is composable and cannot be called inside
     // the semantics block.
-    val seeAllLabel = stringResource(UiStrings.seeAll)
+    val seeAllLabel = stringResource(R.string.seeAll)
     // The horizontal padding comes before background and clickable, so both are inset by 4dp. The
     // vertical padding comes last, so it lies inside the clickable area. Only the bottom corners
     // are rounded.

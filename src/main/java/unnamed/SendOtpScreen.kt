@@ -27,10 +27,10 @@ fun SendOtpScreen(uiState: State<SendOtpUiState>) {
 private fun SendOtpScreenContent(uiState: SendOtpUiState, modifier: Modifier = Modifier) {
     OnboardingWaveBase(
         iconRes = DrawableResources.send_otp_background,
-        title = stringResource(StringRes.send_otp_title),
+        title = stringResource(R.string.send_otp_title),
         contentBody = {
             Text(
-                text = stringResource(StringRes.send_otp_header),
+                text = stringResource(R.string.send_otp_header),
                 color = appColors().textPrimary,
                 fontSize = 16.sp,
                 textAlign = TextAlign.Center,
@@ -53,14 +53,14 @@ private fun SendOtpScreenContent(uiState: SendOtpUiState, modifier: Modifier = M
                 // Both click handlers come from uiState, so this screen holds no action logic
                 // itself.
                 FilledButton(
-                    label = stringResource(StringRes.send_otp_primary_action),
+                    label = stringResource(R.string.send_otp_primary_action),
                     onClicked = uiState.onSendOtpClicked,
                     textStyle = MaterialTheme.typography.labelLarge
                 )
                 // The secondary action is a text button with a leading icon; both
                 // share typography labelLarge.
                 TextButton(
-                    label = stringResource(StringRes.send_otp_secondary_action),
+                    label = stringResource(R.string.send_otp_secondary_action),
                     onClicked = uiState.onCloseClicked,
                     textStyle = MaterialTheme.typography.labelLarge,
                     icon = painterResource(DrawableResources.ic_send_otp_secondary)

@@ -5,7 +5,7 @@ package unnamed
  */
 object SettingsDestination : IconLinkItem(
     iconRes = DrawableResources.S1,
-    textRes = StringRes.il,
+    textRes = R.string.il,
     iconColor = null,
-    linkText = StringRes.jl
+    linkText = R.string.jl
 )

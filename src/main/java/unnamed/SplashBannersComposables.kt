@@ -57,7 +57,7 @@ private fun SplashBannersOkButton(modifier: Modifier, onClick: () -> Unit) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         AppButtons.FilledButton(
-            text = stringResource(StringRes.ok),
+            text = stringResource(R.string.ok),
             onClick = { onClick() },
             modifier = Modifier.fillMaxSize(),
             fontSize = 18.sp,

@@ -37,7 +37,7 @@ fun ClockUiModel?.periodText(
     val isBadminton: Boolean = sportId == Sport.Badminton.sportId.toString()
     return when (type) {
         GameType2.SOCCER_OVERTIME -> {
-            "$visibleOffset ${resources?.getString(StringRes.overtimeLabel)}"
+            "$visibleOffset ${resources?.getString(R.string.overtimeLabel)}"
         }
 
         GameType2.ALL -> {
@@ -54,13 +54,13 @@ fun ClockUiModel?.periodText(
                     else clockUiModel.set
                         ?.let(FloatParser::parseOrNull)
                         ?.toInt()
-                        ?.let { "${resources?.getString(StringRes.gameLabel)} $it" } ?: ""
+                        ?.let { "${resources?.getString(R.string.gameLabel)} $it" } ?: ""
                 } else clockUiModel.set
                     ?.let(FloatParser::parseOrNull)
                     ?.toInt()
                     ?.let { set ->
                         clockUiModel.game?.let(FloatParser::parseOrNull)?.toInt()?.let { game ->
-                            "${resources?.getString(StringRes.setLabel)} $set - ${resources?.getString(StringRes.gameLabel)} $game"
+                            "${resources?.getString(R.string.setLabel)} $set - ${resources?.getString(R.string.gameLabel)} $game"
                         }
                     } ?: ""
             } else ""
@@ -73,64 +73,64 @@ fun ClockUiModel?.periodText(
                 clockUiModel.set
                     ?.let(FloatParser::parseOrNull)
                     ?.toInt()
-                    ?.let { "${resources?.getString(StringRes.gameLabel)} $it" } ?: ""
+                    ?.let { "${resources?.getString(R.string.gameLabel)} $it" } ?: ""
             } else {
                 if (clockUiModel.points.value == null) {
                     clockUiModel.set
                         ?.let(FloatParser::parseOrNull)
                         ?.toInt()
-                        ?.let { "${resources?.getString(StringRes.setLabel)} $it" } ?: ""
+                        ?.let { "${resources?.getString(R.string.setLabel)} $it" } ?: ""
                 } else clockUiModel.set
                     ?.let(FloatParser::parseOrNull)
                     ?.toInt()
                     ?.let { set ->
                         clockUiModel.game?.let(FloatParser::parseOrNull)?.toInt()?.let { game ->
-                            "${resources?.getString(StringRes.setLabel)} $set - ${resources?.getString(StringRes.gameLabel)} $game"
+                            "${resources?.getString(R.string.setLabel)} $set - ${resources?.getString(R.string.gameLabel)} $game"
                         }
                     } ?: ""
             }
         }
 
         GameType2.FIRST_OVERTIME -> {
-            "$visibleOffset ${resources?.getString(StringRes.firstOvertimeLabel)}"
+            "$visibleOffset ${resources?.getString(R.string.firstOvertimeLabel)}"
 
         }
 
         GameType2.SECOND_OVERTIME -> {
-            "$visibleOffset ${resources?.getString(StringRes.secondOvertimeLabel)}"
+            "$visibleOffset ${resources?.getString(R.string.secondOvertimeLabel)}"
         }
 
         // The number follows the label with no space, then a space and the offset.
         GameType2.QUARTER_1 -> {
-            "${resources?.getString(StringRes.quarterLabel)}1 $visibleOffset"
+            "${resources?.getString(R.string.quarterLabel)}1 $visibleOffset"
         }
 
         GameType2.QUARTER_2 -> {
-            "${resources?.getString(StringRes.quarterLabel)}2 $visibleOffset"
+            "${resources?.getString(R.string.quarterLabel)}2 $visibleOffset"
         }
 
         GameType2.QUARTER_3 -> {
-            "${resources?.getString(StringRes.quarterLabel)}3 $visibleOffset"
+            "${resources?.getString(R.string.quarterLabel)}3 $visibleOffset"
         }
 
         GameType2.QUARTER_4 -> {
-            "${resources?.getString(StringRes.quarterLabel)}4 $visibleOffset"
+            "${resources?.getString(R.string.quarterLabel)}4 $visibleOffset"
         }
 
         GameType2.PERIOD_1 -> {
-            "${resources?.getString(StringRes.periodLabel)}1 $visibleOffset"
+            "${resources?.getString(R.string.periodLabel)}1 $visibleOffset"
         }
 
         GameType2.PERIOD_2 -> {
-            "${resources?.getString(StringRes.periodLabel)}2 $visibleOffset"
+            "${resources?.getString(R.string.periodLabel)}2 $visibleOffset"
         }
 
         GameType2.PERIOD_3 -> {
-            "${resources?.getString(StringRes.periodLabel)}3 $visibleOffset"
+            "${resources?.getString(R.string.periodLabel)}3 $visibleOffset"
         }
 
         GameType2.PERIOD_4 -> {
-            "${resources?.getString(StringRes.periodLabel)}4 $visibleOffset"
+            "${resources?.getString(R.string.periodLabel)}4 $visibleOffset"
         }
 
         GameType2.UNKNOWN -> ""
@@ -139,7 +139,7 @@ fun ClockUiModel?.periodText(
                 ?.let(FloatParser::parseOrNull)
                 ?.toInt()
                 ?.withOrdinalSuffix(resources)
-                ?.let { "$it ${resources?.getString(StringRes.inningsLabel)}" } ?: ""
+                ?.let { "$it ${resources?.getString(R.string.inningsLabel)}" } ?: ""
         }
 
         else -> visibleOffset

@@ -84,8 +84,8 @@ fun EventRow(
 ) {
     // Resolved here because stringResource is composable and cannot be called inside the
     // non-composable semantics lambdas below.
-    val statusDescription = stringResource(StringResources.event_status_description)
-    val eventRowDescription = stringResource(StringResources.event_row_description)
+    val statusDescription = stringResource(R.string.event_status_description)
+    val eventRowDescription = stringResource(R.string.event_row_description)
     Column(
         modifier = modifier
             .semantics { contentDescription = eventRowDescription + index }
@@ -101,7 +101,7 @@ fun EventRow(
                     sportEventSectionTheme,
                     outcomeTheme,
                     event.markets.value,
-                    stringResource(StringResources.outcome_description),
+                    stringResource(R.string.outcome_description),
                     sportEventSectionTheme.marketLabelColor,
                     selectedEvents,
                     hotBetOutcomes,
@@ -181,7 +181,7 @@ fun EventRow(
                 MarketOutcomes(
                     outcomeTheme,
                     event.mainMarket.value,
-                    stringResource(StringResources.outcome_description),
+                    stringResource(R.string.outcome_description),
                     sportEventSectionTheme.marketLabelColor,
                     selectedEvents,
                     hotBetOutcomes,
@@ -286,7 +286,7 @@ fun SportEventsSection(
     useLightTheme: Boolean = false,
     showMultipleMarkets: Boolean = false,
     showSeeAll: Boolean = true,
-    seeAllText: String = stringResource(StringResources.see_all),
+    seeAllText: String = stringResource(R.string.see_all),
     onSeeAllClick: (String, String, String) -> Unit = { _, _, _ -> },
     onEventClick: (String, SportDetails) -> Unit = { _, _ -> },
     initiallyExpanded: Boolean? = true,
@@ -335,7 +335,7 @@ fun SportEventsSection(
     val theme = rememberSportEventSectionTheme(
         ThemeMode.DARK.takeIf { isLive && !useLightTheme } ?: ThemeMode.LIGHT
     )
-    val eventRowDescription = stringResource(StringResources.event_row_description)
+    val eventRowDescription = stringResource(R.string.event_row_description)
     if (isSectionVisible) {
         // A null description becomes an empty string.
         Column(modifier = Modifier.semantics { contentDescription = sectionDescription ?: "" }) {

@@ -70,11 +70,11 @@ private fun MainMarketBasketball(
 ) {
     // Test tags come from localized string resources, so their values change with the device
     // language.
-    val addToBetSlipText = stringResource(StringRes.addToBetSlip)
-    val matchRowResultsText = stringResource(StringRes.matchRowResults)
-    val homeTeamText = stringResource(StringRes.homeTeam)
-    val awayTeamText = stringResource(StringRes.awayTeam)
-    val resultTextString = stringResource(StringRes.notAvailable)
+    val addToBetSlipText = stringResource(R.string.addToBetSlip)
+    val matchRowResultsText = stringResource(R.string.matchRowResults)
+    val homeTeamText = stringResource(R.string.homeTeam)
+    val awayTeamText = stringResource(R.string.awayTeam)
+    val resultTextString = stringResource(R.string.notAvailable)
 
     // Keyed on markets so a new list rebuilds the lookup. derivedStateOf also re-runs when a
     // market's displayed or isPrimary state changes within the same list.
@@ -126,7 +126,7 @@ private fun MainMarketBasketball(
                             // matches three nodes.
                             testTag = matchRowResultsText
                         },
-                    text = stringResource(StringRes.moneyLine),
+                    text = stringResource(R.string.moneyLine),
                     textColor = eventMarketsTheme.mainMarketTextColor,
                 )
                 MarketName(
@@ -136,7 +136,7 @@ private fun MainMarketBasketball(
                         .semantics {
                             testTag = matchRowResultsText
                         },
-                    text = stringResource(StringRes.handicap),
+                    text = stringResource(R.string.handicap),
                     textColor = eventMarketsTheme.mainMarketTextColor,
                 )
                 MarketName(
@@ -146,7 +146,7 @@ private fun MainMarketBasketball(
                         .semantics {
                             testTag = matchRowResultsText
                         },
-                    text = stringResource(StringRes.totalPoints),
+                    text = stringResource(R.string.totalPoints),
                     textColor = eventMarketsTheme.mainMarketTextColor,
                 )
             }

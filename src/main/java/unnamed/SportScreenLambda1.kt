@@ -33,7 +33,7 @@ internal object SportScreenLambda1 : Function3<bc2, Wg0, Int, Unit> {
             16.dp,
             8.dp
         )
-        val text = qX4.c(StringRes.sportScreenStyledText, composer, 0)
+        val text = qX4.c(R.string.sportScreenStyledText, composer, 0)
         val textStyle = Kk4.a.c(composer, Kk4.b)
             .c()
 

@@ -28,7 +28,7 @@ internal object SportScreenLambda2 : Function3<bc2, Wg0, Int, Unit> {
             )
         }
 
-        val text = qX4.c(StringRes.sportScreenPlainText, composer, 0)
+        val text = qX4.c(R.string.sportScreenPlainText, composer, 0)
 
         val modifier = androidx.compose.foundation.layout.z.o(
             androidx.compose.foundation.layout.E.h(androidx.compose.ui.d.r0, 0.0f, 1, null),

@@ -29,7 +29,7 @@ fun SportSection(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp, vertical = 4.dp),
-            text = stringResource(StringConstants.sportSectionTitle)
+            text = stringResource(R.string.sportSectionTitle)
         )
         val sports = stringResource(R.sports_chips_title)
         // Every call gets a new empty ChipModel() as selectedChip, so no chip from the list is

@@ -5,5 +5,5 @@ package unnamed
  */
 object SportsDestination : Destination(
     iconRes = DrawableResources.J1,
-    StringRes.Uk
+    R.string.Uk
 )

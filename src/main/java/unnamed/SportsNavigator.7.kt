@@ -87,7 +87,7 @@ class SportsNavigator(
         renderToolBar(toolbarAction)
         // With no page URL, or an empty one, only the toolbar is drawn and no page is shown.
         pageUrl?.takeIf { it.isNotEmpty() }?.let { urlToClick ->
-            if (toolbarTitle == stringResource(StringConstants.promotions)) {
+            if (toolbarTitle == stringResource(R.string.promotions)) {
                 LogScreenSideEffect("SB_ANDROID_PROMOTIONS")
             }
             WebViewPage(

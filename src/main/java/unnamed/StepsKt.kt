@@ -54,7 +54,7 @@ fun HeaderStep(
     Spacer(Modifier.height(Dimensions.size2))
 
     Text(
-        text = stringResource(StringRes.stepsHeaderInfo),
+        text = stringResource(R.string.stepsHeaderInfo),
         modifier = modifier
             .fillMaxWidth(),
         color = getAppColors().subtitleText,
@@ -152,7 +152,7 @@ private fun Step(
 
 @Composable
 private fun StepButton(step: StepUiItem, onStepClick: (StepUiItem) -> Unit) = FilledButton(
-    label = stringResource(step.type.buttonTextRes ?: StringRes.stepButtonDefault),
+    label = stringResource(step.type.buttonTextRes ?: R.string.stepButtonDefault),
     onClicked = { onStepClick(step) },
     fontSize = nonScaledSp(14.sp),
     containerColor = colorResource(step.type.buttonColorRes ?: ColorPalette.stepAccent)

@@ -18,8 +18,8 @@ fun ColumnWeightModifier.TeamPgEvent(
 
     // Both cells share the same style and colour; only the text and the side label set below tell
     // them apart.
-    val teamHomeLabelStart = stringResource(StringRes.homeTeamLabel)
-    val teamHomeLabelEnd = stringResource(StringRes.awayTeamLabel)
+    val teamHomeLabelStart = stringResource(R.string.homeTeamLabel)
+    val teamHomeLabelEnd = stringResource(R.string.awayTeamLabel)
     EventTeamName(
         modifier = Modifier
             .semantics {

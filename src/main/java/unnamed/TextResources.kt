@@ -10,22 +10,22 @@ sealed class TextResources(
     val thirdPartyRes: Int
 ) {
     object DataSetOne : TextResources(
-        StringRes.dataSetOneTitle, StringRes.dataSetOneUse, StringRes.dataSetOneThirdParty
+        R.string.dataSetOneTitle, R.string.dataSetOneUse, R.string.dataSetOneThirdParty
     )
 
     object DataSetTwo : TextResources(
-        StringRes.dataSetTwoTitle, StringRes.dataSetTwoUse, StringRes.dataSetTwoThirdParty
+        R.string.dataSetTwoTitle, R.string.dataSetTwoUse, R.string.dataSetTwoThirdParty
     )
 
     object DataSetThree : TextResources(
-        StringRes.dataSetThreeTitle, StringRes.dataSetThreeUse, StringRes.dataSetThreeThirdParty
+        R.string.dataSetThreeTitle, R.string.dataSetThreeUse, R.string.dataSetThreeThirdParty
     )
 
     object DataSetFour : TextResources(
-        StringRes.dataSetFourTitle, StringRes.dataSetFourUse, StringRes.dataSetFourThirdParty
+        R.string.dataSetFourTitle, R.string.dataSetFourUse, R.string.dataSetFourThirdParty
     )
 
     object DataSetFive : TextResources(
-        StringRes.dataSetFiveTitle, StringRes.dataSetFiveUse, StringRes.dataSetFiveThirdParty
+        R.string.dataSetFiveTitle, R.string.dataSetFiveUse, R.string.dataSetFiveThirdParty
     )
 }

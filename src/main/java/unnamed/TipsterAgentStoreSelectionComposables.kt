@@ -82,14 +82,14 @@ fun TipsterAgentStoresBottomSheetItem(
             verticalArrangement = Arrangement.spacedBy(Dimensions.size4)
         ) {
             Text(
-                text = stringResource(StringRes.storeIdLabel) + " " + agentStore.storeId,
+                text = stringResource(R.string.storeIdLabel) + " " + agentStore.storeId,
                 style = AppTheme.typography.body,
                 color = ThemeColor.content(),
                 fontSize = scaledFontSize(20.sp)
             )
 
             Text(
-                text = stringResource(StringRes.storeDetailsLabel) + " " + agentStore.address,
+                text = stringResource(R.string.storeDetailsLabel) + " " + agentStore.address,
                 style = AppTheme.typography.body,
                 color = ThemeColor.content(),
                 fontSize = scaledFontSize(14.sp)

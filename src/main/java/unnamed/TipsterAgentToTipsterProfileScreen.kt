@@ -83,18 +83,18 @@ private fun TipsterAgentToTipsterProfileContent(
                 val currentNumberOfSlips = uiState.currentNumberOfSlips.value
                 TipsterProfileInfoNumber(
                     number = followers,
-                    label = StringRes.followers,
+                    label = R.string.followers,
                     onClick = onFollowersClicked
                 )
                 TipsterProfileInfoNumber(
-                    number = following, label = StringRes.following,
+                    number = following, label = R.string.following,
                     onClick = onFollowingClicked
                 )
-                TipsterProfileInfoNumber(number = bets, label = StringRes.bets)
+                TipsterProfileInfoNumber(number = bets, label = R.string.bets)
                 // The slips counter appears only when a count is present. The row then holds three
                 // items spread by SpaceBetween.
                 if (currentNumberOfSlips != null) {
-                    TipsterProfileInfoNumber(number = currentNumberOfSlips, label = StringRes.currentSlips)
+                    TipsterProfileInfoNumber(number = currentNumberOfSlips, label = R.string.currentSlips)
                 }
             }
         }

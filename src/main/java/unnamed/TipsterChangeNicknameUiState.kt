@@ -14,7 +14,7 @@ data class TipsterChangeNicknameUiState(
     val nicknameError: MutableState<Boolean> = mutableStateOf(false),
     val changeNicknameButton: ChangeNicknameButtonState = ChangeNicknameButtonState(
         enabled = mutableStateOf(true),
-        label = mutableIntStateOf(StringRes.changeNicknameButtonMessage),
+        label = mutableIntStateOf(R.string.changeNicknameButtonMessage),
         color = mutableStateOf(ColorPalette.active())
     ),
     val navigateBack: MutableState<Unit?> = mutableStateOf(null)

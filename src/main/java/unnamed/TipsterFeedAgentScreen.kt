@@ -31,7 +31,7 @@ private fun populateFeedList(uiState: TipsterFeedAgentUiState, lazyListScope: La
     with(uiState) {
         // An empty list still renders one placeholder item, so the column is never blank.
         if (hotBets.value.isEmpty()) {
-            lazyListScope.item { TipsterFeedTipsterEmptyMessage(StringRes.tipster_feed_no_bets) }
+            lazyListScope.item { TipsterFeedTipsterEmptyMessage(R.string.tipster_feed_no_bets) }
         } else {
             // No key is given, so items are tracked by position in the list.
             lazyListScope.items(hotBets.value) { TipsterAgentHotBetItem(it) }

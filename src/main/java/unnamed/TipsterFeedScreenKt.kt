@@ -128,7 +128,7 @@ private fun TipsterFeedContent(
             if (uiState.zeroFollowing.value && uiState.selectedCategory.value != BetFilter.NEWS) {
                 item {
                     TipsterFeedZeroFollowingEmptyMessage(
-                        textRes = StringRes.zero_following_message,
+                        textRes = R.string.zero_following_message,
                         onZeroFollowingMessageClicked = onZeroFollowingMessageClicked,
                     )
                 }
@@ -142,11 +142,11 @@ private fun TipsterFeedContent(
                 when {
                     !uiState.zeroFollowing.value && uiState.selectedCategory.value == BetFilter.OPEN_BETS -> {
                         // no feed items during open bets
-                        item { TipsterFeedTipsterEmptyMessage(StringRes.tipster_feed_no_open_bets) }
+                        item { TipsterFeedTipsterEmptyMessage(R.string.tipster_feed_no_open_bets) }
                     }
                     uiState.selectedCategory.value != BetFilter.OPEN_BETS -> {
                         // no feed items during other filters (except open bets)
-                        item { TipsterFeedTipsterEmptyMessage(StringRes.tipster_feed_no_bets) }
+                        item { TipsterFeedTipsterEmptyMessage(R.string.tipster_feed_no_bets) }
                     }
                 }
             } else {

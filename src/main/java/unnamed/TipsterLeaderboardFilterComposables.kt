@@ -139,7 +139,7 @@ fun TipsterLeaderboardFiltersItem(
         )
 
         Text(
-            text = stringResource(id = AppStrings.leaderboardFilters),
+            text = stringResource(id = R.string.leaderboardFilters),
             color = FiltersLabelColor,
             style = AppTheme.typography.heading4,
             fontSize = fixedFontSize(14.sp)

@@ -55,9 +55,9 @@ fun myRankRow(
     Column {
 
         titlesRow(
-            firstTitleRes = StringRes.myRankRankTitle,
-            secondTitleRes = StringRes.myRankTipsterTitle,
-            thirdTitleRes = StringRes.myRankPointsTitle
+            firstTitleRes = R.string.myRankRankTitle,
+            secondTitleRes = R.string.myRankTipsterTitle,
+            thirdTitleRes = R.string.myRankPointsTitle
         )
 
         myRankContent(
@@ -78,7 +78,7 @@ fun myRankRow(
                 end = Dimensions.paddingDefault
             ),
             text = stringResource(
-                StringRes.myRankMessage,
+                R.string.myRankMessage,
                 loyaltyId ?: "5"
             )
         )
@@ -537,7 +537,7 @@ fun totalTipsters(
         )
         Text(
             text = stringResource(
-                StringRes.totalTipstersLabel,
+                R.string.totalTipstersLabel,
                 totalTipsters
             ),
             color = Color.White,

@@ -38,8 +38,8 @@ private fun TipsterLeaderboardAlertDialog(
             TipsterLeaderboardImageDialog(
                 spec = TipsterDialogSpec(16.dp, 12.dp, 0.26f, 2),
                 imageRes = DrawableResources.tipster_leaderboard_popup,
-                title = stringResource(StringRes.tipster_leaderboard_popup_title),
-                message = stringResource(StringRes.tipster_leaderboard_popup_message),
+                title = stringResource(R.string.tipster_leaderboard_popup_title),
+                message = stringResource(R.string.tipster_leaderboard_popup_message),
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .padding(bottom = Dimensions.size8)
@@ -58,11 +58,11 @@ private fun TipsterLeaderboardNotEligibleAlertDialog(
 ) {
     if (showDialog.value) {
         // The slip count is formatted into the message only while the dialog is shown.
-        val messageTxt = stringResource(StringRes.tipster_leaderboard_not_eligible_message, slipsNeeded.value)
+        val messageTxt = stringResource(R.string.tipster_leaderboard_not_eligible_message, slipsNeeded.value)
         TipsterAlertDialog(
             title = null,
             description = messageTxt,
-            confirmButtonTextRes = StringRes.tipster_leaderboard_not_eligible_button,
+            confirmButtonTextRes = R.string.tipster_leaderboard_not_eligible_button,
             onConfirmButtonClicked = onDismiss,
             onDismissRequest = onDismiss
         )

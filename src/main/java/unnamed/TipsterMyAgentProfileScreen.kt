@@ -59,7 +59,7 @@ fun TipsterMyAgentProfileScreen(
             GradientBox(brush = Brush.verticalGradient(listOf(HeaderGradientStartColor, HeaderGradientEndColor))) {
                 Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                     Column(modifier = Modifier.weight(1f)) {
-                        Text(text = stringResource(StringRes.storeIdLabel) + " " + uiState.storeId.value, color = Color.White)
+                        Text(text = stringResource(R.string.storeIdLabel) + " " + uiState.storeId.value, color = Color.White)
                         Text(text = uiState.address.value, color = Color.White)
                     }
                     if (uiState.showAllStoresIcon.value) {

@@ -25,7 +25,7 @@ data class TipsterMyAgentProfileUiState(
     val categories: List<TipsterProfileCategoryUiItem> = listOf(
         TipsterProfileCategoryUiItem(
             category = TipsterCategoryUiItem(
-                valueRes = StringRes.storeLeaderboard,
+                valueRes = R.string.storeLeaderboard,
                 isSelected = mutableStateOf(true)
             ),
             type = mutableStateOf(ProfileSection.STORE_LEADERBOARD),
@@ -33,7 +33,7 @@ data class TipsterMyAgentProfileUiState(
         ),
         TipsterProfileCategoryUiItem(
             category = TipsterCategoryUiItem(
-                valueRes = StringRes.openBets,
+                valueRes = R.string.openBets,
                 isSelected = mutableStateOf(false)
             ),
             type = mutableStateOf(ProfileSection.OPEN_BETS),
@@ -41,7 +41,7 @@ data class TipsterMyAgentProfileUiState(
         ),
         TipsterProfileCategoryUiItem(
             category = TipsterCategoryUiItem(
-                valueRes = StringRes.hotBets,
+                valueRes = R.string.hotBets,
                 isSelected = mutableStateOf(false)
             ),
             type = mutableStateOf(ProfileSection.HOT_BETS),
@@ -49,7 +49,7 @@ data class TipsterMyAgentProfileUiState(
         ),
         TipsterProfileCategoryUiItem(
             category = TipsterCategoryUiItem(
-                valueRes = StringRes.storeEvents,
+                valueRes = R.string.storeEvents,
                 isSelected = mutableStateOf(false)
             ),
             type = mutableStateOf(ProfileSection.STORE_EVENTS),
@@ -71,7 +71,7 @@ data class TipsterMyAgentProfileUiState(
     val leaderboardCategories: List<TipsterCategory> = listOf(
         TipsterCategory(
             category = TipsterCategoryUiItem(
-                valueRes = StringRes.currentLeaderboard,
+                valueRes = R.string.currentLeaderboard,
                 isSelected = mutableStateOf(true)
             ),
             groupBy = mutableStateOf(LeaderboardCategory.CURRENT),
@@ -82,7 +82,7 @@ data class TipsterMyAgentProfileUiState(
         ),
         TipsterCategory(
             category = TipsterCategoryUiItem(
-                valueRes = StringRes.allTimeLeaderboard,
+                valueRes = R.string.allTimeLeaderboard,
                 isSelected = mutableStateOf(false)
             ),
             groupBy = mutableStateOf(LeaderboardCategory.ALL_TIME),

@@ -145,7 +145,7 @@ private fun SelectAllFavoritesItem(checked: State<Boolean>, onSelectAllToggled: 
         horizontalArrangement = Arrangement.spacedBy(Dimensions.size12, Alignment.End),
         verticalAlignment = Alignment.CenterVertically){
         Text(
-            text = stringResource(StringIds.selectAll),
+            text = stringResource(R.string.selectAll),
             color = ColorPalette.accent(),
             fontSize = adjustedFontSize(14.sp),
             maxLines = 1,
@@ -174,7 +174,7 @@ fun MyFavoritesScreen(
     // With no items, the select-all row and all play buttons are hidden, and only the message is
     // shown.
     if (uiState.items.isEmpty()) {
-        EmptyStateMessage(StringIds.noFavorites, Modifier.padding(Dimensions.size12))
+        EmptyStateMessage(R.string.noFavorites, Modifier.padding(Dimensions.size12))
     } else {
         FavoritesContentBody(
             uiState = uiState,
@@ -256,11 +256,11 @@ private fun FavoritesContentBody(
                 // Both buttons take weight 0.5, so they split the width left after ButtonSpacing
                 // equally. Each passes the same string id for its description and label.
                 PlayBetButton(modifier = Modifier.weight(1f/2), titleRes = DrawableResources.playSingleBetIcon,
-                    textRes = StringIds.playSingleBet,
-                    text = stringResource(StringIds.playSingleBet), onClick = onPlaySingleBetClicked)
+                    textRes = R.string.playSingleBet,
+                    text = stringResource(R.string.playSingleBet), onClick = onPlaySingleBetClicked)
                 PlayBetButton(modifier = Modifier.weight(1f/2), titleRes = DrawableResources.playSeparateBetsIcon,
-                    textRes = StringIds.playSeparateBets,
-                    text = stringResource(StringIds.playSeparateBets), onClick = onPlaySeparateBetsClicked)
+                    textRes = R.string.playSeparateBets,
+                    text = stringResource(R.string.playSeparateBets), onClick = onPlaySeparateBetsClicked)
             }
         } else {
             PlayAllButton(checked = uiState.playBtnText, enabled = uiState.playBtnEnabled, onPlayAllClicked = onPlayAllClicked)

@@ -12,7 +12,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 data class TipsterMyFavoritesUiState(
     val selectAllToggleEnabled: MutableState<Boolean> = mutableStateOf(false),
     val items: SnapshotStateList<BettingSlip> = mutableStateListOf(),
-    val playBtnText: MutableState<Int> = mutableIntStateOf(StringRes.xr),
+    val playBtnText: MutableState<Int> = mutableIntStateOf(R.string.xr),
     val playBtnEnabled: MutableState<Boolean> = mutableStateOf(false),
     val navigateToOB: MutableState<Unit?> = mutableStateOf(null),
 ) {

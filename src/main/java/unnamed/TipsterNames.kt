@@ -18,6 +18,3 @@ typealias ValueHolder<T> = androidx.compose.runtime.MutableState<T>
 
 /** A store the member follows, as the own profile lists it. */
 typealias StoreUiItem = FollowedStore
-
-/** The tipster rating texts. */
-typealias TsResources = R.string

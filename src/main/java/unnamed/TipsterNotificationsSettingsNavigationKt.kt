@@ -25,7 +25,7 @@ fun NavGraphBuilder.tipsterNotificationsSettingsScreen(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             TipsterChildToolbar(
-                TipsterToolbarUiState(StringRes.notificationsSettingsTitle, null),
+                TipsterToolbarUiState(R.string.notificationsSettingsTitle, null),
                 onBackClicked,
                 onSearchClicked
             )

@@ -10,5 +10,5 @@ import androidx.compose.runtime.mutableStateOf
 data class TipsterNotificationsSettingsUiState(
     val following: MutableState<List<FollowerMember>> = mutableStateOf(listOf()),
     val searchText: MutableState<String> = mutableStateOf(""),
-    val emptyMessage: MutableState<Int> = mutableIntStateOf(StringRes.loyaltyProgramDescription)
+    val emptyMessage: MutableState<Int> = mutableIntStateOf(R.string.loyaltyProgramDescription)
 )

@@ -75,9 +75,9 @@ fun TipsterOnboardingNavHost(
     // The dialog stays visible while the flag is true; confirming calls navigateUp.
     if (uiState.showErrorAlertDialog.value) {
         TipsterAlertDialog(
-            title = stringResource(StringRes.errorDialogTitle),
-            description = stringResource(StringRes.errorDialogDescription),
-            confirmButtonTextRes = StringRes.dialogButton,
+            title = stringResource(R.string.errorDialogTitle),
+            description = stringResource(R.string.errorDialogDescription),
+            confirmButtonTextRes = R.string.dialogButton,
             onConfirmButtonClicked = navigateUp
         )
     }

@@ -14,8 +14,8 @@ class TipsterRatingMapper(
     ): TipsterRateUiItem {
         val bettingChoicesValue = mutableStateOf(tipsterRatingUiItem.betChoices.formatDecimal())
         val bettingChoicesRating = TipsterRateCategoryUiItem(
-            TsResources.bettingChoicesTitle,
-            TsResources.bettingChoicesDescription,
+            R.string.bettingChoicesTitle,
+            R.string.bettingChoicesDescription,
             bettingChoicesValue,
             SettingsCategory.BETTING_CHOICES,
             tipsterRatingStarUiMapper.buildStars(
@@ -26,8 +26,8 @@ class TipsterRatingMapper(
 
         val profitValue = mutableStateOf(tipsterRatingUiItem.profit.formatDecimal())
         val profitRating = TipsterRateCategoryUiItem(
-            TsResources.profitTitle,
-            TsResources.profitDescription,
+            R.string.profitTitle,
+            R.string.profitDescription,
             profitValue,
             SettingsCategory.PROFIT,
             tipsterRatingStarUiMapper.buildStars(
@@ -38,8 +38,8 @@ class TipsterRatingMapper(
 
         val suggestionsValue = mutableStateOf(tipsterRatingUiItem.frequency.formatDecimal())
         val suggestionsFrequencyRating = TipsterRateCategoryUiItem(
-            TsResources.suggestionsFrequencyTitle,
-            TsResources.suggestionsFrequencyDescription,
+            R.string.suggestionsFrequencyTitle,
+            R.string.suggestionsFrequencyDescription,
             suggestionsValue,
             SettingsCategory.SUGGESTIONS_FREQUENCY,
             tipsterRatingStarUiMapper.buildStars(
@@ -61,27 +61,27 @@ class TipsterRatingMapper(
             // branches.
             canRate && isNotFollowed -> TipsterRateButtonUiItem(
                 DrawableResources.ic_tipster_rate,
-                TsResources.followToRate,
+                R.string.followToRate,
                 buttonType = RatingPromptAction.FOLLOW_TO_RATE,
                 isEnabled = false
             )
 
             isRatedAgain -> TipsterRateButtonUiItem(
                 DrawableResources.ic_tipster_rate,
-                TsResources.rateAgain,
+                R.string.rateAgain,
                 buttonType = RatingPromptAction.RATE_AGAIN
             )
 
             isVoting -> TipsterRateButtonUiItem(
                 DrawableResources.ic_tipster_rate_ok,
-                TsResources.ok,
+                R.string.ok,
                 buttonType = RatingPromptAction.OK,
                 isEnabled = starClicked
             )
 
             canRate -> TipsterRateButtonUiItem(
                 DrawableResources.ic_tipster_rate,
-                TsResources.rate,
+                R.string.rate,
                 buttonType = RatingPromptAction.RATE
             )
 
@@ -92,18 +92,18 @@ class TipsterRatingMapper(
         val closeItem = when {
             isVoting -> TipsterRateButtonUiItem(
                 DrawableResources.ic_tipster_rate_cancel,
-                TsResources.cancel,
+                R.string.cancel,
                 buttonType = RatingPromptAction.CANCEL
             )
 
             else -> TipsterRateButtonUiItem(
                 DrawableResources.ic_tipster_rate_cancel,
-                TsResources.close,
+                R.string.close,
                 buttonType = RatingPromptAction.CLOSE
             )
         }
         return TipsterRateUiItem(
-            title = StringResTextBuilder(TsResources.tipsterRatingTitle),
+            title = StringResTextBuilder(R.string.tipsterRatingTitle),
             rating = when (isVoting) {
                 true -> mutableStateOf(tipsterRatingUiItem.totalRating.value)
                 false -> mutableStateOf("${tipsterRatingUiItem.totalRating.value} (${tipsterRatingUiItem.votes})")

@@ -41,7 +41,7 @@ fun NavGraphBuilder.tipsterSelectTeamScreen(onBackClicked: () -> Unit) {
         Column {
             TipsterChildToolbarWithoutSearch(
                 uiState = TipsterToolbarUiState(
-                    titleRes = StringRes.selectTeamHeader,
+                    titleRes = R.string.selectTeamHeader,
                 ),
                 onBackClicked = onBackClicked
             )

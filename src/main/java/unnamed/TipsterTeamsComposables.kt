@@ -28,7 +28,7 @@ private fun TipsterSearchTextField(
     TipsterTextField(
         modifier = Modifier.padding(horizontal = Dimensions.size2),
         text = searchText,
-        labelRes = StringRes.search_team,
+        labelRes = R.string.search_team,
         onTextChanged = { onTextChanged(it) }
     )
 }
@@ -43,8 +43,8 @@ private fun TipsterTeamsContent(
     // TipsterSelectBaseItem.
     TipsterSelectBaseItem(
         modifier = Modifier.fillMaxSize(),
-        titleResId = StringRes.team_new,
-        subTitleResId = StringRes.team_drop_down
+        titleResId = R.string.team_new,
+        subTitleResId = R.string.team_drop_down
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(),
@@ -54,7 +54,7 @@ private fun TipsterTeamsContent(
 
             Text(
                 modifier = Modifier.padding(start = Dimensions.size2),
-                text = stringResource(id = StringRes.select_other_one),
+                text = stringResource(id = R.string.select_other_one),
                 color = ThemeColors.primaryText(),
                 fontSize = adjustedFontSize(14.sp),
                 maxLines = 1,

@@ -23,7 +23,7 @@ data class TipsterToStoreProfileUiState(
     val categories: List<ProfileCategory> = listOf(
         ProfileCategory(
             category = TipsterCategoryUiItem(
-                valueRes = StringRes.storeLeaderboard,
+                valueRes = R.string.storeLeaderboard,
                 isSelected = mutableStateOf(true)
             ),
             type = mutableStateOf(ProfileSection.STORE_LEADERBOARD),
@@ -31,7 +31,7 @@ data class TipsterToStoreProfileUiState(
         ),
         ProfileCategory(
             category = TipsterCategoryUiItem(
-                valueRes = StringRes.openBets,
+                valueRes = R.string.openBets,
                 isSelected = mutableStateOf(false)
             ),
             type = mutableStateOf(ProfileSection.OPEN_BETS),
@@ -39,7 +39,7 @@ data class TipsterToStoreProfileUiState(
         ),
         ProfileCategory(
             category = TipsterCategoryUiItem(
-                valueRes = StringRes.hotBets,
+                valueRes = R.string.hotBets,
                 isSelected = mutableStateOf(false)
             ),
             type = mutableStateOf(ProfileSection.HOT_BETS),
@@ -47,7 +47,7 @@ data class TipsterToStoreProfileUiState(
         ),
         ProfileCategory(
             category = TipsterCategoryUiItem(
-                valueRes = StringRes.storeEvents,
+                valueRes = R.string.storeEvents,
                 isSelected = mutableStateOf(false)
             ),
             type = mutableStateOf(ProfileSection.STORE_EVENTS),
@@ -65,7 +65,7 @@ data class TipsterToStoreProfileUiState(
     val leaderboardCategories: List<TipsterCategory> = listOf(
         TipsterCategory(
             TipsterCategoryUiItem(
-                valueRes = StringRes.currentLeaderboard,
+                valueRes = R.string.currentLeaderboard,
                 isSelected = mutableStateOf(true)
             ),
             groupBy = mutableStateOf(LeaderboardCategory.CURRENT),
@@ -77,7 +77,7 @@ data class TipsterToStoreProfileUiState(
         TipsterCategory(
 
             TipsterCategoryUiItem(
-                valueRes = StringRes.allTimeLeaderboard,
+                valueRes = R.string.allTimeLeaderboard,
                 isSelected = mutableStateOf(false)
             ),
             groupBy = mutableStateOf(LeaderboardCategory.ALL_TIME),

@@ -261,7 +261,7 @@ fun TipsterSearchToolbar(onBackClicked: () -> Unit) {
         )
         Spacer(Modifier.width(Dimensions.size6))
         Text(
-            text = stringResource(StringResources.searchTitle),
+            text = stringResource(R.string.searchTitle),
             color = Color.White,
             fontSize = adjustedFontSize(16.sp),
             maxLines = 1,

@@ -11,5 +11,5 @@ class TrackingConfig(val state: MutableState<StoreDataState?> = mutableStateOf(n
     val icon: Int? get() = R.drawable.ic_mission_store
 
     val count: Int?
-        get() = if (state.value?.status == DeviceStatus.IN_STORE) AppStrings.inStoreMessage else AppStrings.notInStoreMessage
+        get() = if (state.value?.status == DeviceStatus.IN_STORE) R.string.inStoreMessage else R.string.notInStoreMessage
 }

@@ -101,7 +101,7 @@ public fun VirtualRacingCatchZoneMarket(
                         theme = OutcomeTheme.DARK,
                         selected = runner.name in selectedRunners,
                         loading = false,
-                        outcomeDescription = stringResource(AppStrings.marbleOutcome),
+                        outcomeDescription = stringResource(R.string.marbleOutcome),
                         onOutcomeSelected = { onMarbleSelected(runnerName) }
                     )
                 }
@@ -152,7 +152,7 @@ public fun VirtualRacingOutcomeButton(
     onOutcomeSelected: (String) -> Unit,
     placeholderColor: Color = Color.LightGray,
 ) {
-    val buttonDescription = stringResource(AppStrings.outcomeButtonDescription)
+    val buttonDescription = stringResource(R.string.outcomeButtonDescription)
     val colors = OutcomeThemeDefaults.colors(theme)
 
     // The colors depend only on theme, so keying on theme keeps the remembered colors in step with

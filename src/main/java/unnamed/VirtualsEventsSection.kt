@@ -145,7 +145,7 @@ fun LazyListScope.virtualsEventsSection(
             }
             val theme = rememberSportEventSectionTheme(ThemeMode.DARK)
             Text(
-                stringResource(id = StringConstants.featuredEventTitle),
+                stringResource(id = R.string.featuredEventTitle),
                 Modifier.padding(horizontal = 16.dp, vertical = 4.dp),
                 color = theme.tournamentTextColor,
                 style = SBTheme.typography.bodyBold,

@@ -40,13 +40,13 @@ fun VoucherItemCard(
         bodyTexts = {
             subtituleText(
                 text = stringResource(
-                    StringRes.voucherDetails,
+                    R.string.voucherDetails,
                     stringResource(
-                        StringRes.voucherValue,
+                        R.string.voucherValue,
                         item.value()
                     ),
                     stringResource(
-                        StringRes.voucherValidity,
+                        R.string.voucherValidity,
                         item.validity()
                     )
                 )
@@ -56,7 +56,7 @@ fun VoucherItemCard(
         footerText = item.footerText().orEmpty(),
         footerTextColor = configuration.footerTextColorRes().toColor(),
         addClickFeedback = configuration.addClickFeedback(),
-        primaryButtonText = stringResource(StringRes.viewQr),
+        primaryButtonText = stringResource(R.string.viewQr),
         onPrimaryButtonClick = { onViewQrClick(item) }
     )
 }

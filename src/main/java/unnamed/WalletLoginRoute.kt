@@ -27,9 +27,9 @@ fun WalletLoginRoute(onEvent: (ScreenAction) -> Unit, onBack: () -> Unit) {
         verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        Text(stringResource(StringConstants.wallet_login_title))
+        Text(stringResource(R.string.wallet_login_title))
         Button(onClick = onBack) {
-            Text(stringResource(StringConstants.wallet_login_back))
+            Text(stringResource(R.string.wallet_login_back))
         }
     }
 }

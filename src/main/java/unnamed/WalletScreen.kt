@@ -111,6 +111,6 @@ private fun WalletRow(title: String, subtitle: String, value: String, onViewQr: 
             Text(subtitle, style = MaterialTheme.typography.bodySmall)
         }
         Text(value)
-        if (onViewQr != null) TextButton(onClick = onViewQr) { Text(stringResource(StringRes.viewQr)) }
+        if (onViewQr != null) TextButton(onClick = onViewQr) { Text(stringResource(R.string.viewQr)) }
     }
 }

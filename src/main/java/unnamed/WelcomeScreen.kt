@@ -43,7 +43,7 @@ private fun WelcomeScreenContent(
     // never shows empty bands.
     OnboardingWaveBase(
         image = DrawableResources.welcome_image,
-        contentDescription = stringResource(StringRes.welcome_content_description),
+        contentDescription = stringResource(R.string.welcome_content_description),
         contentScale = ContentScale.Crop,
         modifier = modifier,
         topPadding = 0.dp,
@@ -55,7 +55,7 @@ private fun WelcomeScreenContent(
                 // The 32dp horizontal inset matches the FlowRow below, so the button and the login
                 // row line up at both edges.
                 FilledButton(
-                    label = stringResource(StringRes.welcome_register_button),
+                    label = stringResource(R.string.welcome_register_button),
                     onClicked = state.onButtonToRegisterClicked,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -82,7 +82,7 @@ private fun WelcomeScreenContent(
                     itemVerticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = stringResource(StringRes.welcome_login_prompt),
+                        text = stringResource(R.string.welcome_login_prompt),
                         fontSize = 14.sp,
                         color = MaterialTheme.colorScheme.onSurface,
                         fontWeight = FontWeight.Bold
@@ -90,7 +90,7 @@ private fun WelcomeScreenContent(
                     // The 56dp horizontal padding makes this button much wider than its text, so
                     // it wraps to its own line sooner.
                     TextButton(
-                        label = stringResource(StringRes.welcome_login_button),
+                        label = stringResource(R.string.welcome_login_button),
                         onClicked = state.onButtonToLoginClicked,
                         fontSize = 14.sp,
                         textStyle = MaterialTheme.typography.bodyMedium.copy(

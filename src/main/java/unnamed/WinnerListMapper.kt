@@ -24,10 +24,10 @@ class WinnerListMapper {
 
     private fun PowerspinHighWinner.winnerTitleRes(): Int {
         return when (type) {
-            ContestFrequency.HIGHWINNER -> ResIds.winnerTitleHighWinner
-            ContestFrequency.WEEKLY -> ResIds.winnerTitleWeekly
+            ContestFrequency.HIGHWINNER -> R.string.winnerTitleHighWinner
+            ContestFrequency.WEEKLY -> R.string.winnerTitleWeekly
             // A null or empty monthly name falls back to the unnamed title.
-            ContestFrequency.MONTHLY -> if (powerspinMonthlyWinner?.month.isNullOrEmpty()) ResIds.winnerTitleMonthlyUnnamed else ResIds.winnerTitleMonthly
+            ContestFrequency.MONTHLY -> if (powerspinMonthlyWinner?.month.isNullOrEmpty()) R.string.winnerTitleMonthlyUnnamed else R.string.winnerTitleMonthly
         }
     }
 

@@ -30,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import unnamed.StringRes
 
 /** IN1/IN2: the inbox (the More menu's Inbox) over the push SDK's mailbox at the stand-in, and a rich message. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +44,8 @@ class InboxTest {
     /** The More menu's Inbox tile opens the inbox. */
     private fun openInbox() {
         nav.navigate(R.id.moreMenuFragment)
-        Screen.await(activity, activity.getString(StringRes.inbox))
-        Screen.click(activity, activity.getString(StringRes.inbox))
+        Screen.await(activity, activity.getString(R.string.inbox))
+        Screen.click(activity, activity.getString(R.string.inbox))
     }
 
     private fun views(view: View): Sequence<View> = sequenceOf(view) + ((view as? ViewGroup)?.children?.flatMap(::views) ?: emptySequence())

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.ChangeTrackersStatusUseCase
 import unnamed.LoginDestination
 import unnamed.SportsScreenObject
-import unnamed.StringRes
 
 internal fun AppActivity.host() = supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
 

@@ -28,7 +28,6 @@ import unnamed.Outcome
 import unnamed.QuickLoginBiometricsRoute
 import unnamed.QuickLoginPinRoute
 import unnamed.SessionSecurity
-import unnamed.StringRes
 import unnamed.TrackersNavigationRoute
 import unnamed.ValidatePinUseCase
 
@@ -110,9 +109,9 @@ class QuickLoginTest {
         open(QuickLoginPinRoute)
         Screen.await(activity, "Enter your PIN")
         repeat(3) { Screen.type(activity, "2468") }
-        Screen.await(activity, activity.getString(StringRes.pinAttemptsDialogTitle))
+        Screen.await(activity, activity.getString(R.string.pinAttemptsDialogTitle))
         assertFalse(security.isLocked())
-        Screen.click(activity, activity.getString(StringRes.pinAttemptsDialogConfirm))
+        Screen.click(activity, activity.getString(R.string.pinAttemptsDialogConfirm))
         Screen.await(activity, "Forgot your password?")
     }
 

@@ -28,7 +28,6 @@ import unnamed.Language
 import unnamed.NavigationRoute2
 import unnamed.QuickLoginPinRoute
 import unnamed.RepositoryAccessor
-import unnamed.StringRes
 
 /** SH1, SH2 (with a PIN set before a restart) and SH5 in AppActivity, the host the program gives them. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,9 +74,9 @@ class AppHostsTest {
     fun theChosenLanguageIsStoredAndTheAppRecreated() {
         val activity = start()
         LanguageDialogFragment().show(activity.supportFragmentManager, null)
-        Screen.await(activity, activity.getString(StringRes.greekLanguage))
-        Screen.click(activity, activity.getString(StringRes.greekLanguage))
-        Screen.click(activity, activity.getString(StringRes.language_done))
+        Screen.await(activity, activity.getString(R.string.greekLanguage))
+        Screen.click(activity, activity.getString(R.string.greekLanguage))
+        Screen.click(activity, activity.getString(R.string.language_done))
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(Language.GREEK, component(activity).get(RepositoryAccessor::class.java).repositoryObject)
         assertEquals(Lifecycle.State.DESTROYED, activity.lifecycle.currentState)

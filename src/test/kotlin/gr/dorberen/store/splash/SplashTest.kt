@@ -25,9 +25,9 @@ import unnamed.AppSettingsUseCase
 import unnamed.NavigationEvent
 import unnamed.NavigationRouteFactory
 import unnamed.QuickLoginPinRoute
+import unnamed.R
 import unnamed.SplashBannersRoute
 import unnamed.SplashNavigationRoute
-import unnamed.StringRes
 import unnamed.TrackersNavigationRoute
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -50,11 +50,11 @@ class SplashTest {
         // The settings' banners, as the splash shows them after its checks.
         activity.splash().splashFlow.value.navigationEvent.state.value =
             NavigationEvent.NavigateSafe(NavigationRouteFactory.create(SplashBannersRoute, SplashNavigationRoute::class))
-        Screen.awaitLaidOut(activity, activity.getString(StringRes.ok))
+        Screen.awaitLaidOut(activity, activity.getString(R.string.ok))
         assertEquals("https://store.example/en", activity.splash().promosFlow.value.promosScreens.value.single().link)
         Screen.clickUntitled(activity)
         assertEquals(Intent.ACTION_VIEW to "https://store.example/en", shadowOf(activity).nextStartedActivity.let { it.action to it.dataString })
-        Screen.click(activity, activity.getString(StringRes.ok))
+        Screen.click(activity, activity.getString(R.string.ok))
         Screen.awaitLaidOut(activity, "Welcome to the store")
     }
 
@@ -86,9 +86,9 @@ class SplashTest {
         runBlocking { component.get(AppSettingsUseCase::class.java)() }
         activity.splash().splashFlow.value.navigationEvent.state.value =
             NavigationEvent.NavigateSafe(NavigationRouteFactory.create(SplashBannersRoute, SplashNavigationRoute::class))
-        Screen.awaitLaidOut(activity, activity.getString(StringRes.ok))
+        Screen.awaitLaidOut(activity, activity.getString(R.string.ok))
         val ok = Screen.composeNodes(activity).first { node ->
-            node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text } == activity.getString(StringRes.ok)
+            node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text } == activity.getString(R.string.ok)
         }
         assertTrue(ok.size.toString(), ok.size.height > 0)
     }

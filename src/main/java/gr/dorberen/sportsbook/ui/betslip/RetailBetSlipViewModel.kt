@@ -49,10 +49,9 @@ import unnamed.NetworkMonitor
 import unnamed.OutcomeType
 import unnamed.PlacedBetSerializer
 import unnamed.PriceChangeDetector
+import unnamed.R
 import unnamed.SavedBetsUseCase
 import unnamed.StakeSource
-import unnamed.StringRes
-import unnamed.StringResources
 import unnamed.AppSettings
 import unnamed.TextResource
 import unnamed.UserAccountProvider
@@ -226,9 +225,9 @@ class RetailBetSlipViewModel(
                         addOutcomesToBetslip(outcomesWithoutDuplicates)
                     } else {
                         dialogState().value = AlertDialogUi(
-                            StringResources.maxSelectionsTitle,
-                            StringResources.maxSelectionsMessage,
-                            StringResources.maxSelectionsConfirm,
+                            R.string.maxSelectionsTitle,
+                            R.string.maxSelectionsMessage,
+                            R.string.maxSelectionsConfirm,
                             onConfirm = { confirmAddOutcomesSameEvent(outcomesWithoutDuplicates) }
                         )
                     }
@@ -241,9 +240,9 @@ class RetailBetSlipViewModel(
 
                     } else {
                         dialogState().value = AlertDialogUi(
-                            StringResources.maxSelectionsTitle,
-                            StringResources.maxSelectionsMessage,
-                            StringResources.maxSelectionsConfirm,
+                            R.string.maxSelectionsTitle,
+                            R.string.maxSelectionsMessage,
+                            R.string.maxSelectionsConfirm,
                             onConfirm = {
                                 confirmAddOutcomesNewEvent(outcomesWithoutDuplicates)
                             },
@@ -252,8 +251,8 @@ class RetailBetSlipViewModel(
                 }
             } else if (firstType != OutcomeType.UNKNOWN) {
                 dialogState().value = AlertDialogUi(
-                    StringRes.selectionNotSupportedTitle,
-                    StringResources.selectionNotSupportedMessage,
+                    R.string.selectionNotSupportedTitle,
+                    R.string.selectionNotSupportedMessage,
                 )
             }
         }
@@ -412,7 +411,7 @@ class RetailBetSlipViewModel(
         get() = betSlipUiState().value.isEmpty
 
     override fun getLayoutResId(): Int {
-        return StringResources.retailBetslipTitle
+        return R.string.retailBetslipTitle
     }
 
     fun setLoadingState(loadingState: LoadingState) {
@@ -966,7 +965,7 @@ class RetailBetSlipViewModel(
                         }
 
                         is Betslip.Error -> {
-                            virtualSelectionsStore.setError(TextResource(StringResources.castMarketError))
+                            virtualSelectionsStore.setError(TextResource(R.string.castMarketError))
                             betBuilderResponse.error
                                 ?.details
                                 ?.message

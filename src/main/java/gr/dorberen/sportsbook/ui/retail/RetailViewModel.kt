@@ -29,6 +29,7 @@ import unnamed.OpenBetAuthenticationBroadcast
 import unnamed.OpenBetIdViewModel
 import unnamed.Origin
 import unnamed.PamWidgetRoutes
+import unnamed.R
 import unnamed.RetailCookiesMapper
 import unnamed.RetailUiState
 import unnamed.RewardsBase
@@ -37,7 +38,6 @@ import unnamed.SaveCookiesUseCase
 import unnamed.ScreenAction
 import unnamed.StoreDataRepository
 import unnamed.StoreLoyaltyVouchersUseCase
-import unnamed.StringConstants
 import unnamed.ToolbarScreenModelHolder
 import unnamed.ToolbarUiMapper
 import unnamed.UserAccountProvider
@@ -367,12 +367,12 @@ class RetailViewModel constructor(
                     }
                     Route.KETHEA -> openUrl(
                         navController,
-                        navController.context.getString(StringConstants.ketheaUrl)
+                        navController.context.getString(R.string.ketheaUrl)
                     )
                     Route.PROMOTIONS -> {
                         val routes = listOf(
-                            navController.context.getString(StringConstants.promotionsPathFirst),
-                            navController.context.getString(StringConstants.promotionsPathSecond)
+                            navController.context.getString(R.string.promotionsPathFirst),
+                            navController.context.getString(R.string.promotionsPathSecond)
                         )
                         val params: List<Pair<String, String>> = emptyList()
 
@@ -432,7 +432,7 @@ class RetailViewModel constructor(
                 if (menuItemModel.path == Route.KETHEA.path)
                     openUrl(
                         navController,
-                        navController.context.getString(StringConstants.ketheaUrl)
+                        navController.context.getString(R.string.ketheaUrl)
                     )
                 else
                     openUrl(

@@ -24,7 +24,6 @@ import unnamed.FragmentMyBetsBinding
 import unnamed.MyBetsFragmentArgs
 import unnamed.R
 import unnamed.StoreTheme
-import unnamed.Strings
 import unnamed.ThemeMode
 import unnamed.ToolbarUiState
 import unnamed.buildDefaultNavOptions
@@ -53,7 +52,7 @@ class MyBetsFragment : BaseFragment<FragmentMyBetsBinding>(), TabLayout.OnTabSel
 
     fun hasBottomNav() = true
 
-    fun getTitleRes(): Int? = Strings.myBetsTitle
+    fun getTitleRes(): Int? = R.string.myBetsTitle
 
     override fun onViewCreated(
         view: View,

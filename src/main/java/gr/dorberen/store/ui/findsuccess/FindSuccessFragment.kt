@@ -20,7 +20,6 @@ import unnamed.FragmentBinding
 import unnamed.LoadingIndicator
 import unnamed.R
 import unnamed.StoreTheme
-import unnamed.StringRes
 import unnamed.ThemeMode
 import unnamed.checkParentalGraphsAndNavigate
 import unnamed.containsDestination
@@ -197,7 +196,7 @@ class FindSuccessFragment : BaseFragment<FragmentBinding>() {
         checkParentalGraphsAndNavigate(R.id.mainGraph) {
             // The route comes from the ticketDeeplink template filled with this screen's ticket
             // id.
-            navigateToRoute(getString(StringRes.ticketDeeplink, navArgs.ticketId))
+            navigateToRoute(getString(R.string.ticketDeeplink, navArgs.ticketId))
         }
     }
 
@@ -220,7 +219,7 @@ class FindSuccessFragment : BaseFragment<FragmentBinding>() {
 
     private fun updateToolbarGameName(gameNameTextRes: Int) {
         binding.toolbar.titleText.text =
-            getString(StringRes.findSuccessTitle, getString(gameNameTextRes))
+            getString(R.string.findSuccessTitle, getString(gameNameTextRes))
     }
 
     // Hands the barcode to the fragment two levels up.

@@ -59,7 +59,6 @@ import unnamed.SessionHandler
 import unnamed.SetRateUsUseCase
 import unnamed.ShouldShowRateUsUseCase
 import unnamed.SingleLiveEvent
-import unnamed.Strings
 import unnamed.ChangeLoyaltyPrefResult
 import unnamed.TicketScannedEvent
 import unnamed.TicketScannedSalesforceEvent
@@ -399,10 +398,10 @@ class FindSuccessViewModel(
     private fun showRateUsDialog() {
         _ticketDetails.value = RateUsDialogState(
             RateUsDialogData(
-                Strings.rateUsTitle,
-                Strings.rateUsBody,
-                Strings.rateUsPositive,
-                Strings.rateUsNegative,
+                R.string.rateUsTitle,
+                R.string.rateUsBody,
+                R.string.rateUsPositive,
+                R.string.rateUsNegative,
                 Drawables.rateUsImage,
                 {
                     clearTicketDetails()
@@ -431,9 +430,9 @@ class FindSuccessViewModel(
     private fun showError(fromLobby: Boolean) {
         _loadingState.value = TicketScreenState.Error(DialogUiItem(
             type = DialogType.ERROR,
-            title = Strings.errorTitle,
-            positiveActionText = Strings.errorRetry,
-            negativeActionText = Strings.errorClose,
+            title = R.string.errorTitle,
+            positiveActionText = R.string.errorRetry,
+            negativeActionText = R.string.errorClose,
             onPositiveDialogAction = { onErrorRetry(fromLobby) },
             onNegativeDialogAction = ::onErrorDismiss
         ))
@@ -496,7 +495,7 @@ class FindSuccessViewModel(
         _navigationEvent.setValue(
             Pair(
                 R.id.textDialog, bundleOf(
-                    "textRes" to Strings.rateUsFeedback
+                    "textRes" to R.string.rateUsFeedback
                 )
             )
         )
@@ -552,7 +551,7 @@ class FindSuccessViewModel(
     }
 
     fun onMessageShown() {
-        _messageRes.setValue(Strings.genericMessage)
+        _messageRes.setValue(R.string.genericMessage)
     }
 
     fun onLoginRequested() {

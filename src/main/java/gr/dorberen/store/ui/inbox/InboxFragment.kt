@@ -18,7 +18,6 @@ import unnamed.InboxContent
 import unnamed.InboxArgs
 import unnamed.R
 import unnamed.StoreTheme
-import unnamed.StringRes
 import unnamed.ThemeMode
 import unnamed.buildFadeNavOptions
 import unnamed.getStatusBarHeight
@@ -67,7 +66,7 @@ internal class InboxFragment : BaseFragment<FragmentInboxBinding>() {
             header.root.paddingBottom
         )
 
-        header.title.text = getString(StringRes.inbox_title)
+        header.title.text = getString(R.string.inbox_title)
 
         header.backButton.setOnClickListener {
             findNavController().navigateUp()
@@ -126,7 +125,7 @@ internal class InboxFragment : BaseFragment<FragmentInboxBinding>() {
         // The game id fills the placeholder in the past-draws deeplink template.
         findNavController().navigateToUri(
             String.format(
-                getString(StringRes.past_draws_deeplink),
+                getString(R.string.past_draws_deeplink),
                 gameId
             )
         )

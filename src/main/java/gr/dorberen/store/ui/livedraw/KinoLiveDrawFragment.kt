@@ -21,8 +21,8 @@ import unnamed.KinoBallItem
 import unnamed.KinoCouponAdapter
 import unnamed.KinoLiveDrawBinding
 import unnamed.KinoLiveDrawBoardItem
+import unnamed.R
 import unnamed.StoreTheme
-import unnamed.StringRes
 import unnamed.equalizeTextSize
 import unnamed.fadeInAll
 import unnamed.fadeOutAll
@@ -256,19 +256,19 @@ class KinoLiveDrawFragment : BaseFragment<KinoLiveDrawBinding>() {
             adapter.submitList(it.map { it.copy() })
         }
         viewModel.drawTimeLive.observe(viewLifecycleOwner) { updateValueTextView ->
-            binding.drawTimeLabelTxt.text = getString(StringRes.kino_live_time)
+            binding.drawTimeLabelTxt.text = getString(R.string.kino_live_time)
             binding.drawTimeValueTxt.text = updateValueTextView
         }
         viewModel.drawNumberLive.observe(viewLifecycleOwner) { updateValueTextView ->
-            binding.drawNumberLabelTxt.text = getString(StringRes.kino_live_draw)
+            binding.drawNumberLabelTxt.text = getString(R.string.kino_live_draw)
             binding.drawNumberValueTxt.text = updateValueTextView
         }
         viewModel.drawDateLive.observe(viewLifecycleOwner) { result ->
-            binding.drawDateLabelTxt.text = getString(StringRes.kino_live_date)
+            binding.drawDateLabelTxt.text = getString(R.string.kino_live_date)
             setKeyValue(binding.drawDateValueTxt, result.first, result.second)
         }
         viewModel.selectedBetLabelLive.observe(viewLifecycleOwner) { result ->
-            binding.currentTimeLabelTxt.text = getString(StringRes.kino_live_title)
+            binding.currentTimeLabelTxt.text = getString(R.string.kino_live_title)
             setKeyValue(binding.currentTimeValueTxt, result.first, result.second)
 
             // Label and value texts are set by several observers. Sizes are equalised only when

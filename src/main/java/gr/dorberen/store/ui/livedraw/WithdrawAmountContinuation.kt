@@ -2,7 +2,7 @@ package gr.dorberen.store.ui.livedraw
 
 import kotlinx.coroutines.delay
 import unnamed.CashOutError
-import unnamed.StringRes
+import unnamed.R
 import unnamed.formatAmountWithEuro
 
 /**
@@ -35,41 +35,41 @@ internal suspend fun withdrawAmount(
         // Errors handled here and in the next few branches show inline text. Maintenance, device,
         // permission, connectivity and store errors go through cashOutDialogRouter as dialog
         // events.
-        CashOutError.CONTACT_OPAP -> model.messageIdState.postValue(StringRes.contactOpapMessage)
+        CashOutError.CONTACT_OPAP -> model.messageIdState.postValue(R.string.contactOpapMessage)
         // NO_BALANCE and FAILURE share the generic failure text, which is separate from
         // INSUFFICIENT_BALANCE.
         CashOutError.NO_BALANCE,
         CashOutError.FAILURE,
-        -> model.messageIdState.postValue(StringRes.withdrawFailedMessage)
-        CashOutError.INVALID_STORE -> model.messageIdState.postValue(StringRes.invalidStoreMessage)
-        CashOutError.INSUFFICIENT_BALANCE -> model.messageIdState.postValue(StringRes.insufficientBalanceMessage)
-        CashOutError.TRANSACTION_LIMIT_EXCEEDED -> model.messageIdState.postValue(StringRes.transactionLimitExceededMessage)
+        -> model.messageIdState.postValue(R.string.withdrawFailedMessage)
+        CashOutError.INVALID_STORE -> model.messageIdState.postValue(R.string.invalidStoreMessage)
+        CashOutError.INSUFFICIENT_BALANCE -> model.messageIdState.postValue(R.string.insufficientBalanceMessage)
+        CashOutError.TRANSACTION_LIMIT_EXCEEDED -> model.messageIdState.postValue(R.string.transactionLimitExceededMessage)
         CashOutError.MAINTENANCE -> model.resultEventsState.postValue(
-            model.cashOutDialogRouter.dialogEventFor(StringRes.maintenanceMessage),
+            model.cashOutDialogRouter.dialogEventFor(R.string.maintenanceMessage),
         )
         CashOutError.UNSUPPORTED_DEVICE -> model.resultEventsState.postValue(
-            model.cashOutDialogRouter.dialogEventFor(StringRes.unsupportedDeviceMessage),
+            model.cashOutDialogRouter.dialogEventFor(R.string.unsupportedDeviceMessage),
         )
         CashOutError.NO_INTERNET -> model.resultEventsState.postValue(
-            model.cashOutDialogRouter.dialogEventFor(StringRes.noInternetMessage),
+            model.cashOutDialogRouter.dialogEventFor(R.string.noInternetMessage),
         )
         CashOutError.BLUETOOTH_PERMISSION_DENIED -> model.resultEventsState.postValue(
-            model.cashOutDialogRouter.dialogEventFor(StringRes.bluetoothPermissionDeniedMessage),
+            model.cashOutDialogRouter.dialogEventFor(R.string.bluetoothPermissionDeniedMessage),
         )
         CashOutError.BLUETOOTH_DISABLED -> model.resultEventsState.postValue(
-            model.cashOutDialogRouter.dialogEventFor(StringRes.bluetoothDisabledMessage),
+            model.cashOutDialogRouter.dialogEventFor(R.string.bluetoothDisabledMessage),
         )
         CashOutError.LOCATION_PERMISSION_DENIED -> model.resultEventsState.postValue(
-            model.cashOutDialogRouter.dialogEventFor(StringRes.locationPermissionDeniedMessage),
+            model.cashOutDialogRouter.dialogEventFor(R.string.locationPermissionDeniedMessage),
         )
         CashOutError.LOCATION_SERVICES_DISABLED -> model.resultEventsState.postValue(
-            model.cashOutDialogRouter.dialogEventFor(StringRes.locationServicesDisabledMessage),
+            model.cashOutDialogRouter.dialogEventFor(R.string.locationServicesDisabledMessage),
         )
         CashOutError.NOT_INITIALIZED -> model.resultEventsState.postValue(
-            model.cashOutDialogRouter.dialogEventFor(StringRes.notInitializedMessage),
+            model.cashOutDialogRouter.dialogEventFor(R.string.notInitializedMessage),
         )
         CashOutError.OUT_OF_STORE -> model.resultEventsState.postValue(
-            model.cashOutDialogRouter.dialogEventFor(StringRes.outOfStoreMessage),
+            model.cashOutDialogRouter.dialogEventFor(R.string.outOfStoreMessage),
         )
     }
 }

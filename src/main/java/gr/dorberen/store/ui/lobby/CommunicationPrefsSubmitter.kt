@@ -3,7 +3,6 @@ package gr.dorberen.store.ui.lobby
 import kotlinx.coroutines.delay
 import unnamed.R
 import unnamed.ResultOutcome
-import unnamed.StringRes
 import unnamed.bundleOf
 
 class CommunicationPrefsSubmitter(private val viewModel: LobbyViewModel) {
@@ -28,12 +27,12 @@ class CommunicationPrefsSubmitter(private val viewModel: LobbyViewModel) {
                     R.id.changeCommunicationResultDialog,
                     bundleOf(
                         "requestKey" to "CHANGE_COMMUNICATION_PREFS_RESULT",
-                        "textRes" to StringRes.communicationPrefsUpdated,
+                        "textRes" to R.string.communicationPrefsUpdated,
                     ),
                     null,
                 )
             )
-            ResultOutcome.FAILURE -> LobbyViewModel.errorMessage(viewModel).setValue(StringRes.communicationPrefsUpdateFailed)
+            ResultOutcome.FAILURE -> LobbyViewModel.errorMessage(viewModel).setValue(R.string.communicationPrefsUpdateFailed)
         }
     }
 }

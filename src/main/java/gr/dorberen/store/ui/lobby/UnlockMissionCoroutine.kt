@@ -6,7 +6,7 @@ import unnamed.LoyaltyTriggerUiItem
 import unnamed.Mission
 import unnamed.MissionState
 import unnamed.MissionUnlockClick
-import unnamed.StringRes
+import unnamed.R
 
 internal suspend fun LobbyViewModel.unlockMissionCoroutine(mission: Mission) {
     if (mission is LoyaltyTriggerUiItem) {
@@ -15,7 +15,7 @@ internal suspend fun LobbyViewModel.unlockMissionCoroutine(mission: Mission) {
         // again; no unlock request is sent.
         if (mission.isTriggered.value == true && (mission.state.value as MissionState).showsFeedback) {
             runAction {
-                messageEvents.value = StringRes.missionFeedback
+                messageEvents.value = R.string.missionFeedback
             }
             return
         }
@@ -32,7 +32,7 @@ internal suspend fun LobbyViewModel.unlockMissionCoroutine(mission: Mission) {
     }
     if ((mission.state.value as MissionState).showsFeedback && result == MissionResultCode.SUCCESS) {
         runAction {
-            messageEvents.value = StringRes.missionFeedback
+            messageEvents.value = R.string.missionFeedback
         }
     }
 }

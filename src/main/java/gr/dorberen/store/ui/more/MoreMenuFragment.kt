@@ -13,7 +13,7 @@ import unnamed.AppTheme
 import unnamed.BaseBindingFragment
 import unnamed.MoreMenuBinding
 import unnamed.MoreMenuScreen
-import unnamed.StringRes
+import unnamed.R
 import unnamed.ThemeMode
 import unnamed.dialPhone
 import unnamed.getStatusBarHeight
@@ -85,7 +85,7 @@ class MoreMenuFragment : BaseBindingFragment<MoreMenuBinding>() {
             // bar.
             root.updatePadding(top = resources.getStatusBarHeight())
 
-            title.text = getString(StringRes.more_menu_title)
+            title.text = getString(R.string.more_menu_title)
             backButton.setOnClickListener {
                 findNavController().navigateUp()
             }

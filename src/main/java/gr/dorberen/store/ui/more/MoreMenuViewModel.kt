@@ -16,7 +16,6 @@ import kotlinx.serialization.PolymorphicSerializer
 import unnamed.AnalyticCase
 import unnamed.AnalyticCaseUseCase
 import unnamed.AppSettingsBroadcast
-import unnamed.AppStrings
 import unnamed.AuthStateResolver
 import unnamed.BaseViewModel
 import unnamed.ContactDestination
@@ -221,22 +220,22 @@ class MoreMenuViewModel(
                     logEventUseCase.logCase(AnalyticCase())
                 }
                 _dialogEvents.value = NewsNavigationUiItem(
-                    AppStrings.playTypeDialogTitle,
-                    AppStrings.playTypeDialogMessage,
+                    R.string.playTypeDialogTitle,
+                    R.string.playTypeDialogMessage,
                     null
                 )
             }
             SportsBarConfig ->
-                _messageIds.value = AppStrings.sportsBarConfigUrl
+                _messageIds.value = R.string.sportsBarConfigUrl
 
             ContactDestination ->
                 _urlEvents.value = "2100000000"
 
             VenueTab ->
-                _messageIds.value = AppStrings.venueTabUrl
+                _messageIds.value = R.string.venueTabUrl
 
             FaqDestination ->
-                _messageIds.value = AppStrings.faqUrl
+                _messageIds.value = R.string.faqUrl
 
             // Expandable headers do nothing on click
             SportsScreenObject,
@@ -319,7 +318,7 @@ class MoreMenuViewModel(
                 }
 
             ExternalLinkDestination ->
-                _messageIds.value = AppStrings.externalLinkUrl
+                _messageIds.value = R.string.externalLinkUrl
         }
     }
 

@@ -19,6 +19,7 @@ import unnamed.NavigationEvent
 import unnamed.OnboardingSideEffects
 import unnamed.OtpNavigationRoute
 import unnamed.PasswordUiState
+import unnamed.R
 import unnamed.RegisterRoute
 import unnamed.RegistrationDestination
 import unnamed.RegistrationNextStep
@@ -29,7 +30,6 @@ import unnamed.RegistrationUiState
 import unnamed.RegistrationUseCase
 import unnamed.NavigationRoute2
 import unnamed.NavigationRouteFactory
-import unnamed.StringRes
 import unnamed.StringResTextBuilder
 import android.text.TextUtils
 import unnamed.ValidationResult
@@ -318,8 +318,8 @@ class OnboardingViewModel(
 
     private fun showPasswordInstructions() {
         routeStateMutable.value.showInfoDialog.state.value = InfoDialogProperties(
-            description = StringRes.password_instructions_description,
-            title = StringRes.password_instructions_title,
+            description = R.string.password_instructions_description,
+            title = R.string.password_instructions_title,
         )
     }
 
@@ -388,19 +388,19 @@ class OnboardingViewModel(
                     )
                 }
                 RegistrationStatus.MSISDN_ALREADY_EXISTS -> {
-                    showErrorResource(StringRes.error_msisdn_already_exists)
+                    showErrorResource(R.string.error_msisdn_already_exists)
                 }
                 RegistrationStatus.EMAIL_ALREADY_EXISTS -> {
-                    showErrorResource(StringRes.error_email_already_exists)
+                    showErrorResource(R.string.error_email_already_exists)
                 }
                 RegistrationStatus.UUID_ALREADY_USED -> {
-                    showErrorResource(StringRes.error_uuid_already_used)
+                    showErrorResource(R.string.error_uuid_already_used)
                 }
                 RegistrationStatus.CONTACT_OPAP -> {
-                    showErrorResource(StringRes.error_contact_support)
+                    showErrorResource(R.string.error_contact_support)
                 }
                 RegistrationStatus.FAILURE -> {
-                    showErrorResource(StringRes.error_registration_failed)
+                    showErrorResource(R.string.error_registration_failed)
                 }
             }
             } finally {

@@ -18,7 +18,6 @@ import java.util.TimerTask
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import unnamed.AnalyticCaseUseCase
-import unnamed.AppStrings
 import unnamed.BaseViewModel
 import unnamed.BetHistoryTapEvent
 import unnamed.BottomNavItem
@@ -208,7 +207,7 @@ class PowerspinLobbyViewModel(
                 placeRequestKey = lastReplayResult,
                 cost = selectedBet?.cost?.toFloat(),
                 game = OpapGame.POWERSPIN,
-                secondActionPlaceTextRes = AppStrings.replayBetTitle,
+                secondActionPlaceTextRes = R.string.replayBetTitle,
             )
         }
     }
@@ -288,23 +287,23 @@ class PowerspinLobbyViewModel(
                 }
 
                 OperationResult2.INSUFFICIENT_BALANCE -> {
-                    _messageRes.value = AppStrings.insufficientBalanceMessage
+                    _messageRes.value = R.string.insufficientBalanceMessage
                 }
 
                 OperationResult2.CONTACT_OPAP -> {
-                    _messageRes.value = AppStrings.contactSupportMessage
+                    _messageRes.value = R.string.contactSupportMessage
                 }
 
                 OperationResult2.FAILURE -> {
-                    _messageRes.value = AppStrings.genericFailureMessage
+                    _messageRes.value = R.string.genericFailureMessage
                 }
 
                 OperationResult2.INVALID_STORE -> {
-                    _messageRes.value = AppStrings.invalidStoreMessage
+                    _messageRes.value = R.string.invalidStoreMessage
                 }
 
                 OperationResult2.RETAILER_NOT_OPERATIONAL -> {
-                    _messageRes.value = AppStrings.retailerNotOperationalMessage
+                    _messageRes.value = R.string.retailerNotOperationalMessage
                 }
 
                 OperationResult2.TIMEOUT -> {
@@ -317,7 +316,7 @@ class PowerspinLobbyViewModel(
                     _betSlipRequest.setValue(
                         placeBetDialogRouter.createTitleDialog(
                             requestKey = "",
-                            title = AppStrings.maintenanceMessage
+                            title = R.string.maintenanceMessage
                         )
                     )
                 }
@@ -326,24 +325,24 @@ class PowerspinLobbyViewModel(
                     _betSlipRequest.setValue(
                         placeBetDialogRouter.createTitleDialog(
                             requestKey = "",
-                            title = AppStrings.unsupportedDeviceMessage
+                            title = R.string.unsupportedDeviceMessage
                         )
                     )
                 }
 
                 OperationResult2.VOUCHER_ERROR -> {
-                    _messageRes.value = AppStrings.voucherErrorMessage
+                    _messageRes.value = R.string.voucherErrorMessage
                 }
 
                 OperationResult2.LIMIT_EXCEEDED -> {
-                    _messageRes.value = AppStrings.limitExceededMessage
+                    _messageRes.value = R.string.limitExceededMessage
                 }
 
                 OperationResult2.NO_INTERNET -> {
                     _betSlipRequest.setValue(
                         placeBetDialogRouter.createTitleDialog(
                             requestKey = "",
-                            title = AppStrings.noInternetMessage
+                            title = R.string.noInternetMessage
                         )
                     )
                 }
@@ -352,7 +351,7 @@ class PowerspinLobbyViewModel(
                     _betSlipRequest.setValue(
                         placeBetDialogRouter.createTitleDialog(
                             requestKey = "",
-                            title = AppStrings.unavailableDrawMessage,
+                            title = R.string.unavailableDrawMessage,
                         )
                     )
                 }
@@ -361,7 +360,7 @@ class PowerspinLobbyViewModel(
                     _betSlipRequest.setValue(
                         placeBetDialogRouter.createTitleDialog(
                             requestKey = "",
-                            title = AppStrings.bluetoothPermissionDeniedMessage
+                            title = R.string.bluetoothPermissionDeniedMessage
                         )
                     )
                 }
@@ -370,7 +369,7 @@ class PowerspinLobbyViewModel(
                     _betSlipRequest.setValue(
                         placeBetDialogRouter.createTitleDialog(
                             requestKey = "",
-                            title = AppStrings.bluetoothDisabledMessage
+                            title = R.string.bluetoothDisabledMessage
                         )
                     )
                 }
@@ -379,7 +378,7 @@ class PowerspinLobbyViewModel(
                     _betSlipRequest.setValue(
                         placeBetDialogRouter.createTitleDialog(
                             requestKey = "",
-                            title = AppStrings.locationPermissionDeniedMessage
+                            title = R.string.locationPermissionDeniedMessage
                         )
                     )
                 }
@@ -388,7 +387,7 @@ class PowerspinLobbyViewModel(
                     _betSlipRequest.setValue(
                         placeBetDialogRouter.createTitleDialog(
                             requestKey = "",
-                            title = AppStrings.locationServicesDisabledMessage
+                            title = R.string.locationServicesDisabledMessage
                         )
                     )
                 }
@@ -397,7 +396,7 @@ class PowerspinLobbyViewModel(
                     _betSlipRequest.setValue(
                         placeBetDialogRouter.createTitleDialog(
                             requestKey = "",
-                            title = AppStrings.notInitializedMessage
+                            title = R.string.notInitializedMessage
                         )
                     )
                 }
@@ -406,7 +405,7 @@ class PowerspinLobbyViewModel(
                     _betSlipRequest.setValue(
                         placeBetDialogRouter.createTitleDialog(
                             requestKey = "",
-                            title = AppStrings.outOfStoreMessage
+                            title = R.string.outOfStoreMessage
                         )
                     )
                 }
@@ -489,7 +488,7 @@ class PowerspinLobbyViewModel(
                         placeRequestKey = result,
                         cost = clickedBet.cost.toFloat(),
                         game = OpapGame.POWERSPIN,
-                        secondActionPlaceTextRes = AppStrings.replayBetTitle,
+                        secondActionPlaceTextRes = R.string.replayBetTitle,
                     )
                 }
             }

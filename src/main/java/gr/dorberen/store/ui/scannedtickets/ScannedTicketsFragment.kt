@@ -9,8 +9,8 @@ import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.ui.findsuccess.model.TicketUiGame
 import unnamed.AppTheme
 import unnamed.BaseFragment
+import unnamed.R
 import unnamed.ScannedTicketsBinding
-import unnamed.StringRes
 import unnamed.ThemeMode
 import unnamed.navigateToIdSafely
 import unnamed.getStatusBarHeight
@@ -84,7 +84,7 @@ class ScannedTicketsFragment : BaseFragment<ScannedTicketsBinding>() {
         val statusBarHeight = resources.getStatusBarHeight()
         toolbar.setPadding(toolbar.paddingLeft, statusBarHeight, toolbar.paddingRight, toolbar.paddingBottom)
 
-        binding.toolbar.title.text = getString(StringRes.scanned_tickets_title)
+        binding.toolbar.title.text = getString(R.string.scanned_tickets_title)
 
         binding.toolbar.backButton.setOnClickListener {
             findNavController().navigateUp()

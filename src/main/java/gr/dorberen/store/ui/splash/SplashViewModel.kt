@@ -32,6 +32,7 @@ import unnamed.PromoClickEvent
 import unnamed.PromoMapper
 import unnamed.QuickLoginBiometricsRoute
 import unnamed.QuickLoginPinRoute
+import unnamed.R
 import unnamed.RepositoryAccessor
 import unnamed.SplashBannersAppearanceUseCase
 import unnamed.SplashBannersRoute
@@ -39,7 +40,6 @@ import unnamed.SplashDialogState
 import unnamed.SplashIntegrityChecker
 import unnamed.SplashNavigationRoute
 import unnamed.SplashUiState
-import unnamed.StringRes
 import unnamed.StringResTextBuilder
 import unnamed.StringTextModel
 import unnamed.TrackersNavigationRoute
@@ -182,7 +182,7 @@ class SplashViewModel(
     private fun showErrorCodeDialog(errorCode: String) {
         splashState.value.alertEvent.state.value = AlertDialogProperties(
             onConfirmButtonClicked = { splashState.value.dismissAlertEvent.state.value = Unit },
-            description = StringResTextBuilder(StringRes.ErrorCode, errorCode),
+            description = StringResTextBuilder(R.string.ErrorCode, errorCode),
             dismissOnBackPress = false,
             dismissOnClickOutside = false
         )
@@ -205,7 +205,7 @@ class SplashViewModel(
         } else {
             val generalState = AlertDialogProperties(
                 onConfirmButtonClicked = { splashState.value.dismissAlertEvent.state.value = Unit },
-                description = StringResTextBuilder(StringRes.TabletNotSupported),
+                description = StringResTextBuilder(R.string.TabletNotSupported),
                 dismissOnBackPress = false,
                 dismissOnClickOutside = false
             )

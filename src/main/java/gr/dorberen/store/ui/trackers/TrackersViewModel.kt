@@ -12,7 +12,6 @@ import unnamed.NavigationEvent
 import unnamed.NavigationState
 import unnamed.TrackersFragmentDirections
 import unnamed.R
-import unnamed.StringResources
 import unnamed.TrackersUiState
 
 class TrackersViewModel(
@@ -66,7 +65,7 @@ class TrackersViewModel(
                 R.id.trackersResultDestination,
                 bundleOf(
                     "requestKey" to "CHANGE_TRACKERS_PREFS_RESULT",
-                    "textRes" to StringResources.changeTrackersResultText,
+                    "textRes" to R.string.changeTrackersResultText,
                 ),
                 null,
             )

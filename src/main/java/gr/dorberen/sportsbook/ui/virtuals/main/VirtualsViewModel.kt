@@ -24,8 +24,8 @@ import unnamed.FooterStateHolder
 import unnamed.LanguageSettings
 import unnamed.LoadingState
 import unnamed.MenuRepository
+import unnamed.R
 import unnamed.SectionConfig
-import unnamed.StringConstants
 import unnamed.VirtualDomainModelToChipModelMapper
 import unnamed.VirtualSectionType
 import unnamed.VirtualsItemMapper
@@ -165,7 +165,7 @@ class VirtualsViewModel(
             virtualDomainModelToChipModelMapper
                 .map(
                     azMenuModelManager.assetsConfig.virtuals,
-                    resourceRepository.getString(StringConstants.virtualsChipLabel),
+                    resourceRepository.getString(R.string.virtualsChipLabel),
                 ).toPersistentList()
         uiState.value.virtualMainChipsList.value = chips
         // Defaults the selection to the first chip. This throws if the mapper returns no chips.

@@ -22,10 +22,10 @@ import unnamed.LoadingState
 import unnamed.MatchdayRoundsGrouper
 import unnamed.MenuRepository
 import unnamed.ApiResult
+import unnamed.R
 import unnamed.RewardsBase
 import unnamed.VirtualSectionType
 import unnamed.SportMarkets
-import unnamed.StringConstants
 import unnamed.StringResource
 import unnamed.AppSettings
 import unnamed.VirtualsItemMapper
@@ -95,7 +95,7 @@ class VirtualsMatchdayViewModel(
     private fun selectMatchdayChip() {
         state.value.mainChipsList.value = virtualDomainModelToChipModelMapper.map(
             virtuals = azMenuModelManager.assetsConfig.virtuals,
-            label = resourceRepository.getString(StringConstants.chipsHeaderTitle),
+            label = resourceRepository.getString(R.string.chipsHeaderTitle),
         ).toPersistentList()
         state.value.selectedChip.value =
             state.value.mainChipsList.value.find { it.id == matchday?.code } ?: ChipModel()
@@ -314,7 +314,7 @@ class VirtualsMatchdayViewModel(
 
     private fun updateHeaderTitle(eventModel: EventUiModel) {
         state.value.roundTitle.value = StringResource(
-            StringConstants.roundTitleFormat,
+            R.string.roundTitleFormat,
             eventModel.startTimeStamp?.let {
                 // 24-hour clock, e.g. "21:05". An event without a start time yields an empty
                 // string.

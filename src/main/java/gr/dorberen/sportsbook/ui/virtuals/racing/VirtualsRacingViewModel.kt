@@ -30,10 +30,10 @@ import unnamed.FooterStateHolder
 import unnamed.LanguageSettings
 import unnamed.LoadingState
 import unnamed.GameVariant
+import unnamed.R
 import unnamed.RewardsBase
 import unnamed.Sport
 import unnamed.StringResource
-import unnamed.StringResources
 import unnamed.AppSettings
 import unnamed.EventUiModel
 import unnamed.OutcomeUiModel
@@ -76,7 +76,7 @@ class VirtualsRacingViewModel(
 
     private val mainChips: ImmutableList<ChipModel> = virtualDomainModelToChipModelMapper.map(
         azMenuModelManager.assetsConfig.virtuals,
-        resourceRepository.getString(StringResources.RACING),
+        resourceRepository.getString(R.string.RACING),
     ).toImmutableList()
 
     private val _uiState = MutableStateFlow(
@@ -140,7 +140,7 @@ class VirtualsRacingViewModel(
 
             // Check for mismatch between zones and marbles selection
             if (zones.isEmpty() && marbles.isNotEmpty() || marbles.isEmpty() && zones.isNotEmpty()) {
-                virtualSelectionsStore.setMessage(StringResource(StringResources.VIRTUAL_RACING_VALIDATION_ZONES))
+                virtualSelectionsStore.setMessage(StringResource(R.string.VIRTUAL_RACING_VALIDATION_ZONES))
                 return
             }
             virtualSelectionsStore.setMessage(null)
@@ -271,7 +271,7 @@ class VirtualsRacingViewModel(
 
         if (uiState.value.castOutcomes.value.size < 1) {
             virtualSelectionsStore.setMessage(
-                StringResource(StringResources.VIRTUAL_RACING_VALIDATION_BETS),
+                StringResource(R.string.VIRTUAL_RACING_VALIDATION_BETS),
             )
         }
         val castOutcome = uiState.value.castOutcomes.value.firstOrNull { it.outcomeRef == outcomeRef }
@@ -389,7 +389,7 @@ class VirtualsRacingViewModel(
 
         if (uiState.value.castOutcomes.value.size < 1) {
             virtualSelectionsStore.setMessage(
-                StringResource(StringResources.VIRTUAL_RACING_VALIDATION_BETS),
+                StringResource(R.string.VIRTUAL_RACING_VALIDATION_BETS),
             )
         }
 

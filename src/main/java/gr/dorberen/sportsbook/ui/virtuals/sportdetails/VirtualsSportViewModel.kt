@@ -13,12 +13,12 @@ import unnamed.EventUiModel
 import unnamed.EventChange2
 import unnamed.EventMapper
 import unnamed.FooterStateHolder
+import unnamed.R
 import unnamed.StoreDataRepository
 import unnamed.LanguageSettings
 import unnamed.LoadingState
 import unnamed.RewardsBase
 import kotlinx.coroutines.flow.StateFlow
-import unnamed.StringConstants
 import unnamed.AppSettings
 import unnamed.TimelineBuilder
 import unnamed.VirtualsSportDetailsUiState
@@ -86,7 +86,7 @@ class VirtualsSportViewModel(
 
     private fun updateChips() {
         val sports = this.azMenuModelManager.assetsConfig.virtuals
-        val allLabel = this.resourceRepository.getString(StringConstants.allLabel)
+        val allLabel = this.resourceRepository.getString(R.string.allLabel)
         val chips =
             this.virtualDomainModelToChipModelMapper.map(virtuals = sports, label = allLabel).toPersistentList()
         // Chip selection prefers the selected sport's code, otherwise the first chip; first()

@@ -19,7 +19,6 @@ import unnamed.LoyaltyVoucherUiItem
 import unnamed.PlaceBetUiMapper
 import unnamed.PlaceBetUiModel
 import unnamed.R
-import unnamed.StringRes
 import unnamed.TrackedLiveData
 import unnamed.buildFadeNavOptions
 
@@ -32,7 +31,7 @@ class PlaceBetViewModel(
 ) : BaseViewModel() {
 
     var game: OpapGame? = null
-    var titleResId: Int = StringRes.placeBetTitle
+    var titleResId: Int = R.string.placeBetTitle
     var betAmount: Float = 0f
     private var checked: Boolean = false
 
@@ -125,7 +124,7 @@ class PlaceBetViewModel(
     fun onEditBetClicked() {
         // The save-betslip event is logged only when the sheet was opened with the save-betslip
         // title.
-        if (game == OpapGame.EUROJACKPOT && titleResId == StringRes.saveBetslipTitle) {
+        if (game == OpapGame.EUROJACKPOT && titleResId == R.string.saveBetslipTitle) {
             launch {
                 logEventUseCase.logCase(EurojackpotSaveBetslipAction())
             }

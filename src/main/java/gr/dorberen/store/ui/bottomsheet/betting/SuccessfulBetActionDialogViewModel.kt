@@ -20,7 +20,6 @@ import unnamed.LoyaltySubscriptionUseCase
 import unnamed.NavigationEvent
 import unnamed.PromotionDialogMapper
 import unnamed.R
-import unnamed.StringRes
 import unnamed.SuccessfulBetSideEffects
 import unnamed.TicketUiState
 import unnamed.UpdateDailyRewardEligibilityUseCase
@@ -128,7 +127,7 @@ class SuccessfulBetActionDialogViewModel(
         launch {
             // The deeplink is emitted only after the eligibility update returns.
             updateDailyRewardEligibilityUseCase(true)
-            mutableDialogState.value.navigateToDeeplink.state.value = StringRes.dailyRewardDeeplink
+            mutableDialogState.value.navigateToDeeplink.state.value = R.string.dailyRewardDeeplink
         }
     }
 

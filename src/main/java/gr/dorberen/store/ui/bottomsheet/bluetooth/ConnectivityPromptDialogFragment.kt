@@ -26,7 +26,7 @@ import unnamed.ConnectivityPromptBinding
 import unnamed.DrawableResources
 import androidx.activity.result.contract.ActivityResultContracts
 import unnamed.LobbyDataSourceImpl
-import unnamed.StringRes
+import unnamed.R
 import unnamed.checkPermissions
 import unnamed.htmlToSpanned
 import unnamed.openAppSettings
@@ -61,7 +61,7 @@ class ConnectivityPromptDialogFragment : BindingBottomSheetDialogFragment<Connec
     private fun setupListeners() {
         with(getBinding()) {
             confirmPrimaryButton.setOnClickListener { dismissSheet() }
-            connectivityPromptMessageTextView.text = getString(StringRes.connectivity_prompt_message).htmlToSpanned()
+            connectivityPromptMessageTextView.text = getString(R.string.connectivity_prompt_message).htmlToSpanned()
             bluetoothActivationButton.setOnClickListener { requestBluetoothPermissions() }
             locationActivationButton.setOnClickListener { requestLocationEnable() }
         }

@@ -16,8 +16,8 @@ import unnamed.BindingBottomSheetDialogFragment
 import unnamed.ClaimDialogBinding
 import unnamed.ClaimDialogFragmentArgs
 import unnamed.HighlightColors
+import unnamed.R
 import unnamed.StoreState
-import unnamed.StringRes
 import unnamed.highlightText
 import unnamed.navigateToIdSafely
 import unnamed.setStoreStatusIcon
@@ -88,7 +88,7 @@ class ClaimDialogFragment :
         barcodeSelectionTxt.isSelected = !args.isDepositSelectionAvailable
         depositSelectionTxt.isSelected = args.isDepositSelectionAvailable
         depositSelectionTxt.text =
-            getString(StringRes.depositSelectionFormat, args.claimAmount)
+            getString(R.string.depositSelectionFormat, args.claimAmount)
         depositSelectionTxt. highlightText(args.claimAmount, HighlightColors.DEFAULT)
     }
 
@@ -110,7 +110,7 @@ class ClaimDialogFragment :
 
         statusView.setStoreStatusIcon(store)
         // Tapping the status text asks the view model to open the store status screen.
-        statusTxt.setStoreStatusText(store, StringRes.storeStatusAction) {
+        statusTxt.setStoreStatusText(store, R.string.storeStatusAction) {
             claimViewModel.postNavigationAction()
         }
     }

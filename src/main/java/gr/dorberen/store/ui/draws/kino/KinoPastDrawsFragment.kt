@@ -17,7 +17,6 @@ import unnamed.R
 import unnamed.StoreTheme
 import unnamed.ThemeMode
 import unnamed.AmountColors
-import unnamed.StringRes
 import unnamed.ToolbarUiState
 import unnamed.DrawsToolbar
 import unnamed.DrawsContent
@@ -83,7 +82,7 @@ class KinoPastDrawsFragment : BaseFragment<FragmentKinoPastDrawsBinding>() {
                             storeState = dashboardViewModel.storeState
                         )
                         DrawsToolbar(
-                            title = stringExternResource(StringRes.pastDrawsTitle),
+                            title = stringExternResource(R.string.pastDrawsTitle),
                             uiState = toolbarState,
                             onBack = { findNavController().navigateUp() },
                             onResults = { navigateWithArgs(Triple(R.id.resultsDestination, null, null)) },

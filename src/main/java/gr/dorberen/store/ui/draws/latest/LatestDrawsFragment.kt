@@ -16,7 +16,6 @@ import unnamed.LatestDrawsBinding
 import unnamed.LatestDrawsScreen
 import unnamed.R
 import unnamed.StoreTheme
-import unnamed.Strings
 import unnamed.ThemeMode
 import unnamed.getStatusBarHeight
 import unnamed.navigateToUri
@@ -62,7 +61,7 @@ class LatestDrawsFragment : BaseFragment<LatestDrawsBinding>() {
             headerRoot.paddingRight,
             headerRoot.paddingBottom
         )
-        header.title.text = getString(Strings.latest_draws_title)
+        header.title.text = getString(R.string.latest_draws_title)
         // Back goes up one level only, with no result set.
         header.backButton.setOnClickListener { onBackClicked(it) }
         binding.composeView.setContent {
@@ -108,7 +107,7 @@ class LatestDrawsFragment : BaseFragment<LatestDrawsBinding>() {
         // the lobby opens it, not a route).
         findNavController().navigateToUri(
             String.format(
-                getString(Strings.past_draws_deeplink),
+                getString(R.string.past_draws_deeplink),
                 gameId
             )
         )

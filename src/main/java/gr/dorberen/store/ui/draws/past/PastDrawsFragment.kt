@@ -15,7 +15,6 @@ import unnamed.PastDrawsScreen
 import unnamed.R
 import unnamed.ResourceIds
 import unnamed.StoreTheme
-import unnamed.Strings
 import unnamed.ThemeMode
 import unnamed.getStatusBarHeight
 import unnamed.navigateToAction
@@ -76,7 +75,7 @@ class PastDrawsFragment : BaseBindingFragment<FragmentPastDrawsBinding>() {
         getBinding().toolbar.apply {
             // Shifts toolbar content down by the status bar height so it is not drawn beneath it.
             root.updatePadding(top = resources.getStatusBarHeight())
-            title.text = getString(Strings.past_draws_title)
+            title.text = getString(R.string.past_draws_title)
             backButton.setOnClickListener { findNavController().popBackStack() }
         }
 

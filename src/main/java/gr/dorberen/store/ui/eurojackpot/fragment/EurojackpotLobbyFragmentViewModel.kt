@@ -41,7 +41,6 @@ import unnamed.RefreshUserBalanceUseCase
 import unnamed.ResultCode2
 import unnamed.SaveBetUseCase
 import unnamed.EurojackpotConsecutiveDrawsSelectionUiState
-import unnamed.StringResources
 import unnamed.TrackedLiveData
 import unnamed.GetWagerWinningsUseCase
 import unnamed.delayFor
@@ -227,7 +226,7 @@ class EurojackpotLobbyFragmentViewModel(
                 amount
             )
         } else {
-            mutableTitleMessage.value = Pair(StringResources.betNotClaimableMessage, barcode)
+            mutableTitleMessage.value = Pair(R.string.betNotClaimableMessage, barcode)
         }
     }
 
@@ -252,7 +251,7 @@ class EurojackpotLobbyFragmentViewModel(
                         "EUROJACKPOT_SAVED_BETS_PLACE_BET_RESULT",
                         selectedCoupon?.cost?.toFloat() ?: 0f,
                         OpapGame.EUROJACKPOT,
-                        StringResources.replayBetButton,
+                        R.string.replayBetButton,
                         allowSelections
                     )
             }
@@ -308,7 +307,7 @@ class EurojackpotLobbyFragmentViewModel(
                         "EUROJACKPOT_REPLAY_BET_RESULT",
                         eurojackpotCoupon.cost.toFloat(),
                         OpapGame.EUROJACKPOT,
-                        StringResources.replayBetButton,
+                        R.string.replayBetButton,
                         allowSelections
                     )
                 logEventUseCase.logCase(
@@ -330,7 +329,7 @@ class EurojackpotLobbyFragmentViewModel(
                         "EUROJACKPOT_PLACE_BET_RESULT",
                         eurojackpotCoupon.cost.toFloat(),
                         OpapGame.EUROJACKPOT,
-                        StringResources.placeBetButton,
+                        R.string.placeBetButton,
                         allowSelections
                     )
             }
@@ -360,22 +359,22 @@ class EurojackpotLobbyFragmentViewModel(
                         refreshUserBalanceUseCase.refreshBalance()
                     }
 
-                    OperationResult2.INSUFFICIENT_BALANCE -> mutableTitleRes.value = StringResources.insufficientBalanceError
+                    OperationResult2.INSUFFICIENT_BALANCE -> mutableTitleRes.value = R.string.insufficientBalanceError
                     OperationResult2.LIMIT_EXCEEDED -> mutableTitleRes.value =
-                        StringResources.betLimitExceededError
+                        R.string.betLimitExceededError
 
                     OperationResult2.VOUCHER_ERROR -> mutableTitleRes.value =
-                        StringResources.voucherError
+                        R.string.voucherError
 
                     OperationResult2.CONTACT_OPAP -> mutableTitleRes.value =
-                        StringResources.contactSupportError
+                        R.string.contactSupportError
 
-                    OperationResult2.FAILURE -> mutableTitleRes.value = StringResources.genericError
+                    OperationResult2.FAILURE -> mutableTitleRes.value = R.string.genericError
                     OperationResult2.INVALID_STORE -> mutableTitleRes.value =
-                        StringResources.invalidStoreError
+                        R.string.invalidStoreError
 
                     OperationResult2.RETAILER_NOT_OPERATIONAL -> mutableTitleRes.value =
-                        StringResources.retailerNotOperationalError
+                        R.string.retailerNotOperationalError
 
                     OperationResult2.TIMEOUT -> mutableBundleEvent.value =
                         Pair(R.id.betTimeout, null)
@@ -383,61 +382,61 @@ class EurojackpotLobbyFragmentViewModel(
                     OperationResult2.MAINTENANCE -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT",
-                            StringResources.betMaintenanceError
+                            R.string.betMaintenanceError
                         )
 
                     OperationResult2.UNSUPPORTED_DEVICE -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT",
-                            StringResources.unsupportedDeviceError
+                            R.string.unsupportedDeviceError
                         )
 
                     OperationResult2.NO_INTERNET -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT",
-                            StringResources.noInternetError
+                            R.string.noInternetError
                         )
 
                     OperationResult2.BLUETOOTH_PERMISSION_DENIED -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT",
-                            StringResources.bluetoothPermissionDeniedError
+                            R.string.bluetoothPermissionDeniedError
                         )
 
                     OperationResult2.BLUETOOTH_DISABLED -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT",
-                            StringResources.bluetoothDisabledError
+                            R.string.bluetoothDisabledError
                         )
 
                     OperationResult2.LOCATION_PERMISSION_DENIED -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT",
-                            StringResources.locationPermissionDeniedError
+                            R.string.locationPermissionDeniedError
                         )
 
                     OperationResult2.LOCATION_SERVICES_DISABLED -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT",
-                            StringResources.locationServicesDisabledError
+                            R.string.locationServicesDisabledError
                         )
 
                     OperationResult2.NOT_INITIALIZED -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT",
-                            StringResources.notInitializedError
+                            R.string.notInitializedError
                         )
 
                     OperationResult2.OUT_OF_STORE -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT",
-                            StringResources.betOutOfStoreError
+                            R.string.betOutOfStoreError
                         )
 
                     OperationResult2.UNAVAILABLE_DRAW_ERROR -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT",
-                            StringResources.unavailableDrawError
+                            R.string.unavailableDrawError
                         )
                 }
             }
@@ -466,22 +465,22 @@ class EurojackpotLobbyFragmentViewModel(
                         refreshUserBalanceUseCase.refreshBalance()
                     }
 
-                    OperationResult2.INSUFFICIENT_BALANCE -> mutableTitleRes.value = StringResources.insufficientBalanceError
+                    OperationResult2.INSUFFICIENT_BALANCE -> mutableTitleRes.value = R.string.insufficientBalanceError
                     OperationResult2.LIMIT_EXCEEDED -> mutableTitleRes.value =
-                        StringResources.betLimitExceededError
+                        R.string.betLimitExceededError
 
                     OperationResult2.VOUCHER_ERROR -> mutableTitleRes.value =
-                        StringResources.voucherError
+                        R.string.voucherError
 
                     OperationResult2.CONTACT_OPAP -> mutableTitleRes.value =
-                        StringResources.contactSupportError
+                        R.string.contactSupportError
 
-                    OperationResult2.FAILURE -> mutableTitleRes.value = StringResources.genericError
+                    OperationResult2.FAILURE -> mutableTitleRes.value = R.string.genericError
                     OperationResult2.INVALID_STORE -> mutableTitleRes.value =
-                        StringResources.invalidStoreError
+                        R.string.invalidStoreError
 
                     OperationResult2.RETAILER_NOT_OPERATIONAL -> mutableTitleRes.value =
-                        StringResources.retailerNotOperationalError
+                        R.string.retailerNotOperationalError
 
                     OperationResult2.TIMEOUT -> mutableBundleEvent.value =
                         Pair(R.id.betTimeout, null)
@@ -489,55 +488,55 @@ class EurojackpotLobbyFragmentViewModel(
                     OperationResult2.MAINTENANCE -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT",
-                            StringResources.betMaintenanceError
+                            R.string.betMaintenanceError
                         )
 
                     OperationResult2.UNSUPPORTED_DEVICE -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT",
-                            StringResources.unsupportedDeviceError
+                            R.string.unsupportedDeviceError
                         )
 
                     OperationResult2.NO_INTERNET -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
-                            "EUROJACKPOT_COLUMN_SAVE_BET_RESULT", StringResources.noInternetError
+                            "EUROJACKPOT_COLUMN_SAVE_BET_RESULT", R.string.noInternetError
                         )
 
                     OperationResult2.BLUETOOTH_PERMISSION_DENIED -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT",
-                            StringResources.bluetoothPermissionDeniedError
+                            R.string.bluetoothPermissionDeniedError
                         )
 
                     OperationResult2.BLUETOOTH_DISABLED -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
-                            "EUROJACKPOT_COLUMN_SAVE_BET_RESULT", StringResources.bluetoothDisabledError
+                            "EUROJACKPOT_COLUMN_SAVE_BET_RESULT", R.string.bluetoothDisabledError
                         )
 
                     OperationResult2.LOCATION_PERMISSION_DENIED -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
-                            "EUROJACKPOT_COLUMN_SAVE_BET_RESULT", StringResources.locationPermissionDeniedError
+                            "EUROJACKPOT_COLUMN_SAVE_BET_RESULT", R.string.locationPermissionDeniedError
                         )
 
                     OperationResult2.LOCATION_SERVICES_DISABLED -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
-                            "EUROJACKPOT_COLUMN_SAVE_BET_RESULT", StringResources.locationServicesDisabledError
+                            "EUROJACKPOT_COLUMN_SAVE_BET_RESULT", R.string.locationServicesDisabledError
                         )
 
                     OperationResult2.NOT_INITIALIZED -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
-                            "EUROJACKPOT_COLUMN_SAVE_BET_RESULT", StringResources.notInitializedError
+                            "EUROJACKPOT_COLUMN_SAVE_BET_RESULT", R.string.notInitializedError
                         )
 
                     OperationResult2.OUT_OF_STORE -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
-                            "EUROJACKPOT_COLUMN_SAVE_BET_RESULT", StringResources.betOutOfStoreError
+                            "EUROJACKPOT_COLUMN_SAVE_BET_RESULT", R.string.betOutOfStoreError
                         )
 
                     OperationResult2.UNAVAILABLE_DRAW_ERROR -> mutableBundleEvent.value =
                         placeBetDialogRouter.createTitleDialog(
                             "EUROJACKPOT_COLUMN_SAVE_BET_RESULT",
-                            StringResources.unavailableDrawError
+                            R.string.unavailableDrawError
                         )
                 }
             }
@@ -599,36 +598,36 @@ class EurojackpotLobbyFragmentViewModel(
             when (claimBetUseCase.claimBet(barcode)) {
                 ResultCode2.SUCCESS -> handleClaimBetSuccess(barcode, method)
                 ResultCode2.WALLET_LIMIT_EXCEEDED -> onWalletLimitExceeded()
-                ResultCode2.INVALID_STORE -> mutableTitleRes.value = StringResources.invalidStoreError
-                ResultCode2.INVALID_BET -> mutableTitleRes.value = StringResources.invalidBetError
-                ResultCode2.CONTACT_OPAP -> mutableTitleRes.value = StringResources.contactSupportError
-                ResultCode2.FAILURE -> mutableTitleRes.value = StringResources.genericError
+                ResultCode2.INVALID_STORE -> mutableTitleRes.value = R.string.invalidStoreError
+                ResultCode2.INVALID_BET -> mutableTitleRes.value = R.string.invalidBetError
+                ResultCode2.CONTACT_OPAP -> mutableTitleRes.value = R.string.contactSupportError
+                ResultCode2.FAILURE -> mutableTitleRes.value = R.string.genericError
                 ResultCode2.MAINTENANCE -> mutableBundleEvent.value =
-                    claimBetDialogRouter.textDialog(StringResources.maintenanceError)
+                    claimBetDialogRouter.textDialog(R.string.maintenanceError)
 
                 ResultCode2.UNSUPPORTED_DEVICE -> mutableBundleEvent.value =
-                    claimBetDialogRouter.textDialog(StringResources.unsupportedDeviceError)
+                    claimBetDialogRouter.textDialog(R.string.unsupportedDeviceError)
 
                 ResultCode2.NO_INTERNET -> mutableBundleEvent.value =
-                    claimBetDialogRouter.textDialog(StringResources.noInternetError)
+                    claimBetDialogRouter.textDialog(R.string.noInternetError)
 
                 ResultCode2.BLUETOOTH_PERMISSION_DENIED -> mutableBundleEvent.value =
-                    claimBetDialogRouter.textDialog(StringResources.bluetoothPermissionDeniedError)
+                    claimBetDialogRouter.textDialog(R.string.bluetoothPermissionDeniedError)
 
                 ResultCode2.BLUETOOTH_DISABLED -> mutableBundleEvent.value =
-                    claimBetDialogRouter.textDialog(StringResources.bluetoothDisabledError)
+                    claimBetDialogRouter.textDialog(R.string.bluetoothDisabledError)
 
                 ResultCode2.LOCATION_PERMISSION_DENIED -> mutableBundleEvent.value =
-                    claimBetDialogRouter.textDialog(StringResources.locationPermissionDeniedError)
+                    claimBetDialogRouter.textDialog(R.string.locationPermissionDeniedError)
 
                 ResultCode2.LOCATION_SERVICES_DISABLED -> mutableBundleEvent.value =
-                    claimBetDialogRouter.textDialog(StringResources.locationServicesDisabledError)
+                    claimBetDialogRouter.textDialog(R.string.locationServicesDisabledError)
 
                 ResultCode2.NOT_INITIALIZED -> mutableBundleEvent.value =
-                    claimBetDialogRouter.textDialog(StringResources.notInitializedError)
+                    claimBetDialogRouter.textDialog(R.string.notInitializedError)
 
                 ResultCode2.OUT_OF_STORE -> mutableBundleEvent.value =
-                    claimBetDialogRouter.textDialog(StringResources.outOfStoreError)
+                    claimBetDialogRouter.textDialog(R.string.outOfStoreError)
             }
         }
     }
@@ -682,48 +681,48 @@ class EurojackpotLobbyFragmentViewModel(
                 }
 
                 CashOutError.CONTACT_OPAP -> mutableTitleRes.value =
-                    StringResources.contactSupportError
+                    R.string.contactSupportError
 
                 // NO_BALANCE has no message of its own and shows the generic error.
                 CashOutError.NO_BALANCE -> mutableTitleRes.value =
-                    StringResources.genericError
+                    R.string.genericError
 
                 CashOutError.INVALID_STORE -> mutableTitleRes.value =
-                    StringResources.invalidStoreError
+                    R.string.invalidStoreError
 
                 CashOutError.TRANSACTION_LIMIT_EXCEEDED -> mutableTitleRes.value =
-                    StringResources.transactionLimitExceededError
+                    R.string.transactionLimitExceededError
 
                 CashOutError.INSUFFICIENT_BALANCE -> mutableTitleRes.value =
-                    StringResources.withdrawInsufficientBalanceError
+                    R.string.withdrawInsufficientBalanceError
 
-                CashOutError.FAILURE -> mutableTitleRes.value = StringResources.genericError
+                CashOutError.FAILURE -> mutableTitleRes.value = R.string.genericError
                 CashOutError.MAINTENANCE -> mutableBundleEvent.value =
-                    cashOutDialogRouter.textArgs(StringResources.maintenanceError)
+                    cashOutDialogRouter.textArgs(R.string.maintenanceError)
 
                 CashOutError.UNSUPPORTED_DEVICE -> mutableBundleEvent.value =
-                    cashOutDialogRouter.textArgs(StringResources.unsupportedDeviceError)
+                    cashOutDialogRouter.textArgs(R.string.unsupportedDeviceError)
 
                 CashOutError.NO_INTERNET -> mutableBundleEvent.value =
-                    cashOutDialogRouter.textArgs(StringResources.noInternetError)
+                    cashOutDialogRouter.textArgs(R.string.noInternetError)
 
                 CashOutError.BLUETOOTH_PERMISSION_DENIED -> mutableBundleEvent.value =
-                    cashOutDialogRouter.textArgs(StringResources.bluetoothPermissionDeniedError)
+                    cashOutDialogRouter.textArgs(R.string.bluetoothPermissionDeniedError)
 
                 CashOutError.BLUETOOTH_DISABLED -> mutableBundleEvent.value =
-                    cashOutDialogRouter.textArgs(StringResources.bluetoothDisabledError)
+                    cashOutDialogRouter.textArgs(R.string.bluetoothDisabledError)
 
                 CashOutError.LOCATION_PERMISSION_DENIED -> mutableBundleEvent.value =
-                    cashOutDialogRouter.textArgs(StringResources.locationPermissionDeniedError)
+                    cashOutDialogRouter.textArgs(R.string.locationPermissionDeniedError)
 
                 CashOutError.LOCATION_SERVICES_DISABLED -> mutableBundleEvent.value =
-                    cashOutDialogRouter.textArgs(StringResources.locationServicesDisabledError)
+                    cashOutDialogRouter.textArgs(R.string.locationServicesDisabledError)
 
                 CashOutError.NOT_INITIALIZED -> mutableBundleEvent.value =
-                    cashOutDialogRouter.textArgs(StringResources.notInitializedError)
+                    cashOutDialogRouter.textArgs(R.string.notInitializedError)
 
                 CashOutError.OUT_OF_STORE -> mutableBundleEvent.value =
-                    cashOutDialogRouter.textArgs(StringResources.outOfStoreError)
+                    cashOutDialogRouter.textArgs(R.string.outOfStoreError)
             }
         }
     }

@@ -10,7 +10,6 @@ import unnamed.BaseFragment
 import unnamed.LeaderboardBinding
 import unnamed.LeaderboardScreen
 import unnamed.R
-import unnamed.StringIds
 import unnamed.callNumber
 import unnamed.navigateToId
 import unnamed.showMessage
@@ -36,7 +35,7 @@ class LeaderboardFragment : BaseFragment<LeaderboardBinding>() {
                 LeaderboardScreen(
                     onBackClicked = this@LeaderboardFragment::navigateBack,
                     onShareClicked = this@LeaderboardFragment::shareText,
-                    onShowToastClicked = { showToast(StringIds.leaderboardToastText) },
+                    onShowToastClicked = { showToast(R.string.leaderboardToastText) },
                     onSupportClicked = this@LeaderboardFragment::callSupport
                 )
             }

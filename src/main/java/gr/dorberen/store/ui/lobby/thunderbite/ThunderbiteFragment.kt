@@ -10,8 +10,8 @@ import androidx.navigation.fragment.findNavController
 import unnamed.BaseBindingFragment
 import unnamed.ColorPalette
 import androidx.navigation.NavOptions
+import unnamed.R
 import unnamed.StoreTheme
-import unnamed.StringRes
 import unnamed.ThemeMode
 import unnamed.ThunderbiteBinding
 import unnamed.ThunderbiteScreen
@@ -63,7 +63,7 @@ class ThunderbiteFragment : BaseBindingFragment<ThunderbiteBinding>() {
         getBinding().apply {
             // Push the toolbar below the status bar
             toolbar.root.updatePadding(top = resources.getStatusBarHeight())
-            toolbar.titleView.text = getString(StringRes.thunderbiteTitle)
+            toolbar.titleView.text = getString(R.string.thunderbiteTitle)
             toolbar.closeButton.setOnClickListener { findNavController().popBackStack() }
 
             composeView.setContent {

@@ -14,7 +14,6 @@ import unnamed.AppTheme
 import unnamed.BaseBindingFragment
 import unnamed.FragmentAboutLoyaltyBinding
 import unnamed.R
-import unnamed.Strings
 import unnamed.navigateBack
 import unnamed.navigateToAction
 
@@ -49,7 +48,7 @@ class AboutLoyaltyFragment : BaseBindingFragment<FragmentAboutLoyaltyBinding>() 
 
     private fun setupTitle() {
         with(getBinding()) {
-            topHeaderLayout.toolbarTitle.text = getString(Strings.aboutLoyaltyTitle)
+            topHeaderLayout.toolbarTitle.text = getString(R.string.aboutLoyaltyTitle)
             topHeaderLayout.goBack.setOnClickListener { navigateBack() }
         }
     }

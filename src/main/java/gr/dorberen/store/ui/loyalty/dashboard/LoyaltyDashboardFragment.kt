@@ -31,7 +31,6 @@ import unnamed.LoyaltyDashboardHeader
 import unnamed.NavigationResources
 import unnamed.R
 import unnamed.ThemeMode
-import unnamed.StringResources
 import unnamed.navigateToAction
 import unnamed.navigateToId
 import unnamed.statusBarHeight
@@ -168,11 +167,11 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
     private fun isPrimaryDeeplink(deeplink: String): Boolean {
         // This is a prefix match, unlike the exact matches in onViewCreated. Those are tested
         // first, so an exact match wins over a prefix.
-        return deeplink.startsWith(getString(StringResources.pagesDeeplinkPrefix))
+        return deeplink.startsWith(getString(R.string.pagesDeeplinkPrefix))
     }
     
     private fun isSecondaryDeeplink(deeplink: String): Boolean {
-        return deeplink.startsWith(getString(StringResources.drawsDeeplinkPrefix))
+        return deeplink.startsWith(getString(R.string.drawsDeeplinkPrefix))
     }
 
     // ========== Override Lifecycle Methods ==========
@@ -198,19 +197,19 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
 
                     val deepLinkNavGraph = navController.navInflater.inflate(NavigationResources.loyaltyDashboardGraph)
 
-                    if (deeplink.data.toString() == getString(StringResources.funWheelDeeplink)) {
+                    if (deeplink.data.toString() == getString(R.string.funWheelDeeplink)) {
 
                         deepLinkNavGraph.setStartDestination(R.id.funWheelFragment)
 
-                    } else if (deeplink.data.toString() == getString(StringResources.rewardsDeeplink)) {
+                    } else if (deeplink.data.toString() == getString(R.string.rewardsDeeplink)) {
 
                         deepLinkNavGraph.setStartDestination(R.id.loyaltyRewardsFragment)
 
-                    } else if (deeplink.data.toString() == getString(StringResources.missionsDeeplink)) {
+                    } else if (deeplink.data.toString() == getString(R.string.missionsDeeplink)) {
 
                         deepLinkNavGraph.setStartDestination(R.id.loyaltyMissionsFragment)
 
-                    } else if (deeplink.data.toString() == getString(StringResources.historyDeeplink)) {
+                    } else if (deeplink.data.toString() == getString(R.string.historyDeeplink)) {
 
                         deepLinkNavGraph.setStartDestination(R.id.loyaltyPrizesGraph)
 
@@ -260,19 +259,19 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
 
                             val deepLinkNavGraph = navController.navInflater.inflate(NavigationResources.loyaltyDashboardGraph)
 
-                            if (deeplink.data.toString() == getString(StringResources.funWheelDeeplink)) {
+                            if (deeplink.data.toString() == getString(R.string.funWheelDeeplink)) {
 
                                 deepLinkNavGraph.setStartDestination(R.id.funWheelFragment)
 
-                            } else if (deeplink.data.toString() == getString(StringResources.rewardsDeeplink)) {
+                            } else if (deeplink.data.toString() == getString(R.string.rewardsDeeplink)) {
 
                                 deepLinkNavGraph.setStartDestination(R.id.loyaltyRewardsFragment)
 
-                            } else if (deeplink.data.toString() == getString(StringResources.missionsDeeplink)) {
+                            } else if (deeplink.data.toString() == getString(R.string.missionsDeeplink)) {
 
                                 deepLinkNavGraph.setStartDestination(R.id.loyaltyMissionsFragment)
 
-                            } else if (deeplink.data.toString() == getString(StringResources.historyDeeplink)) {
+                            } else if (deeplink.data.toString() == getString(R.string.historyDeeplink)) {
 
                                 deepLinkNavGraph.setStartDestination(R.id.loyaltyPrizesGraph)
 

@@ -46,7 +46,6 @@ import unnamed.SingleLiveEvent
 import unnamed.StoreInfo
 import unnamed.StoreMission
 import unnamed.StoreType
-import unnamed.StringIds
 import unnamed.UnlockMissionEvent
 import unnamed.UnlockMissionUseCase
 import unnamed.UnlockStoreMissionEvent
@@ -157,7 +156,7 @@ class LoyaltyLobbyViewModel(
                 claimedMission.storeSelection().value?.store()?.value = opapStore
                 if (claimedMission.storeSelection().value != null) {
                     claimedMission.claimInfo().value.storeTypeText().value =
-                        if (opapStore.storeType() == StoreType.IN_STORE) StringIds.storeTypeInStore else StringIds.storeTypeOther
+                        if (opapStore.storeType() == StoreType.IN_STORE) R.string.storeTypeInStore else R.string.storeTypeOther
                     claimedMission.claimInfo().value.isInStore().value = opapStore.storeType() == StoreType.IN_STORE
                 }
             }

@@ -9,7 +9,7 @@ import unnamed.AppTheme
 import unnamed.BaseFragment
 import unnamed.FragmentPlayAndGetBinding
 import unnamed.PlayAndGetScreen
-import unnamed.StringIds
+import unnamed.R
 
 class PlayAndGetFragment : BaseFragment<FragmentPlayAndGetBinding>() {
 
@@ -29,7 +29,7 @@ class PlayAndGetFragment : BaseFragment<FragmentPlayAndGetBinding>() {
 
     private fun bindHeader() {
         with(binding) {
-            header.title.text = getString(StringIds.playAndGetTitle)
+            header.title.text = getString(R.string.playAndGetTitle)
             header.backButton.setOnClickListener {
                 activity?.onBackPressed()
             }

@@ -25,8 +25,8 @@ import unnamed.LoyaltyPrizeFilter
 import unnamed.LoyaltyPrizeFilterType
 import unnamed.LoyaltyPrizesTab
 import unnamed.LoyaltyPrizesUiMapper
+import unnamed.R
 import unnamed.SingleLiveEvent
-import unnamed.qba
 
 class LoyaltyPrizesViewModel(
     private val logEventUseCase: AnalyticCaseUseCase,
@@ -204,7 +204,7 @@ class LoyaltyPrizesViewModel(
             LoyaltyPrizesUiItem(
                 listOf(
                     LoyaltyPrizesSectionUiItem(
-                        qba.Jg,
+                        R.string.Jg,
                         prizes,
                     ),
                 ),

@@ -11,7 +11,6 @@ import unnamed.FragmentLoyaltyRegistrationBinding
 import unnamed.LoyaltyRegistrationScreen
 import unnamed.R
 import unnamed.ThemeMode
-import unnamed.Strings
 import unnamed.checkParentalGraphsAndNavigate
 import unnamed.getStatusBarHeight
 import unnamed.navigateToId
@@ -102,7 +101,7 @@ internal class LoyaltyRegistrationFragment : BaseBindingFragment<FragmentLoyalty
             toolbar.root.paddingBottom
         )
 
-        toolbar.tvTitle.text = getString(Strings.loyaltyRegistrationTitle)
+        toolbar.tvTitle.text = getString(R.string.loyaltyRegistrationTitle)
 
         toolbar.ivClose.setOnClickListener { findNavController().popBackStack() }
     }

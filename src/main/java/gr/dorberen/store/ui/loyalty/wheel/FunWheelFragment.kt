@@ -16,7 +16,6 @@ import unnamed.FragmentFunWheelBinding
 import unnamed.FunWheelScreen
 import unnamed.NavigationUtils
 import unnamed.R
-import unnamed.Strings
 import unnamed.navigateToId
 
 class FunWheelFragment : BaseFragment<FragmentFunWheelBinding>() {
@@ -80,7 +79,7 @@ class FunWheelFragment : BaseFragment<FragmentFunWheelBinding>() {
 
     private fun setupToolbar() {
         with(binding.toolbar) {
-            title.text = getString(Strings.funWheelTitle)
+            title.text = getString(R.string.funWheelTitle)
             backButton.setOnClickListener(::onBackClick)
             title.setTextColor(Color.WHITE)
             backButton.setColorFilter(Color.WHITE)
@@ -156,13 +155,13 @@ class FunWheelFragment : BaseFragment<FragmentFunWheelBinding>() {
     }
 
     private fun showErrorDialog(it: Boolean) {
-        DialogUtils.showMessageDialog(this, message = Strings.genericError, false) {
+        DialogUtils.showMessageDialog(this, message = R.string.genericError, false) {
             // Only a true flag closes the screen after the dialog.
             if (it) activity?.onBackPressed()
         }
     }
 
     private fun showPrizeNotWonDialog(it: Unit) {
-        DialogUtils.showInfoDialog(this, message = Strings.prizeNotWonMessage, cta = Strings.prizeNotWonCta, false)
+        DialogUtils.showInfoDialog(this, message = R.string.prizeNotWonMessage, cta = R.string.prizeNotWonCta, false)
     }
 }

@@ -10,7 +10,7 @@ import unnamed.AppTheme
 import unnamed.BaseFragment
 import unnamed.ChangeCommunicationPrefsScreen
 import unnamed.FragmentComposeWithHeaderBinding
-import unnamed.StringRes
+import unnamed.R
 import unnamed.ThemeMode
 import unnamed.getStatusBarHeight
 import unnamed.hideKeyboard
@@ -59,7 +59,7 @@ class ChangeCommunicationPrefsFragment : BaseFragment<FragmentComposeWithHeaderB
     }
 
     private fun setupHeader() = binding.header.run {
-        title.setText(getString(StringRes.change_communication_prefs_title))
+        title.setText(getString(R.string.change_communication_prefs_title))
         backButton.setOnClickListener {
             // Hides the keyboard before leaving so it does not stay open over the previous screen.
             it.hideKeyboard()

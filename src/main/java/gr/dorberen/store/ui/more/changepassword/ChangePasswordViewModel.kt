@@ -10,7 +10,6 @@ import unnamed.ChangePasswordResult
 import unnamed.ChangePasswordUseCase2
 import unnamed.R
 import unnamed.SingleLiveEvent
-import unnamed.StringResources
 
 /**
  * Turns each ChangePasswordUseCase result into a one-shot UI event: an error string id, or
@@ -37,30 +36,30 @@ class ChangePasswordViewModel(
             // Results not listed here fall through to the generic error, so a new result value
             // shows that message until it gets its own branch.
             when (changePasswordUseCase.changePassword(oldPassword, newPassword, newPasswordConfirmation)) {
-                ChangePasswordResult.CONTACT_OPAP -> mutableErrorMessage.setValue(StringResources.contactSupportError)
-                ChangePasswordResult.INVALID_PASSWORD_WHITESPACE -> mutableErrorMessage.setValue(StringResources.invalidPasswordWhitespace)
-                ChangePasswordResult.INVALID_PASSWORD_MIN_LENGTH -> mutableErrorMessage.setValue(StringResources.invalidPasswordMinLength)
-                ChangePasswordResult.INVALID_PASSWORD_MAX_LENGTH -> mutableErrorMessage.setValue(StringResources.invalidPasswordMaxLength)
-                ChangePasswordResult.INVALID_PASSWORD_USERNAME -> mutableErrorMessage.setValue(StringResources.invalidPasswordUsername)
-                ChangePasswordResult.INVALID_PASSWORD_EMAIL -> mutableErrorMessage.setValue(StringResources.invalidPasswordEmail)
-                ChangePasswordResult.INVALID_PASSWORD_CATEGORIES -> mutableErrorMessage.setValue(StringResources.invalidPasswordCategories)
-                ChangePasswordResult.INVALID_PATTERN -> mutableErrorMessage.setValue(StringResources.invalidPattern)
-                ChangePasswordResult.NEW_PASSWORD_MISMATCH -> mutableErrorMessage.setValue(StringResources.newPasswordMismatch)
-                ChangePasswordResult.INVALID_MAX_LENGTH -> mutableErrorMessage.setValue(StringResources.invalidMaxLength)
-                ChangePasswordResult.INVALID_MIN_LENGTH -> mutableErrorMessage.setValue(StringResources.invalidMinLength)
-                ChangePasswordResult.USED_BEFORE -> mutableErrorMessage.setValue(StringResources.usedBefore)
-                ChangePasswordResult.SAME_AS_CURRENT -> mutableErrorMessage.setValue(StringResources.sameAsCurrent)
-                ChangePasswordResult.CUSTOMERID_BAD_FORM -> mutableErrorMessage.setValue(StringResources.customerIdBadForm)
-                ChangePasswordResult.NEW_PASSWORD_SAME_AS_OLD_PASSWORD -> mutableErrorMessage.setValue(StringResources.newPasswordSameAsOldPassword)
-                ChangePasswordResult.PASSWORD_HAS_BEEN_USED -> mutableErrorMessage.setValue(StringResources.passwordHasBeenUsed)
+                ChangePasswordResult.CONTACT_OPAP -> mutableErrorMessage.setValue(R.string.contactSupportError)
+                ChangePasswordResult.INVALID_PASSWORD_WHITESPACE -> mutableErrorMessage.setValue(R.string.invalidPasswordWhitespace)
+                ChangePasswordResult.INVALID_PASSWORD_MIN_LENGTH -> mutableErrorMessage.setValue(R.string.invalidPasswordMinLength)
+                ChangePasswordResult.INVALID_PASSWORD_MAX_LENGTH -> mutableErrorMessage.setValue(R.string.invalidPasswordMaxLength)
+                ChangePasswordResult.INVALID_PASSWORD_USERNAME -> mutableErrorMessage.setValue(R.string.invalidPasswordUsername)
+                ChangePasswordResult.INVALID_PASSWORD_EMAIL -> mutableErrorMessage.setValue(R.string.invalidPasswordEmail)
+                ChangePasswordResult.INVALID_PASSWORD_CATEGORIES -> mutableErrorMessage.setValue(R.string.invalidPasswordCategories)
+                ChangePasswordResult.INVALID_PATTERN -> mutableErrorMessage.setValue(R.string.invalidPattern)
+                ChangePasswordResult.NEW_PASSWORD_MISMATCH -> mutableErrorMessage.setValue(R.string.newPasswordMismatch)
+                ChangePasswordResult.INVALID_MAX_LENGTH -> mutableErrorMessage.setValue(R.string.invalidMaxLength)
+                ChangePasswordResult.INVALID_MIN_LENGTH -> mutableErrorMessage.setValue(R.string.invalidMinLength)
+                ChangePasswordResult.USED_BEFORE -> mutableErrorMessage.setValue(R.string.usedBefore)
+                ChangePasswordResult.SAME_AS_CURRENT -> mutableErrorMessage.setValue(R.string.sameAsCurrent)
+                ChangePasswordResult.CUSTOMERID_BAD_FORM -> mutableErrorMessage.setValue(R.string.customerIdBadForm)
+                ChangePasswordResult.NEW_PASSWORD_SAME_AS_OLD_PASSWORD -> mutableErrorMessage.setValue(R.string.newPasswordSameAsOldPassword)
+                ChangePasswordResult.PASSWORD_HAS_BEEN_USED -> mutableErrorMessage.setValue(R.string.passwordHasBeenUsed)
                 // The receiving screen must listen on the "CHANGE_PASSWORD_RESULT" request key and
                 // read the message from "textRes"; no navigation options are passed.
                 ChangePasswordResult.SUCCESS -> mutableNavigation.setValue(Triple(R.id.actionChangePasswordSuccess,
                     bundleOf(
                         "requestKey" to "CHANGE_PASSWORD_RESULT",
-                        "textRes" to StringResources.changePasswordSuccess), null))
+                        "textRes" to R.string.changePasswordSuccess), null))
 
-                else -> mutableErrorMessage.setValue(StringResources.genericError)
+                else -> mutableErrorMessage.setValue(R.string.genericError)
             }
         }
     }

@@ -17,8 +17,8 @@ import unnamed.BaseFragment
 import unnamed.DimenResources
 import unnamed.DrawableResources
 import unnamed.FragmentTrackersBinding
+import unnamed.R
 import unnamed.ThemeMode
-import unnamed.StringResources
 import unnamed.ViewUtils
 import unnamed.navigateToAction
 import unnamed.statusBarHeight
@@ -117,7 +117,7 @@ class TrackersFragment : BaseFragment<FragmentTrackersBinding>() {
             // Top padding equals the status bar height so the toolbar content sits below it; the
             // height is read once, on first use.
             root.applyPadding(topInset = topInset)
-            title.setToolBarTitle(getString(StringResources.trackersTitle))
+            title.setToolBarTitle(getString(R.string.trackersTitle))
             back.applyBackState()
             actionImg.applyVisibilityState()
         }

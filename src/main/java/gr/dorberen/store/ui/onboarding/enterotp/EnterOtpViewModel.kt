@@ -5,12 +5,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavDirections
 import gr.dorberen.store.domain.onboarding.sendotp.entity.OtpType
 import unnamed.AnalyticCaseUseCase
-import unnamed.AppStrings
 import unnamed.BaseViewModel
 import unnamed.IntervalTimer
 import unnamed.OtpSubmittedEvent
 import unnamed.OtpTypeSelectedEvent
 import unnamed.OtpVerifiedEvent
+import unnamed.R
 import unnamed.ResetPasswordResult
 import unnamed.ResetPasswordUseCase
 import unnamed.SalesforceEvent
@@ -60,9 +60,9 @@ class EnterOtpViewModel(
     private fun mapTypeToTitleRes(type: OtpType): Int {
         return when (type) {
             OtpType.REGISTRATION,
-            OtpType.VERIFY_MSISDN -> AppStrings.otp_success_verify_msisdn
-            OtpType.RESET_PASSWORD -> AppStrings.otp_success_reset_password
-            OtpType.UPDATE_UUID -> AppStrings.otp_success_update_uuid
+            OtpType.VERIFY_MSISDN -> R.string.otp_success_verify_msisdn
+            OtpType.RESET_PASSWORD -> R.string.otp_success_reset_password
+            OtpType.UPDATE_UUID -> R.string.otp_success_update_uuid
         }
     }
 
@@ -103,10 +103,10 @@ class EnterOtpViewModel(
             // code fails.
             when (updateUuidUseCase.updateUuid(phoneNumber, otp.orEmpty())) {
                 UpdateUuidResult.SUCCESS -> mutableMessageRes.value = mapTypeToTitleRes(type)
-                UpdateUuidResult.UUID_CONSECUTIVE_UPDATES -> mutableErrorRes.value = AppStrings.error_uuid_consecutive_updates
-                UpdateUuidResult.OTP_VERIFICATION_FAILED -> mutableErrorRes.value = AppStrings.error_invalid_otp
-                UpdateUuidResult.FAILURE -> mutableErrorRes.value = AppStrings.error_generic
-                UpdateUuidResult.CONTACT_OPAP -> mutableErrorRes.value = AppStrings.error_contact_support
+                UpdateUuidResult.UUID_CONSECUTIVE_UPDATES -> mutableErrorRes.value = R.string.error_uuid_consecutive_updates
+                UpdateUuidResult.OTP_VERIFICATION_FAILED -> mutableErrorRes.value = R.string.error_invalid_otp
+                UpdateUuidResult.FAILURE -> mutableErrorRes.value = R.string.error_generic
+                UpdateUuidResult.CONTACT_OPAP -> mutableErrorRes.value = R.string.error_contact_support
             }
         }
     }
@@ -125,22 +125,22 @@ class EnterOtpViewModel(
             )) {
                 ResetPasswordResult.SUCCESS -> mutableMessageRes.value = mapTypeToTitleRes(type)
                 ResetPasswordResult.PASSWORD_INVALID_PATTERN,
-                ResetPasswordResult.INVALID_PATTERN -> mutableErrorRes.value = AppStrings.error_password_invalid_pattern
-                ResetPasswordResult.INVALID_PASSWORD_EMAIL -> mutableErrorRes.value = AppStrings.error_password_email
-                ResetPasswordResult.INVALID_PASSWORD_CATEGORIES -> mutableErrorRes.value = AppStrings.error_password_categories
-                ResetPasswordResult.INVALID_PASSWORD_USERNAME -> mutableErrorRes.value = AppStrings.error_password_username
-                ResetPasswordResult.INVALID_PASSWORD_MIN_LENGTH -> mutableErrorRes.value = AppStrings.error_password_min_length
-                ResetPasswordResult.INVALID_PASSWORD_MAX_LENGTH -> mutableErrorRes.value = AppStrings.error_password_max_length
-                ResetPasswordResult.INVALID_PASSWORD_WHITESPACE -> mutableErrorRes.value = AppStrings.error_password_whitespace
-                ResetPasswordResult.PASSWORD_HAS_BEEN_USED -> mutableErrorRes.value = AppStrings.error_password_used
+                ResetPasswordResult.INVALID_PATTERN -> mutableErrorRes.value = R.string.error_password_invalid_pattern
+                ResetPasswordResult.INVALID_PASSWORD_EMAIL -> mutableErrorRes.value = R.string.error_password_email
+                ResetPasswordResult.INVALID_PASSWORD_CATEGORIES -> mutableErrorRes.value = R.string.error_password_categories
+                ResetPasswordResult.INVALID_PASSWORD_USERNAME -> mutableErrorRes.value = R.string.error_password_username
+                ResetPasswordResult.INVALID_PASSWORD_MIN_LENGTH -> mutableErrorRes.value = R.string.error_password_min_length
+                ResetPasswordResult.INVALID_PASSWORD_MAX_LENGTH -> mutableErrorRes.value = R.string.error_password_max_length
+                ResetPasswordResult.INVALID_PASSWORD_WHITESPACE -> mutableErrorRes.value = R.string.error_password_whitespace
+                ResetPasswordResult.PASSWORD_HAS_BEEN_USED -> mutableErrorRes.value = R.string.error_password_used
                 ResetPasswordResult.INVALID_MIN_LENGTH,
-                ResetPasswordResult.INVALID_MAX_LENGTH -> mutableErrorRes.value = AppStrings.error_invalid_length
-                ResetPasswordResult.OTP_VERIFICATION_ERROR -> mutableErrorRes.value = AppStrings.error_otp_verification
-                ResetPasswordResult.OTP_VERIFICATION_FAILED -> mutableErrorRes.value = AppStrings.error_otp_verification_failed
-                ResetPasswordResult.BYOD_NOT_FOUND -> mutableErrorRes.value = AppStrings.error_byod_not_found
-                ResetPasswordResult.USED_BEFORE -> mutableErrorRes.value = AppStrings.error_used_before
-                ResetPasswordResult.CONTACT_OPAP -> mutableErrorRes.value = AppStrings.error_contact_support
-                else -> mutableErrorRes.value = AppStrings.error_generic
+                ResetPasswordResult.INVALID_MAX_LENGTH -> mutableErrorRes.value = R.string.error_invalid_length
+                ResetPasswordResult.OTP_VERIFICATION_ERROR -> mutableErrorRes.value = R.string.error_otp_verification
+                ResetPasswordResult.OTP_VERIFICATION_FAILED -> mutableErrorRes.value = R.string.error_otp_verification_failed
+                ResetPasswordResult.BYOD_NOT_FOUND -> mutableErrorRes.value = R.string.error_byod_not_found
+                ResetPasswordResult.USED_BEFORE -> mutableErrorRes.value = R.string.error_used_before
+                ResetPasswordResult.CONTACT_OPAP -> mutableErrorRes.value = R.string.error_contact_support
+                else -> mutableErrorRes.value = R.string.error_generic
             }
         }
     }
@@ -160,9 +160,9 @@ class EnterOtpViewModel(
                     // an error.
                     mutableNavigationEvent.value = NavigationEvents.nonLoyaltyUser()
                 }
-                VerifyMsisdnResult.FAILURE -> mutableErrorRes.value = AppStrings.error_generic
-                VerifyMsisdnResult.CONTACT_OPAP -> mutableErrorRes.value = AppStrings.error_contact_support
-                VerifyMsisdnResult.VERIFICATION_OTP_INVALID -> mutableErrorRes.value = AppStrings.error_invalid_otp
+                VerifyMsisdnResult.FAILURE -> mutableErrorRes.value = R.string.error_generic
+                VerifyMsisdnResult.CONTACT_OPAP -> mutableErrorRes.value = R.string.error_contact_support
+                VerifyMsisdnResult.VERIFICATION_OTP_INVALID -> mutableErrorRes.value = R.string.error_invalid_otp
             }
         }
     }
@@ -176,8 +176,8 @@ class EnterOtpViewModel(
         }
         // Only RESET_PASSWORD gets its own title. Every other type uses the default title.
         mutableTitleResId.value = when (type) {
-            OtpType.RESET_PASSWORD -> AppStrings.otp_title_reset_password
-            else -> AppStrings.otp_title_default
+            OtpType.RESET_PASSWORD -> R.string.otp_title_reset_password
+            else -> R.string.otp_title_default
         }
     }
 
@@ -206,7 +206,7 @@ class EnterOtpViewModel(
             when (sendOtpUseCase.sendOtp(msisdn)) {
                 SendOtpResult.SUCCESS -> startCountdown()
                 SendOtpResult.FAILURE -> {
-                    mutableErrorRes.value = AppStrings.error_generic
+                    mutableErrorRes.value = R.string.error_generic
                     mutableResendEnabled.value = true
                 }
             }

@@ -11,9 +11,9 @@ import unnamed.BaseFragment
 import unnamed.FragmentOpapPlayGamesBinding
 import unnamed.OpapPlayGamesArgs
 import unnamed.OpapStoreTheme
+import unnamed.R
 import unnamed.Screen
 import unnamed.ThemeMode
-import unnamed.Strings
 import unnamed.navigateToAction
 
 class OpapPlayGamesFragment : BaseFragment<FragmentOpapPlayGamesBinding>() {
@@ -74,6 +74,6 @@ class OpapPlayGamesFragment : BaseFragment<FragmentOpapPlayGamesBinding>() {
     }
 
     override val statusBarType get() = ThemeMode.DARK
-    fun getTitleRes(): Int? = Strings.gamesTitle
-    fun getSubtitleRes(): Int? = Strings.gamesSubtitle
+    fun getTitleRes(): Int? = R.string.gamesTitle
+    fun getSubtitleRes(): Int? = R.string.gamesSubtitle
 }

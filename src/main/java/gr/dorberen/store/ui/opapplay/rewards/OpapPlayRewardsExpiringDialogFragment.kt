@@ -16,7 +16,6 @@ import unnamed.DialogCornerRadius
 import unnamed.DialogTheme
 import unnamed.R
 import unnamed.RewardsExpiringContent
-import unnamed.StringIds
 
 class OpapPlayRewardsExpiringDialogFragment : ComposeBottomSheetFragment() {
 
@@ -44,7 +43,7 @@ class OpapPlayRewardsExpiringDialogFragment : ComposeBottomSheetFragment() {
                             DialogBackgroundColor,
                             RoundedCornerShape(topStart = DialogCornerRadius, topEnd = DialogCornerRadius)
                         ),
-                    StringIds.rewardsExpiringTitle,
+                    R.string.rewardsExpiringTitle,
                     ::onCloseClick,
                 ) {
                     // This is null until the LiveData holds a value, so the content first receives

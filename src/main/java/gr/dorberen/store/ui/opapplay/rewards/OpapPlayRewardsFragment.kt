@@ -14,7 +14,6 @@ import unnamed.OpapPlayRewardsBinding
 import unnamed.R
 import unnamed.RewardsScreen
 import unnamed.ThemeMode
-import unnamed.StringRes
 import unnamed.navigateToAction
 
 class OpapPlayRewardsFragment : BaseBindingFragment<OpapPlayRewardsBinding>() {
@@ -50,11 +49,11 @@ class OpapPlayRewardsFragment : BaseBindingFragment<OpapPlayRewardsBinding>() {
     }
 
     fun getTitleRes(): Int? {
-        return StringRes.rewardsTitle
+        return R.string.rewardsTitle
     }
 
     fun getSubtitleRes(): Int? {
-        return StringRes.rewardsSubtitle
+        return R.string.rewardsSubtitle
     }
 
     override fun getStatusBarType(): ThemeMode {

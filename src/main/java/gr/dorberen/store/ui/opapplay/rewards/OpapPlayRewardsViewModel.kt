@@ -19,7 +19,6 @@ import unnamed.R
 import unnamed.RewardBenefitUiModel
 import unnamed.RewardsTierUiModel
 import unnamed.SingleLiveEvent
-import unnamed.StringResources
 
 class OpapPlayRewardsViewModel(
     private val getPromotionUseCase: GetPromotionUseCase,
@@ -94,9 +93,9 @@ class OpapPlayRewardsViewModel(
             when (getOpapPlayMembershipUseCase.execute(true)) {
                 PlayRewardsResult.SAME -> { /* do nothing */ }
                 PlayRewardsResult.UPGRADED -> _navigation.value = OpapPlayRewardsDirections.actionToTierUpgrade()
-                PlayRewardsResult.FAILURE -> _errorRes.value = StringResources.errorGeneric
-                PlayRewardsResult.SERVICE_DISABLED -> _errorRes.value = StringResources.errorGeneric
-                PlayRewardsResult.TOU_NOT_ACCEPTED_FULL -> _errorRes.value = StringResources.errorGeneric
+                PlayRewardsResult.FAILURE -> _errorRes.value = R.string.errorGeneric
+                PlayRewardsResult.SERVICE_DISABLED -> _errorRes.value = R.string.errorGeneric
+                PlayRewardsResult.TOU_NOT_ACCEPTED_FULL -> _errorRes.value = R.string.errorGeneric
             }
 
             // Read only after the membership call has finished. A null tier leaves tierInfo

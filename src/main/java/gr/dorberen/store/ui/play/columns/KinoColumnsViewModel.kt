@@ -14,6 +14,7 @@ import unnamed.KinoBetDrawsReducer
 import unnamed.KinoBetNavigator
 import unnamed.KinoColumn
 import unnamed.KinoColumnStatistics
+import unnamed.R
 import unnamed.ValueLiveData
 import unnamed.OutlineOption
 import unnamed.Pair2
@@ -25,7 +26,6 @@ import unnamed.RefreshUserBalanceUseCase
 import unnamed.SaveBetUseCase
 import unnamed.ToggleItem
 import unnamed.RandomItem
-import unnamed.StringRes
 import unnamed.UpdateKinoColumnsBetUseCase
 
 class KinoColumnsViewModel(
@@ -69,16 +69,16 @@ class KinoColumnsViewModel(
      * the default one.
      */
     private val columnItems = mutableListOf(
-        KinoColumn(1, StringRes.COLUMN_LABEL_ONE),
-        KinoColumn(2, StringRes.COLUMN_LABEL_TWO),
-        KinoColumn(3, StringRes.COLUMN_LABEL_THREE),
-        KinoColumn(4, StringRes.COLUMN_LABEL_DEFAULT),
-        KinoColumn(5, StringRes.COLUMN_LABEL_DEFAULT),
-        KinoColumn(6, StringRes.COLUMN_LABEL_DEFAULT),
-        KinoColumn(7, StringRes.COLUMN_LABEL_DEFAULT),
-        KinoColumn(8, StringRes.COLUMN_LABEL_DEFAULT),
-        KinoColumn(9, StringRes.COLUMN_LABEL_DEFAULT),
-        KinoColumn(10, StringRes.COLUMN_LABEL_DEFAULT)
+        KinoColumn(1, R.string.COLUMN_LABEL_ONE),
+        KinoColumn(2, R.string.COLUMN_LABEL_TWO),
+        KinoColumn(3, R.string.COLUMN_LABEL_THREE),
+        KinoColumn(4, R.string.COLUMN_LABEL_DEFAULT),
+        KinoColumn(5, R.string.COLUMN_LABEL_DEFAULT),
+        KinoColumn(6, R.string.COLUMN_LABEL_DEFAULT),
+        KinoColumn(7, R.string.COLUMN_LABEL_DEFAULT),
+        KinoColumn(8, R.string.COLUMN_LABEL_DEFAULT),
+        KinoColumn(9, R.string.COLUMN_LABEL_DEFAULT),
+        KinoColumn(10, R.string.COLUMN_LABEL_DEFAULT)
     )
 
     override var bet = KinoBet(KinoCouponType.SIDEBETS_COLUMNS)

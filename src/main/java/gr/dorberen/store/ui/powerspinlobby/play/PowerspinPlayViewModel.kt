@@ -12,7 +12,6 @@ import gr.dorberen.store.domain.draws.entity.PowerspinZone
 import gr.dorberen.store.domain.findsuccess.entity.TicketProvider
 import gr.dorberen.store.domain.game.OpapGame
 import gr.dorberen.store.ui.powerspinlobby.play.selections.model.PowerspinPlaySelectionsType
-import unnamed.AppStrings
 import unnamed.BaseViewModel
 import unnamed.BetFilterType
 import unnamed.DelayFrequencySelection
@@ -143,7 +142,7 @@ class PowerspinPlayViewModel(
             placeRequestKey = "POWERSPIN_PLACE_BET_RESULT",
             cost = bet.getCost().toFloat(),
             game = OpapGame.POWERSPIN,
-            secondActionPlaceTextRes = AppStrings.saveBetslipTitle,
+            secondActionPlaceTextRes = R.string.saveBetslipTitle,
         )
     }
 
@@ -158,13 +157,13 @@ class PowerspinPlayViewModel(
                     refreshUserBalanceUseCase.refreshBalance()
                 }
                 OperationResult2.TIMEOUT -> navigationEvent.value = R.id.missingBetsDestination to null
-                OperationResult2.INSUFFICIENT_BALANCE -> messageEvent.value = AppStrings.insufficientBalanceMessage
-                OperationResult2.INVALID_STORE -> messageEvent.value = AppStrings.invalidStoreMessage
-                OperationResult2.OUT_OF_STORE -> messageEvent.value = AppStrings.outOfStoreMessage
-                OperationResult2.LIMIT_EXCEEDED -> messageEvent.value = AppStrings.limitExceededMessage
-                OperationResult2.VOUCHER_ERROR -> messageEvent.value = AppStrings.voucherErrorMessage
-                OperationResult2.NO_INTERNET -> messageEvent.value = AppStrings.noInternetMessage
-                else -> messageEvent.value = AppStrings.genericFailureMessage
+                OperationResult2.INSUFFICIENT_BALANCE -> messageEvent.value = R.string.insufficientBalanceMessage
+                OperationResult2.INVALID_STORE -> messageEvent.value = R.string.invalidStoreMessage
+                OperationResult2.OUT_OF_STORE -> messageEvent.value = R.string.outOfStoreMessage
+                OperationResult2.LIMIT_EXCEEDED -> messageEvent.value = R.string.limitExceededMessage
+                OperationResult2.VOUCHER_ERROR -> messageEvent.value = R.string.voucherErrorMessage
+                OperationResult2.NO_INTERNET -> messageEvent.value = R.string.noInternetMessage
+                else -> messageEvent.value = R.string.genericFailureMessage
             }
         }
     }
@@ -173,7 +172,7 @@ class PowerspinPlayViewModel(
     fun saveBet() {
         launch {
             saveBetUseCase(bet)
-            messageEvent.value = AppStrings.powerspin_bet_saved
+            messageEvent.value = R.string.powerspin_bet_saved
         }
     }
 

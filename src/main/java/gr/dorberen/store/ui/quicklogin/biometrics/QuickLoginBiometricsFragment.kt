@@ -16,8 +16,8 @@ import timber.log.Timber
 import unnamed.BaseBindingFragment
 import unnamed.FragmentQuickLoginBiometricsBinding
 import unnamed.QuickLoginBiometricsFragmentArgs
+import unnamed.R
 import unnamed.ThemeMode
-import unnamed.Strings
 import unnamed.fadeIn
 import unnamed.navigateToAction
 
@@ -33,9 +33,9 @@ class QuickLoginBiometricsFragment : BaseBindingFragment<FragmentQuickLoginBiome
      */
     private val promptInfo by lazy {
         BiometricPrompt.PromptInfo.Builder()
-            .setTitle(getString(Strings.quickLoginBiometricsPromptTitle))
-            .setSubtitle(getString(Strings.quickLoginBiometricsPromptSubtitle))
-            .setNegativeButtonText(getString(Strings.quickLoginBiometricsPromptCancel))
+            .setTitle(getString(R.string.quickLoginBiometricsPromptTitle))
+            .setSubtitle(getString(R.string.quickLoginBiometricsPromptSubtitle))
+            .setNegativeButtonText(getString(R.string.quickLoginBiometricsPromptCancel))
             .setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG)
             .build()
     }
@@ -137,13 +137,13 @@ class QuickLoginBiometricsFragment : BaseBindingFragment<FragmentQuickLoginBiome
      */
     private fun showExitDialog() {
         AlertDialog.Builder(requireContext())
-            .setTitle(Strings.quickLoginCancelDialogTitle)
-            .setMessage(Strings.quickLoginCancelDialogMessage)
-            .setPositiveButton(Strings.quickLoginCancelDialogConfirm) { dialog, _ ->
+            .setTitle(R.string.quickLoginCancelDialogTitle)
+            .setMessage(R.string.quickLoginCancelDialogMessage)
+            .setPositiveButton(R.string.quickLoginCancelDialogConfirm) { dialog, _ ->
                 dialog.dismiss()
                 viewModel.navigateToBiometricsDialog()
             }
-            .setNegativeButton(Strings.cancel) { dialog, _ ->
+            .setNegativeButton(R.string.cancel) { dialog, _ ->
                 dialog.dismiss()
             }
             .show()

@@ -14,8 +14,8 @@ import androidx.navigation.fragment.navArgs
 import unnamed.BaseFragment
 import unnamed.FragmentQuickLoginInfoBinding
 import unnamed.QuickLoginInfoFragmentArgs
+import unnamed.R
 import unnamed.ThemeMode
-import unnamed.StringResources
 import unnamed.matchWidths
 import unnamed.navigateToAction
 import unnamed.navigateToDestination
@@ -173,15 +173,15 @@ class QuickLoginInfoFragment : BaseFragment<FragmentQuickLoginInfoBinding>() {
 
   private fun showDismissQuickLoginPrompt(unit: Unit) {
     AlertDialog.Builder(requireContext())
-      .setTitle(StringResources.dismissQuickLoginPromptTitle)
-      .setMessage(StringResources.dismissQuickLoginPromptText)
-      .setPositiveButton(StringResources.dismissQuickLoginPromptConfirm) { di, _ ->
+      .setTitle(R.string.dismissQuickLoginPromptTitle)
+      .setMessage(R.string.dismissQuickLoginPromptText)
+      .setPositiveButton(R.string.dismissQuickLoginPromptConfirm) { di, _ ->
         di.dismiss()
         // Only the confirm button continues the dismiss flow; cancel just closes the dialog and
         // stays here.
         viewModel.onConfirmDismiss()
       }
-      .setNegativeButton(StringResources.dismissQuickLoginPromptCancel) { di, _ -> di.dismiss() }
+      .setNegativeButton(R.string.dismissQuickLoginPromptCancel) { di, _ -> di.dismiss() }
       .show()
   }
 

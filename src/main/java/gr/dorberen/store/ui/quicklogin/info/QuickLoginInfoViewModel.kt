@@ -10,9 +10,9 @@ import unnamed.LiveEvent
 import unnamed.QuickLoginContinueEvent
 import unnamed.QuickLoginInfoViewedEvent
 import unnamed.QuickLoginLaterEvent
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.SalesforceEvent
-import unnamed.StringResources
 
 /**
  * [BaseViewModel] that is responsible for providing
@@ -150,7 +150,7 @@ class QuickLoginInfoViewModel(
     dialogEvent.emit(
       Pair(
         ResourceIds.infoDialogDestination,
-        bundleOf("textRes" to StringResources.quickLoginInfoText)
+        bundleOf("textRes" to R.string.quickLoginInfoText)
       )
     )
   }

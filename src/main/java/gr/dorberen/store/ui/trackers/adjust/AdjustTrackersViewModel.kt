@@ -14,7 +14,6 @@ import unnamed.GetPerformanceTrackersStatusUseCase
 import unnamed.NavigationEvent
 import unnamed.RepositoryChecker
 import unnamed.R
-import unnamed.StringResources
 import unnamed.SwitchState
 import unnamed.TrackersFragmentDirections
 
@@ -128,7 +127,7 @@ class AdjustTrackersViewModel(
                 R.id.trackersResultDestination,
                 bundleOf(
                     "requestKey" to "CHANGE_TRACKERS_PREFS_RESULT",
-                    "textRes" to StringResources.changeTrackersResultText
+                    "textRes" to R.string.changeTrackersResultText
                 ),
                 null
             )

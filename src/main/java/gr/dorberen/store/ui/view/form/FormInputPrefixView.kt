@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import unnamed.DrawableClicked
 import unnamed.DrawableTouchListener
 import unnamed.Layouts
-import unnamed.Strings
+import unnamed.R
 import unnamed.Styleables
 import unnamed.ViewFormInputPrefixBinding
 import unnamed.ViewUtils
@@ -74,7 +74,7 @@ class FormInputPrefixView constructor(
                 // With shouldCheckFocus, the required error appears only on a focused field, so
                 // text set in code on an unfocused field does not flag it as empty.
                 required && (!shouldCheckFocus || binding.valueEditTxt.hasFocus()) && binding.valueEditTxt.text?.isBlank() == true -> {
-                    showValidation(Strings.field_required)
+                    showValidation(R.string.field_required)
                 }
                 binding.valueEditTxt.text?.isBlank() == false && validationResult != -1 -> {
                     showValidation(validationResult)
@@ -200,7 +200,7 @@ class FormInputPrefixView constructor(
      */
     private fun onValueFocusChanged(cd: ViewFormInputPrefixBinding, view1: View, focused: Boolean) {
         if (validationEnabled && required && !focused && cd.valueEditTxt.text?.isBlank() == true) {
-            showValidation(Strings.field_required)
+            showValidation(R.string.field_required)
         }
     }
 

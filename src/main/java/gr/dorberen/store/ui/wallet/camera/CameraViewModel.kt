@@ -24,7 +24,6 @@ import unnamed.ProcessPendingRequestUseCase
 import unnamed.R
 import unnamed.RefreshUserBalanceUseCase
 import unnamed.StoreStateHolder
-import unnamed.StringRes
 import unnamed.TopUpSuccessPsfireLobbyTransaction
 import unnamed.TopupSuccessLobbyAnalyticsEvent
 import unnamed.TopupSuccessWalletTransaction
@@ -103,11 +102,11 @@ class CameraViewModel (private val cashInUseCase: CashInUseCase, private val cas
             if (voucher != null) {
                 val cashInResult = cashInUseCase.cashIn(barcode)
                 when (cashInResult.status) {
-                    ActionResult.INVALID_VOUCHER ->  showErrorMessage(StringRes.invalidVoucherError)
-                    ActionResult.INVALID_STORE -> showErrorMessage(StringRes.invalidStoreError)
-                    ActionResult.FAILURE -> showErrorMessage(StringRes.cashInFailedError)
-                    ActionResult.WALLET_LIMIT_REACHED -> showErrorMessage(StringRes.walletLimitReachedError)
-                    ActionResult.CONTACT_OPAP -> showErrorMessage(StringRes.contactSupportError)
+                    ActionResult.INVALID_VOUCHER ->  showErrorMessage(R.string.invalidVoucherError)
+                    ActionResult.INVALID_STORE -> showErrorMessage(R.string.invalidStoreError)
+                    ActionResult.FAILURE -> showErrorMessage(R.string.cashInFailedError)
+                    ActionResult.WALLET_LIMIT_REACHED -> showErrorMessage(R.string.walletLimitReachedError)
+                    ActionResult.CONTACT_OPAP -> showErrorMessage(R.string.contactSupportError)
                     ActionResult.SUCCESS -> {
                         val amount = cashInResult.amount
                         logEventAnalytics(originUiType, amount.toString())
@@ -126,15 +125,15 @@ class CameraViewModel (private val cashInUseCase: CashInUseCase, private val cas
                     }
                     // Every device or environment result opens the same "CASH_IN_SAVE_BET_RESULT"
                     // destination, differing only in the message resource.
-                    ActionResult.MAINTENANCE -> mutableFragment.value = cashInDialogRouter.getString("CASH_IN_SAVE_BET_RESULT", StringRes.maintenanceResult)
-                    ActionResult.UNSUPPORTED_DEVICE -> mutableFragment.value = cashInDialogRouter.getString("CASH_IN_SAVE_BET_RESULT", StringRes.unsupportedDeviceResult)
-                    ActionResult.NO_INTERNET -> mutableFragment.value = cashInDialogRouter.getString("CASH_IN_SAVE_BET_RESULT", StringRes.noInternetResult)
-                    ActionResult.BLUETOOTH_PERMISSION_DENIED -> mutableFragment.value = cashInDialogRouter.getString("CASH_IN_SAVE_BET_RESULT", StringRes.bluetoothPermissionDeniedResult)
-                    ActionResult.BLUETOOTH_DISABLED -> mutableFragment.value = cashInDialogRouter.getString("CASH_IN_SAVE_BET_RESULT", StringRes.bluetoothDisabledResult)
-                    ActionResult.LOCATION_PERMISSION_DENIED -> mutableFragment.value = cashInDialogRouter.getString("CASH_IN_SAVE_BET_RESULT", StringRes.locationPermissionDeniedResult)
-                    ActionResult.LOCATION_SERVICES_DISABLED -> mutableFragment.value = cashInDialogRouter.getString("CASH_IN_SAVE_BET_RESULT", StringRes.locationServicesDisabledResult)
-                    ActionResult.NOT_INITIALIZED -> mutableFragment.value = cashInDialogRouter.getString("CASH_IN_SAVE_BET_RESULT", StringRes.notInitializedResult)
-                    ActionResult.OUT_OF_STORE -> mutableFragment.value = cashInDialogRouter.getString("CASH_IN_SAVE_BET_RESULT", StringRes.outOfStoreResult)
+                    ActionResult.MAINTENANCE -> mutableFragment.value = cashInDialogRouter.getString("CASH_IN_SAVE_BET_RESULT", R.string.maintenanceResult)
+                    ActionResult.UNSUPPORTED_DEVICE -> mutableFragment.value = cashInDialogRouter.getString("CASH_IN_SAVE_BET_RESULT", R.string.unsupportedDeviceResult)
+                    ActionResult.NO_INTERNET -> mutableFragment.value = cashInDialogRouter.getString("CASH_IN_SAVE_BET_RESULT", R.string.noInternetResult)
+                    ActionResult.BLUETOOTH_PERMISSION_DENIED -> mutableFragment.value = cashInDialogRouter.getString("CASH_IN_SAVE_BET_RESULT", R.string.bluetoothPermissionDeniedResult)
+                    ActionResult.BLUETOOTH_DISABLED -> mutableFragment.value = cashInDialogRouter.getString("CASH_IN_SAVE_BET_RESULT", R.string.bluetoothDisabledResult)
+                    ActionResult.LOCATION_PERMISSION_DENIED -> mutableFragment.value = cashInDialogRouter.getString("CASH_IN_SAVE_BET_RESULT", R.string.locationPermissionDeniedResult)
+                    ActionResult.LOCATION_SERVICES_DISABLED -> mutableFragment.value = cashInDialogRouter.getString("CASH_IN_SAVE_BET_RESULT", R.string.locationServicesDisabledResult)
+                    ActionResult.NOT_INITIALIZED -> mutableFragment.value = cashInDialogRouter.getString("CASH_IN_SAVE_BET_RESULT", R.string.notInitializedResult)
+                    ActionResult.OUT_OF_STORE -> mutableFragment.value = cashInDialogRouter.getString("CASH_IN_SAVE_BET_RESULT", R.string.outOfStoreResult)
                 }
             }
         })
@@ -169,8 +168,8 @@ class CameraViewModel (private val cashInUseCase: CashInUseCase, private val cas
      */
     fun postAction(action: String) {
         when (action) {
-            "CASH_IN_ACTION" -> mutableAction.value = ActionMessage(StringRes.cashInActionTitle, true)
-            "FIND_WINNINGS_ACTION" -> mutableAction.value = ActionMessage(StringRes.findWinningsActionTitle, false)
+            "CASH_IN_ACTION" -> mutableAction.value = ActionMessage(R.string.cashInActionTitle, true)
+            "FIND_WINNINGS_ACTION" -> mutableAction.value = ActionMessage(R.string.findWinningsActionTitle, false)
         }
     }
 

@@ -25,7 +25,6 @@ import unnamed.FontResources
 import unnamed.GameCell
 import unnamed.createTypeface
 import unnamed.ResultDisplayMode
-import unnamed.StringRes
 import unnamed.StyleableAttrs
 import unnamed.addRoundRectPath
 import unnamed.bottomF
@@ -383,7 +382,7 @@ class BetAreaView constructor(
 
         canvas.drawInfoText(
             context,
-            StringRes.systemLabel,
+            R.string.systemLabel,
             textPaint = textPaint,
             infoRect = rPill,
             infoTextSizeFactor = 0.9f,
@@ -647,7 +646,7 @@ class BetAreaView constructor(
         rLogo2.set(left, offsetY, right, offsetY + targetHeight)
 
         canvas.drawInfoText(
-            context, StringRes.typeLabel, textPaint = labelTextPaint, infoRect = rLogo,
+            context, R.string.typeLabel, textPaint = labelTextPaint, infoRect = rLogo,
             baselineRect = textBounds
         )
 
@@ -693,7 +692,7 @@ class BetAreaView constructor(
         )
 
         canvas.drawInfoText(
-            context, StringRes.stakeLabel, textPaint = labelTextPaint, infoRect = rSide,
+            context, R.string.stakeLabel, textPaint = labelTextPaint, infoRect = rSide,
             baselineRect = textBounds
         )
 

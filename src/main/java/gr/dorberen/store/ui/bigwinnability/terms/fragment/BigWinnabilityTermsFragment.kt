@@ -16,7 +16,6 @@ import unnamed.ColorPalette
 import unnamed.LoadingIndicator
 import unnamed.R
 import unnamed.RegisterLoading
-import unnamed.StringRes
 import unnamed.TermsBinding
 import unnamed.ThemeMode
 import unnamed.getStatusBarHeight
@@ -85,7 +84,7 @@ class BigWinnabilityTermsFragment : BaseBindingFragment<TermsBinding>() {
             root.setPadding(
                 root.paddingLeft, statusBarHeight, root.paddingRight, root.paddingBottom
             )
-            titleText.text = getString(StringRes.home_keno_title)
+            titleText.text = getString(R.string.home_keno_title)
             closeButton.setOnClickListener {
                 findNavController().navigateUp()
             }

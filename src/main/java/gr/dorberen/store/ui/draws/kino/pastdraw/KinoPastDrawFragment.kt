@@ -14,7 +14,6 @@ import gr.dorberen.store.ui.DashboardGeneralViewModel
 import gr.dorberen.store.ui.draws.general.DrawsViewModel
 import gr.dorberen.store.ui.wallet.camera.model.TopUpOriginUiType
 import unnamed.AmountColors
-import unnamed.AppStrings
 import unnamed.BaseFragment
 import unnamed.KinoPastDrawBinding
 import unnamed.KinoPastDrawDetailsScreen
@@ -99,7 +98,7 @@ class KinoPastDrawFragment : BaseFragment<KinoPastDrawBinding>() {
                     ) {
                         // Toolbar with title
                         Toolbar(
-                            title = titleResource(AppStrings.pastDrawsTitle),
+                            title = titleResource(R.string.pastDrawsTitle),
                             toolbarUiState = ToolbarUiState(
                                 balanceUiState = dashboardViewModel.balanceUiState,
                                 beaconsUiState = dashboardViewModel.beaconsUiState

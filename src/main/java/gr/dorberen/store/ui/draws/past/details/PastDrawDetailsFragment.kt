@@ -14,7 +14,6 @@ import unnamed.PastDrawDetailsTitleItem
 import unnamed.R
 import unnamed.ResourceIds
 import unnamed.StoreTheme
-import unnamed.Strings
 import unnamed.ThemeMode
 import unnamed.getStatusBarHeight
 import unnamed.observeAsState
@@ -51,7 +50,7 @@ class PastDrawDetailsFragment : BaseFragment<FragmentPastDrawDetailsBinding>() {
     private fun setupViews() {
         binding.toolbar.apply {
             root.updatePadding(top = resources.getStatusBarHeight())
-            title.text = getString(Strings.past_draws_title)
+            title.text = getString(R.string.past_draws_title)
             backButton.setOnClickListener { findNavController().popBackStack() }
         }
 

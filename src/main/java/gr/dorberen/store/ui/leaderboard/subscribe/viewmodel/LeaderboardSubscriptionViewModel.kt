@@ -11,7 +11,7 @@ import unnamed.LeaderboardSubscriptionUiMapper
 import unnamed.LeaderboardSubscriptionUiState
 import unnamed.LeaderboardSubscriptionUseCase
 import unnamed.LogScreenClassUseCase
-import unnamed.StringResources
+import unnamed.R
 
 class LeaderboardSubscriptionViewModel(
     private val getLeaderboardUserDetailsUseCase: GetLeaderboardUserDetailsUseCase,
@@ -83,11 +83,11 @@ class LeaderboardSubscriptionViewModel(
                     }
 
                     LeaderboardSubscriptionResult.USERNAME_ALREADY_EXIST -> {
-                        errorMessageState.value = LeaderboardSubscriptionError(StringResources.usernameAlreadyExists)
+                        errorMessageState.value = LeaderboardSubscriptionError(R.string.usernameAlreadyExists)
                     }
 
                     LeaderboardSubscriptionResult.FAILURE -> {
-                        errorMessageState.value = LeaderboardSubscriptionError(StringResources.subscriptionFailed)
+                        errorMessageState.value = LeaderboardSubscriptionError(R.string.subscriptionFailed)
                     }
                 }
             }

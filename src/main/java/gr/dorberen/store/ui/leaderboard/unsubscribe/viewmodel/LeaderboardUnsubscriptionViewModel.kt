@@ -11,7 +11,7 @@ import unnamed.LeaderboardUnsubscriptionScreenState
 import unnamed.LeaderboardUnsubscriptionUiMapper
 import unnamed.LeaderboardUnsubscriptionUseCase
 import unnamed.LogScreenClassUseCase
-import unnamed.Messages
+import unnamed.R
 import unnamed.UnsubscribePopup
 import unnamed.UnsubscribeResult
 
@@ -78,7 +78,7 @@ class LeaderboardUnsubscriptionViewModel(
                 else -> {
                     _screenState.value.isLoading.value = false
                     _popupState.value = UnsubscribePopup(
-                        Messages.unsubscribeError,
+                        R.string.unsubscribeError,
                     )
                 }
             }

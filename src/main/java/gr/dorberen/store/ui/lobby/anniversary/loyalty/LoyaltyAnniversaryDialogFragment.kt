@@ -9,8 +9,8 @@ import unnamed.AnniversaryDialog
 import unnamed.ComposeBottomSheetFragment
 import unnamed.LoyaltyAnniversaryContent
 import unnamed.LoyaltyAnniversaryDialogFragmentArgs
+import unnamed.R
 import unnamed.SharedState
-import unnamed.Strings
 
 internal class LoyaltyAnniversaryDialogFragment : ComposeBottomSheetFragment() {
 
@@ -36,7 +36,7 @@ internal class LoyaltyAnniversaryDialogFragment : ComposeBottomSheetFragment() {
         // If getComposeViewOrNull() returns null, nothing is rendered.
         getComposeViewOrNull()?.setContent {
             AnniversaryDialog(
-                Strings.loyaltyAnniversaryTitle,
+                R.string.loyaltyAnniversaryTitle,
                 { findNavController().popBackStack() },
                 SharedState.loyaltyAnniversaryFlag.observeAsState(false).value
             ) {

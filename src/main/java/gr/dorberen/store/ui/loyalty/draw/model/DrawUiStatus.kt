@@ -2,7 +2,7 @@ package gr.dorberen.store.ui.loyalty.draw.model
 
 import androidx.annotation.Keep
 import unnamed.Drawables
-import unnamed.Strings
+import unnamed.R
 
 @Keep
 sealed class DrawUiStatus(
@@ -12,6 +12,6 @@ sealed class DrawUiStatus(
     /**
      * Each status pairs a date string resource with an icon drawable resource.
      */
-    object Active : DrawUiStatus(Strings.draw_active_date, Drawables.ic_draw_active)
-    object Closed : DrawUiStatus(Strings.draw_closed_date, Drawables.ic_draw_closed)
+    object Active : DrawUiStatus(R.string.draw_active_date, Drawables.ic_draw_active)
+    object Closed : DrawUiStatus(R.string.draw_closed_date, Drawables.ic_draw_closed)
 }

@@ -30,8 +30,8 @@ import unnamed.MissionListMapper
 import unnamed.MissionUnlockCtaRequest
 import unnamed.MissionsRepository
 import unnamed.MissionsUiState
+import unnamed.R
 import unnamed.StoreDataState
-import unnamed.StringRes
 import unnamed.UnlockMissionUseCase
 import unnamed.refreshDelay
 import unnamed.updateStoreState
@@ -186,7 +186,7 @@ class MissionsViewModel(
                 // An already unlocked trigger that shows a message only repeats the message; the
                 // analytics event above is still logged and no unlock call is made.
                 if (mission.isUnlocked.value && showsUnlockMessage(mission)) {
-                    _errorFlow.emit(StringRes.unlockMissionMessage)
+                    _errorFlow.emit(R.string.unlockMissionMessage)
                     return@launchWithProgress
                 }
             } else if (mission is MissionItem) {
@@ -211,7 +211,7 @@ class MissionsViewModel(
                 }
             // The message shows only when the unlock returned SUCCESS.
             if (showsUnlockMessage(mission) && result == MissionResultCode.SUCCESS) {
-                _errorFlow.emit(StringRes.unlockMissionMessage)
+                _errorFlow.emit(R.string.unlockMissionMessage)
             }
         }
     }

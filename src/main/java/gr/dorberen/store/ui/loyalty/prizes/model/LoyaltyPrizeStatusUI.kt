@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.Keep
 import androidx.annotation.StringRes
 import unnamed.Drawables
-import unnamed.Strings
+import unnamed.R
 
 @Keep
 enum class LoyaltyPrizeStatusUI(
@@ -18,21 +18,21 @@ enum class LoyaltyPrizeStatusUI(
      * them.
      */
     ACTIVE_STATUS(
-        sectionTitleRes = Strings.loyaltyPrizeSectionActive,
-        dateText = Strings.loyaltyPrizeDateActive,
+        sectionTitleRes = R.string.loyaltyPrizeSectionActive,
+        dateText = R.string.loyaltyPrizeDateActive,
         statusIconRes = Drawables.icLoyaltyPrizeActive,
-        statusText = Strings.loyaltyPrizeStatusActive,
+        statusText = R.string.loyaltyPrizeStatusActive,
     ),
     REDEEMED_STATUS(
-        sectionTitleRes = Strings.loyaltyPrizeSectionRedeemed,
-        dateText = Strings.loyaltyPrizeDateRedeemed,
+        sectionTitleRes = R.string.loyaltyPrizeSectionRedeemed,
+        dateText = R.string.loyaltyPrizeDateRedeemed,
         statusIconRes = Drawables.icLoyaltyPrizeRedeemed,
-        statusText = Strings.loyaltyPrizeStatusRedeemed
+        statusText = R.string.loyaltyPrizeStatusRedeemed
     ),
     EXPIRED_STATUS(
-        sectionTitleRes = Strings.loyaltyPrizeSectionExpired,
-        dateText = Strings.loyaltyPrizeDateExpired,
+        sectionTitleRes = R.string.loyaltyPrizeSectionExpired,
+        dateText = R.string.loyaltyPrizeDateExpired,
         statusIconRes = Drawables.icLoyaltyPrizeExpired,
-        statusText = Strings.loyaltyPrizeStatusExpired
+        statusText = R.string.loyaltyPrizeStatusExpired
     ),
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import unnamed.BaseBindingFragment
 import unnamed.ChangeEmailBinding
-import unnamed.StringRes
+import unnamed.R
 import unnamed.ThemeMode
 import unnamed.hideKeyboard
 import unnamed.navigateToIdSafely
@@ -54,7 +54,7 @@ class ChangeEmailFragment : BaseBindingFragment<ChangeEmailBinding>() {
 
     private fun setupHeader() {
         getBinding().headerLayout.apply {
-            tvHeaderTitle.text = getString(StringRes.change_email_title)
+            tvHeaderTitle.text = getString(R.string.change_email_title)
             btnBack.setOnClickListener {
                 it.hideKeyboard()
                 findNavController().popBackStack()

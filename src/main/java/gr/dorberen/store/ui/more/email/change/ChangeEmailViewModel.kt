@@ -9,7 +9,6 @@ import unnamed.BaseViewModel
 import unnamed.AddEmailUseCase
 import unnamed.PlayerInfoBroadcast
 import unnamed.R
-import unnamed.StringRes
 import unnamed.TrackedLiveData
 import unnamed.buildNoAnimNavOptions
 import unnamed.createBundle
@@ -59,14 +58,14 @@ class ChangeEmailViewModel(
                         Triple(R.id.toWalletSuccessFragment, createBundle(), buildNoAnimNavOptions(R.id.main_wallet_graph, false))
                     )
                 }
-                UpdateEmailResult.VERIFICATION_EMAIL_MISSING -> _errorMessageId.setValue(StringRes.change_email_verification_missing)
-                UpdateEmailResult.EMAIL_NOT_FREE -> _errorMessageId.setValue(StringRes.change_email_not_free)
-                UpdateEmailResult.INVALID_EMAIL -> _errorMessageId.setValue(StringRes.change_email_invalid)
+                UpdateEmailResult.VERIFICATION_EMAIL_MISSING -> _errorMessageId.setValue(R.string.change_email_verification_missing)
+                UpdateEmailResult.EMAIL_NOT_FREE -> _errorMessageId.setValue(R.string.change_email_not_free)
+                UpdateEmailResult.INVALID_EMAIL -> _errorMessageId.setValue(R.string.change_email_invalid)
                 // CUSTOMERID_BAD_FORM and FAILURE both show the same generic error, so the user
                 // cannot tell them apart.
-                UpdateEmailResult.CUSTOMERID_BAD_FORM -> _errorMessageId.setValue(StringRes.generic_error)
-                UpdateEmailResult.CONTACT_OPAP -> _errorMessageId.setValue(StringRes.contact_support_error)
-                UpdateEmailResult.FAILURE -> _errorMessageId.setValue(StringRes.generic_error)
+                UpdateEmailResult.CUSTOMERID_BAD_FORM -> _errorMessageId.setValue(R.string.generic_error)
+                UpdateEmailResult.CONTACT_OPAP -> _errorMessageId.setValue(R.string.contact_support_error)
+                UpdateEmailResult.FAILURE -> _errorMessageId.setValue(R.string.generic_error)
             }
         }
     }

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import unnamed.BaseFragment
 import unnamed.ContactDetailsBinding
 import unnamed.EmailFlowType
-import unnamed.StringRes
+import unnamed.R
 import unnamed.ThemeMode
 import unnamed.getStatusBarHeight
 import unnamed.hideKeyboard
@@ -61,7 +61,7 @@ class ContactDetailsFragment : BaseFragment<ContactDetailsBinding>() {
 
     private fun showEmail(email: String) = with(binding) {
         emailTxt.isVisible = true
-        emailTxt.text = getString(StringRes.contact_email_format, email)
+        emailTxt.text = getString(R.string.contact_email_format, email)
     }
 
     private fun showEmailActionText(actionTextRes: Int) = with(binding) {
@@ -76,7 +76,7 @@ class ContactDetailsFragment : BaseFragment<ContactDetailsBinding>() {
     // Pushes the toolbar below the status bar, since the screen draws edge to edge
     private fun setupToolbar() = with(binding.toolbar) {
         root.setPadding(root.paddingLeft, statusBarInset, root.paddingRight, root.paddingBottom)
-        title.text = getString(StringRes.contact_details_title)
+        title.text = getString(R.string.contact_details_title)
         backButton.setOnClickListener(::onBackClicked)
     }
 
@@ -91,7 +91,7 @@ class ContactDetailsFragment : BaseFragment<ContactDetailsBinding>() {
         binding.emailActionBtn.setOnClickListener(::onEmailActionClicked)
         // Fills the format with an empty email so the label reads correctly until emailLiveData
         // delivers a value.
-        binding.emailTxt.text = getString(StringRes.contact_email_format,"")
+        binding.emailTxt.text = getString(R.string.contact_email_format,"")
     }
 
     private fun onEmailActionClicked(view: View) {

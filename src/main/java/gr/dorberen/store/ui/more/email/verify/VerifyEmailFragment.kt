@@ -8,7 +8,6 @@ import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.databinding.FragmentVerifyEmailBinding
 import unnamed.BaseFragment
 import unnamed.R
-import unnamed.StringRes
 import unnamed.ThemeMode
 import unnamed.hideKeyboard
 import unnamed.navigateIfNotCurrent
@@ -94,7 +93,7 @@ class VerifyEmailFragment : BaseFragment<FragmentVerifyEmailBinding>() {
 
     private fun setupToolbar() {
         binding.pepFinboxEmailVerifyToolbar.apply {
-            pepFinboxRegularToolbarTitle.text = getString(StringRes.verifyEmailTitle)
+            pepFinboxRegularToolbarTitle.text = getString(R.string.verifyEmailTitle)
             pepFinboxRegularToolbarBackButton.setOnClickListener {
                 it.hideKeyboard()
                 findNavController().navigateUp()

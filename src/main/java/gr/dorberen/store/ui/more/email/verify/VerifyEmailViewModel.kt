@@ -10,7 +10,6 @@ import unnamed.BaseViewModel
 import unnamed.PlayerInfoBroadcast
 import unnamed.R
 import unnamed.RefreshPlayerInfoUseCase
-import unnamed.StringRes
 import unnamed.TrackedLiveData
 import unnamed.VerifyEmailUseCase
 
@@ -73,7 +72,7 @@ class VerifyEmailViewModel(
                 VerifyEmailResult.EXPIRED_VERIFICATION_TOKEN,
                 VerifyEmailResult.VERIFICATION_TOKEN_MISSING,
                 -> {
-                    _errorRes.value = StringRes.invalidVerificationCode
+                    _errorRes.value = R.string.invalidVerificationCode
                     return@launchWithProgress
                 }
 
@@ -82,12 +81,12 @@ class VerifyEmailViewModel(
                 VerifyEmailResult.PLAYER_NOT_FOUND,
                 VerifyEmailResult.CONTACT_OPAP,
                 -> {
-                    _errorRes.value = StringRes.contactSupportError
+                    _errorRes.value = R.string.contactSupportError
                     return@launchWithProgress
                 }
 
                 VerifyEmailResult.FAILURE -> {
-                    _errorRes.value = StringRes.genericError
+                    _errorRes.value = R.string.genericError
                     return@launchWithProgress
                 }
             }
@@ -99,7 +98,7 @@ class VerifyEmailViewModel(
                     R.id.successDialog,
                     bundleOf(
                         "requestKey" to "VERIFY_EMAIL_RESULT",
-                        "textRes" to StringRes.verifyEmailSuccess,
+                        "textRes" to R.string.verifyEmailSuccess,
                     ),
                     null,
                 )

@@ -18,9 +18,9 @@ import unnamed.ChangeTrackersStatusUseCase
 import unnamed.GetPerformanceTrackersStatusUseCase
 import unnamed.GetTargetingTrackersStatusUseCase
 import unnamed.NavigationResult
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.SingleLiveEvent
-import unnamed.StringResources
 import unnamed.ToggleState
 
 /**
@@ -73,7 +73,7 @@ class AdjustTrackersViewModel(
                     action = ResourceIds.trackersResultAction,
                     arguments = bundleOf(
                         "requestKey" to "CHANGE_TRACKERS_PREFS_RESULT",
-                        "textRes" to StringResources.trackersResultText,
+                        "textRes" to R.string.trackersResultText,
                     ),
                     value = null,
                 ),

@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 
 import unnamed.AppTheme
 import unnamed.ComposeBottomSheetFragment
-import unnamed.StringResources
+import unnamed.R
 import unnamed.TitledDialog
 import gr.dorberen.store.ui.more.trackers.information.TrackersInfoScreen
 
@@ -18,7 +18,7 @@ class TrackersInfoDialogFragment : ComposeBottomSheetFragment() {
         findComposeView()?.setContent {
             AppTheme {
                 TitledDialog(
-                    titleRes = StringResources.trackersInfoTitle,
+                    titleRes = R.string.trackersInfoTitle,
                     onCloseClick = ::onCloseClick,
                 ) {
                     TrackersInfoScreen(viewModel)

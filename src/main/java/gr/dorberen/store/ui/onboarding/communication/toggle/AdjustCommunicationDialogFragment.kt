@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import gr.dorberen.store.ui.onboarding.OnboardingViewModel
 import unnamed.AppColors
-import unnamed.AppStrings
 import unnamed.BaseDialogFragment
 import unnamed.BindingBottomSheetDialogFragment
 import unnamed.ColorResolver
@@ -261,13 +260,13 @@ class AdjustCommunicationDialogFragment : BindingBottomSheetDialogFragment<Dialo
                 onViberClicked(it)
             }
             tvCommercialCommunicationHeaderTitle.text =
-                getString(AppStrings.commercialCommunicationHeaderTitle).toFormattedText()
+                getString(R.string.commercialCommunicationHeaderTitle).toFormattedText()
             tvCommercialCommunicationHeaderInformation.text =
-                getString(AppStrings.commercialCommunicationHeaderInformation).toFormattedText()
+                getString(R.string.commercialCommunicationHeaderInformation).toFormattedText()
             tvCommunicationChannelTitle.text =
-                getString(AppStrings.communicationChannelTitle).toFormattedText()
+                getString(R.string.communicationChannelTitle).toFormattedText()
             tvCommunicationChannelLabel.text =
-                getString(AppStrings.communicationChannelLabel)
+                getString(R.string.communicationChannelLabel)
         }
     }
 

@@ -12,7 +12,7 @@ import unnamed.AppTheme
 import unnamed.BaseFragment
 import unnamed.FragmentJackpotLiveBinding
 import unnamed.LiveStreamScreen
-import unnamed.ResIds
+import unnamed.R
 import unnamed.getStatusBarHeight
 import unnamed.ThemeMode
 class OpapPlayJackpotLiveFragment : BaseFragment<FragmentJackpotLiveBinding>() {
@@ -72,11 +72,11 @@ class OpapPlayJackpotLiveFragment : BaseFragment<FragmentJackpotLiveBinding>() {
     }
 
     fun getTitleRes(): Int? {
-        return ResIds.jackpotLiveTitle
+        return R.string.jackpotLiveTitle
     }
 
     fun getNavigationIconRes(): Int? {
-        return ResIds.navigationIcon
+        return R.string.navigationIcon
     }
 
     override val statusBarType: ThemeMode get() {

@@ -2,7 +2,7 @@ package gr.dorberen.store.ui.opapplay.rewards.model
 
 import androidx.annotation.Keep
 import unnamed.DrawableResources
-import unnamed.StringResources
+import unnamed.R
 
 @Keep
 enum class OpapPlayRewardsTierUiType(
@@ -11,19 +11,19 @@ enum class OpapPlayRewardsTierUiType(
 ) {
     BRONZE(
         background = DrawableResources.bronzeTierBackground,
-        benefits = listOf(StringResources.bronzeTierBenefits)
+        benefits = listOf(R.string.bronzeTierBenefits)
     ),
     SILVER(
         background = DrawableResources.silverTierBackground,
-        benefits = listOf(StringResources.silverTierBenefits)
+        benefits = listOf(R.string.silverTierBenefits)
     ),
     GOLD(
         background = DrawableResources.goldTierBackground,
-        benefits = listOf(StringResources.goldTierBenefits)
+        benefits = listOf(R.string.goldTierBenefits)
     ),
     PLATINUM(
         background = DrawableResources.platinumTierBackground,
-        benefits = listOf(StringResources.platinumTierBenefits)
+        benefits = listOf(R.string.platinumTierBenefits)
     ),
     /**
      * UNKNOWN has no background and no benefits, so callers must handle a null background and an

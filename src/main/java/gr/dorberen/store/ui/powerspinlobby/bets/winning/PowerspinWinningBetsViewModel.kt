@@ -29,7 +29,6 @@ import unnamed.PowerspinMyBetsUiMapper
 import unnamed.R
 import unnamed.RefreshUserBalanceUseCase
 import unnamed.ResultCode2
-import unnamed.StringRes
 import unnamed.TrackedLiveData
 import unnamed.UpdateLocalBetsUseCase
 import unnamed.GetWagerWinningsUseCase
@@ -181,7 +180,7 @@ class PowerspinWinningBetsViewModel(
         // A non-claimable item goes to the withdraw LiveData with the barcode, or "" if it is
         // null, and opens no dialog.
         if (!item.isClaimable) {
-            _withdrawResultLiveData.value = Pair(StringRes.CLAIM_NOT_AVAILABLE, barcode)
+            _withdrawResultLiveData.value = Pair(R.string.CLAIM_NOT_AVAILABLE, barcode)
             return
         }
         showClaimBetDialog(result, netAmount)
@@ -208,36 +207,36 @@ class PowerspinWinningBetsViewModel(
                 ResultCode2.WALLET_LIMIT_EXCEEDED -> onWalletLimitExceeded()
                 // Store, bet, contact and generic failures set a title resource. The device and
                 // connectivity codes below open a text dialog instead.
-                ResultCode2.INVALID_STORE -> _titleResLiveData.value = StringRes.INVALID_STORE
-                ResultCode2.INVALID_BET -> _titleResLiveData.value = StringRes.INVALID_BET
-                ResultCode2.CONTACT_OPAP -> _titleResLiveData.value = StringRes.CONTACT_OPAP
-                ResultCode2.FAILURE -> _titleResLiveData.value = StringRes.FAILURE
+                ResultCode2.INVALID_STORE -> _titleResLiveData.value = R.string.INVALID_STORE
+                ResultCode2.INVALID_BET -> _titleResLiveData.value = R.string.INVALID_BET
+                ResultCode2.CONTACT_OPAP -> _titleResLiveData.value = R.string.CONTACT_OPAP
+                ResultCode2.FAILURE -> _titleResLiveData.value = R.string.FAILURE
                 ResultCode2.MAINTENANCE ->
-                    _resultLiveData.value = claimBetDialogRouter.textDialog(StringRes.MAINTENANCE)
+                    _resultLiveData.value = claimBetDialogRouter.textDialog(R.string.MAINTENANCE)
 
                 ResultCode2.UNSUPPORTED_DEVICE ->
-                    _resultLiveData.value = claimBetDialogRouter.textDialog(StringRes.UNSUPPORTED_DEVICE)
+                    _resultLiveData.value = claimBetDialogRouter.textDialog(R.string.UNSUPPORTED_DEVICE)
 
                 ResultCode2.NO_INTERNET ->
-                    _resultLiveData.value = claimBetDialogRouter.textDialog(StringRes.NO_INTERNET)
+                    _resultLiveData.value = claimBetDialogRouter.textDialog(R.string.NO_INTERNET)
 
                 ResultCode2.BLUETOOTH_PERMISSION_DENIED -> _resultLiveData.value =
-                    claimBetDialogRouter.textDialog(StringRes.BLUETOOTH_PERMISSION_DENIED)
+                    claimBetDialogRouter.textDialog(R.string.BLUETOOTH_PERMISSION_DENIED)
 
                 ResultCode2.BLUETOOTH_DISABLED ->
-                    _resultLiveData.value = claimBetDialogRouter.textDialog(StringRes.BLUETOOTH_DISABLED)
+                    _resultLiveData.value = claimBetDialogRouter.textDialog(R.string.BLUETOOTH_DISABLED)
 
                 ResultCode2.LOCATION_PERMISSION_DENIED ->
-                    _resultLiveData.value = claimBetDialogRouter.textDialog(StringRes.LOCATION_PERMISSION_DENIED)
+                    _resultLiveData.value = claimBetDialogRouter.textDialog(R.string.LOCATION_PERMISSION_DENIED)
 
                 ResultCode2.LOCATION_SERVICES_DISABLED ->
-                    _resultLiveData.value = claimBetDialogRouter.textDialog(StringRes.LOCATION_SERVICES_DISABLED)
+                    _resultLiveData.value = claimBetDialogRouter.textDialog(R.string.LOCATION_SERVICES_DISABLED)
 
                 ResultCode2.NOT_INITIALIZED ->
-                    _resultLiveData.value = claimBetDialogRouter.textDialog(StringRes.NOT_INITIALIZED)
+                    _resultLiveData.value = claimBetDialogRouter.textDialog(R.string.NOT_INITIALIZED)
 
                 ResultCode2.OUT_OF_STORE ->
-                    _resultLiveData.value = claimBetDialogRouter.textDialog(StringRes.OUT_OF_STORE)
+                    _resultLiveData.value = claimBetDialogRouter.textDialog(R.string.OUT_OF_STORE)
             }
         }
     }
@@ -285,38 +284,38 @@ class PowerspinWinningBetsViewModel(
                     )
                 }
 
-                CashOutError.CONTACT_OPAP -> _titleResLiveData.value = StringRes.CONTACT_OPAP
+                CashOutError.CONTACT_OPAP -> _titleResLiveData.value = R.string.CONTACT_OPAP
                 // NO_BALANCE and FAILURE show the same FAILURE text.
-                CashOutError.NO_BALANCE, CashOutError.FAILURE -> _titleResLiveData.value = StringRes.FAILURE
-                CashOutError.INVALID_STORE -> _titleResLiveData.value = StringRes.INVALID_STORE
-                CashOutError.TRANSACTION_LIMIT_EXCEEDED -> _titleResLiveData.value = StringRes.TRANSACTION_LIMIT_EXCEEDED
-                CashOutError.INSUFFICIENT_BALANCE -> _titleResLiveData.value = StringRes.INSUFFICIENT_BALANCE
+                CashOutError.NO_BALANCE, CashOutError.FAILURE -> _titleResLiveData.value = R.string.FAILURE
+                CashOutError.INVALID_STORE -> _titleResLiveData.value = R.string.INVALID_STORE
+                CashOutError.TRANSACTION_LIMIT_EXCEEDED -> _titleResLiveData.value = R.string.TRANSACTION_LIMIT_EXCEEDED
+                CashOutError.INSUFFICIENT_BALANCE -> _titleResLiveData.value = R.string.INSUFFICIENT_BALANCE
                 CashOutError.MAINTENANCE ->
-                    _resultLiveData.value = cashOutDialogRouter.textArgs(StringRes.MAINTENANCE)
+                    _resultLiveData.value = cashOutDialogRouter.textArgs(R.string.MAINTENANCE)
 
                 CashOutError.UNSUPPORTED_DEVICE ->
-                    _resultLiveData.value = cashOutDialogRouter.textArgs(StringRes.UNSUPPORTED_DEVICE)
+                    _resultLiveData.value = cashOutDialogRouter.textArgs(R.string.UNSUPPORTED_DEVICE)
 
                 CashOutError.NO_INTERNET ->
-                    _resultLiveData.value = cashOutDialogRouter.textArgs(StringRes.NO_INTERNET)
+                    _resultLiveData.value = cashOutDialogRouter.textArgs(R.string.NO_INTERNET)
 
                 CashOutError.BLUETOOTH_PERMISSION_DENIED ->
-                    _resultLiveData.value = cashOutDialogRouter.textArgs(StringRes.BLUETOOTH_PERMISSION_DENIED)
+                    _resultLiveData.value = cashOutDialogRouter.textArgs(R.string.BLUETOOTH_PERMISSION_DENIED)
 
                 CashOutError.BLUETOOTH_DISABLED ->
-                    _resultLiveData.value = cashOutDialogRouter.textArgs(StringRes.BLUETOOTH_DISABLED)
+                    _resultLiveData.value = cashOutDialogRouter.textArgs(R.string.BLUETOOTH_DISABLED)
 
                 CashOutError.LOCATION_PERMISSION_DENIED ->
-                    _resultLiveData.value = cashOutDialogRouter.textArgs(StringRes.LOCATION_PERMISSION_DENIED)
+                    _resultLiveData.value = cashOutDialogRouter.textArgs(R.string.LOCATION_PERMISSION_DENIED)
 
                 CashOutError.LOCATION_SERVICES_DISABLED ->
-                    _resultLiveData.value = cashOutDialogRouter.textArgs(StringRes.LOCATION_SERVICES_DISABLED)
+                    _resultLiveData.value = cashOutDialogRouter.textArgs(R.string.LOCATION_SERVICES_DISABLED)
 
                 CashOutError.NOT_INITIALIZED ->
-                    _resultLiveData.value = cashOutDialogRouter.textArgs(StringRes.NOT_INITIALIZED)
+                    _resultLiveData.value = cashOutDialogRouter.textArgs(R.string.NOT_INITIALIZED)
 
                 CashOutError.OUT_OF_STORE ->
-                    _resultLiveData.value = cashOutDialogRouter.textArgs(StringRes.OUT_OF_STORE)
+                    _resultLiveData.value = cashOutDialogRouter.textArgs(R.string.OUT_OF_STORE)
             }
         }
     }

@@ -9,9 +9,9 @@ import androidx.navigation.fragment.navArgs
 import gr.dorberen.store.ui.powerspinlobby.play.selections.model.PowerspinPlaySelectionsType
 import unnamed.ComposeBottomSheetFragment
 import unnamed.PowerspinPlaySelectionArgs
-import unnamed.StringRes
 import unnamed.DialogPowerspinSelectionsUI
 import unnamed.PowerspinPlaySelectionsContent
+import unnamed.R
 
 /**
  * Dialog for picking bet costs or consecutive draws, chosen by args.type, that reports the picks
@@ -59,8 +59,8 @@ class PowerspinPlaySelectionDialogFragment : ComposeBottomSheetFragment() {
 
             DialogPowerspinSelectionsUI(
                 titleRes = when (args.type) {
-                    PowerspinPlaySelectionsType.BET_COST -> StringRes.betCostTitle
-                    PowerspinPlaySelectionsType.CONSECUTIVE_DRAWS -> StringRes.consecutiveDrawsTitle
+                    PowerspinPlaySelectionsType.BET_COST -> R.string.betCostTitle
+                    PowerspinPlaySelectionsType.CONSECUTIVE_DRAWS -> R.string.consecutiveDrawsTitle
                 },
                 onCloseClick = {
                     onCloseClick()

@@ -36,7 +36,6 @@ import unnamed.RestoreSavedCookiesUseCase
 import unnamed.ResourceText
 import unnamed.SessionHandler
 import unnamed.SessionResetter
-import unnamed.StringRes
 import unnamed.GetTrackersStatusUseCase
 import unnamed.TrackersNavigationRoute
 import unnamed.UserBalanceBroadcast
@@ -246,9 +245,9 @@ class QuickLoginPinViewModel constructor(
      */
     fun showPinAttemptsDialog() {
         _dialogStateFlow.value.dialogProperties.state.value = AlertDialogProperties(
-            description = ResourceText(StringRes.pinAttemptsDialogDescription),
-            title = ResourceText(StringRes.pinAttemptsDialogTitle),
-            confirmButtonLabel = ResourceText(StringRes.pinAttemptsDialogConfirm),
+            description = ResourceText(R.string.pinAttemptsDialogDescription),
+            title = ResourceText(R.string.pinAttemptsDialogTitle),
+            confirmButtonLabel = ResourceText(R.string.pinAttemptsDialogConfirm),
             dismissOnClickOutside = false,
             dismissOnBackPress = false,
             onConfirmButtonClicked = { dismiss -> redirectToLogin(); dismiss() },
@@ -257,10 +256,10 @@ class QuickLoginPinViewModel constructor(
 
     fun showLogoutDialog() {
         _dialogStateFlow.value.dialogProperties.state.value = AlertDialogProperties(
-            description = ResourceText(StringRes.logoutDialogDescription),
-            title = ResourceText(StringRes.logoutDialogTitle),
-            dismissButtonLabel = ResourceText(StringRes.logoutDialogDismiss),
-            confirmButtonLabel = ResourceText(StringRes.logoutDialogConfirm),
+            description = ResourceText(R.string.logoutDialogDescription),
+            title = ResourceText(R.string.logoutDialogTitle),
+            dismissButtonLabel = ResourceText(R.string.logoutDialogDismiss),
+            confirmButtonLabel = ResourceText(R.string.logoutDialogConfirm),
             onConfirmButtonClicked = { dismiss -> _dialogStateFlow.value.confirmSignal.state.value = Unit; logoutAndRedirectToLogin(); dismiss() },
         )
     }

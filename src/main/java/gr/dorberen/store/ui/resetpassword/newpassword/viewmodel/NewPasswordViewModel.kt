@@ -15,7 +15,7 @@ import unnamed.NewPasswordSideEffects
 import unnamed.NavigationRouteFactory
 import unnamed.OtpNavigationRoute
 import unnamed.PasswordUiState
-import unnamed.StringRes
+import unnamed.R
 import unnamed.ValidationResult
 import unnamed.ValidationRules
 
@@ -82,8 +82,8 @@ class NewPasswordViewModel(
     private fun showPasswordInstructions() {
         _events.value.showInfoDialog.state.value =
             InfoDialogProperties(
-                title = StringRes.passwordInfoTitle,
-                description = StringRes.passwordInfoMessage
+                title = R.string.passwordInfoTitle,
+                description = R.string.passwordInfoMessage
             )
     }
 

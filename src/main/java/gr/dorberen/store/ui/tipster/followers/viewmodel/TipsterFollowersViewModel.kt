@@ -18,8 +18,8 @@ import unnamed.GetStoreFollowersUseCase
 import unnamed.GetTipsterFollowersUseCase
 import unnamed.LobbySetupStore
 import unnamed.MyProfileFollowingListItem
+import unnamed.R
 import unnamed.ResultStatus
-import unnamed.StringRes
 import unnamed.TipsterFollowersRoute
 import unnamed.TipsterFollowersUiState
 import unnamed.TipsterFollowerMapper
@@ -60,12 +60,12 @@ internal class TipsterFollowersViewModel(
             val selectedCategory = followersState.value.selectedCategory.value
             val currentUserId = lobbySetupBroadcast.setup.value.loyaltyId
             when {
-                followersState.value.searchText.value.length > 0 -> StringRes.noSearchResults
-                selectedCategory == FollowType.FOLLOWERS && tipsterId == currentUserId -> StringRes.noFollowersOwnProfile
-                selectedCategory == FollowType.FOLLOWERS && isStoreFlow -> StringRes.noStoreFollowers
-                selectedCategory == FollowType.FOLLOWERS -> StringRes.noFollowers
-                selectedCategory == FollowType.FOLLOWING && tipsterId == currentUserId -> StringRes.noFollowingOwnProfile
-                else -> StringRes.noFollowing
+                followersState.value.searchText.value.length > 0 -> R.string.noSearchResults
+                selectedCategory == FollowType.FOLLOWERS && tipsterId == currentUserId -> R.string.noFollowersOwnProfile
+                selectedCategory == FollowType.FOLLOWERS && isStoreFlow -> R.string.noStoreFollowers
+                selectedCategory == FollowType.FOLLOWERS -> R.string.noFollowers
+                selectedCategory == FollowType.FOLLOWING && tipsterId == currentUserId -> R.string.noFollowingOwnProfile
+                else -> R.string.noFollowing
             }
         }
     }

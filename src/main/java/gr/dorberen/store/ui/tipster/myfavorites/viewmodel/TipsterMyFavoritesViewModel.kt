@@ -10,9 +10,9 @@ import unnamed.BaseViewModel
 import unnamed.BettingSlip
 import unnamed.GetTipsterFavoritesUseCase
 import unnamed.MyFavouritesPlayAllAction
+import unnamed.R
 import unnamed.ResultStatus
 import unnamed.SlipUiMapper
-import unnamed.StringRes
 import unnamed.TipsterMyFavoritesUiState
 import unnamed.TipsterSetupBroadcast
 import unnamed.TipsterSlipReactionUiMapper
@@ -157,9 +157,9 @@ class TipsterMyFavoritesViewModel(
 
     private fun updateSelectAllLabel(showAllSlipsText: Boolean) {
         mutableState.value.playBtnText.value = if (showAllSlipsText) {
-            StringRes.allSlipsLabel
+            R.string.allSlipsLabel
         } else {
-            StringRes.selectedSlipsLabel
+            R.string.selectedSlipsLabel
         }
     }
 }

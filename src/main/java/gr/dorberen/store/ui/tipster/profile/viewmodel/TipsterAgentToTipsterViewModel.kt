@@ -10,7 +10,7 @@ import unnamed.CommunityProfileStatsFollowingPlacement
 import unnamed.GetTipsterProfileUseCase
 import unnamed.PerformanceIndexMonthlyInfo
 import unnamed.PsCommunityLevelPointsInfo
-import unnamed.StringRes
+import unnamed.R
 import unnamed.TipsterProfileUiMapper
 import unnamed.TipsterProfileUiState2
 import unnamed.TipsterSlipsInfo
@@ -65,10 +65,10 @@ class TipsterAgentToTipsterViewModel(
     fun logTabClick(textRes: Int) {
         // Any other title resource logs nothing.
         when (textRes) {
-            StringRes.performanceIndexTitle -> logEvent(PerformanceIndexMonthlyInfo())
-            StringRes.winnabilityRateTitle -> logEvent(WinnabilityRateMonthlyInfoCategory())
-            StringRes.statsTitle -> logEvent(TipsterStatsInfo())
-            StringRes.slipsTitle -> logEvent(TipsterSlipsInfo())
+            R.string.performanceIndexTitle -> logEvent(PerformanceIndexMonthlyInfo())
+            R.string.winnabilityRateTitle -> logEvent(WinnabilityRateMonthlyInfoCategory())
+            R.string.statsTitle -> logEvent(TipsterStatsInfo())
+            R.string.slipsTitle -> logEvent(TipsterSlipsInfo())
         }
     }
 

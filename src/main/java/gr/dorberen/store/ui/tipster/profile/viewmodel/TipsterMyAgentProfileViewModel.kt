@@ -21,13 +21,13 @@ import unnamed.PerformanceIndexAllTimeInfo
 import unnamed.PerformanceIndexMonthlyInfo
 import unnamed.ProfileCategory
 import unnamed.ProfileSection
+import unnamed.R
 import unnamed.RankingsUiMapper
 import unnamed.RetryClicked
 import unnamed.SlipUiMapper
 import unnamed.UserProfile
 import unnamed.StoreStateUpdater
 import unnamed.StoreUiState
-import unnamed.StringRes
 import unnamed.SwitchStoreSheetListItem
 import unnamed.TipsterCategory
 import unnamed.TipsterDetails
@@ -192,10 +192,10 @@ class TipsterMyAgentProfileViewModel(
 
     fun onFilterSelected(textRes: Int) {
         when {
-            textRes == StringRes.performanceIndexMonthly -> logEvent(PerformanceIndexMonthlyInfo())
-            textRes == StringRes.winnabilityRateMonthly -> logEvent(WinnabilityRateMonthlyInfoCategory())
-            textRes == StringRes.performanceIndexAllTime -> logEvent(PerformanceIndexAllTimeInfo())
-            textRes == StringRes.winnabilityRateAllTime -> logEvent(WinnabilityRateAllTimeInfo())
+            textRes == R.string.performanceIndexMonthly -> logEvent(PerformanceIndexMonthlyInfo())
+            textRes == R.string.winnabilityRateMonthly -> logEvent(WinnabilityRateMonthlyInfoCategory())
+            textRes == R.string.performanceIndexAllTime -> logEvent(PerformanceIndexAllTimeInfo())
+            textRes == R.string.winnabilityRateAllTime -> logEvent(WinnabilityRateAllTimeInfo())
             else -> return
         }
     }

@@ -18,11 +18,11 @@ import unnamed.PerformanceIndexMonthlyInfo
 import unnamed.PsCommunityLevelPointsInfo
 import unnamed.ProfileCategory
 import unnamed.ProfileSection
+import unnamed.R
 import unnamed.ResultStatus
 import unnamed.TipsterSlipReactionUiMapper
 import unnamed.SlipUiMapper
 import unnamed.TipsterSlipsToOutcomesConverter
-import unnamed.StringRes
 import unnamed.TipsterFollowerMapper
 import unnamed.TipsterToTipsterProfileUiState
 import unnamed.TipsterSetupBroadcast
@@ -171,10 +171,10 @@ class TipsterToTipsterProfileViewModel(
 
     fun onMenuItemSelected(textRes: Int) {
         when (textRes) {
-            StringRes.performanceIndexMonthlyInfo -> logEvent(PerformanceIndexMonthlyInfo())
-            StringRes.winnabilityRateMonthlyInfo -> logEvent(WinnabilityRateMonthlyInfoCategory())
-            StringRes.winnabilityRateAllTimeInfo -> logEvent(WinnabilityRateAllTimeInfo())
-            StringRes.performanceIndexAllTimeInfo -> logEvent(PerformanceIndexAllTimeInfo())
+            R.string.performanceIndexMonthlyInfo -> logEvent(PerformanceIndexMonthlyInfo())
+            R.string.winnabilityRateMonthlyInfo -> logEvent(WinnabilityRateMonthlyInfoCategory())
+            R.string.winnabilityRateAllTimeInfo -> logEvent(WinnabilityRateAllTimeInfo())
+            R.string.performanceIndexAllTimeInfo -> logEvent(PerformanceIndexAllTimeInfo())
         }
     }
 

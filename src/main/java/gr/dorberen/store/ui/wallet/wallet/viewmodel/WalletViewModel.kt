@@ -38,7 +38,6 @@ import unnamed.R
 import unnamed.RefreshUserBalanceUseCase
 import unnamed.ScreenEvents
 import unnamed.ShowQrCodeEvent
-import unnamed.StringRes
 import unnamed.TopUpClickedEvent
 import unnamed.TransactionItem
 import unnamed.TransactionsPagingSource
@@ -336,47 +335,47 @@ class WalletViewModel(
                     // This case and the next four show an inline error message; the remaining
                     // cases open a text dialog instead.
                     CashOutError.CONTACT_OPAP -> {
-                        showErrorMessage(StringRes.withdrawErrorContactProvider)
+                        showErrorMessage(R.string.withdrawErrorContactProvider)
                     }
                     // Both outcomes share one generic failure message.
                     CashOutError.NO_BALANCE, CashOutError.FAILURE -> {
-                        showErrorMessage(StringRes.withdrawErrorFailure)
+                        showErrorMessage(R.string.withdrawErrorFailure)
                     }
                     CashOutError.INVALID_STORE -> {
-                        showErrorMessage(StringRes.withdrawErrorInvalidStore)
+                        showErrorMessage(R.string.withdrawErrorInvalidStore)
                     }
                     CashOutError.TRANSACTION_LIMIT_EXCEEDED -> {
-                        showErrorMessage(StringRes.withdrawErrorTransactionLimitExceeded)
+                        showErrorMessage(R.string.withdrawErrorTransactionLimitExceeded)
                     }
                     CashOutError.INSUFFICIENT_BALANCE -> {
-                        showErrorMessage(StringRes.withdrawErrorInsufficientBalance)
+                        showErrorMessage(R.string.withdrawErrorInsufficientBalance)
                     }
                     CashOutError.MAINTENANCE -> {
-                        postDialogArgs(cashOutDialogRouter.textArgs(StringRes.withdrawErrorMaintenance))
+                        postDialogArgs(cashOutDialogRouter.textArgs(R.string.withdrawErrorMaintenance))
                     }
                     CashOutError.UNSUPPORTED_DEVICE -> {
-                        postDialogArgs(cashOutDialogRouter.textArgs(StringRes.withdrawErrorUnsupportedDevice))
+                        postDialogArgs(cashOutDialogRouter.textArgs(R.string.withdrawErrorUnsupportedDevice))
                     }
                     CashOutError.NO_INTERNET -> {
-                        postDialogArgs(cashOutDialogRouter.textArgs(StringRes.withdrawErrorNoInternet))
+                        postDialogArgs(cashOutDialogRouter.textArgs(R.string.withdrawErrorNoInternet))
                     }
                     CashOutError.BLUETOOTH_PERMISSION_DENIED -> {
-                        postDialogArgs(cashOutDialogRouter.textArgs(StringRes.withdrawErrorBluetoothPermissionDenied))
+                        postDialogArgs(cashOutDialogRouter.textArgs(R.string.withdrawErrorBluetoothPermissionDenied))
                     }
                     CashOutError.BLUETOOTH_DISABLED -> {
-                        postDialogArgs(cashOutDialogRouter.textArgs(StringRes.withdrawErrorBluetoothDisabled))
+                        postDialogArgs(cashOutDialogRouter.textArgs(R.string.withdrawErrorBluetoothDisabled))
                     }
                     CashOutError.LOCATION_PERMISSION_DENIED -> {
-                        postDialogArgs(cashOutDialogRouter.textArgs(StringRes.withdrawErrorLocationPermissionDenied))
+                        postDialogArgs(cashOutDialogRouter.textArgs(R.string.withdrawErrorLocationPermissionDenied))
                     }
                     CashOutError.LOCATION_SERVICES_DISABLED -> {
-                        postDialogArgs(cashOutDialogRouter.textArgs(StringRes.withdrawErrorLocationServicesDisabled))
+                        postDialogArgs(cashOutDialogRouter.textArgs(R.string.withdrawErrorLocationServicesDisabled))
                     }
                     CashOutError.NOT_INITIALIZED -> {
-                        postDialogArgs(cashOutDialogRouter.textArgs(StringRes.withdrawErrorNotInitialized))
+                        postDialogArgs(cashOutDialogRouter.textArgs(R.string.withdrawErrorNotInitialized))
                     }
                     CashOutError.OUT_OF_STORE -> {
-                        postDialogArgs(cashOutDialogRouter.textArgs(StringRes.withdrawErrorOutOfStore))
+                        postDialogArgs(cashOutDialogRouter.textArgs(R.string.withdrawErrorOutOfStore))
                     }
                 }
             }

@@ -34,10 +34,10 @@ import unnamed.MyBetsUseCase
 import unnamed.NetworkMonitor
 import unnamed.OutcomeCategory
 import unnamed.PriceChangeDetector
+import unnamed.R
 import unnamed.SingleBetUiItem
 import unnamed.SingleMatchAccaBetUiItem
 import unnamed.StakeSource
-import unnamed.StringResources
 import unnamed.UserAccountProvider
 // Bet-slip view model: loading tax info, selecting outcomes, toggling banker
 // groups, building the bet slip and exposing UI state flows.
@@ -130,8 +130,8 @@ open class BetSlipViewModel(
         if (!isCategoryCompatible(outcome.category)) {
             if (outcome.category != OutcomeCategory.UNKNOWN) {
                 alertDialog.value = AlertDialogUi(
-                    StringResources.incompatibleSelectionTitle,
-                    StringResources.selectionErrorMessage
+                    R.string.incompatibleSelectionTitle,
+                    R.string.selectionErrorMessage
                 )
                 return
             }
@@ -143,7 +143,7 @@ open class BetSlipViewModel(
                 if (betSlipStore.matchAccaOutcomes.size == betSlipConfig.maxMatchAccaSelections() &&
                     !betSlipStore.matchAccaOutcomes.contains(outcome)
                 ) {
-                    alertDialog.value = AlertDialogUi(layoutResId, StringResources.selectionErrorMessage)
+                    alertDialog.value = AlertDialogUi(layoutResId, R.string.selectionErrorMessage)
                     return
                 }
                 if (betSlipStore.selectionCount < betSlipConfig.maxSelections()) {

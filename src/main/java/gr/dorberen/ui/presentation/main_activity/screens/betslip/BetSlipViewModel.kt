@@ -40,6 +40,7 @@ import unnamed.ApiResult2
 import unnamed.AppSettings
 import unnamed.BetLimits
 import unnamed.LoadState3
+import unnamed.R
 import unnamed.SelectionMode4
 import unnamed.SingleBetUiItem
 import unnamed.MultipleBetUiItem
@@ -66,7 +67,6 @@ import unnamed.Clock5
 import unnamed.ErrorModel
 import unnamed.AlertDialogUi
 import unnamed.BetErrorType
-import unnamed.StringConstants
 import unnamed.DateFormatPattern
 import unnamed.SavedBetSlipUseCase
 import unnamed.formatDate
@@ -88,7 +88,6 @@ import unnamed.UserAccountProvider
 import unnamed.CastOutcome
 import unnamed.LineCombinationMapper
 import unnamed.StringResource
-import unnamed.StringResources
 import unnamed.VirtualRacingState
 import unnamed.formatAmount
 import unnamed.parseAmount
@@ -1030,8 +1029,8 @@ open class BetSlipViewModel(
                     // Only its button closes this alert, not a tap outside.
                     if (errorId == BetErrorType.Code.CUM_DAILY_PAYOUT_EXCEEDED.code) {
                         availabilityFlow.value = AlertDialogUi(
-                            message = StringConstants.daily_payout_exceeded_message,
-                            dismissButtonText = StringConstants.daily_payout_exceeded_button,
+                            message = R.string.daily_payout_exceeded_message,
+                            dismissButtonText = R.string.daily_payout_exceeded_button,
                             dismissOnTapOutside = false
                         )
                     }
@@ -1479,7 +1478,7 @@ open class BetSlipViewModel(
                     }
 
                     is ApiResult2.Error -> {
-                        virtualSelectionsStore.setMessage(StringResource(StringResources.castMarketError))
+                        virtualSelectionsStore.setMessage(StringResource(R.string.castMarketError))
                         Timber.tag("BetBuild Cast Market").d("error")
                     }
                 }

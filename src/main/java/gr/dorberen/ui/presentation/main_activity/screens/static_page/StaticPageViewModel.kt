@@ -8,11 +8,11 @@ import unnamed.ApiResult2
 import unnamed.CmsUseCase
 import unnamed.LanguageSettings
 import unnamed.LoaderState
+import unnamed.R
 import unnamed.RewardsBase
 import unnamed.ScreenState2
 import kotlinx.coroutines.flow.StateFlow
 import unnamed.StaticPageUiState
-import unnamed.StringRes
 import kotlinx.coroutines.flow.asStateFlow
 class StaticPageViewModel(
     private val cmsUseCase: CmsUseCase,
@@ -32,7 +32,7 @@ class StaticPageViewModel(
                         stateFlow.value.staticPageState.value = ScreenState2.Idle
                     } else {
                         stateFlow.value.isLoading.value = false
-                        stateFlow.value.staticPageState.value = ScreenState2.ErrorResource(StringRes.genericError)
+                        stateFlow.value.staticPageState.value = ScreenState2.ErrorResource(R.string.genericError)
                     }
                 }
                 is ApiResult2.Error -> {

@@ -23,7 +23,6 @@ import unnamed.RateUsViewEvent
 import unnamed.SetRateUsUseCase
 import unnamed.ShouldShowRateUsUseCase
 import unnamed.SingleLiveEvent
-import unnamed.StringResources
 
 class FreeGameBigWinViewModel(
     private val freeGameBigWinUiMapper: FreeGameBigWinUiMapper,
@@ -58,10 +57,10 @@ class FreeGameBigWinViewModel(
         // negative one opens the follow-up destination.
         _rateUsDialogState.value = RateUsDialogState(
             RateUsDialogData(
-                StringResources.rateUsTitle,
-                StringResources.rateUsMessage,
-                StringResources.rateUsPositiveButton,
-                StringResources.rateUsNegativeButton,
+                R.string.rateUsTitle,
+                R.string.rateUsMessage,
+                R.string.rateUsPositiveButton,
+                R.string.rateUsNegativeButton,
                 DrawableResources.rateUsImage,
                 { hideRateUsDialog() },
                 { onRateUsClicked() },
@@ -90,7 +89,7 @@ class FreeGameBigWinViewModel(
         hideRateUsDialog()
         _navigationEvent.setValue(
             R.id.rateUsFollowUpDestination to bundleOf(
-                "textRes" to StringResources.rateUsFollowUpText,
+                "textRes" to R.string.rateUsFollowUpText,
             )
         )
     }

@@ -10,7 +10,6 @@ import gr.dorberen.store.domain.game.OpapGame
 import kotlinx.coroutines.delay
 import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
-import unnamed.CommonResources
 import unnamed.FreeGameSetupBroadcast
 import unnamed.FreeGameTemplateManager
 import unnamed.FreeGameWonCashOutUiMapper
@@ -25,7 +24,6 @@ import unnamed.RateUsYesClickedEvent
 import unnamed.SetRateUsUseCase
 import unnamed.ShouldShowRateUsUseCase
 import unnamed.SingleLiveEvent
-import unnamed.StringResources
 
 class FreeGameWonCashOutViewModel(
     private val freeGameSetupBroadcast: FreeGameSetupBroadcast,
@@ -138,11 +136,11 @@ class FreeGameWonCashOutViewModel(
     private fun showRateUsDialog() {
         _dialogState.value = DialogUiState(
             DialogContent(
-                headerTextRes = StringResources.rateUsDialogHeader,
-                titleTextRes = StringResources.rateUsDialogTitle,
-                subtitleTextRes = StringResources.rateUsDialogSubtitle,
-                descriptionTextRes = StringResources.rateUsDialogDescription,
-                yesActionRes = CommonResources.rateUsYesAction,
+                headerTextRes = R.string.rateUsDialogHeader,
+                titleTextRes = R.string.rateUsDialogTitle,
+                subtitleTextRes = R.string.rateUsDialogSubtitle,
+                descriptionTextRes = R.string.rateUsDialogDescription,
+                yesActionRes = R.string.rateUsYesAction,
                 noAction = {
                     dismissDialog()
                 },
@@ -176,7 +174,7 @@ class FreeGameWonCashOutViewModel(
     private fun showTextSnackbar() {
         // The snackbar receiver must read the message resource under this same "textRes" key.
         val bundle = bundleOf(
-            "textRes" to StringResources.rateUsDialogNeverText
+            "textRes" to R.string.rateUsDialogNeverText
         )
         _snackbarEvents.value = R.id.textSnackbarDestination to bundle
     }

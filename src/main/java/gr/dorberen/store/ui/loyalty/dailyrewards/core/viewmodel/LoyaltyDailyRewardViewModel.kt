@@ -30,7 +30,6 @@ import unnamed.RateUsDeclinedEvent
 import unnamed.RateSeenFlag
 import unnamed.SetRateUsUseCase
 import unnamed.ShouldShowRateUsUseCase
-import unnamed.Strings
 import unnamed.Tile
 import unnamed.TileBuilder
 import unnamed.TipsterRewardResult
@@ -264,7 +263,7 @@ class LoyaltyDailyRewardViewModel(
 
   private fun showFeedbackMessage() {
     state.value.showDialogUi.event.value =
-      R.id.textDialog to bundleOf("textRes" to Strings.rateUsFeedback)
+      R.id.textDialog to bundleOf("textRes" to R.string.rateUsFeedback)
   }
 
   private fun onRefreshConfig() {
@@ -320,10 +319,10 @@ class LoyaltyDailyRewardViewModel(
   private fun showRateUsDialog() {
     _state.value.showRateUsDialog.value = RateUsDialogState(
       RateUsContentState(
-        Strings.rateUsTitle,
-        Strings.rateUsMessage,
-        Strings.rateUsConfirm,
-        Strings.rateUsDecline,
+        R.string.rateUsTitle,
+        R.string.rateUsMessage,
+        R.string.rateUsConfirm,
+        R.string.rateUsDecline,
         Drawables.rateUs,
         { hideDialogUi() },
         { onRateUsAccepted() },

@@ -16,10 +16,10 @@ import unnamed.EnableQuickLoginUseCase
 import unnamed.GetTrackersStatusUseCase
 import unnamed.KeystoreInitializer
 import unnamed.NavigationEvent
+import unnamed.R
 import unnamed.RepositoryAvailabilityCheck
 import unnamed.ResourceText
 import unnamed.SkipBiometricsEvent
-import unnamed.StringRes
 import unnamed.TrackersNavigationRoute
 
 class BiometricsSetupViewModel(
@@ -120,10 +120,10 @@ class BiometricsSetupViewModel(
     fun showQuickLoginPrompt() {
         // Confirm runs navigation before dismissing the dialog.
         _dialogState.value.showAlertDialog.state.value = AlertDialogProperties(
-            title = ResourceText(StringRes.quick_login_prompt_title),
-            description = ResourceText(StringRes.quick_login_prompt_message),
-            confirmButtonLabel = ResourceText(StringRes.quick_login_prompt_confirm),
-            dismissButtonLabel = ResourceText(StringRes.quick_login_prompt_dismiss),
+            title = ResourceText(R.string.quick_login_prompt_title),
+            description = ResourceText(R.string.quick_login_prompt_message),
+            confirmButtonLabel = ResourceText(R.string.quick_login_prompt_confirm),
+            dismissButtonLabel = ResourceText(R.string.quick_login_prompt_dismiss),
             onDismissButtonClicked = {
                 sendEvent(NavigationEvent.PopBackStack)
             },

@@ -21,8 +21,8 @@ import unnamed.PinSetupRoute
 import unnamed.PinSetupSideEffects
 import unnamed.PinSetupUiState
 import unnamed.QuickLoginPinSkipScreen
+import unnamed.R
 import unnamed.ResourceText2
-import unnamed.StringRes
 import unnamed.TrackersNavigationRoute
 
 class PinSetupViewModel(
@@ -146,10 +146,10 @@ class PinSetupViewModel(
      */
     fun showDismissQuickLoginPrompt() {
         mutableEffects.value.showAlertDialog.state.value = AlertDialogProperties(
-            title = ResourceText2(StringRes.dismiss_quick_login_title),
-            description = ResourceText2(StringRes.dismiss_quick_login_description),
-            dismissButtonLabel = ResourceText2(StringRes.dismiss_quick_login_dismiss_label),
-            confirmButtonLabel = ResourceText2(StringRes.dismiss_quick_login_confirm_label),
+            title = ResourceText2(R.string.dismiss_quick_login_title),
+            description = ResourceText2(R.string.dismiss_quick_login_description),
+            dismissButtonLabel = ResourceText2(R.string.dismiss_quick_login_dismiss_label),
+            confirmButtonLabel = ResourceText2(R.string.dismiss_quick_login_confirm_label),
             onConfirmButtonClicked = { dismiss: () -> Unit ->
                 onContinue()
                 dismiss()

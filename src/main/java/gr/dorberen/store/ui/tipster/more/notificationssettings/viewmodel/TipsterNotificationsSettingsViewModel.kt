@@ -7,8 +7,8 @@ import unnamed.FollowerMember
 import unnamed.FollowerNotificationMapper
 import unnamed.GetFollowingTipstersUseCase
 import unnamed.LobbySetupBroadcast
+import unnamed.R
 import unnamed.ResultStatus
-import unnamed.StringRes
 import unnamed.ToggleTipsterNotificationUseCase
 import unnamed.TipsterNotificationsSettingsUiState
 
@@ -31,8 +31,8 @@ class TipsterNotificationsSettingsViewModel(
     private fun updateSearchIcon() {
         // The empty-list message depends on whether a search is active.
         _state.value.emptyMessage.value =
-            if (_state.value.searchText.value.isNotEmpty()) StringRes.searchActive
-            else StringRes.searchIdle
+            if (_state.value.searchText.value.isNotEmpty()) R.string.searchActive
+            else R.string.searchIdle
     }
 
     fun init() {

@@ -31,7 +31,6 @@ import unnamed.SportDetails
 import unnamed.SportEventStatus
 import unnamed.SportEventsSectionContent
 import unnamed.Sport
-import unnamed.Strings
 import unnamed.isRefreshEvent
 import unnamed.generalTheme
 
@@ -58,7 +57,7 @@ fun Highlights(
     navigateToSportScreen: (String, String, String, String) -> Unit,
     myBetsEventIds: List<String>,
 ) {
-    val title = stringResource(Strings.highlights_title)
+    val title = stringResource(R.string.highlights_title)
     // Fixed to LIGHT; the same mode drives both the state colours and the chip row, so they always
     // match.
     val colorMode = ThemeMode.LIGHT
@@ -79,14 +78,14 @@ fun Highlights(
     ) {
         HomeContentItemHeader(
             Modifier.fillMaxWidth(),
-            stringResource(Strings.highlights_header_title),
+            stringResource(R.string.highlights_header_title),
             AppTheme.colors.headerText,
             R.drawable.ic_highlights,
-            subtitle = stringResource(Strings.highlights_header_action),
-            title = stringResource(Strings.highlights_header_action_description),
+            subtitle = stringResource(R.string.highlights_header_action),
+            title = stringResource(R.string.highlights_header_action_description),
         )
         ChipsRow(
-            testTag = stringResource(Strings.highlights_sports_label),
+            testTag = stringResource(R.string.highlights_sports_label),
             selectedChip = uiState.selectedSportChip,
             chipList = uiState.sportChips.toImmutableList(),
             onSelected = { sportName ->
@@ -108,14 +107,14 @@ fun Highlights(
             is LoadingState.Error -> {
                 // Falls back to the bet-lock message only when the bet-lock chip is selected.
                 val message =
-                    stringResource(Strings.highlights_error).takeIf { !isBetLock }
-                        ?: stringResource(Strings.bet_lock_error)
+                    stringResource(R.string.highlights_error).takeIf { !isBetLock }
+                        ?: stringResource(R.string.bet_lock_error)
                 GenericErrorMessage(paddedModifier, message, stateColors.genericTextColor)
             }
             is LoadingState.Idle -> {
                 // My Coupons is recognised by the chip's display name, not its id, so the name
                 // must equal this string in the current locale.
-                if (uiState.selectedSportChip.name == stringResource(Strings.my_coupons_chip_name)) {
+                if (uiState.selectedSportChip.name == stringResource(R.string.my_coupons_chip_name)) {
                     MyCouponsSection(
                         couponList = uiState.myCoupons,
                         isLoggedIn = uiState.isSportChipsExpanded,
@@ -130,9 +129,9 @@ fun Highlights(
                 } else {
                     // Bet-lock uses its own fixed title instead of one built from the sport name.
                     val sectionTitle =
-                        stringResource(Strings.highlights_sport_title, uiState.selectedSportChip.name)
+                        stringResource(R.string.highlights_sport_title, uiState.selectedSportChip.name)
                             .takeIf { !isBetLock }
-                            ?: stringResource(Strings.bet_lock_title)
+                            ?: stringResource(R.string.bet_lock_title)
                     // Passed on as the origin of the sport screen navigation
                     val navigationSource = if (isBetLock) "bet-lock" else "HIGHLIGHTS"
                     // Uses the chip's id and name as the sport passed to event clicks and the
@@ -161,8 +160,8 @@ fun Highlights(
                         },
                         showSportName = true,
                         showSeeAllButton = !isBetLock,
-                        seeAllButtonText = stringResource(Strings.see_all_sport_events, uiState.selectedSportChip.name),
-                        seeAllButtonContentDescription = stringResource(Strings.see_all_sport_events, uiState.selectedSportChip.name),
+                        seeAllButtonText = stringResource(R.string.see_all_sport_events, uiState.selectedSportChip.name),
+                        seeAllButtonContentDescription = stringResource(R.string.see_all_sport_events, uiState.selectedSportChip.name),
                         onEventIdSelected = { sportId, sportName, couponId ->
                             navigateToSportScreen(sportId, sportName, couponId, navigationSource)
                         },

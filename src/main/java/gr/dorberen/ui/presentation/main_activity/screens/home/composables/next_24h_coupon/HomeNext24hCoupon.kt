@@ -31,7 +31,6 @@ import unnamed.Sport
 import unnamed.SportDetails
 import unnamed.SportEventStatus
 import unnamed.SportEventsSectionContent
-import unnamed.StringRes
 import unnamed.ThemeMode
 import unnamed.ThemeMode2
 import unnamed.isRefreshEvent
@@ -62,7 +61,7 @@ fun HomeNext24hCoupon(
     // so chips match the section colors.
     val themeMode = ThemeMode.LIGHT
     val colors = themeColors(ThemeMode2.LIGHT)
-    val sectionDescription = stringResource(StringRes.next_24h_coupon_description)
+    val sectionDescription = stringResource(R.string.next_24h_coupon_description)
 
     // Only lifecycle events accepted by isRefreshEvent send FetchAssetsConfig; other events are
     // dropped.
@@ -79,18 +78,18 @@ fun HomeNext24hCoupon(
     ) {
         HomeContentItemHeader(
             modifier = Modifier.fillMaxWidth(),
-            text = stringResource(StringRes.next_24h_coupon_title),
+            text = stringResource(R.string.next_24h_coupon_title),
             color = SBTheme.colors.textPrimary,
             iconRes = R.drawable.ic_next_24h,
-            subtitle = stringResource(StringRes.next_24h_coupon_subtitle),
-            title = stringResource(StringRes.next_24h_coupon_info),
+            subtitle = stringResource(R.string.next_24h_coupon_subtitle),
+            title = stringResource(R.string.next_24h_coupon_info),
         )
 
         ChipsRow(
             chipList = uiState.sportChips,
             selectedChip = uiState.selectedSportChip,
             onSelected = { onSportChipClick(onEvent, it) },
-            testTag = stringResource(StringRes.next_24h_coupon_sports_label),
+            testTag = stringResource(R.string.next_24h_coupon_sports_label),
             modifier = Modifier.padding(top = 2.dp, bottom = 4.dp),
             theme = themeMode,
         )
@@ -113,7 +112,7 @@ fun HomeNext24hCoupon(
             is LoadingState.NoResults -> {
                 NoResultsMessage(
                     modifier = couponModifier,
-                    message = stringResource(StringRes.no_events_found),
+                    message = stringResource(R.string.no_events_found),
                     color = colors.screenBackground
                 )
             }
@@ -125,11 +124,11 @@ fun HomeNext24hCoupon(
                 // Football takes its localized label from string resources; every other sport
                 // shows the chip name as given.
                 val sportName = if (Sport.Football.sportId.toString() == uiState.selectedSportChip.id) {
-                    stringResource(StringRes.football)
+                    stringResource(R.string.football)
                 } else {
                     uiState.selectedSportChip.name
                 }
-                val seeAllButtonText = stringResource(StringRes.see_all_sport_events, sportName)
+                val seeAllButtonText = stringResource(R.string.see_all_sport_events, sportName)
                 // Yields the selected chip id; when the bet-lock chip is selected that id is
                 // already "bet-lock", so the see-all target is "bet-lock" either way.
                 val seeAllSportId = (if (isBetLock) null else uiState.selectedSportChip.id) ?: "bet-lock"

@@ -23,6 +23,7 @@ import unnamed.HomeContentItemHeader
 import unnamed.IconResources
 import unnamed.LoadingState
 import unnamed.NoResultsMessage
+import unnamed.R
 import unnamed.SBTheme
 import unnamed.Sport
 import unnamed.SportDetails
@@ -30,7 +31,6 @@ import gr.dorberen.ui.presentation.main_activity.screens.sport_page.EventsLoadin
 import unnamed.SportEventStatus
 import unnamed.SportEventsSectionContent
 import unnamed.StableList
-import unnamed.StringResources
 import unnamed.ThemeMode
 import unnamed.TopLiveUiState
 import unnamed.generalTheme
@@ -51,7 +51,7 @@ fun TopLive(
     // Dark palette is fixed here and the chips row is also given DARK, so this section never
     // follows the system theme.
     val generalTheme = generalTheme(ThemeMode.DARK)
-    val title = stringResource(StringResources.home_screen_live_section_description)
+    val title = stringResource(R.string.home_screen_live_section_description)
 
     Column(
         modifier = modifier
@@ -69,11 +69,11 @@ fun TopLive(
             }
     ) {
         HomeContentItemHeader(
-            text = stringResource(StringResources.home_screen_live_title),
+            text = stringResource(R.string.home_screen_live_title),
             color = generalTheme.genericTextColor,
             iconRes = IconResources.ic_live,
-            subtitle = stringResource(StringResources.home_screen_live_description),
-            iconDescription = stringResource(StringResources.home_screen_live_text),
+            subtitle = stringResource(R.string.home_screen_live_description),
+            iconDescription = stringResource(R.string.home_screen_live_text),
             modifier = Modifier.fillMaxWidth()
         )
 
@@ -168,7 +168,7 @@ private fun TopLiveSportChips(
         chipList = markets,
         selectedChip = selectedChip,
         onSelected = onSeeAllButtonClick,
-        testTag = stringResource(StringResources.home_screen_all_sports_chip_text),
+        testTag = stringResource(R.string.home_screen_all_sports_chip_text),
         modifier = Modifier
             .padding(
                 top = 2.dp,
@@ -199,7 +199,7 @@ private fun ColumnScope.TopLiveContent(
     val sportDetails = SportDetails(selectedSportChip.id, selectedSportChip.name)
     // The sport name is shown only when basketball is the selected sport chip.
     val showSportName = selectedSportChip.id == Sport.Basketball.sportId.toString()
-    val seeAllButtonContentDescription = stringResource(StringResources.home_screen_all_live_events_chip)
+    val seeAllButtonContentDescription = stringResource(R.string.home_screen_all_live_events_chip)
     // Sports in this group are shown without market chips
     val showMarketChips = !GroupCodes.sportIdsWithoutMarkets().contains(selectedSportChip.id)
     SportEventsSectionContent(
