@@ -34,7 +34,7 @@ fun AdjustTrackersScreen(uiState: State<AdjustTrackersUiState>){
                 .padding(
                     horizontal = Dimensions.size2
                 ),
-            leftIcon = DrawableResources.topBarIcon,
+            leftIcon = R.drawable.topBarIcon,
             onLeftClick = uiState.value.onBackClicked,
         )
         TrackersContent(

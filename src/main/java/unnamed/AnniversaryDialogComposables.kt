@@ -12,9 +12,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import gr.dorberen.store.ui.lobby.anniversary.dialog.composable.AnniversaryDialogViewModel
 
-/** The app's style names, as the fragments name their themes. */
-typealias ThemeIds = R.style
-
 /** [content] in the store's theme, on its background. */
 @Composable
 fun ThemedSurface(content: @Composable () -> Unit) {

@@ -20,24 +20,24 @@ sealed class AppBarStyle(
 
     /** Title with a back navigation icon. */
     class TitleWithBack(title: String) : AppBarStyle(
-        navigationIcon = DrawableConstants.backIcon,
+        navigationIcon = R.drawable.backIcon,
         title = title, titleResId = R.string.titleWithBackTitle
     )
 
     /** Title and subtitle with a back navigation icon. */
     class TitleSubtitleWithBack(title: String, subtitle: String) : AppBarStyle(
-        navigationIcon = DrawableConstants.backIcon,
+        navigationIcon = R.drawable.backIcon,
         title = title, subtitle = subtitle
     )
 
     /** Empty title and subtitle with a back navigation icon. */
     object EmptyWithBack : AppBarStyle(
-        navigationIcon = DrawableConstants.backIcon,
+        navigationIcon = R.drawable.backIcon,
         title = "", subtitle = ""
     )
 
     /** Navigation icon only, no title or subtitle. */
-    object NavOnly : AppBarStyle(navigationIcon = DrawableConstants.navOnlyIcon)
+    object NavOnly : AppBarStyle(navigationIcon = R.drawable.navOnlyIcon)
 
     /** Title with a fixed subtitle resource, no navigation icon. */
     class TitleWithSubtitleRes(title: String) : AppBarStyle(
@@ -46,7 +46,7 @@ sealed class AppBarStyle(
 
     /** Title with back-icon and a fixed subtitle resource. */
     class TitleWithBackIcon(title: String) : AppBarStyle(
-        navigationIcon = DrawableConstants.backIcon,
+        navigationIcon = R.drawable.backIcon,
         title = title, subtitleResId = R.string.fixedSubtitle
     )
 
@@ -57,25 +57,25 @@ sealed class AppBarStyle(
 
     /** Title and subtitle with a back navigation icon. */
     class TitleSubtitleBar(title: String, subtitle: String) : AppBarStyle(
-        navigationIcon = DrawableConstants.backIcon,
+        navigationIcon = R.drawable.backIcon,
         title = title, subtitle = subtitle
     )
 
     /** Resource-based title with a back navigation icon. */
     class ResourceTitleWithBack : AppBarStyle(
-        navigationIcon = DrawableConstants.backIcon,
+        navigationIcon = R.drawable.backIcon,
         titleResId = R.string.resourceTitle
     )
 
     /** Title and subtitle with a back navigation icon. */
     class SubtitleWithBack(title: String, subtitle: String) : AppBarStyle(
-        navigationIcon = DrawableConstants.backIcon,
+        navigationIcon = R.drawable.backIcon,
         title = title, subtitle = subtitle
     )
 
     /** Title with a back icon and a secondary subtitle resource. */
     class TitleWithSecondaryIcon(title: String) : AppBarStyle(
-        navigationIcon = DrawableConstants.backIcon,
+        navigationIcon = R.drawable.backIcon,
         title = title, subtitleResId = R.string.secondaryIconSubtitle
     )
 
@@ -84,25 +84,25 @@ sealed class AppBarStyle(
 
     /** Uses both a resource-based title and a standard back icon. */
     object DualResStyle : AppBarStyle(
-        navigationIcon = DrawableConstants.backIcon,
+        navigationIcon = R.drawable.backIcon,
         titleResId = R.string.dualResTitle, subtitleResId = R.string.resOnlyTitle
     )
 
     /** Resource-based subtitle combined with a standard back icon. */
     class TitleWithPrimaryIcon(title: String) : AppBarStyle(
-        navigationIcon = DrawableConstants.backIcon,
+        navigationIcon = R.drawable.backIcon,
         title = title, subtitleResId = R.string.dualResTitle
     )
 
     /** Resource-based subtitle with a back icon. */
     class TitleWithAltIcon(title: String) : AppBarStyle(
-        navigationIcon = DrawableConstants.backIcon,
+        navigationIcon = R.drawable.backIcon,
         title = title, subtitleResId = R.string.resOnlyTitle
     )
 
     /** Title with a back-only navigation icon. */
     class TitleOnlyBack(title: String) : AppBarStyle(
-        navigationIcon = DrawableConstants.backIcon,
+        navigationIcon = R.drawable.backIcon,
         title = title
     )
 }

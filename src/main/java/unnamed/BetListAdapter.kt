@@ -54,8 +54,8 @@ class BetListAdapter(
      * barcode layout.
      */
     private fun layoutResFor(viewType: Int): Int = when (viewType) {
-        0 -> LayoutIds.itemEmpty
-        else -> LayoutIds.itemBetBarcode
+        0 -> R.layout.itemEmpty
+        else -> R.layout.itemBetBarcode
     }
 
     inner class BetViewHolder(private val binding: ItemEmptyBinding) : RecyclerView.ViewHolder(binding.root) {

@@ -120,8 +120,8 @@ abstract class BetOptionsFragment<
         bindingBetOptions.stakeTxt.setKeyValueText(
             getString(R.string.stakeLabel),
             stakeText,
-            HighlightIds.normal,
-            HighlightIds.highlighted,
+            R.style.normal,
+            R.style.highlighted,
         )
     }
 

@@ -131,7 +131,7 @@ private fun showBetSummaryScreen(
                                 // fillMaxWidth(0.09f) followed by aspectRatio(1f) gives a square
                                 // touch target sized from the available width.
                                 Icon(
-                                    painter = painterResource(DrawableIds.edit),
+                                    painter = painterResource(R.drawable.edit),
                                     contentDescription = null,
                                     modifier = Modifier
                                         .fillMaxWidth(0.09f)
@@ -156,7 +156,7 @@ private fun showBetSummaryScreen(
 
                                 )
                                 Image(
-                                    painter = painterResource(DrawableIds.delete),
+                                    painter = painterResource(R.drawable.delete),
                                     contentDescription = null,
                                     modifier = Modifier
                                         .fillMaxWidth(0.09f)

@@ -99,10 +99,10 @@ class BetsAdapter(
                 // default, so a recycled holder never keeps the winning look.
                 val background = when (it.betStatus) {
                     BetStatusType.WINNING -> {
-                        DrawableResources.bg_bet_winning
+                        R.drawable.bg_bet_winning
                     }
                     else -> {
-                        DrawableResources.bg_bet
+                        R.drawable.bg_bet
                     }
                 }
                 binding.root.background =

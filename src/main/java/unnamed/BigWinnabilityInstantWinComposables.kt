@@ -77,7 +77,7 @@ fun BigWinnabilityInstantWinContent(
         // No content description, so accessibility services skip this image.
         Image(
             painter = painterResource(
-                DrawableResources.bigWinnabilityInstantWinImage,
+                R.drawable.bigWinnabilityInstantWinImage,
             ),
             contentDescription = null,
             modifier = Modifier
@@ -179,7 +179,7 @@ private fun BigWinnabilityQrCodeButton(
     FilledButton(
         label = stringResource(R.string.bigWinnabilityShowQrCode),
         icon = painterResource(
-            DrawableResources.qrCodeIcon,
+            R.drawable.qrCodeIcon,
         ),
         onClicked = onClick,
         textStyle = AppTheme.typography.title,

@@ -63,7 +63,7 @@ fun BigWinnabilityItemCard(
                 // A null contentDescription marks the icon as decorative. Color.Unspecified keeps
                 // the drawable's own colors instead of tinting it with contentColor.
                 Icon(
-                    painter = painterResource(DrawableResources.bigWinnabilityIcon),
+                    painter = painterResource(R.drawable.bigWinnabilityIcon),
                     contentDescription = null,
                     modifier = Modifier
                         .size(40.dp)

@@ -27,14 +27,14 @@ private fun ChangePasswordScreenContent(
         title = stringResource(ResourceIds.changePasswordTitle),
         modifier = modifier,
         onBackButtonClick = uiState.onBackButtonClicked,
-        navigationIconDrawable = DrawableResources.back,
+        navigationIconDrawable = R.drawable.back,
         actions = {
             OutlinedButton(
                 text = stringResource(ResourceIds.saveButton),
                 onClick = uiState.onButtonToChangePasswordClicked,
                 modifier = it.align(Alignment.CenterHorizontally),
                 isEnabled = uiState.isButtonToCommunicationEnabled,
-                leadingIcon = painterResource(DrawableResources.lock)
+                leadingIcon = painterResource(R.drawable.lock)
             )
         },
         content = { contentModifier ->
@@ -72,7 +72,7 @@ private fun ChangePasswordScreenContent(
                     text = stringResource(ResourceIds.changePasswordButton)
                     , onClick = uiState.onDisplayedPasswordInstructions
                     , modifier = Modifier.align(Alignment.Start)
-                , leadingIcon = painterResource(DrawableResources.tick)
+                , leadingIcon = painterResource(R.drawable.tick)
                 , style = buttonStyles().textButton
                 )
             }

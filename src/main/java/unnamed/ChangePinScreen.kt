@@ -62,7 +62,7 @@ private fun ChangePinScreenContent(
         // widthIn caps the width and aspectRatio(11f) derives the height: 330 dp wide gives 30 dp
         // tall.
         Image(
-            painter = painterResource(DrawableResources.change_pin_image),
+            painter = painterResource(R.drawable.change_pin_image),
             contentDescription = null,
             modifier = Modifier
                 .padding(contentPadding)

@@ -96,11 +96,11 @@ object ColorTokens {
    * The wallet's transaction rows (WalletTransactionMapper): background by place in the day's
    * group, the same as the voucher rows'.
    */
-  val singleItemBackground: Int = DrawableResources.voucherItemSingle
+  val singleItemBackground: Int = R.drawable.voucherItemSingle
 
-  val firstItemBackground: Int = DrawableResources.voucherItemTop
+  val firstItemBackground: Int = R.drawable.voucherItemTop
 
-  val lastItemBackground: Int = DrawableResources.voucherItemBottom
+  val lastItemBackground: Int = R.drawable.voucherItemBottom
 
-  val middleItemBackground: Int = DrawableResources.voucherItemMiddle
+  val middleItemBackground: Int = R.drawable.voucherItemMiddle
 }

@@ -32,7 +32,7 @@ private fun CommunicationPrefsScreenContent(
 ) {
     // The header holds the two consent switches and the content holds the navigation buttons.
     OnboardingWaveBase(
-        iconRes = DrawableResources.communication_prefs_image,
+        iconRes = R.drawable.communication_prefs_image,
         title = stringResource(R.string.communication_prefs_title),
         contentBody = {
             val textPrefix = stringResource(R.string.communication_prefs_description)
@@ -95,7 +95,7 @@ private fun CommunicationPrefsScreenContent(
                 TextButton(
                     label = stringResource(R.string.back),
                     onClicked = state.onBackButtonClicked,
-                    icon = painterResource(DrawableResources.ic_back),
+                    icon = painterResource(R.drawable.ic_back),
                 )
                 // Whether register is enabled is read from state, not derived from the switches
                 // here.

@@ -22,7 +22,7 @@ object ComposableSingletonsBigWinnabilitySetbackKt {
      */
     val lambda2: @Composable () -> Unit = {
         Icon(
-            painter = painterResource(DrawableResources.setbackIcon),
+            painter = painterResource(R.drawable.setbackIcon),
             contentDescription = null,
             modifier = Modifier.size(20.dp),
             tint = ThemeColors.iconTint(),

@@ -38,7 +38,7 @@ internal object ComposableSingletonsEurojackpotPlayNavigation {
               // seventh, which is where dismiss is passed.
               leftTopBar(
                   headerTitle, contentModifier.padding(horizontal = Dimensions.size128), null,
-                  DrawableResources.dismissIcon, false, null, dismiss,
+                  R.drawable.dismissIcon, false, null, dismiss,
                   composer, ((dirty shl 18) and 0x380000) or 0x6006, 36)
             } else composer.skipToGroupEnd()
           }) as Function3<() -> Unit, Composer, Int, Unit>

@@ -121,7 +121,7 @@ private fun CredentialsScreenContent(
 	// indicator rule is repeated in each form, so a change to one should be made in the other as
 	// well.
 	OnboardingWaveBase(
-		iconRes = Drawables.credentials_background,
+		iconRes = R.drawable.credentials_background,
 		title = stringResource(R.string.credentials_title),
 		verticalArrangement = Arrangement.spacedBy(Dimensions.size32),
 		contentBody = {
@@ -153,7 +153,7 @@ private fun CredentialsScreenContent(
 				label = stringResource(R.string.credentials_link),
 				onClicked = state.onShowPasswordInstructionsClicked,
 				modifier = Modifier.align(Alignment.Start),
-				icon = painterResource(Drawables.credentials_link_icon),
+				icon = painterResource(R.drawable.credentials_link_icon),
 				textColor = getAppColors().accent
 			)
 		},
@@ -166,7 +166,7 @@ private fun CredentialsScreenContent(
 				TextButton(
 					label = stringResource(R.string.credentials_secondary_action),
 					onClicked = state.onBackButtonClicked,
-					icon = painterResource(Drawables.credentials_secondary_action_icon)
+					icon = painterResource(R.drawable.credentials_secondary_action_icon)
 				)
 				// enabled takes the State itself rather than its value, so the button follows
 				// every change to isButtonToCommunicationEnabled.
@@ -174,7 +174,7 @@ private fun CredentialsScreenContent(
 					label = stringResource(R.string.credentials_sign_on),
 					onClicked = state.onButtonToCommunicationClicked,
 					enabled = state.isButtonToCommunicationEnabled,
-					icon = painterResource(Drawables.credentials_sign_on_icon)
+					icon = painterResource(R.drawable.credentials_sign_on_icon)
 				)
 			}
 		},

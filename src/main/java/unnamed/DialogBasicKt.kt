@@ -56,7 +56,7 @@ fun DialogBasicContent(
         // dismissed from here.
         if (onClick != null) {
             Image(
-                painter = painterResource(DrawableResources.closeIcon),
+                painter = painterResource(R.drawable.closeIcon),
                 contentDescription = null,
                 modifier = Modifier
                     .align(Alignment.End)

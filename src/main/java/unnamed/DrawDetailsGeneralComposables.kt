@@ -241,7 +241,7 @@ fun DrawDetailsWinnersItem(
                         // rows show only the sum.
                         if (prizeUiItem != null && prizeUiItem.isJackpot) {
                             Image(
-                                painter = painterResource(DrawableResources.jackpotBadge),
+                                painter = painterResource(R.drawable.jackpotBadge),
                                 contentDescription = "Jackpot",
                                 modifier = Modifier.size(width = 25.dp, height = 10.dp)
                             )
@@ -313,7 +313,7 @@ fun DrawDetailsWinnersItem(
         // HighlightedRowBackground itself to get it.
         if (backgroundColor == HighlightedRowBackground) {
             Image(
-                painter = painterResource(DrawableResources.highlightedRowIcon),
+                painter = painterResource(R.drawable.highlightedRowIcon),
                 contentDescription = null,
                 modifier = Modifier
                     .align(Alignment.CenterStart)
@@ -326,7 +326,7 @@ fun DrawDetailsWinnersItem(
         // CenterStart position with the highlight icon.
         if (opapGame == OpapGame.KINO && prizeUiItem != null && prizeUiItem.gameTypeResId in 136..151) {
             Image(
-                painter = painterResource(DrawableResources.kinoCloseToWin),
+                painter = painterResource(R.drawable.kinoCloseToWin),
                 contentDescription = "Kino Close To Win",
                 modifier = Modifier
                     .align(Alignment.CenterStart)

@@ -490,7 +490,7 @@ private fun EurojackpotStatisticHeader(
                     style = MaterialTheme.typography.titleLarge,
                 )
                 Icon(
-                    painter = painterResource(DrawableResources.dropdownArrow),
+                    painter = painterResource(R.drawable.dropdownArrow),
                     contentDescription = null,
                     modifier = Modifier.size(16.dp),
                     tint = ThemeColors.TextPrimary,

@@ -68,11 +68,11 @@ class DefaultItemProvider : ItemProvider2 {
 
 /** The bet builder's quick pick: fills the column at random. */
 class ToggleWithPicker(isToggled: Boolean = false) :
-    IconToggleConfig(iconRes = DrawableResources.quickPickIcon, hasBackground = true, isToggled = isToggled)
+    IconToggleConfig(iconRes = R.drawable.quickPickIcon, hasBackground = true, isToggled = isToggled)
 
 /** The play screen's cost play function: opens or closes the priced tickets. */
 class PickerToggleItem(isToggled: Boolean = false) :
-    IconToggleConfig(iconRes = DrawableResources.costPlayIcon, hasBackground = true, isToggled = isToggled)
+    IconToggleConfig(iconRes = R.drawable.costPlayIcon, hasBackground = true, isToggled = isToggled)
 
 /** The number of consecutive draws a coupon plays, with the state of its minus and plus buttons. */
 class EurojackpotConsecutiveDrawsUiItem(

@@ -43,7 +43,7 @@ fun EurojackpotConsecutiveDrawsContent(viewModel: EurojackpotConsecutiveDrawsVie
                 style = MaterialTheme.typography.titleMedium,
             )
             IconButton(onClick = onClose) {
-                Icon(painter = painterResource(DrawableResources.dismissIcon), contentDescription = null, tint = ChipAccent)
+                Icon(painter = painterResource(R.drawable.dismissIcon), contentDescription = null, tint = ChipAccent)
             }
         }
         FlowRow(horizontalArrangement = Arrangement.spacedBy(Dimensions.size8), verticalArrangement = Arrangement.spacedBy(Dimensions.size8)) {

@@ -4,7 +4,7 @@ package unnamed
  * nexusLogoRes is left null, so this game supplies no second logo.
  */
 class EurojackpotLobbyTitle : DrawUiGame(
-    logoRes = DrawableResources.eurojackpotLogo,
+    logoRes = R.drawable.eurojackpotLogo,
     primaryColor = ColorPalette.primary,
     onPrimaryColor = ColorPalette.onPrimary,
     secondaryColor = ColorPalette.secondary,

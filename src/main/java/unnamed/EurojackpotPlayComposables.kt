@@ -61,7 +61,7 @@ private fun EurojackpotPlayContent(
                         .aspectRatio(9f)
                         .padding(horizontal = Dimensions.horizontalPadding),
                 text = stringResource(ResourceIds.playTopButtonLabel),
-                icon = DrawableIds.playTopButtonIcon,
+                icon = R.drawable.playTopButtonIcon,
                 containerColor = Color.Unspecified,
                 iconTint = ColorPalette.primary,
                 textColor = ColorPalette.primary,
@@ -276,7 +276,7 @@ fun EurojackpotConsecutiveDrawsRow(
             ) {
                 // The icon is decorative, so screen readers do not announce it.
                 Icon(
-                    painter = painterResource(id = DrawableIds.minusIcon),
+                    painter = painterResource(id = R.drawable.minusIcon),
                     contentDescription = null,
                     tint = Color.Unspecified,
                 )
@@ -319,7 +319,7 @@ fun EurojackpotConsecutiveDrawsRow(
                         .padding(Dimensions.spacingSmall),
             ) {
                 Icon(
-                    painter = painterResource(id = DrawableIds.plusIcon),
+                    painter = painterResource(id = R.drawable.plusIcon),
                     contentDescription = null,
                     tint = Color.Unspecified,
                 )
@@ -376,7 +376,7 @@ private fun LazyListScope.buildColumnList(
                         .fillMaxWidth(0.5f)
                         .aspectRatio(4f),
                 text = stringResource(ResourceIds.selectNumbersLabel),
-                icon = DrawableIds.selectNumbersIcon,
+                icon = R.drawable.selectNumbersIcon,
                 containerColor = ColorPalette.buttonBackground,
                 iconTint = ColorPalette.primary,
                 shape = RoundedCornerShape(Dimensions.cornerRadius),

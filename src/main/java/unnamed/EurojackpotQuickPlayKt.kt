@@ -128,7 +128,7 @@ fun quickPlayHeader(
         // Padding is applied after the 24dp size, so it shrinks the drawn arrow inside that box.
         // Clipping before clickable keeps the ripple within the pill shape.
         Image(
-            painter = painterResource(DrawableResources.backArrow),
+            painter = painterResource(R.drawable.backArrow),
             contentDescription = null,
             modifier = Modifier
                 .size(24.dp)

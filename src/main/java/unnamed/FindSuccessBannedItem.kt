@@ -41,7 +41,7 @@ fun FindSuccessBannedItem(
             ) {
                 // Color.Unspecified leaves the drawable in its own colors instead of tinting it.
                 Icon(
-                    painter = painterResource(id = DrawableResources.bannedIcon),
+                    painter = painterResource(id = R.drawable.bannedIcon),
                     contentDescription = "",
                     modifier = Modifier.size(24.dp),
                     tint = Color.Unspecified

@@ -190,7 +190,7 @@ internal fun LotteryItem(
     modifier = modifier
         .fillMaxWidth()
         .alpha(alpha)
-        .background(colorResource(ColorResources.lotteryItemBackground), RoundedCornerShape(Dimensions.spacing))
+        .background(colorResource(R.color.lotteryItemBackground), RoundedCornerShape(Dimensions.spacing))
         .padding(Dimensions.padding),
     verticalArrangement = Arrangement.spacedBy(Dimensions.spacing)
 ) {
@@ -228,7 +228,7 @@ internal fun LotteryInvalidItem(
     modifier = modifier
         .fillMaxWidth()
         .alpha(alpha)
-        .background(colorResource(ColorResources.lotteryItemBackground), RoundedCornerShape(Dimensions.spacing))
+        .background(colorResource(R.color.lotteryItemBackground), RoundedCornerShape(Dimensions.spacing))
         .padding(Dimensions.padding)
 ) {
     // description must be non-null or composition throws; descriptionBold is not read here.

@@ -290,7 +290,7 @@ private fun FindSuccessLotteryItem(
                             scaleY = logoScale
                         }
                         .background(
-                            colorResource(ColorResources.alreadyScannedBackground),
+                            colorResource(R.color.alreadyScannedBackground),
                             RoundedCornerShape(Dimensions.spacing)
                         )
                         .clip(RoundedCornerShape(ContentPadding))

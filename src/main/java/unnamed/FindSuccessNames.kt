@@ -9,9 +9,6 @@ typealias FindSuccessUseCase = SlipFindService
 /** What the lookup sends with the barcode: FindSuccessViewModel's name for [PlayedSlipData] (a scan: played 0). */
 typealias FindSuccessParams = PlayedSlipData
 
-/** The texts of the ticket statuses with draws still to come, counted by those draws (TicketUiStatus.hasRemainingDraws). */
-typealias StatusResources = R.plurals
-
 /** How a dialog of the app shows (DialogUiItem.type). */
 enum class DialogType { ERROR }
 

@@ -180,8 +180,8 @@ fun TicketStatusRow(
                             bottom = 0.5.dp
                         )
 
-                    val openIconPainter = painterResource(id = Drawables.openIndicator)
-                    val openIconColor = colorResource(id = ColorResources.openIndicatorTint)
+                    val openIconPainter = painterResource(id = R.drawable.openIndicator)
+                    val openIconColor = colorResource(id = R.color.openIndicatorTint)
 
                     Icon(
                         modifier = openIconModifier,
@@ -321,7 +321,7 @@ private fun TicketWinningsItem(
             .graphicsLayer { rotationZ = angle }
             .clip(AppShapes.pillShape)
             .clickable { isExpanded.value = !isExpanded.value }, painter = painterResource(
-            id = Drawables.ic_expand_arrow
+            id = R.drawable.ic_expand_arrow
         ), contentDescription = null, tint = ticketTextColor()
         )
     }

@@ -70,7 +70,7 @@ fun FindSuccessScratchSecondChanceItem(
         // With weights 0.15 and 0.85 the icon gets 15% of the width and aspectRatio(1f) makes it
         // square at that width.
         Image(
-            painter = painterResource(DrawableResources.scratchSecondChanceIcon),
+            painter = painterResource(R.drawable.scratchSecondChanceIcon),
             contentDescription = null,
             modifier = Modifier.weight(0.15f).aspectRatio(1f),
             contentScale = ContentScale.Crop,
@@ -108,7 +108,7 @@ fun FindSuccessTipsterBannerItem(
         contentAlignment = Alignment.Center
     ) {
         Image(
-            painter = painterResource(DrawableResources.tipsterBanner),
+            painter = painterResource(R.drawable.tipsterBanner),
             contentDescription = null,
             modifier = Modifier
                 .fillMaxWidth()
@@ -118,7 +118,7 @@ fun FindSuccessTipsterBannerItem(
         // The badge is drawn only when showIcon is false.
         if (!showIcon) {
             Image(
-                painter = painterResource(DrawableResources.tipsterBadge),
+                painter = painterResource(R.drawable.tipsterBadge),
                 contentDescription = null,
                 modifier = Modifier
                     .size(75.dp, 25.dp)

@@ -128,7 +128,7 @@ private fun FireblazeBetBuilderButtonsRow(
                 onClick = onSecond
             )
             Image(
-                painter = painterResource ( DrawableResources.decrement),
+                painter = painterResource ( R.drawable.decrement),
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth(0.2f)
@@ -204,7 +204,7 @@ private fun FireblazeBetBuilderContent(state: BetBuilderUiState, onCloseButtonCl
                 Modifier.weight(0.5f)
             )
             Icon(
-                painter = painterResource(DrawableResources.info),
+                painter = painterResource(R.drawable.info),
                 contentDescription = null,
                 modifier = Modifier
                     .weight(0.1f)

@@ -49,7 +49,7 @@ fun FireblazeLiveDrawDateItem(
 
             Icon(
                 modifier = Modifier.fillMaxHeight(0.17f),
-                painter = painterResource(resource = DrawableResources.dayIcon),
+                painter = painterResource(resource = R.drawable.dayIcon),
                 contentDescription = null,
                 tint = Color.White
             )

@@ -1,4 +1,4 @@
 package unnamed
 
 /** The play function shown without an action of its own. */
-class FixedPlayFunction : IconToggleConfig(DrawableResources.fixed_play_function)
+class FixedPlayFunction : IconToggleConfig(R.drawable.fixed_play_function)

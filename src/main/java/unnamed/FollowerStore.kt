@@ -6,5 +6,5 @@ import androidx.annotation.DrawableRes
 data class FollowerStore(
     val code: String,
     val address: String,
-    @DrawableRes val iconRes: Int = Drawables.ic_tipster_store,
+    @DrawableRes val iconRes: Int = R.drawable.ic_tipster_store,
 )

@@ -5,9 +5,6 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import gr.dorberen.store.ui.view.form.ValidationEditText
 
-/** The drawable states a validated field takes (res/values/attrs_more.xml). */
-typealias ValidationDrawableStates = R.attr
-
 /** View binding of res/layout/form_input.xml, merged into a FormInputView. */
 class FormInputBinding private constructor(
     private val rootView: View,

@@ -24,7 +24,7 @@ class GamesAdapter(
     companion object
 
     private fun getItemLayoutId(): Int {
-        return ILayoutProviders.gameLobbyItem
+        return R.layout.gameLobbyItem
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -83,8 +83,8 @@ class GamesAdapter(
             // - 56) / 3 = 341 px, truncated.
             val lp = binding.root.layoutParams as ViewGroup.LayoutParams
 
-            val spacing = itemView.resources.getDimensionPixelSize(IDimensProviders.itemSpacing)
-            val horizontalPadding = itemView.resources.getDimensionPixelSize(IDimensProviders.horizontalPadding)
+            val spacing = itemView.resources.getDimensionPixelSize(R.dimen.itemSpacing)
+            val horizontalPadding = itemView.resources.getDimensionPixelSize(R.dimen.horizontalPadding)
 
             val totalSpacing = spacing * 3 + horizontalPadding
             val availableWidth = itemView.resources.screenWidth - totalSpacing
@@ -233,7 +233,7 @@ class GamesAdapter(
             // Margins are set in both branches because holders are reused; otherwise a new-game
             // inset would stay on a later item.
             if (game.type.isNew) {
-                val padding = itemView.context.resources.getDimensionPixelSize(IDimensProviders.newGameInset)
+                val padding = itemView.context.resources.getDimensionPixelSize(R.dimen.newGameInset)
                 val headerParams = backgroundImg.layoutParams as ConstraintLayout.LayoutParams
                 headerParams.setMargins(padding, padding, padding, padding)
                 backgroundImg.layoutParams = headerParams

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 class HomeItemAdapter : ListAdapter<KinoHighWinnerUiItem, RecyclerView.ViewHolder>(HomeItemDiffCallback.create()) {
 
 	private fun getLayoutResId(viewType: Int) =
-		if (viewType == VIEW_TYPE_BUTTON) LayoutIds.itemButton else LayoutIds.itemText
+		if (viewType == VIEW_TYPE_BUTTON) R.layout.itemButton else R.layout.itemText
 
 	/**
 	 * WELCOME items get the button view type; every other type gets the text layout.
@@ -57,13 +57,13 @@ class HomeItemAdapter : ListAdapter<KinoHighWinnerUiItem, RecyclerView.ViewHolde
 			// Bonus together with close-to-win has its own icon, so that case must be checked
 			// before either flag alone.
 			winnerImageResource = if (item.isBonus && item.isCloseToWin) {
-				DrawableIds.iconBonusCloseToWin
+				R.drawable.iconBonusCloseToWin
 			} else if (item.isBonus) {
-				DrawableIds.iconBonus
+				R.drawable.iconBonus
 			} else if (item.isCloseToWin) {
-				DrawableIds.iconCloseToWin
+				R.drawable.iconCloseToWin
 			} else {
-				DrawableIds.iconPlain
+				R.drawable.iconPlain
 			}
 			binding.winnerImage.setImageResource(winnerImageResource)
 
@@ -87,7 +87,7 @@ class HomeItemAdapter : ListAdapter<KinoHighWinnerUiItem, RecyclerView.ViewHolde
 			// With EXCLUSIVE_INCLUSIVE, text inserted at the span's end takes the highlight, but
 			// text inserted at its start does not.
 			spannableDateTime.setSpan(
-				TextAppearanceSpan(itemView.context, ResourceStyles.kinoWinnerHighlight),
+				TextAppearanceSpan(itemView.context, R.style.kinoWinnerHighlight),
 				dateStartIndex,
 				dateEndIndex,
 				Spanned.SPAN_EXCLUSIVE_INCLUSIVE

@@ -4,6 +4,6 @@ package unnamed
  * This is the inbox destination, built from its icon and label resources.
  */
 object InboxNavigationObject: Destination(
-    iconRes = DrawableResources.ic_inbox,
+    iconRes = R.drawable.ic_inbox,
     titleRes = R.string.inbox
 )

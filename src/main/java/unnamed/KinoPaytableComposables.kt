@@ -144,7 +144,7 @@ private fun KinoPaytableArrowsComposable(
           contentAlignment = Alignment.Center,
         ) {
           Image(
-            painter = painterResource(DrawableResources.closeToWin),
+            painter = painterResource(R.drawable.closeToWin),
             contentDescription = "Kino Close To Win",
             modifier = Modifier.fillMaxWidth(0.6f),
           )
@@ -164,7 +164,7 @@ private fun KinoPaytableArrowsComposable(
       ) {
         // draw the open close arrows
         Icon(
-          painter = painterResource(id = DrawableResources.paytableArrow),
+          painter = painterResource(id = R.drawable.paytableArrow),
           contentDescription = null,
           modifier = Modifier.fillMaxWidth(0.5f).aspectRatio(1f),
           tint = Color.Black,
@@ -256,14 +256,14 @@ private fun KinoPaytableHeader() {
     Spacer(modifier = Modifier.weight(0.15f))
     Box(modifier = Modifier.weight(0.35f), contentAlignment = Alignment.Center) {
       Image(
-        painter = painterResource(DrawableResources.kinoLogo),
+        painter = painterResource(R.drawable.kinoLogo),
         contentDescription = "Kino",
         modifier = Modifier.fillMaxWidth(0.3f),
       )
     }
     Box(modifier = Modifier.weight(0.35f), contentAlignment = Alignment.Center) {
       Image(
-        painter = painterResource(DrawableResources.kinoBonusLogo),
+        painter = painterResource(R.drawable.kinoBonusLogo),
         contentDescription = "Kino Bonus",
         modifier = Modifier.fillMaxWidth(0.3f),
       )
@@ -316,7 +316,7 @@ private fun KinoPaytableDefaultItem() {
         maxLines = 1,
       )
       Image(
-        painter = painterResource(DrawableResources.closeToWin),
+        painter = painterResource(R.drawable.closeToWin),
         contentDescription = "Para1 Image",
         modifier = Modifier
           .padding(start = Dimensions.size16, top = Dimensions.size16, end = Dimensions.size16)
@@ -395,7 +395,7 @@ private fun KinoPaytableSystemsText() {
       style = MaterialTheme.typography.bodyMedium,
     )
     Image(
-      painter = painterResource(DrawableResources.closeToWin),
+      painter = painterResource(R.drawable.closeToWin),
       contentDescription = "Para1 Image",
       modifier = Modifier
         .padding(start = Dimensions.size16, top = Dimensions.size16, end = Dimensions.size16)
@@ -467,7 +467,7 @@ private fun AnimatedPaytableArrow() {
       exit = fadeOut(),
     ) {
       Icon(
-        painter = painterResource(id = DrawableResources.paytableArrow),
+        painter = painterResource(id = R.drawable.paytableArrow),
         contentDescription = "Arrow",
         modifier = Modifier.fillMaxWidth(0.7f).aspectRatio(2f),
         tint = ThemeColors.ArrowTint.copy(alpha = arrowAlpha),

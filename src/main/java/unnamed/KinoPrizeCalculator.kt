@@ -271,7 +271,7 @@ private val moshi: Moshi,
                     1,
                     PaytableWinningsUiModel(
                         c2wNumberItem,
-                        Drawables.kinoC2W,
+                        R.drawable.kinoC2W,
                         if (bet.kinoC2W) 1.0f else 0.5f,
                         c2wColorTheme,
                         c2wPrize?.formatAmount() ?: "-",

@@ -104,7 +104,7 @@ fun LatestDrawItem(item: DrawUiItem, onItemClicked: () -> Unit) {
                 item = item,
             )
             Image(
-                painter = painterResource(id = DrawableResources.arrow),
+                painter = painterResource(id = R.drawable.arrow),
                 contentDescription = null,
                 modifier = Modifier
                     .constrainAs(results) {

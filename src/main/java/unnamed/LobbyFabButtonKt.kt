@@ -29,13 +29,13 @@ internal fun LobbyFabButton(
             // When both flags are set, the missions gift button is placed first in the row.
             if (showMissionsGiftFab) {
                 AnimatedGiftFabButton(
-                    dfIconRes = DrawableResources.missionsGiftFabIcon,
+                    dfIconRes = R.drawable.missionsGiftFabIcon,
                     onClick = { onMissionsGiftFabClicked() }
                 )
             }
             if (showMissionFab) {
                 AnimatedGiftFabButton(
-                    dfIconRes = DrawableResources.missionFabIcon,
+                    dfIconRes = R.drawable.missionFabIcon,
                     onClick = { onMissionFabClicked() }
                 )
             }

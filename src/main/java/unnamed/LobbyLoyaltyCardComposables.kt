@@ -78,7 +78,7 @@ fun LobbyMissionsLogo(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // With the default of false, the inactive logo is shown.
-        val id = if (logoEnabled) DrawableResources.missionsLogoActive else DrawableResources.missionsLogoInactive
+        val id = if (logoEnabled) R.drawable.missionsLogoActive else R.drawable.missionsLogoInactive
         // The content description reuses the label string that the Text below shows. The logo has
         // a fixed size of 65 by 55 dp.
         Image(

@@ -15,7 +15,7 @@ class LobbyMessageMapper {
     // Outside the lobby every message maps to null, so no items are built.
     if (!fromLobby) return@mapNotNull null
 
-    val color = if (!it.read) ColorResources.unreadMessage else ColorResources.readMessage
+    val color = if (!it.read) R.color.unreadMessage else R.color.readMessage
 
     InboxUiItem(
       itemId = it.msgId.toString(),
@@ -23,7 +23,7 @@ class LobbyMessageMapper {
       dateMillis = it.createdMillis,
       url = "",
       readStatusColor = mutableStateOf(color),
-      iconRes = InboxResources.lobbyItem,
+      iconRes = R.drawable.lobbyItem,
       olInboxMessage = it,
       sfInboxMessage = null,
     )
@@ -36,7 +36,7 @@ class LobbyMessageMapper {
     if (!fromLobby) return@mapNotNull null
 
     val isRead = it.read()
-    val color = if (!isRead) { ColorResources.unreadMessage } else { ColorResources.readMessage }
+    val color = if (!isRead) { R.color.unreadMessage } else { R.color.readMessage }
 
     // A missing subject becomes empty and a missing send date becomes 0.
     InboxUiItem(
@@ -45,7 +45,7 @@ class LobbyMessageMapper {
         dateMillis = it.sendDateUtc()?.time ?: 0L,
         url = it.url(),
         readStatusColor = mutableStateOf(color),
-        iconRes = InboxResources.lobbyItem,
+        iconRes = R.drawable.lobbyItem,
         olInboxMessage = null,
         sfInboxMessage = it,
     )

@@ -111,7 +111,7 @@ private fun LobbyNewLoyaltySchemeImageItem(onClick: () -> Unit, modifier: Modifi
         // Height follows width: a 262dp-wide banner is 200dp tall (262 / 1.31). Crop fills that
         // box with no letterboxing.
         Image(
-            painter = painterResource(DrawableResources.loyaltySchemeBanner),
+            painter = painterResource(R.drawable.loyaltySchemeBanner),
             contentDescription = null,
             modifier = Modifier
                 .fillMaxWidth()
@@ -122,7 +122,7 @@ private fun LobbyNewLoyaltySchemeImageItem(onClick: () -> Unit, modifier: Modifi
         // sit inside the padding. On a 300dp-wide box the icon is 36dp square, minus the padding
         // on each side. Only this icon calls onClosePromptClicked.
         Icon(
-            painter = painterResource(DrawableResources.close),
+            painter = painterResource(R.drawable.close),
             contentDescription = null,
             modifier = Modifier
                 .fillMaxWidth(0.12f)

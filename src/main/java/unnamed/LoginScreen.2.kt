@@ -65,7 +65,7 @@ private fun LoginNumberForm(
         keyboardType = KeyboardType.Phone,
         maxLength = 10
     ),
-    prefix = { Icon(painter = painterResource(DrawableResources.accountIcon), contentDescription = null) }
+    prefix = { Icon(painter = painterResource(R.drawable.accountIcon), contentDescription = null) }
 )
 
 /**
@@ -116,7 +116,7 @@ private fun LoginPasswordForm(
         imeActionEnabled = loginEnabled,
         onImeAction = onSubmit
     ),
-    prefix = { Icon(painter = painterResource(DrawableResources.passwordIcon), contentDescription = null) }
+    prefix = { Icon(painter = painterResource(R.drawable.passwordIcon), contentDescription = null) }
 )
 
 /**
@@ -165,7 +165,7 @@ private fun LoginScreenContent(state: LoginFormState, modifier: Modifier = Modif
         // Width is eleven times the height. With height capped at logoSize, width can reach 11 ×
         // logoSize (for example 440dp for a 40dp cap) unless the column is narrower.
         Image(
-            painter = painterResource(DrawableResources.loginLogo),
+            painter = painterResource(R.drawable.loginLogo),
             contentDescription = null,
             modifier = Modifier
                 .padding(Dimensions.screenPadding)
@@ -178,13 +178,13 @@ private fun LoginScreenContent(state: LoginFormState, modifier: Modifier = Modif
         // background.
         Box(contentAlignment = Alignment.Center) {
             Icon(
-                painter = painterResource(DrawableResources.iconBackground),
+                painter = painterResource(R.drawable.iconBackground),
                 contentDescription = null,
                 modifier = Modifier.size(Dimensions.badgeSize),
                 tint = AppTheme.colors.badgeTint
             )
             Icon(
-                painter = painterResource(DrawableResources.accountIcon),
+                painter = painterResource(R.drawable.accountIcon),
                 contentDescription = null,
                 modifier = Modifier.size(Dimensions.logoSize),
                 tint = AppTheme.colors.iconTint

@@ -121,7 +121,7 @@ private fun LoyaltyAboutItem(
                 style = MaterialTheme.typography.bodyMedium
             )
             Icon(
-                painter = painterResource(id = DrawableResources.loyalty_about_item_icon),
+                painter = painterResource(id = R.drawable.loyalty_about_item_icon),
                 contentDescription = null,
                 modifier = Modifier.size(size = 24.dp),
                 tint = ColorPalette.textPrimary()

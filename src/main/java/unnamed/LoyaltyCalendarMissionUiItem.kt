@@ -95,7 +95,7 @@ data class LoyaltyCalendarMissionUiItem(
             context: Context
         ) = TextView(context).apply {
             setTextColor(item.textColor.toArgb())
-            typeface = ResourcesCompat.getFont(context, FontResources.font)
+            typeface = ResourcesCompat.getFont(context, R.font.font)
             // Each line takes font height × 1.2 + 10 px, so a 40 px line becomes 58 px.
             setLineSpacing(
                 /* add = */ 10f,

@@ -73,7 +73,7 @@ class LoyaltyCalendarTriggerUiItem(
     private fun createTextView(context: Context): TextView {
         return TextView(context).apply {
             setTextColor(textColor.toArgb())
-            typeface = ResourcesCompat.getFont(context, FontResources.textFont)
+            typeface = ResourcesCompat.getFont(context, R.font.textFont)
             // Line height is the base height times 1.2 plus 10px, so a 20px line becomes 34px.
             setLineSpacing(10f, 1.2f)
             // Needed for links inside the bound text to react to taps.

@@ -95,7 +95,7 @@ fun LoyaltyCreateVoucher(
         ) {
             // A fixed 56x28dp size keeps the logo at 2:1 whatever the row height.
             Image(
-                painter = painterResource(DrawableResources.loyaltyLogo),
+                painter = painterResource(R.drawable.loyaltyLogo),
                 contentDescription = null,
                 modifier = Modifier
                     .size(
@@ -124,7 +124,7 @@ fun LoyaltyCreateVoucher(
                             style = MaterialTheme.typography.labelSmall,
                         )
                         Icon(
-                            painter = painterResource(DrawableResources.infoIcon),
+                            painter = painterResource(R.drawable.infoIcon),
                             contentDescription = null,
                             modifier = Modifier
                                 .size(16.dp)

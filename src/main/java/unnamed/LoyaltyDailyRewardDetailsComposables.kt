@@ -161,7 +161,7 @@ private fun LoyaltyDailyRewardsPrizeImageItem(
         // Uses the same top corner radius as the sheet so the background image lines up with its
         // clip.
         Image(
-            painter = painterResource(Drawables.detailsBackground),
+            painter = painterResource(R.drawable.detailsBackground),
             contentDescription = null,
             modifier = Modifier
                 .fillMaxSize()
@@ -190,7 +190,7 @@ private fun LoyaltyDailyRewardsPrizeImageItem(
         // The padding comes out of the half width, keeping the decoration off the bottom and end
         // edges.
         Image(
-            painter = painterResource(Drawables.detailsDecoration),
+            painter = painterResource(R.drawable.detailsDecoration),
             contentDescription = null,
             modifier = Modifier
                 .fillMaxWidth(0.5f)
@@ -201,7 +201,7 @@ private fun LoyaltyDailyRewardsPrizeImageItem(
         // Drawn last so it sits above the images; padding sits outside the clip and clickable, so
         // only the circle reacts to taps.
         Icon(
-            painter = painterResource(Drawables.close),
+            painter = painterResource(R.drawable.close),
             contentDescription = null,
             modifier = Modifier
                 .padding(top = Dimensions.cornerRadius, end = Dimensions.cornerRadius)

@@ -114,7 +114,7 @@ private fun LoyaltyDailyRewardsLogo() {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Image(
-            painter = painterResource(DrawableResources.dailyRewardsLogo),
+            painter = painterResource(R.drawable.dailyRewardsLogo),
             contentDescription = ""
         )
         Text(
@@ -145,7 +145,7 @@ private fun LoyaltyDailyRewardsTop(uiState: State<LoyaltyCoreRankUiItem?>) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Image(
-            painter = painterResource(DrawableResources.dailyRewardsTopIcon),
+            painter = painterResource(R.drawable.dailyRewardsTopIcon),
             contentDescription = null
         )
         Row(

@@ -31,7 +31,7 @@ fun LoyaltyHtmlText(
 /** Creates a TextView whose links can be clicked; its colour is set by LoyaltyHtmlText's update. */
 private fun createHtmlTextView(context: Context): TextView =
     TextView(context).apply {
-        typeface = ResourcesCompat.getFont(context, FontResources.textFont)
+        typeface = ResourcesCompat.getFont(context, R.font.textFont)
         setFontVariationSettings("'wght' 400")
         // Line height becomes font height times 1.2 plus 10 px, e.g. a 20 px line becomes 34 px.
         setLineSpacing(10f, 1.2f)

@@ -38,7 +38,7 @@ data class LoyaltyIntraTierUiItem(
         {
             // contentDescription is null, so accessibility services skip this image.
             Image(
-                painter = painterResource(DrawableResources.intraTierHeaderImage),
+                painter = painterResource(R.drawable.intraTierHeaderImage),
                 contentDescription = null
             )
             Column(
@@ -83,7 +83,7 @@ data class LoyaltyIntraTierUiItem(
                 )
                 // Width is fixed at 100 dp whatever the drawable's own size.
                 Image(
-                    painter = painterResource(DrawableResources.intraTierSymbolImage),
+                    painter = painterResource(R.drawable.intraTierSymbolImage),
                     contentDescription = null,
                     modifier = Modifier
                         .width(100.dp)

@@ -74,7 +74,7 @@ private fun LoyaltyLobbyVipInfoDate(
             )
         }
         Icon(
-            painter = painterResource(DrawableResources.ic_info),
+            painter = painterResource(R.drawable.ic_info),
             contentDescription = null,
             modifier = Modifier.size(16.dp),
             tint = ColorPalette.primary

@@ -159,7 +159,7 @@ private fun LoyaltyPrizeFilterButton(onClick: () -> Unit, modifier: Modifier = M
     ) {
         // The 32.dp size includes the 2-step padding, so the drawn icon is smaller than 32.dp.
         Icon(
-            painter = painterResource(DrawableResources.icon_filter_tune),
+            painter = painterResource(R.drawable.icon_filter_tune),
             contentDescription = null,
             modifier = Modifier
                 .size(32.dp)

@@ -155,7 +155,7 @@ private fun showDismissibleInfoHeader(
         // The weights 0.075 and 0.925 add up to 1, so icon and text split the row width;
         // aspectRatio keeps the icon square at its share.
         Icon(
-            painter = painterResource(DrawableResources.ic_close),
+            painter = painterResource(R.drawable.ic_close),
             contentDescription = null,
             modifier = modifier
                 .weight(0.075f)

@@ -127,7 +127,7 @@ fun LoyaltyTierAdjustmentScreen(
                     horizontalArrangement = Arrangement.End
                 ) {
                     Icon(
-                        painter = painterResource(Drawables.icClose),
+                        painter = painterResource(R.drawable.icClose),
                         contentDescription = null,
                         modifier = Modifier
                             .clip(CircleShape)

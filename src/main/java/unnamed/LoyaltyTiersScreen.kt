@@ -246,7 +246,7 @@ private fun LoyaltyTierStatusItem(
                 )
                 // Decorative, since the badge text beside it carries the meaning.
                 Image(
-                    painter = painterResource(DrawableResources.badgeIcon),
+                    painter = painterResource(R.drawable.badgeIcon),
                     contentDescription = null,
                     modifier = Modifier.size(20.dp),
                 )

@@ -41,7 +41,7 @@ fun LoyaltyLobbyToolbar(
         ) {
             // The State itself is what changes are compared by; its value is read only here.
             Icon(
-                painter = painterResource(DrawableResources.back),
+                painter = painterResource(R.drawable.back),
                 contentDescription = null,
                 modifier = Modifier.clip(CircleShape).clickable { onBackClicked() },
                 tint = AppColors.onSurface,

@@ -4,6 +4,6 @@ package unnamed
  * Singleton navigation destination carrying the menu icon and title.
  */
 object MenuDestination : Destination(
-    iconRes = DrawableResources.menuIcon,
+    iconRes = R.drawable.menuIcon,
     titleRes = R.string.menuTitle
 )

@@ -42,49 +42,49 @@ class MissionMapper(
 
         return when {
             game == null ->
-                LabelSpec(DrawableResources.missionDefault, name)
+                LabelSpec(R.drawable.missionDefault, name)
 
             game == "SPORTS_BETTING" ->
-                LabelSpec(DrawableResources.sportsBetting, name)
+                LabelSpec(R.drawable.sportsBetting, name)
 
             game == "KINO" && rules?.kinoType == MissionKinoType.KINO_BONUS ->
-                LabelSpec(DrawableResources.kinoBonus, name)
+                LabelSpec(R.drawable.kinoBonus, name)
 
             game == "KINO" && rules?.kinoType == MissionKinoType.KINO_PARA1 ->
-                LabelSpec(DrawableResources.kinoPara1, name)
+                LabelSpec(R.drawable.kinoPara1, name)
 
             game == "KINO" ->
-                LabelSpec(DrawableResources.kino, name)
+                LabelSpec(R.drawable.kino, name)
 
             game == "POWERSPIN" && rules?.powerspinCombo == true ->
-                LabelSpec(DrawableResources.powerspinCombo, name)
+                LabelSpec(R.drawable.powerspinCombo, name)
 
             game == "POWERSPIN" ->
-                LabelSpec(DrawableResources.powerspin, name)
+                LabelSpec(R.drawable.powerspin, name)
 
             game == "JOKER" ->
-                LabelSpec(DrawableResources.joker, name)
+                LabelSpec(R.drawable.joker, name)
 
             game == "LOTTO" ->
-                LabelSpec(DrawableResources.lotto, name)
+                LabelSpec(R.drawable.lotto, name)
 
             game == "PASSIVE_LAIKO" ->
-                LabelSpec(DrawableResources.passiveLaiko, name)
+                LabelSpec(R.drawable.passiveLaiko, name)
 
             game == "EUROJACKPOT" ->
-                LabelSpec(DrawableResources.eurojackpot, name)
+                LabelSpec(R.drawable.eurojackpot, name)
 
             game == "INSTANT" ->
-                LabelSpec(DrawableResources.instant, name)
+                LabelSpec(R.drawable.instant, name)
 
             game == "VIRTUALS" ->
-                LabelSpec(DrawableResources.virtuals, name)
+                LabelSpec(R.drawable.virtuals, name)
 
             game == "FIREBLAZE" ->
-                LabelSpec(DrawableResources.fireblaze, name)
+                LabelSpec(R.drawable.fireblaze, name)
 
             else ->
-                LabelSpec(DrawableResources.missionDefault, name)
+                LabelSpec(R.drawable.missionDefault, name)
         }
     }
 

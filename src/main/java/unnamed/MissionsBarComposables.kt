@@ -305,13 +305,13 @@ private fun MissionsConsecutiveDraws(
                     // Achieved draws keep the Icon's default tint. Only the unachieved icon takes
                     // a custom tint.
                     Icon(
-                        painter = painterResource(DrawableResources.ic_missions_draw),
+                        painter = painterResource(R.drawable.ic_missions_draw),
                         contentDescription = null,
                     )
                 }
                 false -> {
                     Icon(
-                        painter = painterResource(DrawableResources.ic_missions_draw),
+                        painter = painterResource(R.drawable.ic_missions_draw),
                         contentDescription = null,
                         // the default completed color is swapped for the default icon tint
                         tint = if (textColor != ColorPalette.progressCompleted()) textColor

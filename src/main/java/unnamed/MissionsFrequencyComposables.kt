@@ -58,7 +58,7 @@ fun MissionsFrequency(
                 horizontalArrangement = Arrangement.Start
             ) {
                 Icon(
-                    painter = painterResource(DrawableResources.frequencyIcon), contentDescription = null,
+                    painter = painterResource(R.drawable.frequencyIcon), contentDescription = null,
                     tint = textColor,
                     modifier = Modifier.size(10.dp)
                 )

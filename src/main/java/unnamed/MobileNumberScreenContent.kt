@@ -78,7 +78,7 @@ fun MobileNumberScreenContent(uiState: State<MobileNumberUiState>) {
                 maxLength = 10,
                 autoFocus = true
             ),
-            prefix = { Icon(painter = painterResource(DrawableResources.accountIcon), contentDescription = null) }
+            prefix = { Icon(painter = painterResource(R.drawable.accountIcon), contentDescription = null) }
         )
         AppButtons.FilledButton(
             text = stringResource(R.string.resetPasswordMobileContinue),

@@ -94,7 +94,7 @@ fun PrintedIcon(modifier: Modifier = Modifier, enabled: Boolean = false) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         Image(
-            painter = painterResource(CommonDrawables.printed),
+            painter = painterResource(R.drawable.printed),
             contentDescription = null,
             modifier = Modifier.padding(horizontal = 4.dp).size(12.dp),
             colorFilter = ColorFilter.tint(SBTheme.colors.secondaryText)

@@ -49,7 +49,7 @@ fun EmptyState(
         // ignored and the text keeps the default alignment.
         if (withIcon) {
             Image(
-                painter = painterResource(id = Drawables.emptyState),
+                painter = painterResource(id = R.drawable.emptyState),
                 contentDescription = null,
                 modifier = Modifier.size(94.dp)
             )
@@ -146,7 +146,7 @@ fun MyBetsFreebetIconAndTaxesRetail(
                             style = SBTheme.typography.labelSmall
                         )
                         Image(
-                            painter = painterResource(id = CommonDrawables.taxesInfo),
+                            painter = painterResource(id = R.drawable.taxesInfo),
                             contentDescription = null,
                             modifier = Modifier
                                 .padding(start = 6.dp)

@@ -18,7 +18,7 @@ internal enum class OutcomeStyle(
      * Size takes width then height, so this icon is wider than tall; the failure icon is square.
      */
     SUCCESS(
-        icon = DrawableResources.outcomeSuccess,
+        icon = R.drawable.outcomeSuccess,
         iconSize = Size(105, 75),
         title = R.string.outcomeSuccessTitle,
         descriptionFirst = R.string.outcomeSuccessDescriptionFirst,
@@ -26,7 +26,7 @@ internal enum class OutcomeStyle(
         buttonText = R.string.outcomeSuccessButton,
     ),
     FAILURE(
-        icon = DrawableResources.outcomeFailure,
+        icon = R.drawable.outcomeFailure,
         iconSize = Size(65, 65),
         title = R.string.outcomeFailureTitle,
         descriptionFirst = R.string.outcomeFailureDescriptionFirst,

@@ -9,4 +9,4 @@ internal class OutlineOption(
     hasPicker: Boolean = false,
     pickerText: String = ""
 ) :
-    IconToggleConfig(DrawableResources.outline, hasBackground, hasPicker, pickerText, isToggled)
+    IconToggleConfig(R.drawable.outline, hasBackground, hasPicker, pickerText, isToggled)

@@ -111,7 +111,7 @@ private fun PlaceBetPriceChangedTitle(modifier: Modifier, onClick: () -> Unit) {
             // In a 360dp row that gives 36dp, 288dp and 36dp.
             Spacer(modifier = Modifier.weight(0.1f))
             Image(
-                painter = painterResource(id = DrawableResources.title_image),
+                painter = painterResource(id = R.drawable.title_image),
                 contentDescription = "",
                 modifier = Modifier
                     .weight(0.9f)
@@ -120,7 +120,7 @@ private fun PlaceBetPriceChangedTitle(modifier: Modifier, onClick: () -> Unit) {
             // aspectRatio(1f) makes the icon square from its 10% width. Padding comes before clip
             // and clickable, so the tappable circle is inset by innerPadding.
             Icon(
-                painter = painterResource(id = DrawableResources.ic_close),
+                painter = painterResource(id = R.drawable.ic_close),
                 contentDescription = null,
                 modifier = Modifier
                     .weight(0.1f)

@@ -191,7 +191,7 @@ private fun StatePickerButtonPlayFunction(
 
         // The arrow half has its own click target, which routes to onSecondClick instead of
         // onClick.
-        val arrowPainter = painterResource(Drawables.pickerIcon)
+        val arrowPainter = painterResource(R.drawable.pickerIcon)
 
         Icon(
             painter = arrowPainter,
@@ -284,7 +284,7 @@ private fun StateTextPickerButtonPlayFunction(
                 )
             }
 
-            val arrowPainter = painterResource(Drawables.pickerIcon)
+            val arrowPainter = painterResource(R.drawable.pickerIcon)
 
             Icon(
                 painter = arrowPainter,

@@ -46,7 +46,7 @@ private fun PowerspinLatestBetsEmptyView(onClick: () -> Unit) {
     ) {
         // The image and the text box both have weight 1, so each takes half the card's height.
         Image(
-            painter = painterResource(DrawableResources.emptyBetsImage),
+            painter = painterResource(R.drawable.emptyBetsImage),
             contentDescription = null,
             modifier = Modifier.fillMaxWidth().weight(1f),
         )

@@ -1,8 +1,5 @@
 package unnamed
 
-/** Resource ids of the game lobbies' bottom navigation items, under the names RouteDestination reads them by. */
-typealias NavIcons = R.drawable
-
 /** The Powerspin lobby's tickets item: the player's bets (PowerspinLobbyViewModel logs a bet-history tap and opens my bets). */
 class PowerspinTicketsRoute(route: String? = null) :
     BottomNavItem(R.string.powerspin_nav_tickets, R.drawable.powerspin_nav_tickets, route = route)

@@ -46,8 +46,8 @@ class PromotionAdapter(
         fun bindBanner(model: MatchLobbyItem) {
             with(binding) {
                 backgroundImg.loadRoundedImage(
-                    resId = DrawableResources.emptyBannerBackground,
-                    radiusRes = DimenIds.bannerCornerRadius
+                    resId = R.drawable.emptyBannerBackground,
+                    radiusRes = R.dimen.bannerCornerRadius
                 )
             }
         }
@@ -72,7 +72,7 @@ class PromotionAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view =
-            LayoutInflater.from(parent.context).inflate(LayoutIds.promotion, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.promotion, parent, false)
         // Both types inflate the same promotion layout; only the holder class differs, matching
         // getItemViewType.
         return if (viewType == 0) {

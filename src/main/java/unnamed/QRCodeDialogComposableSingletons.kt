@@ -11,7 +11,7 @@ internal object QRCodeDialogComposableSingletons {
           { composer: Composer, changed: Int ->
             if ((changed and 0b0011) != 2 || !composer.skipping) {
               // The dismiss icon is drawn with no content description.
-              Icon(painterResource(DrawableResources.dismissIcon, composer, 0), null, null, 0L, composer, 0b00110000, 0b00001100)
+              Icon(painterResource(R.drawable.dismissIcon, composer, 0), null, null, 0L, composer, 0b00110000, 0b00001100)
             } else composer.skipToGroupEnd()
           }) as Function2<Composer, Int, Unit>
 

@@ -72,7 +72,7 @@ private fun RateUsContent(state: RateUsContentState) {
             )
             // Declared after the header image, so it draws on top of it in the top-end corner.
             Image(
-                painter = painterResource(id = DrawableResources.infoIcon),
+                painter = painterResource(id = R.drawable.infoIcon),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(Dimensions.size2)

@@ -156,7 +156,7 @@ private fun RegistrationScreenContent(
     // forward button.
     OnboardingWaveBase(
         modifier = modifier,
-        iconRes = DrawableResources.registrationHeaderImage,
+        iconRes = R.drawable.registrationHeaderImage,
         title = stringResource(R.string.registrationHeader),
         contentBody = {
             Text(
@@ -195,14 +195,14 @@ private fun RegistrationScreenContent(
             ) {
                 TextButton(
                     label = stringResource(id = R.string.registrationBackButton),
-                    icon = painterResource(id = DrawableResources.backButtonIcon),
+                    icon = painterResource(id = R.drawable.backButtonIcon),
                     onClicked = state.onBackButtonClicked,
                 )
                 // Enabled by the same State that enables the email field's Done action, so
                 // changing one changes both.
                 FilledButton(
                     label = stringResource(id = R.string.registrationToCredentialsButton),
-                    icon = painterResource(id = DrawableResources.forwardButtonIcon),
+                    icon = painterResource(id = R.drawable.forwardButtonIcon),
                     onClicked = state.onButtonToCredentialsClicked,
                     enabled = state.isButtonToCredentialsEnabled,
                 )

@@ -7,6 +7,6 @@ class RouteScreen(
     route:String? =null
 ) : BottomNavItem(
     titleRes = R.string.routeScreenTitle,
-    iconRes = DrawableResources.routeScreenIcon,
+    iconRes = R.drawable.routeScreenIcon,
     route = route
 )

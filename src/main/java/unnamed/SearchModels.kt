@@ -24,9 +24,6 @@ typealias SportChip = ChipModel
 /** The search's events are the sportsbook's event UI models. */
 typealias Event3 = EventUiModel
 
-/** Drawable ids as the search screen reads them. */
-typealias UiDrawables = R.drawable
-
 /**
  * Splits a search's answer for the search screen: its competitions (each under the sport whose region
  * holds it in the drill-down tree), the events found through their outcomes, a chip for each sport

@@ -413,7 +413,7 @@ fun RetailNoResultsSection() {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Image(
-                painter = painterResource(UiDrawables.expanded_betslip_arrow_down),
+                painter = painterResource(R.drawable.expanded_betslip_arrow_down),
                 contentDescription = "Expanded betslip arrow down",
                 modifier = Modifier.size(94.dp),
             )
@@ -460,7 +460,7 @@ fun MenuViewMoreCollapsableHeader(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Image(
-            painter = painterResource(Drawables.view_more_arrow),
+            painter = painterResource(R.drawable.view_more_arrow),
             contentDescription = "ViewMoreArrow",
             modifier = Modifier
                 .padding(end = 4.dp)

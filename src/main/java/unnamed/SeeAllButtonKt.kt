@@ -60,7 +60,7 @@ fun SeeAllButton(
             style = MaterialTheme.typography.bodyMedium
         )
         Image(
-            painter = painterResource(UiDrawables.seeAllArrow),
+            painter = painterResource(R.drawable.seeAllArrow),
             contentDescription = null,
             modifier = Modifier
                 .padding(horizontal = 6.dp)

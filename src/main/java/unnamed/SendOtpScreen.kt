@@ -26,7 +26,7 @@ fun SendOtpScreen(uiState: State<SendOtpUiState>) {
 @Composable
 private fun SendOtpScreenContent(uiState: SendOtpUiState, modifier: Modifier = Modifier) {
     OnboardingWaveBase(
-        iconRes = DrawableResources.send_otp_background,
+        iconRes = R.drawable.send_otp_background,
         title = stringResource(R.string.send_otp_title),
         contentBody = {
             Text(
@@ -63,7 +63,7 @@ private fun SendOtpScreenContent(uiState: SendOtpUiState, modifier: Modifier = M
                     label = stringResource(R.string.send_otp_secondary_action),
                     onClicked = uiState.onCloseClicked,
                     textStyle = MaterialTheme.typography.labelLarge,
-                    icon = painterResource(DrawableResources.ic_send_otp_secondary)
+                    icon = painterResource(R.drawable.ic_send_otp_secondary)
                 )
             }
         },

@@ -45,7 +45,7 @@ private fun LazyListScope.populateLazyColumn(
 ) {
     item {
         Icon(
-            painter = painterResource(DrawableResources.closeIcon),
+            painter = painterResource(R.drawable.closeIcon),
             contentDescription = null,
             modifier = Modifier
                 .fillMaxWidth(fraction = 0.6f)

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 private val boldStyle =
     FontFamily(
         Font(
-            resId = FontResources.fontResourceId,
+            resId = R.font.fontResourceId,
             variationSettings =
                 FontVariation.Settings(
                     FontVariation.weight(FontWeight.ExtraLight.weight)
@@ -28,7 +28,7 @@ private val boldStyle =
 val mediumStyle =
     FontFamily(
         Font(
-            resId = FontResources.fontResourceId,
+            resId = R.font.fontResourceId,
             variationSettings =
                 FontVariation.Settings(
                     FontVariation.weight(FontWeight.Medium.weight)
@@ -39,7 +39,7 @@ val mediumStyle =
 val regularStyle =
     FontFamily(
         Font(
-            resId = FontResources.fontResourceId,
+            resId = R.font.fontResourceId,
             variationSettings =
                 FontVariation.Settings(
                     FontVariation.weight(FontWeight.Light.weight)
@@ -50,7 +50,7 @@ val regularStyle =
 private val semiboldStyle =
     FontFamily(
         Font(
-            resId = FontResources.fontResourceId,
+            resId = R.font.fontResourceId,
             variationSettings =
                 FontVariation.Settings(
                     FontVariation.weight(FontWeight.Normal.weight)
@@ -61,7 +61,7 @@ private val semiboldStyle =
 val lightStyle =
     FontFamily(
         Font(
-            resId = FontResources.fontResourceId,
+            resId = R.font.fontResourceId,
             variationSettings =
                 FontVariation.Settings(
                     FontVariation.weight(FontWeight.Bold.weight)
@@ -72,7 +72,7 @@ val lightStyle =
 val captionStyle =
     FontFamily(
         Font(
-            resId = FontResources.fontResourceId,
+            resId = R.font.fontResourceId,
             variationSettings =
                 FontVariation.Settings(
                     FontVariation.weight(FontWeight.ExtraBold.weight)
@@ -86,7 +86,7 @@ val captionStyle =
 private val labelStyle =
     FontFamily(
         Font(
-            resId = FontResources.fontResourceId,
+            resId = R.font.fontResourceId,
             variationSettings =
                 FontVariation.Settings(
                     FontVariation.weight(FontWeight.Black.weight)

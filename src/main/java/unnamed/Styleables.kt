@@ -1,8 +1,5 @@
 package unnamed
 
-/** Custom-view attribute indexes, under the R names. */
-typealias Styleables = R.styleable
-
 /** The attribute indexes that some views read under names of their own; each is the R.styleable entry. */
 object StyleableAttrs {
     val NUMBERS_AREA_VIEW: IntArray = R.styleable.NumbersAreaView

@@ -79,7 +79,7 @@ fun SuccessfulBetActionDialogDetails(
         // tap on the backdrop.
         centerTopBar(
             title = "",
-            rightIcon = DrawableResources.closeIcon,
+            rightIcon = R.drawable.closeIcon,
             backgroundColor = getAppColors().topBarBackground,
             onRightClick = onDismissDialog
         )

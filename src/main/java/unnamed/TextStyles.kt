@@ -9,23 +9,23 @@ object TextStyles {
      * Each font family is built once, when TextStyles is first accessed. The getters return these
      * shared instances.
      */
-    private val titleStyle: FontFamily = (Font(FontResources.title).toFontFamily())
+    private val titleStyle: FontFamily = (Font(R.font.title).toFontFamily())
 
     private val subtitleStyle: FontFamily =
-        Font(FontResources.subtitle).toFontFamily()
+        Font(R.font.subtitle).toFontFamily()
 
 
     private val labelStyle: FontFamily =
-        Font(FontResources.label).toFontFamily()
+        Font(R.font.label).toFontFamily()
 
     private val captionStyle: FontFamily =
-        Font(FontResources.caption).toFontFamily()
+        Font(R.font.caption).toFontFamily()
 
     private val bodyStyle: FontFamily =
-        Font(FontResources.body).toFontFamily()
+        Font(R.font.body).toFontFamily()
 
     private val displayStyle: FontFamily =
-        Font(FontResources.display).toFontFamily()
+        Font(R.font.display).toFontFamily()
 
     @JvmStatic
     fun getTitleStyle(): FontFamily {

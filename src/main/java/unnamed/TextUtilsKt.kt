@@ -291,7 +291,7 @@ fun TextView.highlightWord(
     ignoreCase: Boolean = false,
     isUnderlined: Boolean = false,
     textColor: Int = Color.BLACK,
-    customFontRes: Int = FontResources.defaultFont,
+    customFontRes: Int = R.font.defaultFont,
     typefaceStyle: MutableList<Int> = mutableListOf(),
     textSize: Int? = null,
     wordIndex: Int = 0,

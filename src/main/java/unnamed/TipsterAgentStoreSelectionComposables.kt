@@ -68,7 +68,7 @@ fun TipsterAgentStoresBottomSheetItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Image(
-            painter = painterResource(DrawableResources.storeImage),
+            painter = painterResource(R.drawable.storeImage),
             contentDescription = null,
             modifier = Modifier
                 .size(64.dp)
@@ -106,7 +106,7 @@ fun TipsterAgentStoresBottomSheetItem(
                     .background(ColorPalette.selectedIndicatorColor(), AppShapes.pillShape)
                     .padding(Dimensions.size4)
                     .clip(AppShapes.pillShape),
-                painter = painterResource(DrawableResources.selectedIcon),
+                painter = painterResource(R.drawable.selectedIcon),
                 contentDescription = null,
                 tint = ThemeColor.background()
             )

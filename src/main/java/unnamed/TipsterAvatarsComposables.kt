@@ -80,7 +80,7 @@ private fun avatarsRow(avatars: List<TipsterAvatar>, onAvatarClicked: (String) -
     ) {
         avatars.forEach { avatar ->
             Image(
-                painter = rememberAsyncImagePainter(avatar.url.loadNullableImageWithCrossfade(DrawableIds.avatarPlaceholder)),
+                painter = rememberAsyncImagePainter(avatar.url.loadNullableImageWithCrossfade(R.drawable.avatarPlaceholder)),
                 contentDescription = null,
                 modifier = Modifier
                     .width(rowWidth)

@@ -172,7 +172,7 @@ fun TipsterMemberItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         AsyncImage(
-            model = member.imageUrl.loadNullableImageWithCrossfade(DrawableIds.avatarPlaceholder),
+            model = member.imageUrl.loadNullableImageWithCrossfade(R.drawable.avatarPlaceholder),
             contentDescription = null,
             modifier = Modifier
                 .size(32.dp)

@@ -112,7 +112,7 @@ internal fun TipsterNotifyIcon(
     onNotifyClicked: (FollowerMember?) -> Unit
 ) {
     // Reading notify.value here makes the icon swap whenever the state changes.
-    val iconResource = if (notify.value) DrawableResources.tipsterNotifyOn else DrawableResources.tipsterNotifyOff
+    val iconResource = if (notify.value) R.drawable.tipsterNotifyOn else R.drawable.tipsterNotifyOff
     Image(
         painter = painterResource(iconResource),
         contentDescription = null,

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
  */
 data class TipsterHotBetsToggleUiItem(
     val isSelected: MutableState<Boolean> = mutableStateOf(false),
-    val iconRes: MutableState<Int> = mutableIntStateOf(DrawableResources.toggleIcon),
+    val iconRes: MutableState<Int> = mutableIntStateOf(R.drawable.toggleIcon),
     val color: MutableState<Color> = mutableStateOf(Color.Transparent),
     val textColor: MutableState<Color> = mutableStateOf(ThemeColors.toggleTextColor)
 )

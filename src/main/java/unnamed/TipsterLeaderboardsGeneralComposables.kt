@@ -115,7 +115,7 @@ private fun myRankContent(
             // Tapping this icon calls onEligibleClicked only, because the inner clickable consumes
             // the press before the row's clickable sees it.
             Icon(
-                painter = painterResource(id = DrawableResources.eligibilityInfoIcon),
+                painter = painterResource(id = R.drawable.eligibilityInfoIcon),
                 contentDescription = null,
                 modifier = Modifier
                     .weight(0.25f)
@@ -146,7 +146,7 @@ private fun myRankContent(
             verticalAlignment = Alignment.CenterVertically
         ) {
             AsyncImage(
-                model = item.avatar.loadNullableImageWithCrossfade(DrawableResources.avatarPlaceholder),
+                model = item.avatar.loadNullableImageWithCrossfade(R.drawable.avatarPlaceholder),
                 contentDescription = null,
                 modifier = Modifier
                     .size(36.dp)
@@ -233,7 +233,7 @@ fun rankRow(
             // same place in eligible and ineligible rows.
             if (isEligible) {
                 Image(
-                    painter = painterResource(id = DrawableResources.eligibleBadge),
+                    painter = painterResource(id = R.drawable.eligibleBadge),
                     contentDescription = null,
                     modifier = Modifier
                         .weight(0.3f)
@@ -253,7 +253,7 @@ fun rankRow(
             verticalAlignment = Alignment.CenterVertically
         ) {
             AsyncImage(
-                model = item.avatar.loadNullableImageWithCrossfade(DrawableResources.avatarPlaceholder),
+                model = item.avatar.loadNullableImageWithCrossfade(R.drawable.avatarPlaceholder),
                 contentDescription = null,
                 modifier = Modifier
                     .size(36.dp)
@@ -343,7 +343,7 @@ fun rankTop3Row(
                 style = MaterialTheme.typography.bodyLarge
             )
             Image(
-                painter = painterResource(id = DrawableResources.top3Icon),
+                painter = painterResource(id = R.drawable.top3Icon),
                 contentDescription = null,
                 modifier = Modifier
                     .weight(0.3f)
@@ -366,7 +366,7 @@ fun rankTop3Row(
             verticalAlignment = Alignment.CenterVertically
         ) {
             AsyncImage(
-                model = item.avatar.loadNullableImageWithCrossfade(DrawableResources.avatarPlaceholder),
+                model = item.avatar.loadNullableImageWithCrossfade(R.drawable.avatarPlaceholder),
                 contentDescription = "",
                 modifier = Modifier
                     .size(36.dp)

@@ -37,7 +37,7 @@ private fun TipsterLeaderboardAlertDialog(
             // Pinned to the bottom with width:height 1.8, so a 360dp-wide dialog is 200dp tall.
             TipsterLeaderboardImageDialog(
                 spec = TipsterDialogSpec(16.dp, 12.dp, 0.26f, 2),
-                imageRes = DrawableResources.tipster_leaderboard_popup,
+                imageRes = R.drawable.tipster_leaderboard_popup,
                 title = stringResource(R.string.tipster_leaderboard_popup_title),
                 message = stringResource(R.string.tipster_leaderboard_popup_message),
                 modifier = Modifier

@@ -64,7 +64,7 @@ fun TipsterMyAgentProfileScreen(
                     }
                     if (uiState.showAllStoresIcon.value) {
                         Image(
-                            painter = painterResource(DrawableResources.storeImage),
+                            painter = painterResource(R.drawable.storeImage),
                             contentDescription = null,
                             modifier = Modifier.size(32.dp).clickable { onStoreClicked() }
                         )

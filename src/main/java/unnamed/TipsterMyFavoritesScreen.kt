@@ -40,7 +40,7 @@ fun SelectAllCheckbox(checked: State<Boolean>, onSelectClicked : (Boolean) -> Un
         // icon is inset by Size4. Clip and clickable come after padding, so they act on that inset
         // area.
         Icon(
-            painter = painterResource(id = DrawableResources.checkboxChecked),
+            painter = painterResource(id = R.drawable.checkboxChecked),
             contentDescription = null,
             modifier = Modifier
                 .size(24.dp)
@@ -255,10 +255,10 @@ private fun FavoritesContentBody(
             ){
                 // Both buttons take weight 0.5, so they split the width left after ButtonSpacing
                 // equally. Each passes the same string id for its description and label.
-                PlayBetButton(modifier = Modifier.weight(1f/2), titleRes = DrawableResources.playSingleBetIcon,
+                PlayBetButton(modifier = Modifier.weight(1f/2), titleRes = R.drawable.playSingleBetIcon,
                     textRes = R.string.playSingleBet,
                     text = stringResource(R.string.playSingleBet), onClick = onPlaySingleBetClicked)
-                PlayBetButton(modifier = Modifier.weight(1f/2), titleRes = DrawableResources.playSeparateBetsIcon,
+                PlayBetButton(modifier = Modifier.weight(1f/2), titleRes = R.drawable.playSeparateBetsIcon,
                     textRes = R.string.playSeparateBets,
                     text = stringResource(R.string.playSeparateBets), onClick = onPlaySeparateBetsClicked)
             }

@@ -135,7 +135,7 @@ private fun onTextClick(onExpandNewsClicked: (TipsterFeedItem.TipsterFeedNewUiIt
 private fun createNewsTextView(news: TipsterFeedItem.TipsterFeedNewUiItem, context: Context): TextView {
     return TextView(context).apply {
         setTextColor(Color.Black.toArgb())
-        typeface = ResourcesCompat.getFont(context, FontResources.newsTextFont)
+        typeface = ResourcesCompat.getFont(context, R.font.newsTextFont)
         textSize = 14f
         // The initial line limit; bindNewsText reapplies it so expanding or collapsing takes
         // effect on the existing view.

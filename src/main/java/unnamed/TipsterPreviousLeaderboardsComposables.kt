@@ -43,7 +43,7 @@ fun TipsterPreviousLeaderboardHeaderItem(
         // Always drawn; the flag only changes tint and tap handling, so the row layout never
         // shifts.
         TipsterPreviousLeaderboardIconButton(
-            icon = DrawableResources.previousIcon,
+            icon = R.drawable.previousIcon,
             enabled = showPreviousButton,
             onClick = { onPreviousLeaderboardsClicked() }
         )
@@ -56,7 +56,7 @@ fun TipsterPreviousLeaderboardHeaderItem(
             style = AppTheme.typography.bodyLarge
         )
         TipsterPreviousLeaderboardIconButton(
-            icon = DrawableResources.nextIcon,
+            icon = R.drawable.nextIcon,
             enabled = showNextButton,
             onClick = { onNextLeaderboardsClicked() }
         )

@@ -60,27 +60,27 @@ class TipsterRatingMapper(
             // Needs both flags; an unfollowed user who cannot rate falls through to the later
             // branches.
             canRate && isNotFollowed -> TipsterRateButtonUiItem(
-                DrawableResources.ic_tipster_rate,
+                R.drawable.ic_tipster_rate,
                 R.string.followToRate,
                 buttonType = RatingPromptAction.FOLLOW_TO_RATE,
                 isEnabled = false
             )
 
             isRatedAgain -> TipsterRateButtonUiItem(
-                DrawableResources.ic_tipster_rate,
+                R.drawable.ic_tipster_rate,
                 R.string.rateAgain,
                 buttonType = RatingPromptAction.RATE_AGAIN
             )
 
             isVoting -> TipsterRateButtonUiItem(
-                DrawableResources.ic_tipster_rate_ok,
+                R.drawable.ic_tipster_rate_ok,
                 R.string.ok,
                 buttonType = RatingPromptAction.OK,
                 isEnabled = starClicked
             )
 
             canRate -> TipsterRateButtonUiItem(
-                DrawableResources.ic_tipster_rate,
+                R.drawable.ic_tipster_rate,
                 R.string.rate,
                 buttonType = RatingPromptAction.RATE
             )
@@ -91,13 +91,13 @@ class TipsterRatingMapper(
         // Voting gets cancel; every other state, including the defaults, gets close.
         val closeItem = when {
             isVoting -> TipsterRateButtonUiItem(
-                DrawableResources.ic_tipster_rate_cancel,
+                R.drawable.ic_tipster_rate_cancel,
                 R.string.cancel,
                 buttonType = RatingPromptAction.CANCEL
             )
 
             else -> TipsterRateButtonUiItem(
-                DrawableResources.ic_tipster_rate_cancel,
+                R.drawable.ic_tipster_rate_cancel,
                 R.string.close,
                 buttonType = RatingPromptAction.CLOSE
             )

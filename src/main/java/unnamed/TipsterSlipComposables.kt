@@ -137,7 +137,7 @@ private fun TipsterOutcomeItem(outcome: TipsterBetOutcomeUiItem) {
             ) {
                 if (leg.isHotOutcome) {
                     Image(
-                        painter = painterResource(id = Drawables.hotOutcomeIcon),
+                        painter = painterResource(id = R.drawable.hotOutcomeIcon),
                         contentDescription = null, // decorative icon
                         modifier = Modifier.size(Dimensions.size32)
                     )

@@ -53,7 +53,7 @@ fun TipsterChildToolbar(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Icon(
-                painter = rememberIconPainter(DrawableResources.backIcon),
+                painter = rememberIconPainter(R.drawable.backIcon),
                 contentDescription = null,
                 modifier = Modifier
                     .clip(CircleShape)
@@ -95,7 +95,7 @@ fun TipsterChildToolbar(
             }
         }
         Icon(
-            painter = rememberIconPainter(DrawableResources.searchIcon),
+            painter = rememberIconPainter(R.drawable.searchIcon),
             contentDescription = null,
             modifier = Modifier
                 .clip(CircleShape)
@@ -126,7 +126,7 @@ fun TipsterChildToolbarWithoutSearch(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Icon(
-                painter = rememberIconPainter(DrawableResources.backIcon),
+                painter = rememberIconPainter(R.drawable.backIcon),
                 contentDescription = null,
                 modifier = Modifier
                     .clip(CircleShape)
@@ -186,7 +186,7 @@ fun TipsterLobbyToolbar(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Icon(
-                painter = rememberIconPainter(DrawableResources.homeIcon),
+                painter = rememberIconPainter(R.drawable.homeIcon),
                 contentDescription = null,
                 modifier = Modifier
                     .clip(CircleShape)
@@ -206,7 +206,7 @@ fun TipsterLobbyToolbar(
                 )
             } else {
                 Image(
-                    painter = rememberIconPainter(DrawableResources.lobbyLogo),
+                    painter = rememberIconPainter(R.drawable.lobbyLogo),
                     contentDescription = null,
                     modifier = Modifier
                         .padding(horizontal = Dimensions.size2)
@@ -214,7 +214,7 @@ fun TipsterLobbyToolbar(
                         .padding(vertical = Dimensions.size2)
                 )
                 Image(
-                    painter = painterResource(DrawableResources.lobbyTitleImage),
+                    painter = painterResource(R.drawable.lobbyTitleImage),
                     contentDescription = null,
                     modifier = Modifier
                         .fillMaxHeight()
@@ -223,7 +223,7 @@ fun TipsterLobbyToolbar(
             }
         }
         Icon(
-            painter = rememberIconPainter(DrawableResources.searchIcon),
+            painter = rememberIconPainter(R.drawable.searchIcon),
             contentDescription = null,
             modifier = Modifier
                 .clip(CircleShape)
@@ -251,7 +251,7 @@ fun TipsterSearchToolbar(onBackClicked: () -> Unit) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Icon(
-            painter = rememberIconPainter(DrawableResources.searchBackIcon),
+            painter = rememberIconPainter(R.drawable.searchBackIcon),
             contentDescription = "",
             modifier = Modifier
                 .clip(CircleShape)

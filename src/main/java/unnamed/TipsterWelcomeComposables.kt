@@ -45,7 +45,7 @@ object TipsterWelcomeComposables {
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Image(
-                painter = painterResource(DrawableResources.tipsterWelcome),
+                painter = painterResource(R.drawable.tipsterWelcome),
                 contentDescription = null,
                 modifier = Modifier.fillMaxWidth(),
                 contentScale = ContentScale.FillWidth,

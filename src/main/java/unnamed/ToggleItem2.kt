@@ -6,7 +6,7 @@ package unnamed
 class ToggleItem2(
     isToggled: Boolean,
 ) : IconToggleConfig(
-    iconRes = DrawableResources.toggleIcon,
+    iconRes = R.drawable.toggleIcon,
     hasBackground = true,
     isToggled = isToggled,
 )

@@ -99,9 +99,9 @@ class WalletVoucherGrouper {
     ): Int = when {
         // A voucher that is alone in its date group gets the single shape, which covers both the
         // top and bottom cases.
-        isFirstItem && isLastItem -> DrawableResources.voucherItemSingle
-        isFirstItem -> DrawableResources.voucherItemTop
-        isLastItem -> DrawableResources.voucherItemBottom
-        else -> DrawableResources.voucherItemMiddle
+        isFirstItem && isLastItem -> R.drawable.voucherItemSingle
+        isFirstItem -> R.drawable.voucherItemTop
+        isLastItem -> R.drawable.voucherItemBottom
+        else -> R.drawable.voucherItemMiddle
     }
 }

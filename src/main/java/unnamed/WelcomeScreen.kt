@@ -42,7 +42,7 @@ private fun WelcomeScreenContent(
     // Crop scales the image to fill its bounds and trims whatever overflows, so the image area
     // never shows empty bands.
     OnboardingWaveBase(
-        image = DrawableResources.welcome_image,
+        image = R.drawable.welcome_image,
         contentDescription = stringResource(R.string.welcome_content_description),
         contentScale = ContentScale.Crop,
         modifier = modifier,

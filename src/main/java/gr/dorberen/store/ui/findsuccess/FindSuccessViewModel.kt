@@ -25,7 +25,6 @@ import unnamed.RateUsDialogData
 import unnamed.RateUsDialogState
 import unnamed.BaseViewModel
 import unnamed.ValnevikProvider
-import unnamed.Drawables
 import unnamed.DialogType
 import unnamed.DialogUiItem
 import unnamed.FindSuccessParams
@@ -402,7 +401,7 @@ class FindSuccessViewModel(
                 R.string.rateUsBody,
                 R.string.rateUsPositive,
                 R.string.rateUsNegative,
-                Drawables.rateUsImage,
+                R.drawable.rateUsImage,
                 {
                     clearTicketDetails()
                 },

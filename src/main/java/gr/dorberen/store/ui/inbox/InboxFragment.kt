@@ -12,7 +12,6 @@ import androidx.navigation.fragment.navArgs
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.navGraphViewModels
 import unnamed.BaseFragment
-import unnamed.DrawableResources
 import unnamed.FragmentInboxBinding
 import unnamed.InboxContent
 import unnamed.InboxArgs
@@ -74,7 +73,7 @@ internal class InboxFragment : BaseFragment<FragmentInboxBinding>() {
 
         // Setup refresh button - manually configure as action button
         header.actionImg.isVisible = true
-        header.actionImg.setImageResource(DrawableResources.ic_refresh)
+        header.actionImg.setImageResource(R.drawable.ic_refresh)
         header.actionImg.setOnClickListener {
             viewModel.getInbox(navArgs.fromLobby)
         }

@@ -31,7 +31,6 @@ import unnamed.AuthStateResolver
 import unnamed.BaseViewModel
 import unnamed.BigWinnabilityClickedEvent
 import unnamed.CarouselClickEvent
-import unnamed.ColorResources
 import unnamed.CheckBigWinnabilityEligibilityUseCase
 import unnamed.EmptyState
 import unnamed.GetLoyaltyCalendarUseCase
@@ -559,7 +558,7 @@ internal class InboxViewModel(
      * message that was opened last.
      */
     fun onItemOpened(item: InboxUiItem) {
-        item.readStatusColor.value = ColorResources.readMessage
+        item.readStatusColor.value = R.color.readMessage
         when {
             item.olInboxMessage != null -> {
                 inboxUtility.markRead(item.olInboxMessage)

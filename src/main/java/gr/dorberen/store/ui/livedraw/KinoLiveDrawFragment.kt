@@ -15,7 +15,6 @@ import timber.log.Timber
 import unnamed.BaseFragment
 import unnamed.BetListItem
 import unnamed.ColorPalette
-import unnamed.HighlightIds
 import unnamed.GameCell
 import unnamed.KinoBallItem
 import unnamed.KinoCouponAdapter
@@ -165,7 +164,7 @@ class KinoLiveDrawFragment : BaseFragment<KinoLiveDrawBinding>() {
         key: String,
         value: String,
     ) {
-        textView.setKeyValueText(key, value, HighlightIds.normal, HighlightIds.highlighted)
+        textView.setKeyValueText(key, value, R.style.normal, R.style.highlighted)
     }
 
     private fun showLiveDrawColumnsBoard(numbers: List<GameCell>) {

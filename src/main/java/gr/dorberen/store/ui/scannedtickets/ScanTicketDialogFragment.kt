@@ -9,7 +9,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import unnamed.BindingBottomSheetDialogFragment
 import unnamed.LoadingOverlay
-import unnamed.NavigationResources
 import unnamed.R
 import unnamed.ScanTicketDialogBinding
 import unnamed.ScanTicketDialogFragmentArgs
@@ -49,7 +48,7 @@ class ScanTicketDialogFragment : BindingBottomSheetDialogFragment<ScanTicketDial
 
     private fun navigateToScanResult() {
         // The start destination is replaced before setGraph so the nav args bundle reaches it.
-        val deepLinkGraph = navController().navInflater.inflate(NavigationResources.scan_ticket_graph).apply {
+        val deepLinkGraph = navController().navInflater.inflate(R.navigation.scan_ticket_graph).apply {
             setStartDestination(R.id.scan_ticket_start_destination)
         }
 

@@ -11,7 +11,6 @@ import androidx.fragment.app.viewModels
 import unnamed.BindingBottomSheetDialogFragment
 import unnamed.FragmentWalletBinding
 import unnamed.LoadingOverlay
-import unnamed.NavigationResources
 import unnamed.R
 import unnamed.hostedNavController
 
@@ -78,7 +77,7 @@ class BaseWalletDialogFragment : BindingBottomSheetDialogFragment<FragmentWallet
 
     private fun initNavGraph() {
         // Sets the graph once the nav host view has been laid out.
-        navController.setGraph(NavigationResources.base_wallet_graph, arguments)
+        navController.setGraph(R.navigation.base_wallet_graph, arguments)
     }
 
     private fun createNavController(): NavController {

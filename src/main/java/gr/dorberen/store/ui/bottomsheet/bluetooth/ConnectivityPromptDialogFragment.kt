@@ -23,7 +23,6 @@ import com.google.android.gms.location.LocationSettingsRequest
 import unnamed.AmountColors
 import unnamed.BindingBottomSheetDialogFragment
 import unnamed.ConnectivityPromptBinding
-import unnamed.DrawableResources
 import androidx.activity.result.contract.ActivityResultContracts
 import unnamed.LobbyDataSourceImpl
 import unnamed.R
@@ -86,9 +85,9 @@ class ConnectivityPromptDialogFragment : BindingBottomSheetDialogFragment<Connec
             bluetoothActivationButton.isEnabled = !isActivated
             bluetoothActivationIcon.setImageResource(
                 if (isActivated) {
-                    DrawableResources.bluetooth_activated_icon
+                    R.drawable.bluetooth_activated_icon
                 } else {
-                    DrawableResources.bluetooth_inactive_icon
+                    R.drawable.bluetooth_inactive_icon
                 }
             )
         }

@@ -3,12 +3,11 @@ package gr.dorberen.store.ui.bottomsheet.dashboard
 import android.os.Bundle
 import android.view.View
 import unnamed.ComposeBindingBottomSheetFragment
-import unnamed.Drawables
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.StoreTheme
 import unnamed.SuccessfulActionBinding
 import unnamed.SuccessfulActionContentItem
-import unnamed.ThemeIds
 
 /**
  * Unlike the claim success sheet, this takes no args and the message has no placeholder.
@@ -22,7 +21,7 @@ internal class SaveBetSuccessDialogFragment : ComposeBindingBottomSheetFragment<
         setupViews()
     }
 
-    override fun getThemeRes() = ThemeIds.bottom_sheet_theme
+    override fun getThemeRes() = R.style.bottom_sheet_theme
 
     /**
      * Dragging cannot close this sheet; the content item's callback dismisses it.
@@ -35,7 +34,7 @@ internal class SaveBetSuccessDialogFragment : ComposeBindingBottomSheetFragment<
         getBinding().composeView.setContent {
             StoreTheme {
                 SuccessfulActionContentItem(
-                    Drawables.ic_save_bet_success,
+                    R.drawable.ic_save_bet_success,
                     getString(ResourceIds.save_bet_success_message)
                 ) { dismiss() }
             }

@@ -3,8 +3,8 @@ package gr.dorberen.store.ui.findsuccess.model
 import androidx.annotation.Keep
 import unnamed.AmountColors
 import unnamed.ColorTokens2
+import unnamed.R
 import unnamed.ResourceIds
-import unnamed.StatusResources
 
 /**
  * User interface wrapper holding extra information about a status.
@@ -15,14 +15,14 @@ enum class TicketUiStatus(val descriptionRes: Int, val iconRes: Int, val backgro
     /**
      * OPEN and OPEN_OB share icon and text color. They differ in description and background.
      */
-    OPEN(StatusResources.statusOpen, ColorTokens2.icStatusOpen, AmountColors.statusBackgroundDefault, AmountColors.statusTextDefault),
-    OPEN_OB(StatusResources.statusOpenOb, ColorTokens2.icStatusOpen, AmountColors.statusBackgroundSecondary, AmountColors.statusTextDefault),
+    OPEN(R.plurals.statusOpen, ColorTokens2.icStatusOpen, AmountColors.statusBackgroundDefault, AmountColors.statusTextDefault),
+    OPEN_OB(R.plurals.statusOpenOb, ColorTokens2.icStatusOpen, AmountColors.statusBackgroundSecondary, AmountColors.statusTextDefault),
     WON(ResourceIds.statusWon, ColorTokens2.icStatusWon, AmountColors.statusBackgroundWon, AmountColors.statusTextAlternate),
     LOST(ResourceIds.statusLost, ColorTokens2.icStatusLost, AmountColors.statusBackgroundLost, AmountColors.statusTextAlternate),
     CANCELLED(ResourceIds.statusCancelled, ColorTokens2.icStatusCancelled, AmountColors.statusBackgroundDefault, AmountColors.statusTextDefault),
     ALREADY_PAID(ResourceIds.statusAlreadyPaid, ColorTokens2.icStatusPaid, AmountColors.statusBackgroundWon, AmountColors.statusTextAlternate),
-    WON_AND_OPEN(StatusResources.statusWonAndOpen, ColorTokens2.icStatusWonAndOpen, AmountColors.statusBackgroundWon, AmountColors.statusTextAlternate),
-    LOST_AND_OPEN(StatusResources.statusLostAndOpen, ColorTokens2.icStatusLostAndOpen, AmountColors.statusBackgroundLost, AmountColors.statusTextAlternate),
+    WON_AND_OPEN(R.plurals.statusWonAndOpen, ColorTokens2.icStatusWonAndOpen, AmountColors.statusBackgroundWon, AmountColors.statusTextAlternate),
+    LOST_AND_OPEN(R.plurals.statusLostAndOpen, ColorTokens2.icStatusLostAndOpen, AmountColors.statusBackgroundLost, AmountColors.statusTextAlternate),
     /**
      * Shows the same description, icon and colors as WON, so the two statuses look identical on
      * screen.

@@ -11,9 +11,8 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import kotlin.math.min
-import unnamed.FontResources
 import unnamed.KinoBallItem
-import unnamed.Styleables
+import unnamed.R
 import unnamed.centerXF
 import unnamed.centerYF
 import unnamed.createTypeface
@@ -75,13 +74,13 @@ class ParityLiveDrawView(context: Context, attrs: AttributeSet?) : View(context,
     }
 
     private fun readStyleAttributes(attrs: AttributeSet?) {
-        val a = context.theme.obtainStyledAttributes(attrs, Styleables.ParityLiveDrawView, 0, 0)
+        val a = context.theme.obtainStyledAttributes(attrs, R.styleable.ParityLiveDrawView, 0, 0)
         try {
-            this.strokePaint.color = a.getColor(Styleables.ParityLiveDrawView_strokeColor, Color.WHITE)
-            this.backgroundPaint.color = a.getColor(Styleables.ParityLiveDrawView_backgroundColor, Color.BLACK)
-            this.textPaint.color = a.getColor(Styleables.ParityLiveDrawView_textColor, Color.WHITE)
-            this.selectedBackgroundPaint.color = a.getColor(Styleables.ParityLiveDrawView_selectedBackgroundColor, Color.BLACK)
-            this.selectedTextPaint.color = a.getColor(Styleables.ParityLiveDrawView_selectedTextColor, Color.WHITE)
+            this.strokePaint.color = a.getColor(R.styleable.ParityLiveDrawView_strokeColor, Color.WHITE)
+            this.backgroundPaint.color = a.getColor(R.styleable.ParityLiveDrawView_backgroundColor, Color.BLACK)
+            this.textPaint.color = a.getColor(R.styleable.ParityLiveDrawView_textColor, Color.WHITE)
+            this.selectedBackgroundPaint.color = a.getColor(R.styleable.ParityLiveDrawView_selectedBackgroundColor, Color.BLACK)
+            this.selectedTextPaint.color = a.getColor(R.styleable.ParityLiveDrawView_selectedTextColor, Color.WHITE)
         } finally {
             // In finally so the TypedArray is recycled even if reading a colour throws.
             a.recycle()
@@ -90,7 +89,7 @@ class ParityLiveDrawView(context: Context, attrs: AttributeSet?) : View(context,
     }
 
     private fun setupPaints() {
-        this.typeface = context.createTypeface(FontResources.labelFont)
+        this.typeface = context.createTypeface(R.font.labelFont)
         this.strokePaint.apply {
             style = Paint.Style.STROKE
             strokeWidth = 4f

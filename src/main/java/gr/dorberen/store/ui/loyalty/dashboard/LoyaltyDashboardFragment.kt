@@ -25,10 +25,8 @@ import gr.dorberen.store.ui.loyalty.lobby.viewmodel.LoyaltyLobbyViewModel
 import timber.log.Timber
 import unnamed.AppTheme
 import unnamed.BaseFragment
-import unnamed.DrawableResources
 import unnamed.FragmentLoyaltyDashboardBinding
 import unnamed.LoyaltyDashboardHeader
-import unnamed.NavigationResources
 import unnamed.R
 import unnamed.ThemeMode
 import unnamed.navigateToAction
@@ -61,7 +59,7 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
     private val destinationListener = NavController.OnDestinationChangedListener { controller, destination, bundle ->
         loyaltyDashboardViewModel.logScreenClass(controller.currentDestination?.displayName.orEmpty())
         if(controller.currentDestination?.id == R.id.funWheelFragment){
-            view?.setBackgroundResource(DrawableResources.funWheelBackground)
+            view?.setBackgroundResource(R.drawable.funWheelBackground)
         }else{
             view?.setBackgroundColor(Color.WHITE)
         }
@@ -195,7 +193,7 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
                 // If there is no intent or it carries no URI, the dashboard starts at home.
                 if(deeplink?.data != null){
 
-                    val deepLinkNavGraph = navController.navInflater.inflate(NavigationResources.loyaltyDashboardGraph)
+                    val deepLinkNavGraph = navController.navInflater.inflate(R.navigation.loyaltyDashboardGraph)
 
                     if (deeplink.data.toString() == getString(R.string.funWheelDeeplink)) {
 
@@ -229,7 +227,7 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
                     navController.graph = deepLinkNavGraph
 
                 }else {
-                    val deeplinklessNavGraph = navController.navInflater.inflate(NavigationResources.loyaltyDashboardGraph)
+                    val deeplinklessNavGraph = navController.navInflater.inflate(R.navigation.loyaltyDashboardGraph)
 
                     deeplinklessNavGraph.setStartDestination(R.id.loyaltyHomeFragment)
 
@@ -257,7 +255,7 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
 
                         if (deeplink?.data != null) {
 
-                            val deepLinkNavGraph = navController.navInflater.inflate(NavigationResources.loyaltyDashboardGraph)
+                            val deepLinkNavGraph = navController.navInflater.inflate(R.navigation.loyaltyDashboardGraph)
 
                             if (deeplink.data.toString() == getString(R.string.funWheelDeeplink)) {
 
@@ -288,7 +286,7 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
                             navController.graph = deepLinkNavGraph
 
                         } else {
-                            val deeplinklessNavGraph = navController.navInflater.inflate(NavigationResources.loyaltyDashboardGraph)
+                            val deeplinklessNavGraph = navController.navInflater.inflate(R.navigation.loyaltyDashboardGraph)
 
                             deeplinklessNavGraph.setStartDestination(R.id.loyaltyHomeFragment)
 

@@ -11,7 +11,6 @@ import androidx.navigation.fragment.findNavController
 import unnamed.AppTheme
 import unnamed.BaseFragment
 import unnamed.DialogUtils
-import unnamed.Drawables
 import unnamed.FragmentFunWheelBinding
 import unnamed.FunWheelScreen
 import unnamed.NavigationUtils
@@ -84,7 +83,7 @@ class FunWheelFragment : BaseFragment<FragmentFunWheelBinding>() {
             title.setTextColor(Color.WHITE)
             backButton.setColorFilter(Color.WHITE)
             divider.setBackgroundColor(Color.WHITE)
-            toolbarLayout.setBackgroundResource(Drawables.toolbarBackground)
+            toolbarLayout.setBackgroundResource(R.drawable.toolbarBackground)
         }
     }
 

@@ -15,7 +15,6 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import unnamed.BaseFragment
 import unnamed.DimenResources
-import unnamed.DrawableResources
 import unnamed.FragmentTrackersBinding
 import unnamed.R
 import unnamed.ThemeMode
@@ -149,7 +148,7 @@ class TrackersFragment : BaseFragment<FragmentTrackersBinding>() {
     }
 
     private fun ImageView.applyVisibilityState() {
-        setImageResource(DrawableResources.toolbarActionIcon)
+        setImageResource(R.drawable.toolbarActionIcon)
         visibility = View.INVISIBLE
         (layoutParams as ConstraintLayout.LayoutParams).apply {
             setMargins(0, 0, 0, 0)

@@ -9,7 +9,6 @@ import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.ui.opapplay.lobby.OpapPlayLobbyViewModel
 import unnamed.AppTheme
 import unnamed.ComposeBottomSheetFragment
-import unnamed.LayoutIds
 import unnamed.R
 import unnamed.RewardsTierCongratsContent
 import unnamed.buildDefaultNavOptions
@@ -22,7 +21,7 @@ class OpapPlayRewardsTierCongratsDialogFragment : ComposeBottomSheetFragment() {
      */
     private val viewModel: OpapPlayLobbyViewModel by viewModels()
 
-    fun layoutId(): Int = LayoutIds.composeDialog
+    fun layoutId(): Int = R.layout.composeDialog
 
     fun isFullScreen(): Boolean = false
 

@@ -22,11 +22,11 @@ import unnamed.KinoParityStatistics
 import unnamed.KinoParityStatisticsMapper2
 import unnamed.LogScreenClassUseCase
 import unnamed.PlaceBetUseCase
+import unnamed.R
 import unnamed.RandomItem
 import unnamed.RandomKinoParityBetUseCase
 import unnamed.RefreshUserBalanceUseCase
 import unnamed.SaveBetUseCase
-import unnamed.DrawableResources
 import unnamed.ToggleItem
 import unnamed.OutlineOption
 import unnamed.TrackedLiveData
@@ -118,10 +118,10 @@ class KinoParityViewModel(
     private fun updateMessage(parityType: KinoParityType?) {
         // Anything other than the three known types, including null, shows the "none" message.
         val messageId = when (parityType) {
-            KinoParityType.ODDS -> DrawableResources.parityMessageOdds
-            KinoParityType.DRAW -> DrawableResources.parityMessageDraw
-            KinoParityType.EVENS -> DrawableResources.parityMessageEvens
-            else -> DrawableResources.parityMessageNone
+            KinoParityType.ODDS -> R.drawable.parityMessageOdds
+            KinoParityType.DRAW -> R.drawable.parityMessageDraw
+            KinoParityType.EVENS -> R.drawable.parityMessageEvens
+            else -> R.drawable.parityMessageNone
         }
         messageResId.value = messageId
     }

@@ -17,7 +17,6 @@ import unnamed.DrawableClicked
 import unnamed.DrawableTouchListener
 import unnamed.Layouts
 import unnamed.R
-import unnamed.Styleables
 import unnamed.ViewFormInputPrefixBinding
 import unnamed.ViewUtils
 
@@ -93,44 +92,44 @@ class FormInputPrefixView constructor(
         attrs?.also { attributeSet ->
             context.obtainStyledAttributes(
                 attributeSet,
-                Styleables.FormInputPrefixView,
+                R.styleable.FormInputPrefixView,
                 0, 0
             ).apply {
                 try {
-                    getString(Styleables.FormInputPrefixView_title)?.also { title ->
-                        getString(Styleables.FormInputPrefixView_titleHighlight)?.also { highlight ->
+                    getString(R.styleable.FormInputPrefixView_title)?.also { title ->
+                        getString(R.styleable.FormInputPrefixView_titleHighlight)?.also { highlight ->
                             ViewUtils.setHighlightedText(
                                 binding.titleTxt,
                                 title,
                                 highlight,
-                                getColor(Styleables.FormInputPrefixView_titleHighlightColor, Color.BLACK)
+                                getColor(R.styleable.FormInputPrefixView_titleHighlightColor, Color.BLACK)
                             )
                         } ?: run {
                             binding.titleTxt.text = title
                             binding.titleTxt.visibility = View.VISIBLE
                         }
                     }
-                    binding.prefixTxt.text = getString(Styleables.FormInputPrefixView_prefixText) ?: ""
-                    required = getBoolean(Styleables.FormInputPrefixView_required, false)
-                    validationEnabled = getBoolean(Styleables.FormInputPrefixView_validationEnabled, false)
-                    showErrorMessage = getBoolean(Styleables.FormInputPrefixView_showErrorMessage, true)
-                    showValidationState = getBoolean(Styleables.FormInputPrefixView_showValidationState, false)
+                    binding.prefixTxt.text = getString(R.styleable.FormInputPrefixView_prefixText) ?: ""
+                    required = getBoolean(R.styleable.FormInputPrefixView_required, false)
+                    validationEnabled = getBoolean(R.styleable.FormInputPrefixView_validationEnabled, false)
+                    showErrorMessage = getBoolean(R.styleable.FormInputPrefixView_showErrorMessage, true)
+                    showValidationState = getBoolean(R.styleable.FormInputPrefixView_showValidationState, false)
                     // Copy and paste stay allowed unless the attribute is explicitly false.
-                    if (!getBoolean(Styleables.FormInputPrefixView_allowCopyPaste, true)) {
+                    if (!getBoolean(R.styleable.FormInputPrefixView_allowCopyPaste, true)) {
                         ViewUtils.disableTextSelection(binding.valueEditTxt)
                         binding.valueEditTxt.setPasteEnabled(false)
                     }
-                    inputEnabled = getBoolean(Styleables.FormInputPrefixView_inputEnabled, true)
+                    inputEnabled = getBoolean(R.styleable.FormInputPrefixView_inputEnabled, true)
 
                     // Resource id 0 means no drawable on that side.
-                    val leftDrawableRes = getResourceId(Styleables.FormInputPrefixView_drawableStart, 0)
-                    val rightDrawableRes = getResourceId(Styleables.FormInputPrefixView_drawableEnd, 0)
+                    val leftDrawableRes = getResourceId(R.styleable.FormInputPrefixView_drawableStart, 0)
+                    val rightDrawableRes = getResourceId(R.styleable.FormInputPrefixView_drawableEnd, 0)
                     binding.valueEditTxt.setCompoundDrawablesWithIntrinsicBounds(leftDrawableRes, 0, rightDrawableRes, 0)
-                    maxLength = getInt(Styleables.FormInputPrefixView_maxLength, 0)
-                    inputType = getInt(Styleables.FormInputPrefixView_inputType, 0)
-                    minLines = getInt(Styleables.FormInputPrefixView_minLines, 1)
-                    maxLines = getInt(Styleables.FormInputPrefixView_maxLines, 1)
-                    gravity = getInt(Styleables.FormInputPrefixView_gravity, Gravity.CENTER_VERTICAL)
+                    maxLength = getInt(R.styleable.FormInputPrefixView_maxLength, 0)
+                    inputType = getInt(R.styleable.FormInputPrefixView_inputType, 0)
+                    minLines = getInt(R.styleable.FormInputPrefixView_minLines, 1)
+                    maxLines = getInt(R.styleable.FormInputPrefixView_maxLines, 1)
+                    gravity = getInt(R.styleable.FormInputPrefixView_gravity, Gravity.CENTER_VERTICAL)
                 } catch (exception: Exception) {
                     exception.printStackTrace()
                 }

@@ -17,9 +17,8 @@ import android.widget.LinearLayout
 import gr.dorberen.store.util.listener.DrawableClicked
 import unnamed.CompoundDrawableTouchListener
 import unnamed.FormInputBinding
-import unnamed.LayoutIds
+import unnamed.R
 import unnamed.ResourceIds
-import unnamed.Styleables
 import unnamed.disableTextSelection
 import unnamed.setSuffixColored
 
@@ -37,7 +36,7 @@ class FormInputView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
     private var maxLines = 1
     private var gravity = Gravity.CENTER_VERTICAL
 
-    private val binding: FormInputBinding = FormInputBinding.bind(inflate(context, LayoutIds.formInput, this))
+    private val binding: FormInputBinding = FormInputBinding.bind(inflate(context, R.layout.formInput, this))
 
     var customValueText: String? = null
         set(value) {
@@ -80,11 +79,11 @@ class FormInputView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
 
     private fun readAttributes(attrs: AttributeSet?) = with(binding) {
         attrs?.let {
-            context.obtainStyledAttributes(it, Styleables.FormInputView, 0, 0).apply {
+            context.obtainStyledAttributes(it, R.styleable.FormInputView, 0, 0).apply {
                 try {
-                    getString(Styleables.FormInputView_title)?.let { title ->
-                        getString(Styleables.FormInputView_asteriskText)?.let { asteriskStringRes ->
-                            val asteriskColor = getColor(Styleables.FormInputView_asteriskColor, Color.BLACK)
+                    getString(R.styleable.FormInputView_title)?.let { title ->
+                        getString(R.styleable.FormInputView_asteriskText)?.let { asteriskStringRes ->
+                            val asteriskColor = getColor(R.styleable.FormInputView_asteriskColor, Color.BLACK)
                             titleTxt.setSuffixColored(title, asteriskStringRes, asteriskColor)
                         } ?: run {
                             titleTxt.text = title
@@ -92,29 +91,29 @@ class FormInputView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
                         }
                     }
 
-                    valueEditTxt.hint = getString(Styleables.FormInputView_hint)
+                    valueEditTxt.hint = getString(R.styleable.FormInputView_hint)
 
-                    required = getBoolean(Styleables.FormInputView_required, false)
+                    required = getBoolean(R.styleable.FormInputView_required, false)
 
-                    validationEnabled = getBoolean(Styleables.FormInputView_validationEnabled, false)
+                    validationEnabled = getBoolean(R.styleable.FormInputView_validationEnabled, false)
 
-                    showErrorText = getBoolean(Styleables.FormInputView_showErrorText, true)
+                    showErrorText = getBoolean(R.styleable.FormInputView_showErrorText, true)
 
-                    showValidationState = getBoolean(Styleables.FormInputView_showValidationState, false)
+                    showValidationState = getBoolean(R.styleable.FormInputView_showValidationState, false)
 
                     // A false textSelectable turns off both selection and paste.
-                    if(!getBoolean(Styleables.FormInputView_textSelectable, true)) {
+                    if(!getBoolean(R.styleable.FormInputView_textSelectable, true)) {
                         valueEditTxt.disableTextSelection()
                         valueEditTxt.setPasteEnabled(false)
                     }
 
                     // Kept in this class and applied to the inner field in setupEditText, not to
                     // this layout.
-                    this@FormInputView.enabled = getBoolean(Styleables.FormInputView_enabled, true)
+                    this@FormInputView.enabled = getBoolean(R.styleable.FormInputView_enabled, true)
 
-                    leftDrawableRes = getResourceId(Styleables.FormInputView_drawableStart, 0)
+                    leftDrawableRes = getResourceId(R.styleable.FormInputView_drawableStart, 0)
 
-                    rightDrawableRes = getResourceId(Styleables.FormInputView_drawableEnd, 0)
+                    rightDrawableRes = getResourceId(R.styleable.FormInputView_drawableEnd, 0)
 
                     valueEditTxt.setCompoundDrawablesWithIntrinsicBounds(
                         leftDrawableRes,
@@ -124,17 +123,17 @@ class FormInputView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
                     )
 
                     // 0 means no length limit (see the check in setupEditText).
-                    maxLength = getInt(Styleables.FormInputView_maxLength, 0)
+                    maxLength = getInt(R.styleable.FormInputView_maxLength, 0)
 
                     // Mapped in setupEditText: 0 text, 1 number, 2 password, 3 multi-line,
                     // anything else multi-line.
-                    inputType = getInt(Styleables.FormInputView_inputType, 0)
+                    inputType = getInt(R.styleable.FormInputView_inputType, 0)
 
-                    minLines = getInt(Styleables.FormInputView_minLines, 1)
+                    minLines = getInt(R.styleable.FormInputView_minLines, 1)
 
-                    maxLines = getInt(Styleables.FormInputView_maxLines, 1)
+                    maxLines = getInt(R.styleable.FormInputView_maxLines, 1)
 
-                    gravity = getInt(Styleables.FormInputView_gravity, Gravity.CENTER_VERTICAL)
+                    gravity = getInt(R.styleable.FormInputView_gravity, Gravity.CENTER_VERTICAL)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

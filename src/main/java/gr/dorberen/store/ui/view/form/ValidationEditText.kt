@@ -4,15 +4,15 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
-import unnamed.ValidationDrawableStates
+import unnamed.R
 
 class ValidationEditText(context: Context, attrs: AttributeSet) : AppCompatEditText(context, attrs) {
     companion object {
-        private val validState: Int = ValidationDrawableStates.stateValid
+        private val validState: Int = R.attr.stateValid
 
-        private val invalidState: Int = ValidationDrawableStates.stateInvalid
+        private val invalidState: Int = R.attr.stateInvalid
 
-        private val neutralState: Int = ValidationDrawableStates.stateNeutral
+        private val neutralState: Int = R.attr.stateNeutral
 
         fun getInvalidState() = invalidState
 

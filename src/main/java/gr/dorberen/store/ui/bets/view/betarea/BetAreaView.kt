@@ -18,10 +18,7 @@ import gr.dorberen.store.domain.bets.entity.KinoCouponType
 import kotlin.math.min
 import unnamed.BetAreaItem
 import unnamed.TicketStatus2
-import unnamed.DimenIds
 import unnamed.R
-import unnamed.DrawableResources
-import unnamed.FontResources
 import unnamed.GameCell
 import unnamed.createTypeface
 import unnamed.ResultDisplayMode
@@ -128,12 +125,12 @@ class BetAreaView constructor(
      */
     private val ballPath = Path()
     private val countIcon =
-            VectorDrawableCompat.create(resources, DrawableResources.icCount, null)
+            VectorDrawableCompat.create(resources, R.drawable.icCount, null)
 
-    private val leftIcon = ContextCompat.getDrawable(context, DrawableResources.icKinoBonus)
-    private val rightIcon = ContextCompat.getDrawable(context, DrawableResources.icKinoC2W)
-    private val parityIcon = ContextCompat.getDrawable(context, DrawableResources.icParity)
-    private val columnsIcon = ContextCompat.getDrawable(context, DrawableResources.icColumns)
+    private val leftIcon = ContextCompat.getDrawable(context, R.drawable.icKinoBonus)
+    private val rightIcon = ContextCompat.getDrawable(context, R.drawable.icKinoC2W)
+    private val parityIcon = ContextCompat.getDrawable(context, R.drawable.icParity)
+    private val columnsIcon = ContextCompat.getDrawable(context, R.drawable.icColumns)
 
     private var numbers: List<GameCell> = emptyList()
     private var columns: List<GameCell> = emptyList()
@@ -740,7 +737,7 @@ class BetAreaView constructor(
                     ratio = getFloat(StyleableAttrs.ratio, 0.5f)
                     splitRatio = getFloat(StyleableAttrs.splitRatio, 0.65f)
 
-                    typeface = context.createTypeface(getResourceId(StyleableAttrs.font, FontResources.defaultFont)
+                    typeface = context.createTypeface(getResourceId(StyleableAttrs.font, R.font.defaultFont)
                     )
 
                     // The attribute is read as an ordinal of ResultDisplayMode. A value outside
@@ -774,15 +771,15 @@ class BetAreaView constructor(
 
         boldTextPaint.textAlign = Paint.Align.CENTER
         // Bold, win and label paints always use the default font and ignore the font attribute.
-        boldTextPaint.typeface = context.createTypeface(FontResources.defaultFont)
+        boldTextPaint.typeface = context.createTypeface(R.font.defaultFont)
         boldTextPaint.fontVariationSettings = "'wght' 700"
 
         winTextPaint.textAlign = Paint.Align.CENTER
-        winTextPaint.typeface = context.createTypeface(FontResources.defaultFont)
+        winTextPaint.typeface = context.createTypeface(R.font.defaultFont)
         winTextPaint.fontVariationSettings = "'wght' 700"
 
         labelTextPaint.textAlign = Paint.Align.CENTER
-        labelTextPaint.typeface = context.createTypeface(FontResources.defaultFont)
+        labelTextPaint.typeface = context.createTypeface(R.font.defaultFont)
     }
 
     private fun drawTypeIcon(

@@ -4,13 +4,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.NavArgsLazy
 import unnamed.ComposeBindingBottomSheetFragment
-import unnamed.Drawables
+import unnamed.R
 import unnamed.ResourceIds
 import unnamed.StoreTheme
 import unnamed.SuccessfulActionBinding
 import unnamed.SuccessfulActionContentItem
 import unnamed.SuccessfulClaimArgs
-import unnamed.ThemeIds
 
 internal class SuccessfulClaimActionDialogFragment : ComposeBindingBottomSheetFragment<SuccessfulActionBinding>() {
 
@@ -28,7 +27,7 @@ internal class SuccessfulClaimActionDialogFragment : ComposeBindingBottomSheetFr
         setupViews()
     }
 
-    override fun getThemeRes() = ThemeIds.bottom_sheet_theme
+    override fun getThemeRes() = R.style.bottom_sheet_theme
 
     /**
      * Dragging cannot close this sheet; the content item's callback dismisses it.
@@ -43,7 +42,7 @@ internal class SuccessfulClaimActionDialogFragment : ComposeBindingBottomSheetFr
                 // A null displayValue becomes an empty string so the message still formats with
                 // its placeholder filled.
                 SuccessfulActionContentItem(
-                    Drawables.ic_claim_success,
+                    R.drawable.ic_claim_success,
                     getString(
                         ResourceIds.claim_success_message,
                         args.amount ?: ""

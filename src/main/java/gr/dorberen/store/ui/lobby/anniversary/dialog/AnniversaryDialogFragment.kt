@@ -7,13 +7,13 @@ import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.ui.lobby.anniversary.dialog.composable.AnniversaryDialogViewModel
 import unnamed.AnniversaryDialogContent
 import unnamed.ComposeBottomSheetFragment
-import unnamed.ThemeIds
+import unnamed.R
 import unnamed.ThemedSurface
 
 class AnniversaryDialogFragment : ComposeBottomSheetFragment() {
 
     val shouldShowDefaultBackground = false
-    override fun getTheme() = ThemeIds.anniversaryDialogTheme
+    override fun getTheme() = R.style.anniversaryDialogTheme
     private val viewModel by viewModels<AnniversaryDialogViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

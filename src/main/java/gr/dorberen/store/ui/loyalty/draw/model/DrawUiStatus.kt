@@ -1,7 +1,6 @@
 package gr.dorberen.store.ui.loyalty.draw.model
 
 import androidx.annotation.Keep
-import unnamed.Drawables
 import unnamed.R
 
 @Keep
@@ -12,6 +11,6 @@ sealed class DrawUiStatus(
     /**
      * Each status pairs a date string resource with an icon drawable resource.
      */
-    object Active : DrawUiStatus(R.string.draw_active_date, Drawables.ic_draw_active)
-    object Closed : DrawUiStatus(R.string.draw_closed_date, Drawables.ic_draw_closed)
+    object Active : DrawUiStatus(R.string.draw_active_date, R.drawable.ic_draw_active)
+    object Closed : DrawUiStatus(R.string.draw_closed_date, R.drawable.ic_draw_closed)
 }

@@ -3,7 +3,6 @@ package gr.dorberen.store.ui.loyalty.prizes.model
 import androidx.annotation.DrawableRes
 import androidx.annotation.Keep
 import androidx.annotation.StringRes
-import unnamed.Drawables
 import unnamed.R
 
 @Keep
@@ -20,19 +19,19 @@ enum class LoyaltyPrizeStatusUI(
     ACTIVE_STATUS(
         sectionTitleRes = R.string.loyaltyPrizeSectionActive,
         dateText = R.string.loyaltyPrizeDateActive,
-        statusIconRes = Drawables.icLoyaltyPrizeActive,
+        statusIconRes = R.drawable.icLoyaltyPrizeActive,
         statusText = R.string.loyaltyPrizeStatusActive,
     ),
     REDEEMED_STATUS(
         sectionTitleRes = R.string.loyaltyPrizeSectionRedeemed,
         dateText = R.string.loyaltyPrizeDateRedeemed,
-        statusIconRes = Drawables.icLoyaltyPrizeRedeemed,
+        statusIconRes = R.drawable.icLoyaltyPrizeRedeemed,
         statusText = R.string.loyaltyPrizeStatusRedeemed
     ),
     EXPIRED_STATUS(
         sectionTitleRes = R.string.loyaltyPrizeSectionExpired,
         dateText = R.string.loyaltyPrizeDateExpired,
-        statusIconRes = Drawables.icLoyaltyPrizeExpired,
+        statusIconRes = R.drawable.icLoyaltyPrizeExpired,
         statusText = R.string.loyaltyPrizeStatusExpired
     ),
 }

@@ -1,7 +1,6 @@
 package gr.dorberen.store.ui.opapplay.rewards.model
 
 import androidx.annotation.Keep
-import unnamed.DrawableResources
 import unnamed.R
 
 @Keep
@@ -10,19 +9,19 @@ enum class OpapPlayRewardsTierUiType(
     val benefits: List<Int>
 ) {
     BRONZE(
-        background = DrawableResources.bronzeTierBackground,
+        background = R.drawable.bronzeTierBackground,
         benefits = listOf(R.string.bronzeTierBenefits)
     ),
     SILVER(
-        background = DrawableResources.silverTierBackground,
+        background = R.drawable.silverTierBackground,
         benefits = listOf(R.string.silverTierBenefits)
     ),
     GOLD(
-        background = DrawableResources.goldTierBackground,
+        background = R.drawable.goldTierBackground,
         benefits = listOf(R.string.goldTierBenefits)
     ),
     PLATINUM(
-        background = DrawableResources.platinumTierBackground,
+        background = R.drawable.platinumTierBackground,
         benefits = listOf(R.string.platinumTierBenefits)
     ),
     /**

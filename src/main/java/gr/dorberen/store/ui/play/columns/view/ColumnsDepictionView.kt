@@ -12,8 +12,8 @@ import android.view.View
 import gr.dorberen.store.ui.play.parity.view.ParitySelectionView
 import timber.log.Timber
 import unnamed.ColumnVisitor
-import unnamed.DrawableResources
 import unnamed.KinoColumn
+import unnamed.R
 
 class ColumnsDepictionView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
@@ -47,8 +47,8 @@ class ColumnsDepictionView(context: Context, attrs: AttributeSet?) : View(contex
     }
 
     private fun loadBitmaps() {
-        normalBitmap = BitmapFactory.decodeResource(resources, DrawableResources.NORMAL_COLUMN)
-        selectedBitmap = BitmapFactory.decodeResource(resources, DrawableResources.SELECTED_COLUMN)
+        normalBitmap = BitmapFactory.decodeResource(resources, R.drawable.NORMAL_COLUMN)
+        selectedBitmap = BitmapFactory.decodeResource(resources, R.drawable.SELECTED_COLUMN)
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -15,8 +15,8 @@ import timber.log.Timber
 import unnamed.ColorPalette
 import unnamed.ColumnVisitor
 import androidx.compose.ui.graphics.toArgb
-import unnamed.FontResources
 import unnamed.KinoColumn
+import unnamed.R
 import unnamed.createTypeface
 import unnamed.StyleableAttrs
 import unnamed.centerXF
@@ -115,8 +115,8 @@ class ColumnsSelectionView(context: Context, attrs: AttributeSet?) : View(contex
     }
 
     private fun initPaints() {
-        regularTypeface = context.createTypeface(FontResources.FONT)
-        boldTypeface = context.createTypeface(FontResources.FONT)
+        regularTypeface = context.createTypeface(R.font.FONT)
+        boldTypeface = context.createTypeface(R.font.FONT)
         circleFillPaintSelected.color = ColorPalette.PRIMARY.toArgb()
         circleFillPaint.color = ColorPalette.SURFACE.toArgb()
         numberPaint.color = ColorPalette.PRIMARY.toArgb()

@@ -20,7 +20,7 @@ import timber.log.Timber
 import unnamed.AmountColors
 import unnamed.ColumnData
 import unnamed.ColumnVisitor
-import unnamed.FontResources
+import unnamed.R
 import unnamed.centerXF
 import unnamed.centerYF
 import unnamed.createTypeface
@@ -82,8 +82,8 @@ class ColumnsStatisticsView(
     private fun initPaints() {
         // Both typefaces load the same font. The weight comes from the 'wght' 600 variation set on
         // each paint.
-        regularTypeface = context.createTypeface(FontResources.mainFont)
-        boldTypeface = context.createTypeface(FontResources.mainFont)
+        regularTypeface = context.createTypeface(R.font.mainFont)
+        boldTypeface = context.createTypeface(R.font.mainFont)
 
         circlePaint.color = ContextCompat.getColor(context, AmountColors.circleColor)
         selectedCirclePaint.color = ContextCompat.getColor(context, AmountColors.selectedCircleColor)

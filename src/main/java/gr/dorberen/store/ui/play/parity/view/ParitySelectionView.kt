@@ -15,9 +15,8 @@ import gr.dorberen.store.domain.bets.entity.KinoParityType
 import kotlin.math.min
 import timber.log.Timber
 import unnamed.AmountColors
-import unnamed.FontResources
 import unnamed.KinoBallItem
-import unnamed.Styleables
+import unnamed.R
 import unnamed.ViewMode2
 import unnamed.ViewTypeListener
 import unnamed.createTypeface
@@ -138,11 +137,11 @@ class ParitySelectionView(
     }
 
     private fun readAttributes(attrs: AttributeSet?) {
-        context.theme.obtainStyledAttributes(attrs, Styleables.ParitySelectionView, 0, 0)
+        context.theme.obtainStyledAttributes(attrs, R.styleable.ParitySelectionView, 0, 0)
             .apply {
                 try {
-                    columns = getInt(Styleables.ParitySelectionView_columns, 1)
-                    val viewTypeIndex = getInt(Styleables.ParitySelectionView_viewType, 0)
+                    columns = getInt(R.styleable.ParitySelectionView_columns, 1)
+                    val viewTypeIndex = getInt(R.styleable.ParitySelectionView_viewType, 0)
                     // The integer attribute is used as an index into the enum entries, so its
                     // values must follow the entry order. An index out of range throws.
                     viewType = ViewMode2.entries.toTypedArray()[viewTypeIndex]
@@ -154,7 +153,7 @@ class ParitySelectionView(
     }
 
     private fun initPaints() {
-        typeface = context.createTypeface(FontResources.parityFont)
+        typeface = context.createTypeface(R.font.parityFont)
 
         oddsPaint.color = ContextCompat.getColor(
             context, AmountColors.parityOdds

@@ -31,12 +31,12 @@ import unnamed.BetUiItem
 import unnamed.Clock5
 import unnamed.CoroutineDispatchers2
 import unnamed.EventBus
-import unnamed.LayoutIds
 import unnamed.LoadState
 import unnamed.MultipleBetItem
 import unnamed.NetworkMonitor
 import unnamed.OfferStatus
 import unnamed.PriceChangeDetector
+import unnamed.R
 import unnamed.SingleBetItem
 import unnamed.StakeSource
 import unnamed.SystemBetItem
@@ -161,7 +161,7 @@ open class BetSlipViewModel(
     private lateinit var _stakeInputState: MutableDoubleState
 
     open fun getLayoutResId(): Int {
-        return LayoutIds.betSlip
+        return R.layout.betSlip
     }
 
 

@@ -11,7 +11,6 @@ import kotlinx.coroutines.delay
 
 import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
-import unnamed.DrawableResources
 import unnamed.FreeGameBigWinUi
 import unnamed.FreeGameBigWinUiMapper
 import unnamed.R
@@ -61,7 +60,7 @@ class FreeGameBigWinViewModel(
                 R.string.rateUsMessage,
                 R.string.rateUsPositiveButton,
                 R.string.rateUsNegativeButton,
-                DrawableResources.rateUsImage,
+                R.drawable.rateUsImage,
                 { hideRateUsDialog() },
                 { onRateUsClicked() },
                 { onRateUsLaterClicked() }

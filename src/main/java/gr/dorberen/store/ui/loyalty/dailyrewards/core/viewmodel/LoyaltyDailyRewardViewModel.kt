@@ -14,7 +14,6 @@ import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.ClaimDailyRewardUseCase
 import unnamed.DailyRewardPrizeRequest
-import unnamed.Drawables
 import unnamed.GetLoyaltyDailyRewardSetupUseCase
 import unnamed.ImageLoader
 import unnamed.R
@@ -323,7 +322,7 @@ class LoyaltyDailyRewardViewModel(
         R.string.rateUsMessage,
         R.string.rateUsConfirm,
         R.string.rateUsDecline,
-        Drawables.rateUs,
+        R.drawable.rateUs,
         { hideDialogUi() },
         { onRateUsAccepted() },
         { onRateUsDeclined() },

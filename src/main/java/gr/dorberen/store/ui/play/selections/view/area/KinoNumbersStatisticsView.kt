@@ -15,7 +15,6 @@ import android.view.View
 import androidx.core.graphics.withTranslation
 import kotlin.math.min
 import timber.log.Timber
-import unnamed.FontResources
 import unnamed.GameCell
 import unnamed.KinoNumberClickCallback
 import unnamed.SelectionMode
@@ -317,7 +316,7 @@ class KinoNumbersStatisticsView(context: Context, attrs: AttributeSet?) :
                 typeface = context.createTypeface(
                     getResourceId(
                         StyleableAttrs.KINO_FONT,
-                        FontResources.DEFAULT_FONT
+                        R.font.DEFAULT_FONT
                     )
                 )
             } finally {

@@ -11,9 +11,9 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import unnamed.FontResources
 import unnamed.GameCell
 import unnamed.NumberClickCallback
+import unnamed.R
 import unnamed.SelectionMode
 import unnamed.StyleableAttrs
 import unnamed.canDeselect
@@ -148,7 +148,7 @@ class NumbersAreaView(context: Context, attrs: AttributeSet?) : View(context, at
                 circleRadiusRatio = getFloat(StyleableAttrs.NUMBERS_CIRCLE_RADIUS_RATIO, 0.5f)
                 textScale = getFloat(StyleableAttrs.NUMBERS_TEXT_SCALE, 0.95f)
                 typeface = context.createTypeface(
-                    getResourceId(StyleableAttrs.FONT, FontResources.DEFAULT_FONT)
+                    getResourceId(StyleableAttrs.FONT, R.font.DEFAULT_FONT)
                 )
             } finally {
                 recycle()

@@ -11,9 +11,8 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import unnamed.FontResources
 import unnamed.OnSystemSelectedCallback
-import unnamed.Styleables
+import unnamed.R
 import unnamed.SystemsBoardItem
 import unnamed.centerXF
 import unnamed.centerYF
@@ -124,22 +123,22 @@ class SystemAreaView : View {
      */
     private fun loadAttributes(attrs: AttributeSet?) {
         val attributes =
-            context.theme.obtainStyledAttributes(attrs, Styleables.SystemAreaView, 0, 0)
+            context.theme.obtainStyledAttributes(attrs, R.styleable.SystemAreaView, 0, 0)
 
         try {
-            fillPaint.color = attributes.getColor(Styleables.SystemAreaView_fillColor, Color.BLACK)
-            textPaint.color = attributes.getColor(Styleables.SystemAreaView_textColor, Color.WHITE)
+            fillPaint.color = attributes.getColor(R.styleable.SystemAreaView_fillColor, Color.BLACK)
+            textPaint.color = attributes.getColor(R.styleable.SystemAreaView_textColor, Color.WHITE)
 
-            selectedFillPaint.color = attributes.getColor(Styleables.SystemAreaView_selectedFillColor, Color.BLACK)
-            selectedTextPaint.color = attributes.getColor(Styleables.SystemAreaView_selectedTextColor, Color.WHITE)
+            selectedFillPaint.color = attributes.getColor(R.styleable.SystemAreaView_selectedFillColor, Color.BLACK)
+            selectedTextPaint.color = attributes.getColor(R.styleable.SystemAreaView_selectedTextColor, Color.WHITE)
 
-            rows = attributes.getInt(Styleables.SystemAreaView_rows, 1)
-            columns = attributes.getInt(Styleables.SystemAreaView_columns, 10)
+            rows = attributes.getInt(R.styleable.SystemAreaView_rows, 1)
+            columns = attributes.getInt(R.styleable.SystemAreaView_columns, 10)
 
             typeface = context.createTypeface(
                 attributes.getResourceId(
-                    Styleables.SystemAreaView_font,
-                    FontResources.ucity_semibold
+                    R.styleable.SystemAreaView_font,
+                    R.font.ucity_semibold
                 )
             )
         } finally {
