@@ -62,7 +62,7 @@ private fun ChangePinScreenContent(
         // widthIn caps the width and aspectRatio(11f) derives the height: 330 dp wide gives 30 dp
         // tall.
         Image(
-            painter = painterResource(DrawableResources.change_pin_image),
+            painter = painterResource(R.drawable.change_pin_image),
             contentDescription = null,
             modifier = Modifier
                 .padding(contentPadding)
@@ -71,7 +71,7 @@ private fun ChangePinScreenContent(
         )
 
         Text(
-            text = stringResource(StringRes.change_pin_title),
+            text = stringResource(R.string.change_pin_title),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = contentPadding),
@@ -92,7 +92,7 @@ private fun ChangePinScreenContent(
         )
 
         AppButtons.OutlinedButton(
-            text = stringResource(StringRes.change_pin_button),
+            text = stringResource(R.string.change_pin_button),
             onClick = uiState.onSkipClicked
         )
     }

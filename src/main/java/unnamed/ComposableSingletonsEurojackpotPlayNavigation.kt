@@ -17,7 +17,7 @@ internal object ComposableSingletonsEurojackpotPlayNavigation {
           698705863, false,
           { _: Color, composer: Composer, changed: Int ->
             if ((changed and 0b10001) != 0b10000 || !composer.skipping) {
-              EurojackpotTitle(StringRes.playTitle, composer, 0)
+              EurojackpotTitle(R.string.playTitle, composer, 0)
             } else composer.skipToGroupEnd()
           }) as Function3<Color, Composer, Int, Unit>
 
@@ -38,7 +38,7 @@ internal object ComposableSingletonsEurojackpotPlayNavigation {
               // seventh, which is where dismiss is passed.
               leftTopBar(
                   headerTitle, contentModifier.padding(horizontal = Dimensions.size128), null,
-                  DrawableResources.dismissIcon, false, null, dismiss,
+                  R.drawable.dismissIcon, false, null, dismiss,
                   composer, ((dirty shl 18) and 0x380000) or 0x6006, 36)
             } else composer.skipToGroupEnd()
           }) as Function3<() -> Unit, Composer, Int, Unit>

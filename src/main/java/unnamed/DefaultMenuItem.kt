@@ -4,8 +4,8 @@ package unnamed
  * Single shared fallback entry built from fixed resources.
  */
 internal object DefaultMenuItem : IconLinkItem(
-    iconRes = DrawableResources.defaultMenuIcon,
-    textRes = StringRes.defaultMenuLabel,
+    iconRes = R.drawable.defaultMenuIcon,
+    textRes = R.string.defaultMenuLabel,
     iconColor = null,
-    linkText = StringRes.defaultMenuContent
+    linkText = R.string.defaultMenuContent
 )

@@ -107,9 +107,9 @@ fun DrawDetailsWinnersItem(
     // null prizeTier becomes "" inside it. Powerspin rows name their tier by prizeTierResId. All other rows show
     // prizeTier as-is, or "-" when it is null.
     val prizeTierSuper3 = if (opapGame == OpapGame.LOTTO && isLottoAnnuity && prizeUiItem?.gameTypeResId == 1) {
-        stringResource(StringRes.lottoAnnuityCategoryOnePrize, prizeUiItem.prizeTier ?: "")
+        stringResource(R.string.lottoAnnuityCategoryOnePrize, prizeUiItem.prizeTier ?: "")
     } else if (opapGame == OpapGame.LOTTO && isLottoAnnuity && prizeUiItem?.gameTypeResId == 10) {
-        stringResource(StringRes.lottoAnnuityCategoryTenPrize, prizeUiItem.prizeTier ?: "")
+        stringResource(R.string.lottoAnnuityCategoryTenPrize, prizeUiItem.prizeTier ?: "")
     } else if (opapGame == OpapGame.POWERSPIN && prizeUiItem?.prizeTierResId != null) {
         stringResource(prizeUiItem.prizeTierResId)
     } else prizeUiItem?.prizeTier ?: "-"
@@ -210,9 +210,9 @@ fun DrawDetailsWinnersItem(
                                 KinoParityType.DRAW -> ColorPalette.kinoDraw
                             }
                             val ballText = when (kinoType) {
-                                KinoParityType.EVENS -> StringRes.kinoEvens
-                                KinoParityType.ODDS -> StringRes.kinoOdds
-                                KinoParityType.DRAW -> StringRes.kinoDraw
+                                KinoParityType.EVENS -> R.string.kinoEvens
+                                KinoParityType.ODDS -> R.string.kinoOdds
+                                KinoParityType.DRAW -> R.string.kinoDraw
                             }
                             BallComponent(
                                 size = ballSize,
@@ -241,7 +241,7 @@ fun DrawDetailsWinnersItem(
                         // rows show only the sum.
                         if (prizeUiItem != null && prizeUiItem.isJackpot) {
                             Image(
-                                painter = painterResource(DrawableResources.jackpotBadge),
+                                painter = painterResource(R.drawable.jackpotBadge),
                                 contentDescription = "Jackpot",
                                 modifier = Modifier.size(width = 25.dp, height = 10.dp)
                             )
@@ -313,7 +313,7 @@ fun DrawDetailsWinnersItem(
         // HighlightedRowBackground itself to get it.
         if (backgroundColor == HighlightedRowBackground) {
             Image(
-                painter = painterResource(DrawableResources.highlightedRowIcon),
+                painter = painterResource(R.drawable.highlightedRowIcon),
                 contentDescription = null,
                 modifier = Modifier
                     .align(Alignment.CenterStart)
@@ -326,7 +326,7 @@ fun DrawDetailsWinnersItem(
         // CenterStart position with the highlight icon.
         if (opapGame == OpapGame.KINO && prizeUiItem != null && prizeUiItem.gameTypeResId in 136..151) {
             Image(
-                painter = painterResource(DrawableResources.kinoCloseToWin),
+                painter = painterResource(R.drawable.kinoCloseToWin),
                 contentDescription = "Kino Close To Win",
                 modifier = Modifier
                     .align(Alignment.CenterStart)
@@ -427,7 +427,7 @@ fun PastDrawDetailsTitleItem(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
-            text = stringResource(StringRes.drawIdTitle, drawId),
+            text = stringResource(R.string.drawIdTitle, drawId),
             color = colorResource(colorRes),
             fontSize = 14.sp.nonScaled(),
             style = AppTheme.typography.bodyNormal
@@ -444,7 +444,7 @@ fun PastDrawDetailsTitleItem(
 @Composable
 private fun PastDrawDetailsTotalColumnsPlayedItem(colorRes: Int, totalColumnsPlayed: String) {
     Text(
-        text = stringResource(StringRes.totalColumnsPlayed, totalColumnsPlayed),
+        text = stringResource(R.string.totalColumnsPlayed, totalColumnsPlayed),
         modifier = Modifier
             .fillMaxWidth()
             .background(color = Color.White)

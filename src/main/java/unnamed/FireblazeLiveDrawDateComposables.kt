@@ -33,7 +33,7 @@ fun FireblazeLiveDrawDateItem(
 
         Text(
             text = stringResource(
-                resource = StringRes.dateRange,
+                resource = R.string.dateRange,
                 startDate, endDate
             ),
             fontSize = scaledTextSize(12.sp),
@@ -49,7 +49,7 @@ fun FireblazeLiveDrawDateItem(
 
             Icon(
                 modifier = Modifier.fillMaxHeight(0.17f),
-                painter = painterResource(resource = DrawableResources.dayIcon),
+                painter = painterResource(resource = R.drawable.dayIcon),
                 contentDescription = null,
                 tint = Color.White
             )

@@ -24,9 +24,6 @@ typealias CountdownTimer = android.os.CountDownTimer
 /** A navigation the lobby asks for: destination, arguments, options. */
 typealias NavigationRequest<A, B, C> = Triple<A, B, C>
 
-/** The free game's destinations and actions (nav_app's free game graph). */
-typealias FreeGameNavigationIds = R.id
-
 /** The lobby's state holders: the app's [ValueProvider2]/[MutableStateHolder], read by the screen. */
 typealias StateHolder<T> = ValueProvider2<T>
 typealias MutableValueHolder<T> = MutableStateHolder<T>
@@ -291,9 +288,6 @@ class FreeGameWonCashOutUiState(val content: FreeGameWonContent)
 
 typealias FreeGameWonUiState = FreeGameWonCashOutUiState
 typealias FreeGameWonDialogState = gr.dorberen.store.ui.freegame.won.cashout.viewmodel.DialogUiState?
-
-/** The won sheet's shared texts. */
-typealias CommonResources = R.string
 
 class FreeGameWonCashOutUiMapper(private val context: Context) {
     operator fun invoke(uiState: FreeGameWonCashOutUiState, gameId: String, reward: FreeGameParticipationsReward, paidAmount: Double?, fromHistory: Boolean, costPerParticipation: Double?) {

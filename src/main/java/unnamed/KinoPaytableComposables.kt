@@ -144,7 +144,7 @@ private fun KinoPaytableArrowsComposable(
           contentAlignment = Alignment.Center,
         ) {
           Image(
-            painter = painterResource(DrawableResources.closeToWin),
+            painter = painterResource(R.drawable.closeToWin),
             contentDescription = "Kino Close To Win",
             modifier = Modifier.fillMaxWidth(0.6f),
           )
@@ -164,7 +164,7 @@ private fun KinoPaytableArrowsComposable(
       ) {
         // draw the open close arrows
         Icon(
-          painter = painterResource(id = DrawableResources.paytableArrow),
+          painter = painterResource(id = R.drawable.paytableArrow),
           contentDescription = null,
           modifier = Modifier.fillMaxWidth(0.5f).aspectRatio(1f),
           tint = Color.Black,
@@ -256,14 +256,14 @@ private fun KinoPaytableHeader() {
     Spacer(modifier = Modifier.weight(0.15f))
     Box(modifier = Modifier.weight(0.35f), contentAlignment = Alignment.Center) {
       Image(
-        painter = painterResource(DrawableResources.kinoLogo),
+        painter = painterResource(R.drawable.kinoLogo),
         contentDescription = "Kino",
         modifier = Modifier.fillMaxWidth(0.3f),
       )
     }
     Box(modifier = Modifier.weight(0.35f), contentAlignment = Alignment.Center) {
       Image(
-        painter = painterResource(DrawableResources.kinoBonusLogo),
+        painter = painterResource(R.drawable.kinoBonusLogo),
         contentDescription = "Kino Bonus",
         modifier = Modifier.fillMaxWidth(0.3f),
       )
@@ -307,23 +307,23 @@ private fun KinoPaytableDefaultItem() {
     verticalArrangement = Arrangement.Center,
     horizontalAlignment = Alignment.CenterHorizontally,
   ) {
-    KinoPaytableAnnotatedStringText(StringResources.defaultLine1Start, StringResources.defaultLine1End)
+    KinoPaytableAnnotatedStringText(R.string.defaultLine1Start, R.string.defaultLine1End)
     Row(verticalAlignment = Alignment.CenterVertically) {
       Text(
-        text = stringResource(StringResources.defaultLine2),
+        text = stringResource(R.string.defaultLine2),
         fontSize = adjustedFontSize(14.sp),
         textAlign = TextAlign.Center,
         maxLines = 1,
       )
       Image(
-        painter = painterResource(DrawableResources.closeToWin),
+        painter = painterResource(R.drawable.closeToWin),
         contentDescription = "Para1 Image",
         modifier = Modifier
           .padding(start = Dimensions.size16, top = Dimensions.size16, end = Dimensions.size16)
           .height(Dimensions.inlineImageHeight),
       )
     }
-    KinoPaytableAnnotatedStringText(StringResources.defaultLine3Start, StringResources.defaultLine3End)
+    KinoPaytableAnnotatedStringText(R.string.defaultLine3Start, R.string.defaultLine3End)
   }
 }
 
@@ -388,21 +388,21 @@ private fun KinoPaytableSystemsText() {
     verticalAlignment = Alignment.CenterVertically,
   ) {
     Text(
-      text = stringResource(StringResources.systemsLineStart),
+      text = stringResource(R.string.systemsLineStart),
       fontSize = adjustedFontSize(14.sp),
       textAlign = TextAlign.Center,
       maxLines = 1,
       style = MaterialTheme.typography.bodyMedium,
     )
     Image(
-      painter = painterResource(DrawableResources.closeToWin),
+      painter = painterResource(R.drawable.closeToWin),
       contentDescription = "Para1 Image",
       modifier = Modifier
         .padding(start = Dimensions.size16, top = Dimensions.size16, end = Dimensions.size16)
         .height(Dimensions.inlineImageHeight),
     )
     Text(
-      text = stringResource(StringResources.systemsLineEnd),
+      text = stringResource(R.string.systemsLineEnd),
       fontSize = adjustedFontSize(14.sp),
       textAlign = TextAlign.Center,
       maxLines = 1,
@@ -467,7 +467,7 @@ private fun AnimatedPaytableArrow() {
       exit = fadeOut(),
     ) {
       Icon(
-        painter = painterResource(id = DrawableResources.paytableArrow),
+        painter = painterResource(id = R.drawable.paytableArrow),
         contentDescription = "Arrow",
         modifier = Modifier.fillMaxWidth(0.7f).aspectRatio(2f),
         tint = ThemeColors.ArrowTint.copy(alpha = arrowAlpha),

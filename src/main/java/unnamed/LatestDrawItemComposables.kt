@@ -104,7 +104,7 @@ fun LatestDrawItem(item: DrawUiItem, onItemClicked: () -> Unit) {
                 item = item,
             )
             Image(
-                painter = painterResource(id = DrawableResources.arrow),
+                painter = painterResource(id = R.drawable.arrow),
                 contentDescription = null,
                 modifier = Modifier
                     .constrainAs(results) {
@@ -162,7 +162,7 @@ private fun LatestDrawInfoItem(modifier: Modifier, drawId: String, drawDate: Str
         AutoSizeText(
             modifier = Modifier.wrapContentWidth(),
             text = stringResource(
-                id = Strings.drawNumber,
+                id = R.string.drawNumber,
                 drawId,
             ),
             color = themeColors().textPrimary,

@@ -78,17 +78,17 @@ fun LobbyMissionsLogo(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // With the default of false, the inactive logo is shown.
-        val id = if (logoEnabled) DrawableResources.missionsLogoActive else DrawableResources.missionsLogoInactive
+        val id = if (logoEnabled) R.drawable.missionsLogoActive else R.drawable.missionsLogoInactive
         // The content description reuses the label string that the Text below shows. The logo has
         // a fixed size of 65 by 55 dp.
         Image(
             painterResource(id),
-            stringResource(StringRes.missionsLabel),
+            stringResource(R.string.missionsLabel),
             modifier = Modifier.size(65.dp, 55.dp)
         )
         // With maxLines set to 1, a long label cannot wrap and make the logo column taller.
         Text(
-            stringResource(StringRes.missionsLabel),
+            stringResource(R.string.missionsLabel),
             color = appColors.textPrimary,
             fontSize = adjustedFontSize(14.sp),
             fontWeight = FontWeight.Normal,

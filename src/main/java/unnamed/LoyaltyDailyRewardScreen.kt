@@ -93,7 +93,7 @@ private fun LoyaltyDailyRewardsContent(
             modifier = Modifier.weight(1f)
         )
         Text(
-            text = stringResource(StringRes.dailyRewardsFooter),
+            text = stringResource(R.string.dailyRewardsFooter),
             color = Color.White,
             fontSize = resolveFontSize(12.sp),
             textAlign = TextAlign.Center,
@@ -114,11 +114,11 @@ private fun LoyaltyDailyRewardsLogo() {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Image(
-            painter = painterResource(DrawableResources.dailyRewardsLogo),
+            painter = painterResource(R.drawable.dailyRewardsLogo),
             contentDescription = ""
         )
         Text(
-            text = stringResource(StringRes.dailyRewardsTitle),
+            text = stringResource(R.string.dailyRewardsTitle),
             modifier = Modifier.drawBrushBackground(
                 brush = AppBrushes.primary()
             ),
@@ -145,7 +145,7 @@ private fun LoyaltyDailyRewardsTop(uiState: State<LoyaltyCoreRankUiItem?>) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Image(
-            painter = painterResource(DrawableResources.dailyRewardsTopIcon),
+            painter = painterResource(R.drawable.dailyRewardsTopIcon),
             contentDescription = null
         )
         Row(

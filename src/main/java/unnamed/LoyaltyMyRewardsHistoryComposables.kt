@@ -82,7 +82,7 @@ fun LoyaltyMyRewardsList(
             if (list.isEmpty() && filters.isNullOrEmpty()) {
                 EmptyListPlaceholder(
                     Modifier.fillMaxWidth().padding(horizontal = Dimensions.size0),
-                    stringResource(StringRes.loyalty_prizes_no_prizes_available),
+                    stringResource(R.string.loyalty_prizes_no_prizes_available),
                 )
             } else {
                 if (!filters.isNullOrEmpty()) {
@@ -110,7 +110,7 @@ fun LoyaltyMyRewardsList(
                                 )
                                 EmptyListPlaceholder(
                                     Modifier.fillMaxWidth(),
-                                    stringResource(StringRes.loyalty_prizes_no_prizes_available),
+                                    stringResource(R.string.loyalty_prizes_no_prizes_available),
                                 )
                             }
                         }
@@ -159,7 +159,7 @@ private fun LoyaltyPrizeFilterButton(onClick: () -> Unit, modifier: Modifier = M
     ) {
         // The 32.dp size includes the 2-step padding, so the drawn icon is smaller than 32.dp.
         Icon(
-            painter = painterResource(DrawableResources.icon_filter_tune),
+            painter = painterResource(R.drawable.icon_filter_tune),
             contentDescription = null,
             modifier = Modifier
                 .size(32.dp)
@@ -168,7 +168,7 @@ private fun LoyaltyPrizeFilterButton(onClick: () -> Unit, modifier: Modifier = M
             tint = ColorPalette.filterButtonContent(),
         )
         Text(
-            stringResource(StringRes.loyalty_prizes_label_filters),
+            stringResource(R.string.loyalty_prizes_label_filters),
             modifier = Modifier.align(Alignment.CenterVertically),
             color = ColorPalette.filterButtonContent(),
             fontSize = resolveFontSize(16.sp),

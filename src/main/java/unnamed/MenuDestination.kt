@@ -4,6 +4,6 @@ package unnamed
  * Singleton navigation destination carrying the menu icon and title.
  */
 object MenuDestination : Destination(
-    iconRes = DrawableResources.menuIcon,
-    titleRes = StringRes.menuTitle
+    iconRes = R.drawable.menuIcon,
+    titleRes = R.string.menuTitle
 )

@@ -42,49 +42,49 @@ class MissionMapper(
 
         return when {
             game == null ->
-                LabelSpec(DrawableResources.missionDefault, name)
+                LabelSpec(R.drawable.missionDefault, name)
 
             game == "SPORTS_BETTING" ->
-                LabelSpec(DrawableResources.sportsBetting, name)
+                LabelSpec(R.drawable.sportsBetting, name)
 
             game == "KINO" && rules?.kinoType == MissionKinoType.KINO_BONUS ->
-                LabelSpec(DrawableResources.kinoBonus, name)
+                LabelSpec(R.drawable.kinoBonus, name)
 
             game == "KINO" && rules?.kinoType == MissionKinoType.KINO_PARA1 ->
-                LabelSpec(DrawableResources.kinoPara1, name)
+                LabelSpec(R.drawable.kinoPara1, name)
 
             game == "KINO" ->
-                LabelSpec(DrawableResources.kino, name)
+                LabelSpec(R.drawable.kino, name)
 
             game == "POWERSPIN" && rules?.powerspinCombo == true ->
-                LabelSpec(DrawableResources.powerspinCombo, name)
+                LabelSpec(R.drawable.powerspinCombo, name)
 
             game == "POWERSPIN" ->
-                LabelSpec(DrawableResources.powerspin, name)
+                LabelSpec(R.drawable.powerspin, name)
 
             game == "JOKER" ->
-                LabelSpec(DrawableResources.joker, name)
+                LabelSpec(R.drawable.joker, name)
 
             game == "LOTTO" ->
-                LabelSpec(DrawableResources.lotto, name)
+                LabelSpec(R.drawable.lotto, name)
 
             game == "PASSIVE_LAIKO" ->
-                LabelSpec(DrawableResources.passiveLaiko, name)
+                LabelSpec(R.drawable.passiveLaiko, name)
 
             game == "EUROJACKPOT" ->
-                LabelSpec(DrawableResources.eurojackpot, name)
+                LabelSpec(R.drawable.eurojackpot, name)
 
             game == "INSTANT" ->
-                LabelSpec(DrawableResources.instant, name)
+                LabelSpec(R.drawable.instant, name)
 
             game == "VIRTUALS" ->
-                LabelSpec(DrawableResources.virtuals, name)
+                LabelSpec(R.drawable.virtuals, name)
 
             game == "FIREBLAZE" ->
-                LabelSpec(DrawableResources.fireblaze, name)
+                LabelSpec(R.drawable.fireblaze, name)
 
             else ->
-                LabelSpec(DrawableResources.missionDefault, name)
+                LabelSpec(R.drawable.missionDefault, name)
         }
     }
 
@@ -251,11 +251,11 @@ class MissionMapper(
         // Claimed is checked first because a claimed mission is always completed as well.
         val badge = when {
             isClaimed -> MissionBadge(
-                text = ResourceText2(StringRes.missionClaimed)
+                text = ResourceText2(R.string.missionClaimed)
             )
 
             isCompletedAndSeen -> MissionBadge(
-                text = ResourceText2(StringRes.missionCompleted)
+                text = ResourceText2(R.string.missionCompleted)
             )
 
             else -> null
@@ -326,9 +326,9 @@ class MissionMapper(
         val uiFlags = MissionUiFlags(
             _strokeText = mutableIntStateOf(
                 if (progress.completed.value) {
-                    StringRes.strokeTextCompleted
+                    R.string.strokeTextCompleted
                 } else {
-                    StringRes.strokeTextDefault
+                    R.string.strokeTextDefault
                 }
             ),
             _showCheckwithIcon = mutableStateOf(
@@ -365,7 +365,7 @@ class MissionMapper(
             offerGame = lookupGameIconRes(
                 mission.description.reward,
                 isMultiple
-            ) ?: StringRes.defaultOfferGame,
+            ) ?: R.string.defaultOfferGame,
             images = images,
             borderColors = gradientColors,
             dateStart = MissionTextBlock(
@@ -379,13 +379,13 @@ class MissionMapper(
                     ),
                 date = mission.dateStart.formatMillis("dd/MM/yy HH:mm"),
                 showIcon = false,
-                textRes = StringRes.missionDateFrom,
+                textRes = R.string.missionDateFrom,
                 textColor = ThemeColors.dateFromColor()
             ),
             dateEnd = MissionTextBlock(
                 date = mission.dateEnd.formatMillis("dd/MM/yy HH:mm"),
                 showIcon = true,
-                textRes = StringRes.missionDateTo,
+                textRes = R.string.missionDateTo,
                 textColor = ColorKt2.onGradientText(),
                 modifier = Modifier
                     .background(

@@ -18,19 +18,19 @@ internal enum class OutcomeStyle(
      * Size takes width then height, so this icon is wider than tall; the failure icon is square.
      */
     SUCCESS(
-        icon = DrawableResources.outcomeSuccess,
+        icon = R.drawable.outcomeSuccess,
         iconSize = Size(105, 75),
-        title = StringResources.outcomeSuccessTitle,
-        descriptionFirst = StringResources.outcomeSuccessDescriptionFirst,
-        descriptionSecond = StringResources.outcomeSuccessDescriptionSecond,
-        buttonText = StringResources.outcomeSuccessButton,
+        title = R.string.outcomeSuccessTitle,
+        descriptionFirst = R.string.outcomeSuccessDescriptionFirst,
+        descriptionSecond = R.string.outcomeSuccessDescriptionSecond,
+        buttonText = R.string.outcomeSuccessButton,
     ),
     FAILURE(
-        icon = DrawableResources.outcomeFailure,
+        icon = R.drawable.outcomeFailure,
         iconSize = Size(65, 65),
-        title = StringResources.outcomeFailureTitle,
-        descriptionFirst = StringResources.outcomeFailureDescriptionFirst,
-        descriptionSecond = StringResources.outcomeFailureDescriptionSecond,
-        buttonText = StringResources.outcomeFailureButton,
+        title = R.string.outcomeFailureTitle,
+        descriptionFirst = R.string.outcomeFailureDescriptionFirst,
+        descriptionSecond = R.string.outcomeFailureDescriptionSecond,
+        buttonText = R.string.outcomeFailureButton,
     ),
 }

@@ -111,7 +111,7 @@ private fun PlaceBetPriceChangedTitle(modifier: Modifier, onClick: () -> Unit) {
             // In a 360dp row that gives 36dp, 288dp and 36dp.
             Spacer(modifier = Modifier.weight(0.1f))
             Image(
-                painter = painterResource(id = DrawableResources.title_image),
+                painter = painterResource(id = R.drawable.title_image),
                 contentDescription = "",
                 modifier = Modifier
                     .weight(0.9f)
@@ -120,7 +120,7 @@ private fun PlaceBetPriceChangedTitle(modifier: Modifier, onClick: () -> Unit) {
             // aspectRatio(1f) makes the icon square from its 10% width. Padding comes before clip
             // and clickable, so the tappable circle is inset by innerPadding.
             Icon(
-                painter = painterResource(id = DrawableResources.ic_close),
+                painter = painterResource(id = R.drawable.ic_close),
                 contentDescription = null,
                 modifier = Modifier
                     .weight(0.1f)
@@ -132,7 +132,7 @@ private fun PlaceBetPriceChangedTitle(modifier: Modifier, onClick: () -> Unit) {
             )
         }
         Text(
-            text = stringResource(StringRes.Text_title),
+            text = stringResource(R.string.Text_title),
             modifier = Modifier.fillMaxWidth(),
             fontSize = adjustedFontSize(14.sp),
             style = MaterialTheme.typography.titleLarge,
@@ -176,7 +176,7 @@ private fun PlaceBetPriceChangedActionOptions(
                 contentAlignment = Alignment.Center,
             ) {
                 Text(
-                    text = stringResource(StringRes.Text_continue),
+                    text = stringResource(R.string.Text_continue),
                     modifier = Modifier.padding(horizontal = Dimensions.innerPadding),
                     color = Color.White,
                     fontSize = adjustedFontSize(19.sp),
@@ -187,7 +187,7 @@ private fun PlaceBetPriceChangedActionOptions(
             }
         }
         Text(
-            text = stringResource(StringRes.Text_cancel),
+            text = stringResource(R.string.Text_cancel),
             color = Color.Black,
             fontSize = adjustedFontSize(14.sp),
             textAlign = TextAlign.Center,
@@ -196,7 +196,7 @@ private fun PlaceBetPriceChangedActionOptions(
             style = MaterialTheme.typography.bodyMedium,
         )
         Text(
-            text = stringResource(StringRes.Text_edit),
+            text = stringResource(R.string.Text_edit),
             modifier = Modifier.composed {
                 // Only this label calls onEditClick; the cancel text above has no click handler.
                 clickable(

@@ -6,7 +6,7 @@ package unnamed
 class RouteScreen(
     route:String? =null
 ) : BottomNavItem(
-    titleRes = StringRes.routeScreenTitle,
-    iconRes = DrawableResources.routeScreenIcon,
+    titleRes = R.string.routeScreenTitle,
+    iconRes = R.drawable.routeScreenIcon,
     route = route
 )

@@ -4,8 +4,8 @@ package unnamed
  * A single shared instance built only from fixed resource references.
  */
 object SettingsDestination : IconLinkItem(
-    iconRes = DrawableResources.S1,
-    textRes = StringRes.il,
+    iconRes = R.drawable.S1,
+    textRes = R.string.il,
     iconColor = null,
-    linkText = StringRes.jl
+    linkText = R.string.jl
 )

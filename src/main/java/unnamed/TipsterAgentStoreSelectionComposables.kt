@@ -68,7 +68,7 @@ fun TipsterAgentStoresBottomSheetItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Image(
-            painter = painterResource(DrawableResources.storeImage),
+            painter = painterResource(R.drawable.storeImage),
             contentDescription = null,
             modifier = Modifier
                 .size(64.dp)
@@ -82,14 +82,14 @@ fun TipsterAgentStoresBottomSheetItem(
             verticalArrangement = Arrangement.spacedBy(Dimensions.size4)
         ) {
             Text(
-                text = stringResource(StringRes.storeIdLabel) + " " + agentStore.storeId,
+                text = stringResource(R.string.storeIdLabel) + " " + agentStore.storeId,
                 style = AppTheme.typography.body,
                 color = ThemeColor.content(),
                 fontSize = scaledFontSize(20.sp)
             )
 
             Text(
-                text = stringResource(StringRes.storeDetailsLabel) + " " + agentStore.address,
+                text = stringResource(R.string.storeDetailsLabel) + " " + agentStore.address,
                 style = AppTheme.typography.body,
                 color = ThemeColor.content(),
                 fontSize = scaledFontSize(14.sp)
@@ -106,7 +106,7 @@ fun TipsterAgentStoresBottomSheetItem(
                     .background(ColorPalette.selectedIndicatorColor(), AppShapes.pillShape)
                     .padding(Dimensions.size4)
                     .clip(AppShapes.pillShape),
-                painter = painterResource(DrawableResources.selectedIcon),
+                painter = painterResource(R.drawable.selectedIcon),
                 contentDescription = null,
                 tint = ThemeColor.background()
             )

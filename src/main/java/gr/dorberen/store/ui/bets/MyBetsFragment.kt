@@ -20,11 +20,10 @@ import gr.dorberen.store.ui.bets.model.BetCategoryType
 import gr.dorberen.store.ui.bets.saved.SavedBetsViewModel
 import gr.dorberen.store.ui.wallet.camera.model.TopUpOriginUiType
 import unnamed.BaseFragment
-import unnamed.Destinations
 import unnamed.FragmentMyBetsBinding
 import unnamed.MyBetsFragmentArgs
+import unnamed.R
 import unnamed.StoreTheme
-import unnamed.Strings
 import unnamed.ThemeMode
 import unnamed.ToolbarUiState
 import unnamed.buildDefaultNavOptions
@@ -53,7 +52,7 @@ class MyBetsFragment : BaseFragment<FragmentMyBetsBinding>(), TabLayout.OnTabSel
 
     fun hasBottomNav() = true
 
-    fun getTitleRes(): Int? = Strings.myBetsTitle
+    fun getTitleRes(): Int? = R.string.myBetsTitle
 
     override fun onViewCreated(
         view: View,
@@ -193,13 +192,13 @@ class MyBetsFragment : BaseFragment<FragmentMyBetsBinding>(), TabLayout.OnTabSel
         }
 
         private fun onDepositClicked() {
-            navigateFrom(Triple(Destinations.deposit, null, null))
+            navigateFrom(Triple(R.id.deposit, null, null))
         }
 
         private fun onKinoLobbyClicked() {
             navigateFrom(
                 Triple(
-                    Destinations.topUp,
+                    R.id.topUp,
                     bundleOf("topUpOriginUiType" to TopUpOriginUiType.KINO_LOBBY),
                     null
                 )
@@ -207,7 +206,7 @@ class MyBetsFragment : BaseFragment<FragmentMyBetsBinding>(), TabLayout.OnTabSel
         }
 
         private fun onRulesClicked() {
-            navigateFrom(Triple(Destinations.rules, null, null))
+            navigateFrom(Triple(R.id.rules, null, null))
         }
     }
 

@@ -20,11 +20,11 @@ import gr.dorberen.store.ui.findsuccess.model.TicketUiStatus
 import gr.dorberen.store.util.delegate.SaveStateDelegate
 import kotlinx.coroutines.delay
 import unnamed.AnalyticCaseUseCase
+import unnamed.R
 import unnamed.RateUsDialogData
 import unnamed.RateUsDialogState
 import unnamed.BaseViewModel
 import unnamed.ValnevikProvider
-import unnamed.Drawables
 import unnamed.DialogType
 import unnamed.DialogUiItem
 import unnamed.FindSuccessParams
@@ -34,7 +34,6 @@ import unnamed.FindSuccessUseCase
 import unnamed.UserPreferences
 import unnamed.GetTipsterSetupUseCase
 import unnamed.AuthStateResolver
-import unnamed.Ids
 import unnamed.IsUserInStoreUseCase
 import unnamed.LobbySetupBroadcast
 import unnamed.LogPribeLixUseCase
@@ -59,7 +58,6 @@ import unnamed.SessionHandler
 import unnamed.SetRateUsUseCase
 import unnamed.ShouldShowRateUsUseCase
 import unnamed.SingleLiveEvent
-import unnamed.Strings
 import unnamed.ChangeLoyaltyPrefResult
 import unnamed.TicketScannedEvent
 import unnamed.TicketScannedSalesforceEvent
@@ -290,7 +288,7 @@ class FindSuccessViewModel(
             }
             _quickLoginRequest.setValue(
                 Triple(
-                    Ids.scratchResult, bundleOf(
+                    R.id.scratchResult, bundleOf(
                         "amount" to amount,
                         "status" to ticket.status?.code
                     ), buildDefaultNavOptions()
@@ -335,19 +333,19 @@ class FindSuccessViewModel(
             LoginMethod.PIN,
             LoginMethod.BOTH -> {
                 RequestFactory.create(
-                    PreLobbyLaunchConfig(QuickLoginPinRoute, "QUICK_LOGIN_PIN_REQUEST_KEY_FIND_SUCCESS", Ids.findSuccess),
+                    PreLobbyLaunchConfig(QuickLoginPinRoute, "QUICK_LOGIN_PIN_REQUEST_KEY_FIND_SUCCESS", R.id.findSuccess),
                     buildDefaultNavOptions()
                 )
             }
             LoginMethod.BIOMETRICS -> {
                 RequestFactory.create(
-                    PreLobbyLaunchConfig(QuickLoginBiometricsRoute, "QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_FIND_SUCCESS", Ids.findSuccess),
+                    PreLobbyLaunchConfig(QuickLoginBiometricsRoute, "QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_FIND_SUCCESS", R.id.findSuccess),
                     buildDefaultNavOptions()
                 )
             }
             else -> {
                 RequestFactory.create(
-                    PreLobbyLaunchConfig(LoginRoute, "LOGIN_REQUEST_KEY_FIND_SUCCESS", Ids.findSuccess),
+                    PreLobbyLaunchConfig(LoginRoute, "LOGIN_REQUEST_KEY_FIND_SUCCESS", R.id.findSuccess),
                     buildDefaultNavOptions()
                 )
             }
@@ -399,11 +397,11 @@ class FindSuccessViewModel(
     private fun showRateUsDialog() {
         _ticketDetails.value = RateUsDialogState(
             RateUsDialogData(
-                Strings.rateUsTitle,
-                Strings.rateUsBody,
-                Strings.rateUsPositive,
-                Strings.rateUsNegative,
-                Drawables.rateUsImage,
+                R.string.rateUsTitle,
+                R.string.rateUsBody,
+                R.string.rateUsPositive,
+                R.string.rateUsNegative,
+                R.drawable.rateUsImage,
                 {
                     clearTicketDetails()
                 },
@@ -431,9 +429,9 @@ class FindSuccessViewModel(
     private fun showError(fromLobby: Boolean) {
         _loadingState.value = TicketScreenState.Error(DialogUiItem(
             type = DialogType.ERROR,
-            title = Strings.errorTitle,
-            positiveActionText = Strings.errorRetry,
-            negativeActionText = Strings.errorClose,
+            title = R.string.errorTitle,
+            positiveActionText = R.string.errorRetry,
+            negativeActionText = R.string.errorClose,
             onPositiveDialogAction = { onErrorRetry(fromLobby) },
             onNegativeDialogAction = ::onErrorDismiss
         ))
@@ -495,8 +493,8 @@ class FindSuccessViewModel(
     private fun showTextMessage() {
         _navigationEvent.setValue(
             Pair(
-                Ids.textDialog, bundleOf(
-                    "textRes" to Strings.rateUsFeedback
+                R.id.textDialog, bundleOf(
+                    "textRes" to R.string.rateUsFeedback
                 )
             )
         )
@@ -552,7 +550,7 @@ class FindSuccessViewModel(
     }
 
     fun onMessageShown() {
-        _messageRes.setValue(Strings.genericMessage)
+        _messageRes.setValue(R.string.genericMessage)
     }
 
     fun onLoginRequested() {
@@ -577,7 +575,7 @@ class FindSuccessViewModel(
         // The path is appended as is, with no separator added.
         _navigationEvent.setValue(
             Pair(
-                Ids.textDialog, bundleOf(
+                R.id.textDialog, bundleOf(
                     "text" to "https://loyalty.example".plus(path)
                 )
             )

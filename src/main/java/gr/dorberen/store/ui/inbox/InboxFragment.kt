@@ -12,14 +12,12 @@ import androidx.navigation.fragment.navArgs
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.navGraphViewModels
 import unnamed.BaseFragment
-import unnamed.DrawableResources
 import unnamed.FragmentInboxBinding
 import unnamed.InboxContent
 import unnamed.InboxArgs
+import unnamed.R
 import unnamed.StoreTheme
-import unnamed.StringRes
 import unnamed.ThemeMode
-import unnamed.WalletState
 import unnamed.buildFadeNavOptions
 import unnamed.getStatusBarHeight
 import unnamed.navigateToAction
@@ -35,7 +33,7 @@ internal class InboxFragment : BaseFragment<FragmentInboxBinding>() {
      * Scoped to the inbox navigation graph, so the same view model and its loaded items are
      * shared by every destination in that graph and outlive this fragment's view.
      */
-    private val viewModel by navGraphViewModels<InboxViewModel>(WalletState.inboxNavGraph) {
+    private val viewModel by navGraphViewModels<InboxViewModel>(R.id.inboxNavGraph) {
         defaultViewModelProviderFactory
     }
 
@@ -67,7 +65,7 @@ internal class InboxFragment : BaseFragment<FragmentInboxBinding>() {
             header.root.paddingBottom
         )
 
-        header.title.text = getString(StringRes.inbox_title)
+        header.title.text = getString(R.string.inbox_title)
 
         header.backButton.setOnClickListener {
             findNavController().navigateUp()
@@ -75,7 +73,7 @@ internal class InboxFragment : BaseFragment<FragmentInboxBinding>() {
 
         // Setup refresh button - manually configure as action button
         header.actionImg.isVisible = true
-        header.actionImg.setImageResource(DrawableResources.ic_refresh)
+        header.actionImg.setImageResource(R.drawable.ic_refresh)
         header.actionImg.setOnClickListener {
             viewModel.getInbox(navArgs.fromLobby)
         }
@@ -126,7 +124,7 @@ internal class InboxFragment : BaseFragment<FragmentInboxBinding>() {
         // The game id fills the placeholder in the past-draws deeplink template.
         findNavController().navigateToUri(
             String.format(
-                getString(StringRes.past_draws_deeplink),
+                getString(R.string.past_draws_deeplink),
                 gameId
             )
         )

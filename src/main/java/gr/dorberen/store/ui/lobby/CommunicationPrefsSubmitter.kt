@@ -1,9 +1,8 @@
 package gr.dorberen.store.ui.lobby
 
 import kotlinx.coroutines.delay
+import unnamed.R
 import unnamed.ResultOutcome
-import unnamed.StringRes
-import unnamed.WalletState
 import unnamed.bundleOf
 
 class CommunicationPrefsSubmitter(private val viewModel: LobbyViewModel) {
@@ -25,15 +24,15 @@ class CommunicationPrefsSubmitter(private val viewModel: LobbyViewModel) {
         when (result) {
             ResultOutcome.SUCCESS -> LobbyViewModel.navigationEvent(viewModel).setValue(
                 Triple(
-                    WalletState.changeCommunicationResultDialog,
+                    R.id.changeCommunicationResultDialog,
                     bundleOf(
                         "requestKey" to "CHANGE_COMMUNICATION_PREFS_RESULT",
-                        "textRes" to StringRes.communicationPrefsUpdated,
+                        "textRes" to R.string.communicationPrefsUpdated,
                     ),
                     null,
                 )
             )
-            ResultOutcome.FAILURE -> LobbyViewModel.errorMessage(viewModel).setValue(StringRes.communicationPrefsUpdateFailed)
+            ResultOutcome.FAILURE -> LobbyViewModel.errorMessage(viewModel).setValue(R.string.communicationPrefsUpdateFailed)
         }
     }
 }

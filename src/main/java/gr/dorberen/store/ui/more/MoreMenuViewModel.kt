@@ -16,7 +16,6 @@ import kotlinx.serialization.PolymorphicSerializer
 import unnamed.AnalyticCase
 import unnamed.AnalyticCaseUseCase
 import unnamed.AppSettingsBroadcast
-import unnamed.AppStrings
 import unnamed.AuthStateResolver
 import unnamed.BaseViewModel
 import unnamed.ContactDestination
@@ -47,6 +46,7 @@ import unnamed.PreLobbyLaunchConfig
 import unnamed.ProfileDestination
 import unnamed.QuickLoginBiometricsRoute
 import unnamed.QuickLoginPinRoute
+import unnamed.R
 import unnamed.RequestFactory
 import unnamed.SessionHandler
 import unnamed.SettingsDestination
@@ -58,7 +58,6 @@ import unnamed.TrackedLiveData
 import unnamed.TrackersNavigationRoute
 import unnamed.VenueTab
 import unnamed.VisibilityConfig
-import unnamed.WalletState
 import unnamed.buildSlideNavOptions
 
 class MoreMenuViewModel(
@@ -221,22 +220,22 @@ class MoreMenuViewModel(
                     logEventUseCase.logCase(AnalyticCase())
                 }
                 _dialogEvents.value = NewsNavigationUiItem(
-                    AppStrings.playTypeDialogTitle,
-                    AppStrings.playTypeDialogMessage,
+                    R.string.playTypeDialogTitle,
+                    R.string.playTypeDialogMessage,
                     null
                 )
             }
             SportsBarConfig ->
-                _messageIds.value = AppStrings.sportsBarConfigUrl
+                _messageIds.value = R.string.sportsBarConfigUrl
 
             ContactDestination ->
                 _urlEvents.value = "2100000000"
 
             VenueTab ->
-                _messageIds.value = AppStrings.venueTabUrl
+                _messageIds.value = R.string.venueTabUrl
 
             FaqDestination ->
-                _messageIds.value = AppStrings.faqUrl
+                _messageIds.value = R.string.faqUrl
 
             // Expandable headers do nothing on click
             SportsScreenObject,
@@ -249,7 +248,7 @@ class MoreMenuViewModel(
                 // leading path character. Passing an empty linkText opens the base page.
                 _requestResults.value =
                     Triple(
-                        WalletState.webPageDestinationId,
+                        R.id.webPageDestinationId,
                         bundleOf(
                             M_TEXT to "https://rewards.example" +
                                 linkText
@@ -264,7 +263,7 @@ class MoreMenuViewModel(
                 _navigationEvents.value = MoreMenuDirections.toPromptoRewards()
 
             is VisibilityConfig ->
-                _requestResults.value = Triple(WalletState.visibilityDestinationId, null, null)
+                _requestResults.value = Triple(R.id.visibilityDestinationId, null, null)
         }
     }
 
@@ -274,7 +273,7 @@ class MoreMenuViewModel(
             MenuDestination ->
                 _requestResults.value =
                     Triple(
-                        WalletState.menuDestinationId,
+                        R.id.menuDestinationId,
                         null,
                         null
                     )
@@ -319,7 +318,7 @@ class MoreMenuViewModel(
                 }
 
             ExternalLinkDestination ->
-                _messageIds.value = AppStrings.externalLinkUrl
+                _messageIds.value = R.string.externalLinkUrl
         }
     }
 
@@ -343,7 +342,7 @@ class MoreMenuViewModel(
                             PreLobbyLaunchConfig(
                                 QuickLoginPinRoute,
                                 QUICK_LOGIN_PIN_REQUEST_KEY_MENU,
-                                WalletState.menuRequestCode
+                                R.id.menuRequestCode
                             ),
                             buildSlideNavOptions()
                         )
@@ -353,7 +352,7 @@ class MoreMenuViewModel(
                             PreLobbyLaunchConfig(
                                 QuickLoginBiometricsRoute,
                                 QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_MENU,
-                                WalletState.menuRequestCode
+                                R.id.menuRequestCode
                             ),
                             buildSlideNavOptions()
                         )
@@ -363,7 +362,7 @@ class MoreMenuViewModel(
                             PreLobbyLaunchConfig(
                                 LoginRoute,
                                 LOGIN_REQUEST_KEY_MENU,
-                                WalletState.menuRequestCode
+                                R.id.menuRequestCode
                             ),
                             buildSlideNavOptions()
                         )

@@ -18,7 +18,6 @@ import java.util.TimerTask
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import unnamed.AnalyticCaseUseCase
-import unnamed.AppStrings
 import unnamed.BaseViewModel
 import unnamed.BetHistoryTapEvent
 import unnamed.BottomNavItem
@@ -38,13 +37,13 @@ import unnamed.PowerspinMyBetUiModel
 import unnamed.PowerspinMyBetsUiMapper
 import unnamed.BetMapper
 import unnamed.PowerspinTicketsRoute
+import unnamed.R
 import unnamed.RefreshUserBalanceUseCase
 import unnamed.ReplayBetPowerspinLobbyEvent
 import unnamed.RouteDestination
 import unnamed.RouteDestination2
 import unnamed.RouteScreen
 import unnamed.UpdateLocalBetsUseCase
-import unnamed.WalletState
 import unnamed.WinnerListMapper
 import unnamed.WinnerListItem
 import unnamed.IsUserInStoreUseCase
@@ -208,7 +207,7 @@ class PowerspinLobbyViewModel(
                 placeRequestKey = lastReplayResult,
                 cost = selectedBet?.cost?.toFloat(),
                 game = OpapGame.POWERSPIN,
-                secondActionPlaceTextRes = AppStrings.replayBetTitle,
+                secondActionPlaceTextRes = R.string.replayBetTitle,
             )
         }
     }
@@ -222,7 +221,7 @@ class PowerspinLobbyViewModel(
      * put into the bundle as null.
      */
     private fun emitBetDetails(selectedBet: PowerspinMyBetUiModel?) {
-        val requestCode = WalletState.betDetailsDestination
+        val requestCode = R.id.betDetailsDestination
         val data = bundleOf(
             "requestKey" to "HISTORY_BETS_BET_BARCODE_REQUEST_KEY",
             "barcode" to (selectedBet?.barcode ?: ""),
@@ -265,7 +264,7 @@ class PowerspinLobbyViewModel(
     private suspend fun handleMissingBets() {
         if (getMissingBetsCountUseCase.getMissingBetsCount() > 0) {
             // Opened only when at least one missing bet is counted; the request carries no bundle.
-            _betSlipRequest.value = WalletState.missingBetsDestination to null
+            _betSlipRequest.value = R.id.missingBetsDestination to null
         }
     }
 
@@ -280,7 +279,7 @@ class PowerspinLobbyViewModel(
             // bet slip channel.
             when (placeBetUseCase.placeBet(OpapGame.POWERSPIN, powerspinBet, options)) {
                 OperationResult2.SUCCESS -> {
-                    _betSlipRequest.value = WalletState.betSuccessDestination to bundleOf(
+                    _betSlipRequest.value = R.id.betSuccessDestination to bundleOf(
                         "provider" to TicketProvider.ILOT_NUMERIC_PROVIDER
                     )
                     // The balance refresh runs after the success destination has been emitted.
@@ -288,36 +287,36 @@ class PowerspinLobbyViewModel(
                 }
 
                 OperationResult2.INSUFFICIENT_BALANCE -> {
-                    _messageRes.value = AppStrings.insufficientBalanceMessage
+                    _messageRes.value = R.string.insufficientBalanceMessage
                 }
 
                 OperationResult2.CONTACT_OPAP -> {
-                    _messageRes.value = AppStrings.contactSupportMessage
+                    _messageRes.value = R.string.contactSupportMessage
                 }
 
                 OperationResult2.FAILURE -> {
-                    _messageRes.value = AppStrings.genericFailureMessage
+                    _messageRes.value = R.string.genericFailureMessage
                 }
 
                 OperationResult2.INVALID_STORE -> {
-                    _messageRes.value = AppStrings.invalidStoreMessage
+                    _messageRes.value = R.string.invalidStoreMessage
                 }
 
                 OperationResult2.RETAILER_NOT_OPERATIONAL -> {
-                    _messageRes.value = AppStrings.retailerNotOperationalMessage
+                    _messageRes.value = R.string.retailerNotOperationalMessage
                 }
 
                 OperationResult2.TIMEOUT -> {
                     // A timeout is routed to the same missing bets destination that
                     // handleMissingBets opens.
-                    _betSlipRequest.value = WalletState.missingBetsDestination to null
+                    _betSlipRequest.value = R.id.missingBetsDestination to null
                 }
 
                 OperationResult2.MAINTENANCE -> {
                     _betSlipRequest.setValue(
                         placeBetDialogRouter.createTitleDialog(
                             requestKey = "",
-                            title = AppStrings.maintenanceMessage
+                            title = R.string.maintenanceMessage
                         )
                     )
                 }
@@ -326,24 +325,24 @@ class PowerspinLobbyViewModel(
                     _betSlipRequest.setValue(
                         placeBetDialogRouter.createTitleDialog(
                             requestKey = "",
-                            title = AppStrings.unsupportedDeviceMessage
+                            title = R.string.unsupportedDeviceMessage
                         )
                     )
                 }
 
                 OperationResult2.VOUCHER_ERROR -> {
-                    _messageRes.value = AppStrings.voucherErrorMessage
+                    _messageRes.value = R.string.voucherErrorMessage
                 }
 
                 OperationResult2.LIMIT_EXCEEDED -> {
-                    _messageRes.value = AppStrings.limitExceededMessage
+                    _messageRes.value = R.string.limitExceededMessage
                 }
 
                 OperationResult2.NO_INTERNET -> {
                     _betSlipRequest.setValue(
                         placeBetDialogRouter.createTitleDialog(
                             requestKey = "",
-                            title = AppStrings.noInternetMessage
+                            title = R.string.noInternetMessage
                         )
                     )
                 }
@@ -352,7 +351,7 @@ class PowerspinLobbyViewModel(
                     _betSlipRequest.setValue(
                         placeBetDialogRouter.createTitleDialog(
                             requestKey = "",
-                            title = AppStrings.unavailableDrawMessage,
+                            title = R.string.unavailableDrawMessage,
                         )
                     )
                 }
@@ -361,7 +360,7 @@ class PowerspinLobbyViewModel(
                     _betSlipRequest.setValue(
                         placeBetDialogRouter.createTitleDialog(
                             requestKey = "",
-                            title = AppStrings.bluetoothPermissionDeniedMessage
+                            title = R.string.bluetoothPermissionDeniedMessage
                         )
                     )
                 }
@@ -370,7 +369,7 @@ class PowerspinLobbyViewModel(
                     _betSlipRequest.setValue(
                         placeBetDialogRouter.createTitleDialog(
                             requestKey = "",
-                            title = AppStrings.bluetoothDisabledMessage
+                            title = R.string.bluetoothDisabledMessage
                         )
                     )
                 }
@@ -379,7 +378,7 @@ class PowerspinLobbyViewModel(
                     _betSlipRequest.setValue(
                         placeBetDialogRouter.createTitleDialog(
                             requestKey = "",
-                            title = AppStrings.locationPermissionDeniedMessage
+                            title = R.string.locationPermissionDeniedMessage
                         )
                     )
                 }
@@ -388,7 +387,7 @@ class PowerspinLobbyViewModel(
                     _betSlipRequest.setValue(
                         placeBetDialogRouter.createTitleDialog(
                             requestKey = "",
-                            title = AppStrings.locationServicesDisabledMessage
+                            title = R.string.locationServicesDisabledMessage
                         )
                     )
                 }
@@ -397,7 +396,7 @@ class PowerspinLobbyViewModel(
                     _betSlipRequest.setValue(
                         placeBetDialogRouter.createTitleDialog(
                             requestKey = "",
-                            title = AppStrings.notInitializedMessage
+                            title = R.string.notInitializedMessage
                         )
                     )
                 }
@@ -406,7 +405,7 @@ class PowerspinLobbyViewModel(
                     _betSlipRequest.setValue(
                         placeBetDialogRouter.createTitleDialog(
                             requestKey = "",
-                            title = AppStrings.outOfStoreMessage
+                            title = R.string.outOfStoreMessage
                         )
                     )
                 }
@@ -481,7 +480,7 @@ class PowerspinLobbyViewModel(
             // afterwards.
             when (clickedBet.isOldStake) {
                 true -> {
-                    _betSlipRequest.value = WalletState.oldStakeDestination to bundleOf("requestKey" to "PS_LOBBY_OLD_STAKE_REQUEST_KEY")
+                    _betSlipRequest.value = R.id.oldStakeDestination to bundleOf("requestKey" to "PS_LOBBY_OLD_STAKE_REQUEST_KEY")
                 }
 
                 false -> {
@@ -489,7 +488,7 @@ class PowerspinLobbyViewModel(
                         placeRequestKey = result,
                         cost = clickedBet.cost.toFloat(),
                         game = OpapGame.POWERSPIN,
-                        secondActionPlaceTextRes = AppStrings.replayBetTitle,
+                        secondActionPlaceTextRes = R.string.replayBetTitle,
                     )
                 }
             }

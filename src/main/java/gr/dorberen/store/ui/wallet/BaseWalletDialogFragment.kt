@@ -9,10 +9,9 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import unnamed.BindingBottomSheetDialogFragment
-import unnamed.DestinationIds
 import unnamed.FragmentWalletBinding
 import unnamed.LoadingOverlay
-import unnamed.NavigationResources
+import unnamed.R
 import unnamed.hostedNavController
 
 /**
@@ -78,7 +77,7 @@ class BaseWalletDialogFragment : BindingBottomSheetDialogFragment<FragmentWallet
 
     private fun initNavGraph() {
         // Sets the graph once the nav host view has been laid out.
-        navController.setGraph(NavigationResources.base_wallet_graph, arguments)
+        navController.setGraph(R.navigation.base_wallet_graph, arguments)
     }
 
     private fun createNavController(): NavController {
@@ -95,7 +94,7 @@ class BaseWalletDialogFragment : BindingBottomSheetDialogFragment<FragmentWallet
             LoadingOverlay(
                 onCancelSearch = {
                     val currentDestination = navController.currentDestination
-                    if (currentDestination != null && currentDestination.id == DestinationIds.popOnCancelDestination) {
+                    if (currentDestination != null && currentDestination.id == R.id.popOnCancelDestination) {
                         navController.popBackStack()
                     } else {
                         this@BaseWalletDialogFragment.dismissSheet()

@@ -16,10 +16,9 @@ import unnamed.GetCachedCommonVouchersByGameUseCase
 import unnamed.GetCachedLoyaltyVouchersByGameUseCase
 import unnamed.LogScreenClassUseCase
 import unnamed.LoyaltyVoucherUiItem
-import unnamed.NavigationIds
 import unnamed.PlaceBetUiMapper
 import unnamed.PlaceBetUiModel
-import unnamed.StringRes
+import unnamed.R
 import unnamed.TrackedLiveData
 import unnamed.buildFadeNavOptions
 
@@ -32,7 +31,7 @@ class PlaceBetViewModel(
 ) : BaseViewModel() {
 
     var game: OpapGame? = null
-    var titleResId: Int = StringRes.placeBetTitle
+    var titleResId: Int = R.string.placeBetTitle
     var betAmount: Float = 0f
     private var checked: Boolean = false
 
@@ -125,7 +124,7 @@ class PlaceBetViewModel(
     fun onEditBetClicked() {
         // The save-betslip event is logged only when the sheet was opened with the save-betslip
         // title.
-        if (game == OpapGame.EUROJACKPOT && titleResId == StringRes.saveBetslipTitle) {
+        if (game == OpapGame.EUROJACKPOT && titleResId == R.string.saveBetslipTitle) {
             launch {
                 logEventUseCase.logCase(EurojackpotSaveBetslipAction())
             }
@@ -140,7 +139,7 @@ class PlaceBetViewModel(
 
     fun onNavigationRequested() {
         navigationEvent.value = Triple(
-            first = NavigationIds.navigation_promos,
+            first = R.id.navigation_promos,
             second = null,
             third = buildFadeNavOptions()
         )

@@ -19,11 +19,10 @@ import unnamed.LoyaltySubscriptionResult
 import unnamed.LoyaltySubscriptionUseCase
 import unnamed.NavigationEvent
 import unnamed.PromotionDialogMapper
-import unnamed.StringRes
+import unnamed.R
 import unnamed.SuccessfulBetSideEffects
 import unnamed.TicketUiState
 import unnamed.UpdateDailyRewardEligibilityUseCase
-import unnamed.WalletState
 import unnamed.getOrCreateUuid
 
 class SuccessfulBetActionDialogViewModel(
@@ -91,7 +90,7 @@ class SuccessfulBetActionDialogViewModel(
     private fun onShowLoyaltyTermsClicked(path: String) {
         mutableDialogState.value.navigate.state.value =
             NavigationEvent.NavigateToDestination(
-                destinationId = WalletState.termsWebView,
+                destinationId = R.id.termsWebView,
                 args = bundleOf("text" to "https://loyalty.example" + path)
             )
     }
@@ -128,7 +127,7 @@ class SuccessfulBetActionDialogViewModel(
         launch {
             // The deeplink is emitted only after the eligibility update returns.
             updateDailyRewardEligibilityUseCase(true)
-            mutableDialogState.value.navigateToDeeplink.state.value = StringRes.dailyRewardDeeplink
+            mutableDialogState.value.navigateToDeeplink.state.value = R.string.dailyRewardDeeplink
         }
     }
 

@@ -23,10 +23,9 @@ import com.google.android.gms.location.LocationSettingsRequest
 import unnamed.AmountColors
 import unnamed.BindingBottomSheetDialogFragment
 import unnamed.ConnectivityPromptBinding
-import unnamed.DrawableResources
 import androidx.activity.result.contract.ActivityResultContracts
 import unnamed.LobbyDataSourceImpl
-import unnamed.StringRes
+import unnamed.R
 import unnamed.checkPermissions
 import unnamed.htmlToSpanned
 import unnamed.openAppSettings
@@ -61,7 +60,7 @@ class ConnectivityPromptDialogFragment : BindingBottomSheetDialogFragment<Connec
     private fun setupListeners() {
         with(getBinding()) {
             confirmPrimaryButton.setOnClickListener { dismissSheet() }
-            connectivityPromptMessageTextView.text = getString(StringRes.connectivity_prompt_message).htmlToSpanned()
+            connectivityPromptMessageTextView.text = getString(R.string.connectivity_prompt_message).htmlToSpanned()
             bluetoothActivationButton.setOnClickListener { requestBluetoothPermissions() }
             locationActivationButton.setOnClickListener { requestLocationEnable() }
         }
@@ -86,9 +85,9 @@ class ConnectivityPromptDialogFragment : BindingBottomSheetDialogFragment<Connec
             bluetoothActivationButton.isEnabled = !isActivated
             bluetoothActivationIcon.setImageResource(
                 if (isActivated) {
-                    DrawableResources.bluetooth_activated_icon
+                    R.drawable.bluetooth_activated_icon
                 } else {
-                    DrawableResources.bluetooth_inactive_icon
+                    R.drawable.bluetooth_inactive_icon
                 }
             )
         }

@@ -12,11 +12,10 @@ import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.ui.DashboardGeneralViewModel
 import unnamed.BaseFragment
 import unnamed.ColorPalette
-import unnamed.Ids
 import unnamed.LatestDrawsBinding
 import unnamed.LatestDrawsScreen
+import unnamed.R
 import unnamed.StoreTheme
-import unnamed.Strings
 import unnamed.ThemeMode
 import unnamed.getStatusBarHeight
 import unnamed.navigateToUri
@@ -62,7 +61,7 @@ class LatestDrawsFragment : BaseFragment<LatestDrawsBinding>() {
             headerRoot.paddingRight,
             headerRoot.paddingBottom
         )
-        header.title.text = getString(Strings.latest_draws_title)
+        header.title.text = getString(R.string.latest_draws_title)
         // Back goes up one level only, with no result set.
         header.backButton.setOnClickListener { onBackClicked(it) }
         binding.composeView.setContent {
@@ -108,7 +107,7 @@ class LatestDrawsFragment : BaseFragment<LatestDrawsBinding>() {
         // the lobby opens it, not a route).
         findNavController().navigateToUri(
             String.format(
-                getString(Strings.past_draws_deeplink),
+                getString(R.string.past_draws_deeplink),
                 gameId
             )
         )
@@ -117,7 +116,7 @@ class LatestDrawsFragment : BaseFragment<LatestDrawsBinding>() {
     private fun navigateUpWithResult(deeplinkPath: String) {
         // Pops back to deeplink_pop_destination but keeps that destination on the stack, then
         // hands the path on as a fragment result. The listener must use the same key strings.
-        findNavController().popBackStack(Ids.deeplink_pop_destination, false)
+        findNavController().popBackStack(R.id.deeplink_pop_destination, false)
         setFragmentResult("OPEN_DEEPLINK", bundleOf("OPEN_DEEPLINK_ARG_KEY" to deeplinkPath))
     }
 

@@ -9,8 +9,7 @@ import androidx.core.os.bundleOf
 import unnamed.BaseFragment
 import unnamed.LeaderboardBinding
 import unnamed.LeaderboardScreen
-import unnamed.NavIds
-import unnamed.StringIds
+import unnamed.R
 import unnamed.callNumber
 import unnamed.navigateToId
 import unnamed.showMessage
@@ -36,7 +35,7 @@ class LeaderboardFragment : BaseFragment<LeaderboardBinding>() {
                 LeaderboardScreen(
                     onBackClicked = this@LeaderboardFragment::navigateBack,
                     onShareClicked = this@LeaderboardFragment::shareText,
-                    onShowToastClicked = { showToast(StringIds.leaderboardToastText) },
+                    onShowToastClicked = { showToast(R.string.leaderboardToastText) },
                     onSupportClicked = this@LeaderboardFragment::callSupport
                 )
             }
@@ -59,7 +58,7 @@ class LeaderboardFragment : BaseFragment<LeaderboardBinding>() {
         // the result reaches the share destination under the key "text".
         val url = getString(stringRes)
         findNavController().navigateToId(
-            NavIds.shareDestination,
+            R.id.shareDestination,
             bundleOf("text" to "https://rewards.example" + url)
         )
     }

@@ -25,13 +25,10 @@ import gr.dorberen.store.ui.loyalty.lobby.viewmodel.LoyaltyLobbyViewModel
 import timber.log.Timber
 import unnamed.AppTheme
 import unnamed.BaseFragment
-import unnamed.DrawableResources
 import unnamed.FragmentLoyaltyDashboardBinding
-import unnamed.IdResources
 import unnamed.LoyaltyDashboardHeader
-import unnamed.NavigationResources
+import unnamed.R
 import unnamed.ThemeMode
-import unnamed.StringResources
 import unnamed.navigateToAction
 import unnamed.navigateToId
 import unnamed.statusBarHeight
@@ -44,7 +41,7 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
      * Scoped to loyaltyNavGraph, so destinations in that graph share this instance. The login
      * results handled in onCreate act on it.
      */
-    private val loyaltyLobbyViewModel: LoyaltyLobbyViewModel by navGraphViewModels(IdResources.loyaltyNavGraph)
+    private val loyaltyLobbyViewModel: LoyaltyLobbyViewModel by navGraphViewModels(R.id.loyaltyNavGraph)
 
     /**
      * Controller of the nested nav host inside this fragment's layout. findNavController() is a
@@ -61,15 +58,15 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
      */
     private val destinationListener = NavController.OnDestinationChangedListener { controller, destination, bundle ->
         loyaltyDashboardViewModel.logScreenClass(controller.currentDestination?.displayName.orEmpty())
-        if(controller.currentDestination?.id == IdResources.funWheelFragment){
-            view?.setBackgroundResource(DrawableResources.funWheelBackground)
+        if(controller.currentDestination?.id == R.id.funWheelFragment){
+            view?.setBackgroundResource(R.drawable.funWheelBackground)
         }else{
             view?.setBackgroundColor(Color.WHITE)
         }
         val isDashboard =
-            controller.currentDestination?.id == IdResources.loyaltyHomeFragment
-            || controller.currentDestination?.id == IdResources.loyaltyOverviewFragment
-            || controller.currentDestination?.id == IdResources.loyaltyMenuFragment
+            controller.currentDestination?.id == R.id.loyaltyHomeFragment
+            || controller.currentDestination?.id == R.id.loyaltyOverviewFragment
+            || controller.currentDestination?.id == R.id.loyaltyMenuFragment
         dashboardGeneralViewModel.setScreenVisible(isDashboard)
     }
 
@@ -110,13 +107,13 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
     }
 
     private fun navigateToFunWheel(unit: Unit) {
-        navController.navigateToId(IdResources.funWheelFragment)
+        navController.navigateToId(R.id.funWheelFragment)
     }
 
     private fun navigateUpWithResult(deeplink: String) {
         // inclusive = false keeps deeplinkResultDestination on the stack. The OPEN_DEEPLINK result
         // set next is then received by whoever listens for that key.
-        findNavController().popBackStack(IdResources.deeplinkResultDestination, false)
+        findNavController().popBackStack(R.id.deeplinkResultDestination, false)
         setFragmentResult("OPEN_DEEPLINK", bundleOf("OPEN_DEEPLINK_ARG_KEY" to deeplink))
     }
 
@@ -141,14 +138,14 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
     private fun handleDeeplinkPage(navGraph: NavGraph, deeplinkUri: Uri?) {
         // The "page" query value becomes the default of a graph argument, so the start destination
         // receives it. If the parameter is missing, no argument is added.
-        navGraph.setStartDestination(IdResources.loyaltyPageFragment)
+        navGraph.setStartDestination(R.id.loyaltyPageFragment)
         deeplinkUri?.getQueryParameter("page")?.let { pageValue ->
             navGraph.addArgument("page", NavArgument.Builder().setType(NavType.StringType).setDefaultValue(pageValue).build())
         }
     }
 
     private fun handleDeeplinkDraws(navGraph: NavGraph, deeplinkUri: Uri?) {
-        navGraph.setStartDestination(IdResources.loyaltyDrawsFragment)
+        navGraph.setStartDestination(R.id.loyaltyDrawsFragment)
         
         Timber.tag(LoyaltyDashboardFragment::class.simpleName.toString()).d("Loyalty Draws Deeplink: $deeplinkUri")
         
@@ -168,11 +165,11 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
     private fun isPrimaryDeeplink(deeplink: String): Boolean {
         // This is a prefix match, unlike the exact matches in onViewCreated. Those are tested
         // first, so an exact match wins over a prefix.
-        return deeplink.startsWith(getString(StringResources.pagesDeeplinkPrefix))
+        return deeplink.startsWith(getString(R.string.pagesDeeplinkPrefix))
     }
     
     private fun isSecondaryDeeplink(deeplink: String): Boolean {
-        return deeplink.startsWith(getString(StringResources.drawsDeeplinkPrefix))
+        return deeplink.startsWith(getString(R.string.drawsDeeplinkPrefix))
     }
 
     // ========== Override Lifecycle Methods ==========
@@ -196,23 +193,23 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
                 // If there is no intent or it carries no URI, the dashboard starts at home.
                 if(deeplink?.data != null){
 
-                    val deepLinkNavGraph = navController.navInflater.inflate(NavigationResources.loyaltyDashboardGraph)
+                    val deepLinkNavGraph = navController.navInflater.inflate(R.navigation.loyaltyDashboardGraph)
 
-                    if (deeplink.data.toString() == getString(StringResources.funWheelDeeplink)) {
+                    if (deeplink.data.toString() == getString(R.string.funWheelDeeplink)) {
 
-                        deepLinkNavGraph.setStartDestination(IdResources.funWheelFragment)
+                        deepLinkNavGraph.setStartDestination(R.id.funWheelFragment)
 
-                    } else if (deeplink.data.toString() == getString(StringResources.rewardsDeeplink)) {
+                    } else if (deeplink.data.toString() == getString(R.string.rewardsDeeplink)) {
 
-                        deepLinkNavGraph.setStartDestination(IdResources.loyaltyRewardsFragment)
+                        deepLinkNavGraph.setStartDestination(R.id.loyaltyRewardsFragment)
 
-                    } else if (deeplink.data.toString() == getString(StringResources.missionsDeeplink)) {
+                    } else if (deeplink.data.toString() == getString(R.string.missionsDeeplink)) {
 
-                        deepLinkNavGraph.setStartDestination(IdResources.loyaltyMissionsFragment)
+                        deepLinkNavGraph.setStartDestination(R.id.loyaltyMissionsFragment)
 
-                    } else if (deeplink.data.toString() == getString(StringResources.historyDeeplink)) {
+                    } else if (deeplink.data.toString() == getString(R.string.historyDeeplink)) {
 
-                        deepLinkNavGraph.setStartDestination(IdResources.loyaltyPrizesGraph)
+                        deepLinkNavGraph.setStartDestination(R.id.loyaltyPrizesGraph)
 
                     } else if(isPrimaryDeeplink(deeplink.data.toString())) { // Deeplink for pages
 
@@ -230,9 +227,9 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
                     navController.graph = deepLinkNavGraph
 
                 }else {
-                    val deeplinklessNavGraph = navController.navInflater.inflate(NavigationResources.loyaltyDashboardGraph)
+                    val deeplinklessNavGraph = navController.navInflater.inflate(R.navigation.loyaltyDashboardGraph)
 
-                    deeplinklessNavGraph.setStartDestination(IdResources.loyaltyHomeFragment)
+                    deeplinklessNavGraph.setStartDestination(R.id.loyaltyHomeFragment)
 
                     navController.graph = deeplinklessNavGraph
                 }
@@ -258,23 +255,23 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
 
                         if (deeplink?.data != null) {
 
-                            val deepLinkNavGraph = navController.navInflater.inflate(NavigationResources.loyaltyDashboardGraph)
+                            val deepLinkNavGraph = navController.navInflater.inflate(R.navigation.loyaltyDashboardGraph)
 
-                            if (deeplink.data.toString() == getString(StringResources.funWheelDeeplink)) {
+                            if (deeplink.data.toString() == getString(R.string.funWheelDeeplink)) {
 
-                                deepLinkNavGraph.setStartDestination(IdResources.funWheelFragment)
+                                deepLinkNavGraph.setStartDestination(R.id.funWheelFragment)
 
-                            } else if (deeplink.data.toString() == getString(StringResources.rewardsDeeplink)) {
+                            } else if (deeplink.data.toString() == getString(R.string.rewardsDeeplink)) {
 
-                                deepLinkNavGraph.setStartDestination(IdResources.loyaltyRewardsFragment)
+                                deepLinkNavGraph.setStartDestination(R.id.loyaltyRewardsFragment)
 
-                            } else if (deeplink.data.toString() == getString(StringResources.missionsDeeplink)) {
+                            } else if (deeplink.data.toString() == getString(R.string.missionsDeeplink)) {
 
-                                deepLinkNavGraph.setStartDestination(IdResources.loyaltyMissionsFragment)
+                                deepLinkNavGraph.setStartDestination(R.id.loyaltyMissionsFragment)
 
-                            } else if (deeplink.data.toString() == getString(StringResources.historyDeeplink)) {
+                            } else if (deeplink.data.toString() == getString(R.string.historyDeeplink)) {
 
-                                deepLinkNavGraph.setStartDestination(IdResources.loyaltyPrizesGraph)
+                                deepLinkNavGraph.setStartDestination(R.id.loyaltyPrizesGraph)
 
                             } else if(isPrimaryDeeplink(deeplink.data.toString())) { // Deeplink for pages
 
@@ -289,9 +286,9 @@ class LoyaltyDashboardFragment : BaseFragment<FragmentLoyaltyDashboardBinding>()
                             navController.graph = deepLinkNavGraph
 
                         } else {
-                            val deeplinklessNavGraph = navController.navInflater.inflate(NavigationResources.loyaltyDashboardGraph)
+                            val deeplinklessNavGraph = navController.navInflater.inflate(R.navigation.loyaltyDashboardGraph)
 
-                            deeplinklessNavGraph.setStartDestination(IdResources.loyaltyHomeFragment)
+                            deeplinklessNavGraph.setStartDestination(R.id.loyaltyHomeFragment)
 
                             navController.graph = deeplinklessNavGraph
                         }

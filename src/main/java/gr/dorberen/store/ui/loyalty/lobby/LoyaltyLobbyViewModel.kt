@@ -22,7 +22,6 @@ import unnamed.AnalyticCaseUseCase
 import unnamed.BanStatus
 import unnamed.BaseViewModel
 import unnamed.DateFormatUtils
-import unnamed.DestinationIds
 import unnamed.GetLoyaltyLobbyUseCase
 import unnamed.AuthStateResolver
 import unnamed.InactiveMissionShownEvent
@@ -41,12 +40,12 @@ import unnamed.NavOptionsFactory
 import unnamed.PlayAndGetItem
 import unnamed.PlayAndGetUiMapper
 import unnamed.ProgressMission
+import unnamed.R
 import unnamed.SessionHandler
 import unnamed.SingleLiveEvent
 import unnamed.StoreInfo
 import unnamed.StoreMission
 import unnamed.StoreType
-import unnamed.StringIds
 import unnamed.UnlockMissionEvent
 import unnamed.UnlockMissionUseCase
 import unnamed.UnlockStoreMissionEvent
@@ -99,31 +98,31 @@ class LoyaltyLobbyViewModel(
                     // quick login. Any other status falls back to full login. Each route has its
                     // own request key and pops back to the lobby.
                     LoginMethod.PIN, LoginMethod.BOTH -> Triple(
-                        DestinationIds.quickLoginPinDestination,
+                        R.id.quickLoginPinDestination,
                         bundleOf(
                             "fromLobby" to true,
                             "requestKey" to "QUICK_LOGIN_PIN_REQUEST_KEY_LOYALTY",
-                            "popDestinationRes" to DestinationIds.loyaltyLobbyDestination
+                            "popDestinationRes" to R.id.loyaltyLobbyDestination
                         ),
                         NavOptionsFactory.create()
                     )
 
                     LoginMethod.BIOMETRICS -> Triple(
-                        DestinationIds.quickLoginBiometricsDestination,
+                        R.id.quickLoginBiometricsDestination,
                         bundleOf(
                             "fromLobby" to true,
                             "requestKey" to "QUICK_LOGIN_BIOMETRICS_REQUEST_KEY_LOYALTY",
-                            "popDestinationRes" to DestinationIds.loyaltyLobbyDestination
+                            "popDestinationRes" to R.id.loyaltyLobbyDestination
                         ),
                         NavOptionsFactory.create()
                     )
 
                     else -> Triple(
-                        DestinationIds.loginDestination,
+                        R.id.loginDestination,
                         bundleOf(
                             "fromLobby" to true,
                             "requestKey" to "LOGIN_REQUEST_KEY_LOYALTY",
-                            "popDestinationRes" to DestinationIds.loyaltyLobbyDestination
+                            "popDestinationRes" to R.id.loyaltyLobbyDestination
                         ),
                         NavOptionsFactory.create()
                     )
@@ -157,7 +156,7 @@ class LoyaltyLobbyViewModel(
                 claimedMission.storeSelection().value?.store()?.value = opapStore
                 if (claimedMission.storeSelection().value != null) {
                     claimedMission.claimInfo().value.storeTypeText().value =
-                        if (opapStore.storeType() == StoreType.IN_STORE) StringIds.storeTypeInStore else StringIds.storeTypeOther
+                        if (opapStore.storeType() == StoreType.IN_STORE) R.string.storeTypeInStore else R.string.storeTypeOther
                     claimedMission.claimInfo().value.isInStore().value = opapStore.storeType() == StoreType.IN_STORE
                 }
             }

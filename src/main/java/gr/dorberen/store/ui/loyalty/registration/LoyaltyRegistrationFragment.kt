@@ -8,10 +8,9 @@ import gr.dorberen.store.ui.loyalty.registration.model.LoyaltyRegistrationCloseT
 import unnamed.AppTheme
 import unnamed.BaseBindingFragment
 import unnamed.FragmentLoyaltyRegistrationBinding
-import unnamed.Ids
 import unnamed.LoyaltyRegistrationScreen
+import unnamed.R
 import unnamed.ThemeMode
-import unnamed.Strings
 import unnamed.checkParentalGraphsAndNavigate
 import unnamed.getStatusBarHeight
 import unnamed.navigateToId
@@ -48,15 +47,15 @@ internal class LoyaltyRegistrationFragment : BaseBindingFragment<FragmentLoyalty
         @Suppress("unused")
         unit: Unit
     ) {
-        checkParentalGraphsAndNavigate(Ids.loyaltyRegistrationGraph) {
+        checkParentalGraphsAndNavigate(R.id.loyaltyRegistrationGraph) {
             // Pops back to loyaltyRegistrationPopUpTo but keeps that entry (inclusive is false),
             // then pushes the success screen, so the success screen replaces the registration
             // screens on the back stack.
             popBackStack(
-                Ids.loyaltyRegistrationPopUpTo,
+                R.id.loyaltyRegistrationPopUpTo,
                 false
             )
-            navigateToId(Ids.loyaltyRegistrationSuccessFragment)
+            navigateToId(R.id.loyaltyRegistrationSuccessFragment)
         }
     }
 
@@ -102,7 +101,7 @@ internal class LoyaltyRegistrationFragment : BaseBindingFragment<FragmentLoyalty
             toolbar.root.paddingBottom
         )
 
-        toolbar.tvTitle.text = getString(Strings.loyaltyRegistrationTitle)
+        toolbar.tvTitle.text = getString(R.string.loyaltyRegistrationTitle)
 
         toolbar.ivClose.setOnClickListener { findNavController().popBackStack() }
     }

@@ -11,12 +11,10 @@ import androidx.navigation.fragment.findNavController
 import unnamed.AppTheme
 import unnamed.BaseFragment
 import unnamed.DialogUtils
-import unnamed.Drawables
 import unnamed.FragmentFunWheelBinding
 import unnamed.FunWheelScreen
-import unnamed.Ids
 import unnamed.NavigationUtils
-import unnamed.Strings
+import unnamed.R
 import unnamed.navigateToId
 
 class FunWheelFragment : BaseFragment<FragmentFunWheelBinding>() {
@@ -24,7 +22,7 @@ class FunWheelFragment : BaseFragment<FragmentFunWheelBinding>() {
      * Lazy because the NavController is only reachable once the fragment is attached.
      */
     private val navBackStackEntry by lazy {
-        findNavController().getBackStackEntry(Ids.funWheelGraph)
+        findNavController().getBackStackEntry(R.id.funWheelGraph)
     }
     /**
      * Scoped to the funWheelGraph entry, so destinations within that graph share one ViewModel
@@ -80,12 +78,12 @@ class FunWheelFragment : BaseFragment<FragmentFunWheelBinding>() {
 
     private fun setupToolbar() {
         with(binding.toolbar) {
-            title.text = getString(Strings.funWheelTitle)
+            title.text = getString(R.string.funWheelTitle)
             backButton.setOnClickListener(::onBackClick)
             title.setTextColor(Color.WHITE)
             backButton.setColorFilter(Color.WHITE)
             divider.setBackgroundColor(Color.WHITE)
-            toolbarLayout.setBackgroundResource(Drawables.toolbarBackground)
+            toolbarLayout.setBackgroundResource(R.drawable.toolbarBackground)
         }
     }
 
@@ -115,10 +113,10 @@ class FunWheelFragment : BaseFragment<FragmentFunWheelBinding>() {
                     "draws", "history" -> {
                         NavigationUtils.navigateClearing(
                             navController = findNavController(),
-                            id = Ids.deeplinkDestination,
+                            id = R.id.deeplinkDestination,
                             args = bundleOf("section" to it),
                             clearCurrentAndDescendants = true,
-                            navOptions = NavigationUtils.popUpToOptions(Ids.popUpDestination, true)
+                            navOptions = NavigationUtils.popUpToOptions(R.id.popUpDestination, true)
                         )
                     }
                     "close" -> activity?.onBackPressed()
@@ -156,13 +154,13 @@ class FunWheelFragment : BaseFragment<FragmentFunWheelBinding>() {
     }
 
     private fun showErrorDialog(it: Boolean) {
-        DialogUtils.showMessageDialog(this, message = Strings.genericError, false) {
+        DialogUtils.showMessageDialog(this, message = R.string.genericError, false) {
             // Only a true flag closes the screen after the dialog.
             if (it) activity?.onBackPressed()
         }
     }
 
     private fun showPrizeNotWonDialog(it: Unit) {
-        DialogUtils.showInfoDialog(this, message = Strings.prizeNotWonMessage, cta = Strings.prizeNotWonCta, false)
+        DialogUtils.showInfoDialog(this, message = R.string.prizeNotWonMessage, cta = R.string.prizeNotWonCta, false)
     }
 }

@@ -15,10 +15,9 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import unnamed.BaseFragment
 import unnamed.DimenResources
-import unnamed.DrawableResources
 import unnamed.FragmentTrackersBinding
+import unnamed.R
 import unnamed.ThemeMode
-import unnamed.StringResources
 import unnamed.ViewUtils
 import unnamed.navigateToAction
 import unnamed.statusBarHeight
@@ -117,7 +116,7 @@ class TrackersFragment : BaseFragment<FragmentTrackersBinding>() {
             // Top padding equals the status bar height so the toolbar content sits below it; the
             // height is read once, on first use.
             root.applyPadding(topInset = topInset)
-            title.setToolBarTitle(getString(StringResources.trackersTitle))
+            title.setToolBarTitle(getString(R.string.trackersTitle))
             back.applyBackState()
             actionImg.applyVisibilityState()
         }
@@ -149,7 +148,7 @@ class TrackersFragment : BaseFragment<FragmentTrackersBinding>() {
     }
 
     private fun ImageView.applyVisibilityState() {
-        setImageResource(DrawableResources.toolbarActionIcon)
+        setImageResource(R.drawable.toolbarActionIcon)
         visibility = View.INVISIBLE
         (layoutParams as ConstraintLayout.LayoutParams).apply {
             setMargins(0, 0, 0, 0)

@@ -10,18 +10,17 @@ import androidx.navigation.fragment.findNavController
 import unnamed.AlertDialogs
 import unnamed.BaseBindingFragment
 import unnamed.CompositionSurface
-import unnamed.NavIds
 import unnamed.OpapPlayRewardsBinding
+import unnamed.R
 import unnamed.RewardsScreen
 import unnamed.ThemeMode
-import unnamed.StringRes
 import unnamed.navigateToAction
 
 class OpapPlayRewardsFragment : BaseBindingFragment<OpapPlayRewardsBinding>() {
 
     val usesTransparentBar: Boolean = true
 
-    private val rewardsGraphId = NavIds.rewardsGraph
+    private val rewardsGraphId = R.id.rewardsGraph
     /**
      * Resolved lazily because findNavController only works once the fragment is attached.
      * getBackStackEntry throws if the rewards graph is not on the back stack, so this fragment
@@ -50,11 +49,11 @@ class OpapPlayRewardsFragment : BaseBindingFragment<OpapPlayRewardsBinding>() {
     }
 
     fun getTitleRes(): Int? {
-        return StringRes.rewardsTitle
+        return R.string.rewardsTitle
     }
 
     fun getSubtitleRes(): Int? {
-        return StringRes.rewardsSubtitle
+        return R.string.rewardsSubtitle
     }
 
     override fun getStatusBarType(): ThemeMode {

@@ -9,8 +9,7 @@ import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.ui.opapplay.lobby.OpapPlayLobbyViewModel
 import unnamed.AppTheme
 import unnamed.ComposeBottomSheetFragment
-import unnamed.LayoutIds
-import unnamed.NavIds
+import unnamed.R
 import unnamed.RewardsTierCongratsContent
 import unnamed.buildDefaultNavOptions
 import unnamed.navigateToId
@@ -22,7 +21,7 @@ class OpapPlayRewardsTierCongratsDialogFragment : ComposeBottomSheetFragment() {
      */
     private val viewModel: OpapPlayLobbyViewModel by viewModels()
 
-    fun layoutId(): Int = LayoutIds.composeDialog
+    fun layoutId(): Int = R.layout.composeDialog
 
     fun isFullScreen(): Boolean = false
 
@@ -65,7 +64,7 @@ class OpapPlayRewardsTierCongratsDialogFragment : ComposeBottomSheetFragment() {
      */
     private fun navigateTierDetails(event: Unit) {
         findNavController().navigateToId(
-            destinationResId = NavIds.tierDetails,
+            destinationResId = R.id.tierDetails,
             navOptions = buildDefaultNavOptions()
         )
     }

@@ -11,15 +11,14 @@ import kotlinx.coroutines.delay
 import unnamed.BaseViewModel
 import unnamed.GetOpapPlayMembershipUseCase
 import unnamed.GetPromotionUseCase
-import unnamed.IdResources
 import unnamed.LoyaltyTier
 import unnamed.OpapPlayLoyaltyBroadcast
 import unnamed.OpapPlayRewardsDirections
 import unnamed.OpapPlayRewardsUiMapper
+import unnamed.R
 import unnamed.RewardBenefitUiModel
 import unnamed.RewardsTierUiModel
 import unnamed.SingleLiveEvent
-import unnamed.StringResources
 
 class OpapPlayRewardsViewModel(
     private val getPromotionUseCase: GetPromotionUseCase,
@@ -94,9 +93,9 @@ class OpapPlayRewardsViewModel(
             when (getOpapPlayMembershipUseCase.execute(true)) {
                 PlayRewardsResult.SAME -> { /* do nothing */ }
                 PlayRewardsResult.UPGRADED -> _navigation.value = OpapPlayRewardsDirections.actionToTierUpgrade()
-                PlayRewardsResult.FAILURE -> _errorRes.value = StringResources.errorGeneric
-                PlayRewardsResult.SERVICE_DISABLED -> _errorRes.value = StringResources.errorGeneric
-                PlayRewardsResult.TOU_NOT_ACCEPTED_FULL -> _errorRes.value = StringResources.errorGeneric
+                PlayRewardsResult.FAILURE -> _errorRes.value = R.string.errorGeneric
+                PlayRewardsResult.SERVICE_DISABLED -> _errorRes.value = R.string.errorGeneric
+                PlayRewardsResult.TOU_NOT_ACCEPTED_FULL -> _errorRes.value = R.string.errorGeneric
             }
 
             // Read only after the membership call has finished. A null tier leaves tierInfo
@@ -127,7 +126,7 @@ class OpapPlayRewardsViewModel(
      * address is passed under the "url" key, which the web page reads.
      */
     fun openLoyaltyPage(path: String) {
-        _navigationWithArgs.value = Pair(IdResources.webViewDestination, bundleOf(
+        _navigationWithArgs.value = Pair(R.id.webViewDestination, bundleOf(
             "title" to "", "url" to "$LOYALTY_BASE_URL$path"
         ))
     }

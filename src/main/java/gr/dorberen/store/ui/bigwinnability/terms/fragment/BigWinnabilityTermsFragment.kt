@@ -14,11 +14,10 @@ import unnamed.BaseBindingFragment
 import unnamed.BigWinnabilityTermsContent
 import unnamed.ColorPalette
 import unnamed.LoadingIndicator
+import unnamed.R
 import unnamed.RegisterLoading
-import unnamed.StringRes
 import unnamed.TermsBinding
 import unnamed.ThemeMode
-import unnamed.WalletState
 import unnamed.getStatusBarHeight
 import unnamed.navigateToIdSafely
 import unnamed.showAlertDialog
@@ -38,7 +37,7 @@ class BigWinnabilityTermsFragment : BaseBindingFragment<TermsBinding>() {
 
     private fun navigateToTerms(navRes: Int) {
         findNavController().navigateToIdSafely(
-            WalletState.termsDestination, bundleOf(
+            R.id.termsDestination, bundleOf(
                 "text" to "https://rewards.example" + requireContext().getString(navRes)
             )
         )
@@ -85,7 +84,7 @@ class BigWinnabilityTermsFragment : BaseBindingFragment<TermsBinding>() {
             root.setPadding(
                 root.paddingLeft, statusBarHeight, root.paddingRight, root.paddingBottom
             )
-            titleText.text = getString(StringRes.home_keno_title)
+            titleText.text = getString(R.string.home_keno_title)
             closeButton.setOnClickListener {
                 findNavController().navigateUp()
             }

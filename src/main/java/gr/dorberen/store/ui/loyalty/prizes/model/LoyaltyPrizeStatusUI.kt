@@ -3,8 +3,7 @@ package gr.dorberen.store.ui.loyalty.prizes.model
 import androidx.annotation.DrawableRes
 import androidx.annotation.Keep
 import androidx.annotation.StringRes
-import unnamed.Drawables
-import unnamed.Strings
+import unnamed.R
 
 @Keep
 enum class LoyaltyPrizeStatusUI(
@@ -18,21 +17,21 @@ enum class LoyaltyPrizeStatusUI(
      * them.
      */
     ACTIVE_STATUS(
-        sectionTitleRes = Strings.loyaltyPrizeSectionActive,
-        dateText = Strings.loyaltyPrizeDateActive,
-        statusIconRes = Drawables.icLoyaltyPrizeActive,
-        statusText = Strings.loyaltyPrizeStatusActive,
+        sectionTitleRes = R.string.loyaltyPrizeSectionActive,
+        dateText = R.string.loyaltyPrizeDateActive,
+        statusIconRes = R.drawable.icLoyaltyPrizeActive,
+        statusText = R.string.loyaltyPrizeStatusActive,
     ),
     REDEEMED_STATUS(
-        sectionTitleRes = Strings.loyaltyPrizeSectionRedeemed,
-        dateText = Strings.loyaltyPrizeDateRedeemed,
-        statusIconRes = Drawables.icLoyaltyPrizeRedeemed,
-        statusText = Strings.loyaltyPrizeStatusRedeemed
+        sectionTitleRes = R.string.loyaltyPrizeSectionRedeemed,
+        dateText = R.string.loyaltyPrizeDateRedeemed,
+        statusIconRes = R.drawable.icLoyaltyPrizeRedeemed,
+        statusText = R.string.loyaltyPrizeStatusRedeemed
     ),
     EXPIRED_STATUS(
-        sectionTitleRes = Strings.loyaltyPrizeSectionExpired,
-        dateText = Strings.loyaltyPrizeDateExpired,
-        statusIconRes = Drawables.icLoyaltyPrizeExpired,
-        statusText = Strings.loyaltyPrizeStatusExpired
+        sectionTitleRes = R.string.loyaltyPrizeSectionExpired,
+        dateText = R.string.loyaltyPrizeDateExpired,
+        statusIconRes = R.drawable.icLoyaltyPrizeExpired,
+        statusText = R.string.loyaltyPrizeStatusExpired
     ),
 }

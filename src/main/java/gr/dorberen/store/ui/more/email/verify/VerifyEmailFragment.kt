@@ -7,9 +7,8 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import gr.dorberen.store.databinding.FragmentVerifyEmailBinding
 import unnamed.BaseFragment
-import unnamed.StringRes
+import unnamed.R
 import unnamed.ThemeMode
-import unnamed.WalletState
 import unnamed.hideKeyboard
 import unnamed.navigateIfNotCurrent
 import unnamed.navigateToIdSafely
@@ -59,8 +58,8 @@ class VerifyEmailFragment : BaseFragment<FragmentVerifyEmailBinding>() {
         }
 
         viewModel.navigateUp.observe(viewLifecycleOwner) {
-            // Leaves for WalletState.returnDestination rather than popping one step back.
-            findNavController().navigateIfNotCurrent(WalletState.returnDestination)
+            // Leaves for R.id.returnDestination rather than popping one step back.
+            findNavController().navigateIfNotCurrent(R.id.returnDestination)
         }
 
         viewModel.errorRes.observe(viewLifecycleOwner) {
@@ -94,7 +93,7 @@ class VerifyEmailFragment : BaseFragment<FragmentVerifyEmailBinding>() {
 
     private fun setupToolbar() {
         binding.pepFinboxEmailVerifyToolbar.apply {
-            pepFinboxRegularToolbarTitle.text = getString(StringRes.verifyEmailTitle)
+            pepFinboxRegularToolbarTitle.text = getString(R.string.verifyEmailTitle)
             pepFinboxRegularToolbarBackButton.setOnClickListener {
                 it.hideKeyboard()
                 findNavController().navigateUp()

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import gr.dorberen.store.ui.onboarding.OnboardingViewModel
 import unnamed.AppColors
-import unnamed.AppStrings
 import unnamed.BaseDialogFragment
 import unnamed.BindingBottomSheetDialogFragment
 import unnamed.ColorResolver
@@ -22,7 +21,7 @@ import unnamed.ModelCreationExtras
 import unnamed.ModelStore
 import unnamed.NavEntries
 import unnamed.NavEntry
-import unnamed.NavIds
+import unnamed.R
 import unnamed.ValueProducer
 import unnamed.ViewModelLazies
 import unnamed.toFormattedText
@@ -32,9 +31,9 @@ class AdjustCommunicationDialogFragment : BindingBottomSheetDialogFragment<Dialo
     private val viewModelLazy: LazyValue<*>
 
     init {
-        // The entry for NavIds.onboardingGraph is looked up only when the view model is first
+        // The entry for R.id.onboardingGraph is looked up only when the view model is first
         // read, which happens in onViewCreated. That graph must be on the back stack by then.
-        val backStackEntry = LazyValues.of(NavControllerProvider(this, NavIds.onboardingGraph))
+        val backStackEntry = LazyValues.of(NavControllerProvider(this, R.id.onboardingGraph))
         // The view model lives in the store of the onboarding graph entry, not this dialog's. It
         // is shared with anything else scoped to that entry and outlives the dialog.
         viewModelLazy = ViewModelLazies.create(
@@ -261,13 +260,13 @@ class AdjustCommunicationDialogFragment : BindingBottomSheetDialogFragment<Dialo
                 onViberClicked(it)
             }
             tvCommercialCommunicationHeaderTitle.text =
-                getString(AppStrings.commercialCommunicationHeaderTitle).toFormattedText()
+                getString(R.string.commercialCommunicationHeaderTitle).toFormattedText()
             tvCommercialCommunicationHeaderInformation.text =
-                getString(AppStrings.commercialCommunicationHeaderInformation).toFormattedText()
+                getString(R.string.commercialCommunicationHeaderInformation).toFormattedText()
             tvCommunicationChannelTitle.text =
-                getString(AppStrings.communicationChannelTitle).toFormattedText()
+                getString(R.string.communicationChannelTitle).toFormattedText()
             tvCommunicationChannelLabel.text =
-                getString(AppStrings.communicationChannelLabel)
+                getString(R.string.communicationChannelLabel)
         }
     }
 

@@ -1,8 +1,7 @@
 package gr.dorberen.store.ui.opapplay.rewards.model
 
 import androidx.annotation.Keep
-import unnamed.DrawableResources
-import unnamed.StringResources
+import unnamed.R
 
 @Keep
 enum class OpapPlayRewardsTierUiType(
@@ -10,20 +9,20 @@ enum class OpapPlayRewardsTierUiType(
     val benefits: List<Int>
 ) {
     BRONZE(
-        background = DrawableResources.bronzeTierBackground,
-        benefits = listOf(StringResources.bronzeTierBenefits)
+        background = R.drawable.bronzeTierBackground,
+        benefits = listOf(R.string.bronzeTierBenefits)
     ),
     SILVER(
-        background = DrawableResources.silverTierBackground,
-        benefits = listOf(StringResources.silverTierBenefits)
+        background = R.drawable.silverTierBackground,
+        benefits = listOf(R.string.silverTierBenefits)
     ),
     GOLD(
-        background = DrawableResources.goldTierBackground,
-        benefits = listOf(StringResources.goldTierBenefits)
+        background = R.drawable.goldTierBackground,
+        benefits = listOf(R.string.goldTierBenefits)
     ),
     PLATINUM(
-        background = DrawableResources.platinumTierBackground,
-        benefits = listOf(StringResources.platinumTierBenefits)
+        background = R.drawable.platinumTierBackground,
+        benefits = listOf(R.string.platinumTierBenefits)
     ),
     /**
      * UNKNOWN has no background and no benefits, so callers must handle a null background and an

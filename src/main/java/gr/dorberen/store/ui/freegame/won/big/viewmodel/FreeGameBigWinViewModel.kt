@@ -11,10 +11,9 @@ import kotlinx.coroutines.delay
 
 import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
-import unnamed.DrawableResources
 import unnamed.FreeGameBigWinUi
 import unnamed.FreeGameBigWinUiMapper
-import unnamed.NavigationIds
+import unnamed.R
 import unnamed.RateUsClickEvent
 import unnamed.RateUsDialogData
 import unnamed.RateUsDialogState
@@ -23,7 +22,6 @@ import unnamed.RateUsViewEvent
 import unnamed.SetRateUsUseCase
 import unnamed.ShouldShowRateUsUseCase
 import unnamed.SingleLiveEvent
-import unnamed.StringResources
 
 class FreeGameBigWinViewModel(
     private val freeGameBigWinUiMapper: FreeGameBigWinUiMapper,
@@ -58,11 +56,11 @@ class FreeGameBigWinViewModel(
         // negative one opens the follow-up destination.
         _rateUsDialogState.value = RateUsDialogState(
             RateUsDialogData(
-                StringResources.rateUsTitle,
-                StringResources.rateUsMessage,
-                StringResources.rateUsPositiveButton,
-                StringResources.rateUsNegativeButton,
-                DrawableResources.rateUsImage,
+                R.string.rateUsTitle,
+                R.string.rateUsMessage,
+                R.string.rateUsPositiveButton,
+                R.string.rateUsNegativeButton,
+                R.drawable.rateUsImage,
                 { hideRateUsDialog() },
                 { onRateUsClicked() },
                 { onRateUsLaterClicked() }
@@ -89,8 +87,8 @@ class FreeGameBigWinViewModel(
         }
         hideRateUsDialog()
         _navigationEvent.setValue(
-            NavigationIds.rateUsFollowUpDestination to bundleOf(
-                "textRes" to StringResources.rateUsFollowUpText,
+            R.id.rateUsFollowUpDestination to bundleOf(
+                "textRes" to R.string.rateUsFollowUpText,
             )
         )
     }

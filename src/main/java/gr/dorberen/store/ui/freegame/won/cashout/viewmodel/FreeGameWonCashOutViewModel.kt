@@ -10,22 +10,20 @@ import gr.dorberen.store.domain.game.OpapGame
 import kotlinx.coroutines.delay
 import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
-import unnamed.CommonResources
 import unnamed.FreeGameSetupBroadcast
 import unnamed.FreeGameTemplateManager
 import unnamed.FreeGameWonCashOutUiMapper
 import unnamed.FreeGameWonCashOutUiState
 import unnamed.GetFreeGameParticipationsRewardUseCase
-import unnamed.NavigationIds
 import unnamed.NavigationOptionsFactory
 import unnamed.OpapGameClickedEvent
+import unnamed.R
 import unnamed.RateUsDialogShownEvent
 import unnamed.RateUsNeverClickedEvent
 import unnamed.RateUsYesClickedEvent
 import unnamed.SetRateUsUseCase
 import unnamed.ShouldShowRateUsUseCase
 import unnamed.SingleLiveEvent
-import unnamed.StringResources
 
 class FreeGameWonCashOutViewModel(
     private val freeGameSetupBroadcast: FreeGameSetupBroadcast,
@@ -104,20 +102,20 @@ class FreeGameWonCashOutViewModel(
             val navDestination = when (gameId) {
                 OpapGame.KINO.gameId -> {
                     logEventUseCase.logCase(OpapGameClickedEvent(OpapGame.KINO.gameName))
-                    NavigationIds.kinoDestination
+                    R.id.kinoDestination
                 }
                 OpapGame.POWERSPIN.gameId -> {
                     logEventUseCase.logCase(OpapGameClickedEvent(OpapGame.POWERSPIN.gameName))
-                    NavigationIds.gameDestination
+                    R.id.gameDestination
                 }
                 OpapGame.SPORTS_BETTING.gameId -> {
                     // Sports betting is logged under this fixed name instead of its game name.
                     logEventUseCase.logCase(OpapGameClickedEvent("STOIXIMA"))
-                    NavigationIds.gameDestination
+                    R.id.gameDestination
                 }
                 OpapGame.VIRTUALS.gameId -> {
                     logEventUseCase.logCase(OpapGameClickedEvent(OpapGame.VIRTUALS.gameName))
-                    NavigationIds.gameDestination
+                    R.id.gameDestination
                 }
                 else -> {
                     null
@@ -129,7 +127,7 @@ class FreeGameWonCashOutViewModel(
                 _navigationEvents.value = Triple(
                     navDestination,
                     bundleOf(),
-                    NavigationOptionsFactory.popUpTo(NavigationIds.lobbyFragment, false)
+                    NavigationOptionsFactory.popUpTo(R.id.lobbyFragment, false)
                 )
             }
         }
@@ -138,11 +136,11 @@ class FreeGameWonCashOutViewModel(
     private fun showRateUsDialog() {
         _dialogState.value = DialogUiState(
             DialogContent(
-                headerTextRes = StringResources.rateUsDialogHeader,
-                titleTextRes = StringResources.rateUsDialogTitle,
-                subtitleTextRes = StringResources.rateUsDialogSubtitle,
-                descriptionTextRes = StringResources.rateUsDialogDescription,
-                yesActionRes = CommonResources.rateUsYesAction,
+                headerTextRes = R.string.rateUsDialogHeader,
+                titleTextRes = R.string.rateUsDialogTitle,
+                subtitleTextRes = R.string.rateUsDialogSubtitle,
+                descriptionTextRes = R.string.rateUsDialogDescription,
+                yesActionRes = R.string.rateUsYesAction,
                 noAction = {
                     dismissDialog()
                 },
@@ -176,8 +174,8 @@ class FreeGameWonCashOutViewModel(
     private fun showTextSnackbar() {
         // The snackbar receiver must read the message resource under this same "textRes" key.
         val bundle = bundleOf(
-            "textRes" to StringResources.rateUsDialogNeverText
+            "textRes" to R.string.rateUsDialogNeverText
         )
-        _snackbarEvents.value = NavigationIds.textSnackbarDestination to bundle
+        _snackbarEvents.value = R.id.textSnackbarDestination to bundle
     }
 }

@@ -14,10 +14,9 @@ import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.ClaimDailyRewardUseCase
 import unnamed.DailyRewardPrizeRequest
-import unnamed.Ids
-import unnamed.Drawables
 import unnamed.GetLoyaltyDailyRewardSetupUseCase
 import unnamed.ImageLoader
+import unnamed.R
 import unnamed.load
 import unnamed.LoyaltyDailyRewardsUiState
 import unnamed.LoyaltySetupBroadcast
@@ -30,7 +29,6 @@ import unnamed.RateUsDeclinedEvent
 import unnamed.RateSeenFlag
 import unnamed.SetRateUsUseCase
 import unnamed.ShouldShowRateUsUseCase
-import unnamed.Strings
 import unnamed.Tile
 import unnamed.TileBuilder
 import unnamed.TipsterRewardResult
@@ -264,7 +262,7 @@ class LoyaltyDailyRewardViewModel(
 
   private fun showFeedbackMessage() {
     state.value.showDialogUi.event.value =
-      Ids.textDialog to bundleOf("textRes" to Strings.rateUsFeedback)
+      R.id.textDialog to bundleOf("textRes" to R.string.rateUsFeedback)
   }
 
   private fun onRefreshConfig() {
@@ -320,11 +318,11 @@ class LoyaltyDailyRewardViewModel(
   private fun showRateUsDialog() {
     _state.value.showRateUsDialog.value = RateUsDialogState(
       RateUsContentState(
-        Strings.rateUsTitle,
-        Strings.rateUsMessage,
-        Strings.rateUsConfirm,
-        Strings.rateUsDecline,
-        Drawables.rateUs,
+        R.string.rateUsTitle,
+        R.string.rateUsMessage,
+        R.string.rateUsConfirm,
+        R.string.rateUsDecline,
+        R.drawable.rateUs,
         { hideDialogUi() },
         { onRateUsAccepted() },
         { onRateUsDeclined() },
