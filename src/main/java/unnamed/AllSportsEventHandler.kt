@@ -8,10 +8,10 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * throws.
  */
 class AllSportsEventHandler(receiver: Any?) : FunctionReferenceImpl(1, receiver, AllSportsViewModel::class.java, "onEvent", "onEvent(Lunnamed/FetchState;)V", 0), Function1<FetchState, Any?> {
-    override fun invoke(p1: FetchState) {
-        onEvent(p1)
+    override fun invoke(event: FetchState) {
+        onEvent(event)
     }
-    fun onEvent(p1: FetchState) {
-        (this.receiver as AllSportsViewModel).onEvent(p1)
+    fun onEvent(event: FetchState) {
+        (this.receiver as AllSportsViewModel).onEvent(event)
     }
 }

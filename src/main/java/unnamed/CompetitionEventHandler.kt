@@ -21,7 +21,7 @@ internal class CompetitionEventHandler(
      * The cast throws ClassCastException unless the bound receiver is a CompetitionViewModel; each
      * call passes the event through unchanged.
      */
-    override fun invoke(p1: CompetitionEvent) {
-        (receiver as CompetitionViewModel).onEvent(p1)
+    override fun invoke(event: CompetitionEvent) {
+        (receiver as CompetitionViewModel).onEvent(event)
     }
 }

@@ -97,8 +97,8 @@ class DrawListGrouper {
      * Sorts by dateTimestamp in descending order, newest first.
      */
     class DrawTimeComparator : Comparator<LoyaltyDrawUiItem> {
-        override fun compare(p0: LoyaltyDrawUiItem, p1: LoyaltyDrawUiItem) =
-            compareValues(p1.dateTimestamp, p0.dateTimestamp)
+        override fun compare(o1: LoyaltyDrawUiItem, o2: LoyaltyDrawUiItem) =
+            compareValues(o2.dateTimestamp, o1.dateTimestamp)
     }
 
     class TierPreferenceComparator(
@@ -109,10 +109,10 @@ class DrawListGrouper {
          * On equal timestamps, a draw whose tier rank equals currentTier, or that has no tier,
          * comes first.
          */
-        override fun compare(p1: LoyaltyDrawUiItem, p2: LoyaltyDrawUiItem) =
-            comparator.compare(p1, p2).takeIf { it != 0 } ?: compareValues(
-                p2.tier?.rank == currentTier || p2.tier == null,
-                p1.tier?.rank == currentTier || p1.tier == null,
+        override fun compare(o1: LoyaltyDrawUiItem, o2: LoyaltyDrawUiItem) =
+            comparator.compare(o1, o2).takeIf { it != 0 } ?: compareValues(
+                o2.tier?.rank == currentTier || o2.tier == null,
+                o1.tier?.rank == currentTier || o1.tier == null,
             )
     }
 
@@ -128,7 +128,7 @@ class DrawListGrouper {
      * Archived draws use only the descending timestamp and ignore tier and display flag.
      */
     class ArchivedDrawTimeComparator : Comparator<LoyaltyDrawUiItem> {
-        override fun compare(p0: LoyaltyDrawUiItem, p1: LoyaltyDrawUiItem) =
-            compareValues(p1.dateTimestamp, p0.dateTimestamp)
+        override fun compare(o1: LoyaltyDrawUiItem, o2: LoyaltyDrawUiItem) =
+            compareValues(o2.dateTimestamp, o1.dateTimestamp)
     }
 }

@@ -4,8 +4,8 @@ package unnamed
  * Formats a key/value pair as `name=value`.
  */
 object EtagFormatter : (Pair<String, String>) -> CharSequence {
-    override fun invoke(p1: Pair<String, String>): CharSequence {
+    override fun invoke(entry: Pair<String, String>): CharSequence {
         // No escaping is applied, e.g. ("e", "a=b") yields e=a=b.
-        return "${p1.first}=${p1.second}"
+        return "${entry.first}=${entry.second}"
     }
 }

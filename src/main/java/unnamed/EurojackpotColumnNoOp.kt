@@ -7,7 +7,7 @@ import gr.dorberen.store.domain.eurojackpot.entity.EurojackpotColumn
  * between passes.
  */
 object EurojackpotColumnNoOp : (EurojackpotColumn) -> Unit {
-    override fun invoke(p1: EurojackpotColumn) {
+    override fun invoke(column: EurojackpotColumn) {
         // no-op
     }
 }

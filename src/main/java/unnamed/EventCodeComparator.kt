@@ -6,7 +6,7 @@ class EventCodeComparator: Comparator<SearchResultEventLevel> {
     /**
      * Orders by detail.startTime; null detail or startTime sorts first.
      */
-    override fun compare(p0: SearchResultEventLevel, p1: SearchResultEventLevel): Int {
-        return compareValues(p0.detail?.startTime, p1.detail?.startTime)
+    override fun compare(o1: SearchResultEventLevel, o2: SearchResultEventLevel): Int {
+        return compareValues(o1.detail?.startTime, o2.detail?.startTime)
     }
 }

@@ -6,7 +6,7 @@ class HierarchyPositionComparator : Comparator<SearchResultUpperHierarchy> {
     /**
      * Orders by detail.displayOrder; null detail or displayOrder sorts first.
      */
-    override fun compare(p0: SearchResultUpperHierarchy, p1: SearchResultUpperHierarchy): Int {
-        return compareValues(p0.detail?.displayOrder, p1.detail?.displayOrder)
+    override fun compare(o1: SearchResultUpperHierarchy, o2: SearchResultUpperHierarchy): Int {
+        return compareValues(o1.detail?.displayOrder, o2.detail?.displayOrder)
     }
 }

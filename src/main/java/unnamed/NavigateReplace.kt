@@ -6,8 +6,8 @@ import androidx.navigation.NavOptionsBuilder
  * Passes the constructor flag unchanged to launchSingleTop on the NavOptionsBuilder receiver.
  */
 internal class NavigateReplace(private val flag: Boolean) : Function1<NavOptionsBuilder, Unit> {
-    override fun invoke(p1: NavOptionsBuilder) {
-        configure(p1)
+    override fun invoke(builder: NavOptionsBuilder) {
+        configure(builder)
     }
     fun configure(navigate: NavOptionsBuilder) {
         navigate.launchSingleTop = flag

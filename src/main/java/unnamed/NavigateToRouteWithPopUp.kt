@@ -3,8 +3,8 @@ package unnamed
 import androidx.navigation.NavOptionsBuilder
 
 internal class NavigateToRouteWithPopUp(private val flag: Boolean, private val popUpToRoute: String?, private val routePrefix: String) : Function1<NavOptionsBuilder, Unit> {
-    override fun invoke(p1: NavOptionsBuilder) {
-        configure(p1)
+    override fun invoke(builder: NavOptionsBuilder) {
+        configure(builder)
     }
     /**
      * i is always set, even when popUpToRoute is null.

@@ -4,8 +4,8 @@ package unnamed
  * Formats a key/value pair as `name=value`.
  */
 object PathParamFormatter : (Pair<String, String>) -> CharSequence {
-    override fun invoke(p1: Pair<String, String>): CharSequence {
+    override fun invoke(entry: Pair<String, String>): CharSequence {
         // Parts are joined as given, e.g. ("id", "7") yields id=7.
-        return "${p1.first}=${p1.second}"
+        return "${entry.first}=${entry.second}"
     }
 }

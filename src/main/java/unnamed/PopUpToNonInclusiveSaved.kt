@@ -3,8 +3,8 @@ package unnamed
 import androidx.navigation.PopUpToBuilder
 
 internal object PopUpToNonInclusiveSaved : Function1<PopUpToBuilder, Unit> {
-    override fun invoke(p1: PopUpToBuilder) {
-        scope(p1)
+    override fun invoke(builder: PopUpToBuilder) {
+        scope(builder)
     }
     /**
      * Always passes false to c; callers cannot choose another value.

@@ -4,8 +4,8 @@ package unnamed
  * Formats a key/value pair as `name=value`.
  */
 object QueryParamFormatter : (Pair<String, String>) -> CharSequence {
-    override fun invoke(p1: Pair<String, String>): CharSequence {
+    override fun invoke(entry: Pair<String, String>): CharSequence {
         // Parts are joined as given, e.g. ("page", "2") yields page=2.
-        return "${p1.first}=${p1.second}"
+        return "${entry.first}=${entry.second}"
     }
 }

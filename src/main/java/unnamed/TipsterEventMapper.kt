@@ -11,10 +11,10 @@ class TipsterEventMapper {
         class DateDescendingComparator :
             Comparator<TipsterProfileStoreEventUiItem> {
             override fun compare(
-                p0: TipsterProfileStoreEventUiItem,
-                p1: TipsterProfileStoreEventUiItem
+                o1: TipsterProfileStoreEventUiItem,
+                o2: TipsterProfileStoreEventUiItem
             ): Int {
-                return compareValues(p1.date, p0.date)
+                return compareValues(o2.date, o1.date)
             }
         }
 

@@ -7,5 +7,5 @@ internal class TournamentRegionFlagUrlReference(receiver: Any?) : FunctionRefere
     /**
      * Returns resolveClassName's result (the region's flag URL) unchanged; a receiver of another type throws on the cast.
      */
-    override fun invoke(p1: String): String = (this.receiver as TournamentsEventsDialogViewModel).resolveClassName(p1)
+    override fun invoke(classId: String): String = (this.receiver as TournamentsEventsDialogViewModel).resolveClassName(classId)
 }

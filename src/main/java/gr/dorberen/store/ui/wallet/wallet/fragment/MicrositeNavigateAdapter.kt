@@ -6,7 +6,7 @@ package gr.dorberen.store.ui.wallet.wallet.fragment
 internal class MicrositeNavigateAdapter(
     private val fragment: WalletFragment,
 ) : (String) -> Unit {
-    override fun invoke(p1: String) {
-        fragment.navigateToMicrosite(p1)
+    override fun invoke(url: String) {
+        fragment.navigateToMicrosite(url)
     }
 }

@@ -6,7 +6,7 @@ package gr.dorberen.store.ui.wallet.wallet.fragment
 internal class QrCodeNavigateAdapter(
     private val fragment: WalletFragment,
 ) : (String) -> Unit {
-    override fun invoke(p1: String) {
-        fragment.navigateToQrCode(p1)
+    override fun invoke(qrCode: String) {
+        fragment.navigateToQrCode(qrCode)
     }
 }
