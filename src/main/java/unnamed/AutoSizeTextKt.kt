@@ -45,22 +45,22 @@ public fun AutoSizeText(
 ) {
     // The start size is taken from textSize on first composition only; later textSize values do
     // not reset this state.
-    val c = remember { mutableStateOf(textSize) }
+    val textSizeState = remember { mutableStateOf(textSize) }
     // Starts false so that layouts which still overflow are never shown. No code here sets it back
     // to false.
-    val c1 = remember { mutableStateOf(false) }
-    val function1 = { contentDrawScope: ContentDrawScope -> drawPlainContent(c1, contentDrawScope) }
-    val modifier2 = modifier.drawWithContent(function1)
+    val drawEnabledState = remember { mutableStateOf(false) }
+    val onDraw = { contentDrawScope: ContentDrawScope -> drawPlainContent(drawEnabledState, contentDrawScope) }
+    val drawModifier = modifier.drawWithContent(onDraw)
     // The callback holds the remembered states, so it survives recompositions triggered by its own
     // writes.
-    val function11 = { textLayoutResult: TextLayoutResult -> onPlainTextLayout(c, c1, textLayoutResult) }
+    val onLayout = { textLayoutResult: TextLayoutResult -> onPlainTextLayout(textSizeState, drawEnabledState, textLayoutResult) }
     // The fontSize passed here comes from state that the layout callback lowers. This makes the
     // shrinking loop run through recomposition.
     Text(
         text = text,
-        modifier = modifier2,
+        modifier = drawModifier,
         color = color,
-        fontSize = readTextSize(c),
+        fontSize = readTextSize(textSizeState),
         fontStyle = fontStyle,
         fontWeight = fontWeight,
         fontFamily = fontFamily,
@@ -71,7 +71,7 @@ public fun AutoSizeText(
         overflow = overflow,
         softWrap = softWrap,
         maxLines = maxLines,
-        onTextLayout = function11,
+        onTextLayout = onLayout,
         style = style
     )
 }
@@ -97,16 +97,16 @@ public fun AutoSizeTextWithAnnotatedString(
     maxLines: Int = Int.MAX_VALUE,
     style: TextStyle? = null,
 ) {
-    val c = remember { mutableStateOf(textSize) }
-    val c1 = remember { mutableStateOf(false) }
-    val function1 = { contentDrawScope: ContentDrawScope -> drawAnnotatedContent(c1, contentDrawScope) }
-    val modifier2 = modifier.drawWithContent(function1)
-    val function11 = { textLayoutResult: TextLayoutResult -> onAnnotatedTextLayout(c, c1, textLayoutResult) }
+    val textSizeState = remember { mutableStateOf(textSize) }
+    val drawEnabledState = remember { mutableStateOf(false) }
+    val onDraw = { contentDrawScope: ContentDrawScope -> drawAnnotatedContent(drawEnabledState, contentDrawScope) }
+    val drawModifier = modifier.drawWithContent(onDraw)
+    val onLayout = { textLayoutResult: TextLayoutResult -> onAnnotatedTextLayout(textSizeState, drawEnabledState, textLayoutResult) }
     Text(
         text = text,
-        modifier = modifier2,
+        modifier = drawModifier,
         color = color,
-        fontSize = readAnnotatedTextSize(c),
+        fontSize = readAnnotatedTextSize(textSizeState),
         fontStyle = fontStyle,
         fontWeight = fontWeight,
         fontFamily = fontFamily,
@@ -117,89 +117,89 @@ public fun AutoSizeTextWithAnnotatedString(
         overflow = overflow,
         softWrap = softWrap,
         maxLines = maxLines,
-        onTextLayout = function11,
+        onTextLayout = onLayout,
         style = style ?: LocalTextStyle.current
     )
 }
 
-private fun readAnnotatedTextSize(c: MutableState<TextUnit>): TextUnit {
-    return c.value
+private fun readAnnotatedTextSize(textSizeState: MutableState<TextUnit>): TextUnit {
+    return textSizeState.value
 }
 
-private fun writeAnnotatedTextSize(c: MutableState<TextUnit>, value: TextUnit) {
+private fun writeAnnotatedTextSize(textSizeState: MutableState<TextUnit>, value: TextUnit) {
     val element: TextUnit = value
-    c.value = element
+    textSizeState.value = element
 }
 
-private fun readAnnotatedDrawEnabled(c: MutableState<Boolean>): Boolean {
-    return c.value
+private fun readAnnotatedDrawEnabled(drawEnabledState: MutableState<Boolean>): Boolean {
+    return drawEnabledState.value
 }
 
-private fun writeAnnotatedDrawEnabled(c: MutableState<Boolean>, value: Boolean) {
+private fun writeAnnotatedDrawEnabled(drawEnabledState: MutableState<Boolean>, value: Boolean) {
     val element: Boolean = value
-    c.value = element
+    drawEnabledState.value = element
 }
 
 // Content is drawn only once the text has been laid out without overflowing.
-private fun drawAnnotatedContent(c: MutableState<Boolean>, drawScope: ContentDrawScope) {
+private fun drawAnnotatedContent(drawEnabledState: MutableState<Boolean>, drawScope: ContentDrawScope) {
     // Skipping drawContent only hides the text. The laid-out text still takes its measured space.
-    if (readAnnotatedDrawEnabled(c)) {
+    if (readAnnotatedDrawEnabled(drawEnabledState)) {
         drawScope.drawContent()
     }
 }
 
 // Shrinks the font size by 10% on every overflowing layout until the text fits.
 private fun onAnnotatedTextLayout(
-    c: MutableState<TextUnit>,
-    c1: MutableState<Boolean>,
+    textSizeState: MutableState<TextUnit>,
+    drawEnabledState: MutableState<Boolean>,
     textLayoutResult: TextLayoutResult
 ) {
     // Both directions must fit. An overflow in either one shrinks the size again.
     if (!textLayoutResult.didOverflowWidth && !textLayoutResult.didOverflowHeight) {
-        writeAnnotatedDrawEnabled(c1, true)
+        writeAnnotatedDrawEnabled(drawEnabledState, true)
     } else {
-        val i: TextUnit = readAnnotatedTextSize(c)
+        val currentSize: TextUnit = readAnnotatedTextSize(textSizeState)
         // Each shrink writes state that fontSize reads during composition, so Text is laid out
         // again and this callback runs again. For example, 20.sp becomes 18.sp and then 16.2.sp.
-        writeAnnotatedTextSize(c, i * 0.9)
+        writeAnnotatedTextSize(textSizeState, currentSize * 0.9)
     }
 }
 
-private fun readTextSize(c: MutableState<TextUnit>): TextUnit {
-    return c.value
+private fun readTextSize(textSizeState: MutableState<TextUnit>): TextUnit {
+    return textSizeState.value
 }
 
-private fun writeTextSize(c: MutableState<TextUnit>, value: TextUnit) {
+private fun writeTextSize(textSizeState: MutableState<TextUnit>, value: TextUnit) {
     val element: TextUnit = value
-    c.value = element
+    textSizeState.value = element
 }
 
-private fun readPlainDrawEnabled(c: MutableState<Boolean>): Boolean {
-    return c.value
+private fun readPlainDrawEnabled(drawEnabledState: MutableState<Boolean>): Boolean {
+    return drawEnabledState.value
 }
 
-private fun writePlainDrawEnabled(c: MutableState<Boolean>, value: Boolean) {
+private fun writePlainDrawEnabled(drawEnabledState: MutableState<Boolean>, value: Boolean) {
     val element: Boolean = value
-    c.value = element
+    drawEnabledState.value = element
 }
 
 // Content is drawn only once the text has been laid out without overflowing.
-private fun drawPlainContent(c: MutableState<Boolean>, drawScope: ContentDrawScope) {
-    if (readPlainDrawEnabled(c)) {
+private fun drawPlainContent(drawEnabledState: MutableState<Boolean>, drawScope: ContentDrawScope) {
+    if (readPlainDrawEnabled(drawEnabledState)) {
         drawScope.drawContent()
     }
 }
 
 // Shrinks the font size by 10% on every overflowing layout until the text fits.
 private fun onPlainTextLayout(
-    c: MutableState<TextUnit>,
-    c1: MutableState<Boolean>,
+    textSizeState: MutableState<TextUnit>,
+    drawEnabledState: MutableState<Boolean>,
     textLayoutResult: TextLayoutResult
 ) {
     if (!textLayoutResult.didOverflowWidth && !textLayoutResult.didOverflowHeight) {
-        writePlainDrawEnabled(c1, true)
+        writePlainDrawEnabled(drawEnabledState, true)
     } else {
-        val p: TextUnit = readTextSize(c)
-        writeTextSize(c, p * 0.9)
+        val currentSize: TextUnit = readTextSize(textSizeState)
+        writeTextSize(textSizeState, currentSize * 0.9)
     }
 }

@@ -71,7 +71,7 @@ internal class BetSlipUseCaseImpl(
                     options = Options("WIN", priceBehaviourChanges),
                     stake = outcomes[it.documentId],
                     stakeType = "SPL",
-                    freebetTokenRefs = freeBets[it.documentId]?.let { obj -> listOf(obj) }.orEmpty(),
+                    freebetTokenRefs = freeBets[it.documentId]?.let { tokenRef -> listOf(tokenRef) }.orEmpty(),
                 )
             }
         return when (val result = repo.placeBet(BetSlipApiRequest(legCopies, betCopies))) {

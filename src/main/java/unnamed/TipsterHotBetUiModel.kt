@@ -22,22 +22,22 @@ class TipsterHotBetUiModel(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is TipsterHotBetUiModel) return false
-        val rn = other
-        if (sportId != rn.sportId) return false
-        if (eventId != rn.eventId) return false
-        if (tournamentId != rn.tournamentId) return false
-        if (isOutRight != rn.isOutRight) return false
-        if (marketId != rn.marketId) return false
-        if (sportName != rn.sportName) return false
-        if (startTime != rn.startTime) return false
+        val otherModel = other
+        if (sportId != otherModel.sportId) return false
+        if (eventId != otherModel.eventId) return false
+        if (tournamentId != otherModel.tournamentId) return false
+        if (isOutRight != otherModel.isOutRight) return false
+        if (marketId != otherModel.marketId) return false
+        if (sportName != otherModel.sportName) return false
+        if (startTime != otherModel.startTime) return false
         // Compared by reference, so two models are equal only when both hold the same DayOffset
         // instance.
-        if (startTimeIndication !== rn.startTimeIndication) return false
-        if (playedNumber != rn.playedNumber) return false
-        if (outcomeUiModel != rn.outcomeUiModel) return false
-        if (eventNameWithRegion != rn.eventNameWithRegion) return false
-        if (tournamentName != rn.tournamentName) return false
-        if (marketName != rn.marketName) return false
+        if (startTimeIndication !== otherModel.startTimeIndication) return false
+        if (playedNumber != otherModel.playedNumber) return false
+        if (outcomeUiModel != otherModel.outcomeUiModel) return false
+        if (eventNameWithRegion != otherModel.eventNameWithRegion) return false
+        if (tournamentName != otherModel.tournamentName) return false
+        if (marketName != otherModel.marketName) return false
         return true
     }
 

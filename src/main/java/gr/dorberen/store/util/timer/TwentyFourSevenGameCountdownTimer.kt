@@ -94,9 +94,9 @@ class TwentyFourSevenGameCountdownTimer(private val startTime: String,
     @Suppress("MagicNumber")
     private fun computeIntervalDelay(delay: Long): Long {
         val remainingSeconds = delay % (3600 * 24)
-        val r1 = remainingSeconds % 3600
-        val timerSeconds = r1 % 60
-        val timerMinutes = r1 / 60
+        val secondsIntoHour = remainingSeconds % 3600
+        val timerSeconds = secondsIntoHour % 60
+        val timerMinutes = secondsIntoHour / 60
         val minutes = interval - (timerMinutes % interval)
         val seconds = if (timerSeconds != 0L) 60 - timerSeconds else 0L
         val minutesOfDelay = if (seconds != 0L) minutes - 1 else minutes

@@ -64,13 +64,13 @@ class KinoParityFragment
     }
 
     private fun setupClickListeners() {
-        val mt = binding
-        mt.paritySelectionView.clickCallback = this
-        mt.parityStatisticsView.clickCallback = this
+        val parityBinding = binding
+        parityBinding.paritySelectionView.clickCallback = this
+        parityBinding.parityStatisticsView.clickCallback = this
 
-        val l1 = bindingBetOptions
-        l1.stakeButton.setOnClickListener({ kinoParityViewModel.onStakeClicked("KINO_PARITY_STAKE_RESULT") })
-        l1.consecutiveDrawsButton.setOnClickListener({ kinoParityViewModel.onConsecutiveDrawsClicked("KINO_PARITY_CONSECUTIVE_DRAWS_RESULT") })
+        val betOptionsBinding = bindingBetOptions
+        betOptionsBinding.stakeButton.setOnClickListener({ kinoParityViewModel.onStakeClicked("KINO_PARITY_STAKE_RESULT") })
+        betOptionsBinding.consecutiveDrawsButton.setOnClickListener({ kinoParityViewModel.onConsecutiveDrawsClicked("KINO_PARITY_CONSECUTIVE_DRAWS_RESULT") })
     }
 
     // Each key must match the one handed to the view model when that screen is opened; a result
@@ -141,14 +141,14 @@ class KinoParityFragment
     }
 
     private fun toggleParityStatisticsLayout(isSelected: Boolean) {
-        val mt = binding
+        val parityBinding = binding
         // An open drawer shows the statistics and hides the selection view and image; a closed
         // drawer does the reverse.
         kinoParityViewModel.setToggled(isSelected)
-        mt.paritySelectionView.visibility = if (!isSelected) View.VISIBLE else View.GONE
-        mt.paritySelectionImg.visibility = if (!isSelected) View.VISIBLE else View.GONE
-        mt.parityStatisticsView.visibility = if (isSelected) View.VISIBLE else View.GONE
-        mt.parityStatisticsLabelTxt.visibility = if (isSelected) View.VISIBLE else View.GONE
+        parityBinding.paritySelectionView.visibility = if (!isSelected) View.VISIBLE else View.GONE
+        parityBinding.paritySelectionImg.visibility = if (!isSelected) View.VISIBLE else View.GONE
+        parityBinding.parityStatisticsView.visibility = if (isSelected) View.VISIBLE else View.GONE
+        parityBinding.parityStatisticsLabelTxt.visibility = if (isSelected) View.VISIBLE else View.GONE
     }
 
     private fun observeViewModels() {

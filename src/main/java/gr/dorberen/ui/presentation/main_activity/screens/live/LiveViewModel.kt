@@ -654,8 +654,8 @@ class LiveViewModel(
         if (favEventsList.isNotEmpty()) {
             Timber.tag("LiveScreen").d("removeOutdatedEvents...")
             // Empty ids are skipped before the removal call.
-            favEventsList.filter { it.isNotEmpty() }.let { it1 ->
-                favoriteEventsUseCase.removeOutdatedEvents(it1)
+            favEventsList.filter { it.isNotEmpty() }.let { nonEmptyIds ->
+                favoriteEventsUseCase.removeOutdatedEvents(nonEmptyIds)
             }
         }
     }

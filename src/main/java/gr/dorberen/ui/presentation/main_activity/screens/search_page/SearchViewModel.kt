@@ -393,7 +393,7 @@ class SearchViewModel(
                     )
                     // drillDownNodes is still the empty AzMenu if this search finishes before
                     // fetchDrillDownSportNodes succeeds.
-                    val zx = SearchUiModelMapper.map(
+                    val searchUiModel = SearchUiModelMapper.map(
                         rawSearchResult = response.data,
                         allEvents = searchItems,
                         drillDownNodes = drillDownNodes
@@ -403,13 +403,13 @@ class SearchViewModel(
                     // upcomingEvents.
                     primaryItems = searchItems.filter { it.live }
                     secondaryItems = searchItems.filter { !it.live }
-                    competitionItems = zx.competitionItems
-                    betItems = zx.betItems
+                    competitionItems = searchUiModel.competitionItems
+                    betItems = searchUiModel.betItems
 
                     // Sport chips must be set before the section chips are built, because
                     // buildSectionChips reads selectedSportChip.
                     if (uiState.value.sportChips.isEmpty()) {
-                        updateSportChips(zx.sportChips)
+                        updateSportChips(searchUiModel.sportChips)
                     }
 
                     mutableUiState.value = uiState.value.copy(
@@ -418,7 +418,7 @@ class SearchViewModel(
                         upcomingEvents = secondaryItems.toPersistentList(),
                         competitionList = competitionItems,
                         betList = betItems,
-                        sectionPerSportList = zx.sectionsPerSport
+                        sectionPerSportList = searchUiModel.sectionsPerSport
                     )
 
                     // This runs after sectionPerSportList is written above, because
