@@ -15,8 +15,8 @@ public final class ApiRequestInterceptorFactory extends Lambda implements Functi
     }
 
     @Override
-    public Object invoke(Object $this$single, Object it) {
-        Scope receiver = (Scope) $this$single;
+    public Object invoke(Object scopeObject, Object it) {
+        Scope receiver = (Scope) scopeObject;
         // A new interceptor is built on every invocation, around the repository looked up by
         // class.
         return new ApiRequestInterceptor((AuthTokenRepository) receiver.get(Reflection.getOrCreateKotlinClass(AuthTokenRepository.class), null, null));

@@ -14,9 +14,9 @@ public class ApiUrlBuilder2 {
     }
 
     private String resolveBaseUrl() {
-        String str = this.cachedBaseUrl;
-        if (str != null) {
-            return str;
+        String baseUrl = this.cachedBaseUrl;
+        if (baseUrl != null) {
+            return baseUrl;
         }
         return this.config.getMailboxBaseUrl();
     }

@@ -48,8 +48,8 @@ public class ClaimDialogFragmentArgs implements NavArgs {
                     } else {
                         key.values.put("claimAmount", string);
                         if (bundle.containsKey("depositSelectionAvailable")) {
-                            boolean z = bundle.getBoolean("depositSelectionAvailable");
-                            key.values.put("depositSelectionAvailable", z);
+                            boolean depositSelectionAvailable = bundle.getBoolean("depositSelectionAvailable");
+                            key.values.put("depositSelectionAvailable", depositSelectionAvailable);
                         } else {
                             key.values.put("depositSelectionAvailable", true);
                         }

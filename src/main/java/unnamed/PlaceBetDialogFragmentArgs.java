@@ -37,14 +37,14 @@ public class PlaceBetDialogFragmentArgs implements NavArgs {
         // Optional keys fall back to defaults: textRes to ResourceIds.v4, cost to 0.0 and
         // sales_enabled to true.
         if (bundle.containsKey("textRes")) {
-            int i = bundle.getInt("textRes");
-            placeBetBottomSheetDialogFragmentArgs.arguments.put("textRes", Integer.valueOf(i));
+            int textRes = bundle.getInt("textRes");
+            placeBetBottomSheetDialogFragmentArgs.arguments.put("textRes", Integer.valueOf(textRes));
         } else {
             placeBetBottomSheetDialogFragmentArgs.arguments.put("textRes", Integer.valueOf(ResourceIds.v4));
         }
         if (bundle.containsKey("cost")) {
-            float f = bundle.getFloat("cost");
-            placeBetBottomSheetDialogFragmentArgs.arguments.put("cost", Float.valueOf(f));
+            float cost = bundle.getFloat("cost");
+            placeBetBottomSheetDialogFragmentArgs.arguments.put("cost", Float.valueOf(cost));
         } else {
             placeBetBottomSheetDialogFragmentArgs.arguments.put("cost", Float.valueOf(0.0f));
         }
@@ -62,8 +62,8 @@ public class PlaceBetDialogFragmentArgs implements NavArgs {
         }
         placeBetBottomSheetDialogFragmentArgs.arguments.put("game", game);
         if (bundle.containsKey("sales_enabled")) {
-            boolean z = bundle.getBoolean("sales_enabled");
-            placeBetBottomSheetDialogFragmentArgs.arguments.put("sales_enabled", Boolean.valueOf(z));
+            boolean salesEnabled = bundle.getBoolean("sales_enabled");
+            placeBetBottomSheetDialogFragmentArgs.arguments.put("sales_enabled", Boolean.valueOf(salesEnabled));
         } else {
             placeBetBottomSheetDialogFragmentArgs.arguments.put("sales_enabled", Boolean.TRUE);
         }
@@ -122,13 +122,13 @@ public class PlaceBetDialogFragmentArgs implements NavArgs {
         int gameHash;
         // Example: a null requestKey, textRes 0 and cost 0.0 give ((0 + 31) * 31 + 0) * 31 + 0 =
         // 29791 before game and salesEnabled are mixed in.
-        int textRes = (((((getRequestKey() != null ? getRequestKey().hashCode() : 0) + 31) * 31) + getTextRes()) * 31) + Float.floatToIntBits(getCost());
+        int partialHash = (((((getRequestKey() != null ? getRequestKey().hashCode() : 0) + 31) * 31) + getTextRes()) * 31) + Float.floatToIntBits(getCost());
         if (getGame() != null) {
             gameHash = getGame().hashCode();
         } else {
             gameHash = 0;
         }
-        return (((textRes * 31) + gameHash) * 31) + (getSalesEnabled() ? 1 : 0);
+        return (((partialHash * 31) + gameHash) * 31) + (getSalesEnabled() ? 1 : 0);
     }
 
     public String toString() {

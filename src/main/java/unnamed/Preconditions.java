@@ -11,12 +11,12 @@ public final class Preconditions {
   }
 
   /**
-   * Returns i when i2 <= i < i3: lower bound inclusive, upper exclusive. Example: (3, 0, 3)
+   * Returns index when start <= index < end: lower bound inclusive, upper exclusive. Example: (3, 0, 3)
    * throws.
    */
-  public static int checkElementIndex(int i, int i2, int i3) {
-    if (i >= i2 && i < i3) {
-      return i;
+  public static int checkElementIndex(int index, int start, int end) {
+    if (index >= start && index < end) {
+      return index;
     }
     throw new IndexOutOfBoundsException();
   }
@@ -24,15 +24,15 @@ public final class Preconditions {
   /**
    * Null or empty input throws. Whitespace-only text passes.
    */
-  public static String checkNotEmpty(String str) {
-    if (TextUtils.isEmpty(str)) {
+  public static String checkNotEmpty(String text) {
+    if (TextUtils.isEmpty(text)) {
       throw new IllegalArgumentException();
     }
-    return str;
+    return text;
   }
 
-  public static void checkState(boolean z) {
-    if (!z) {
+  public static void checkState(boolean expression) {
+    if (!expression) {
       throw new IllegalStateException();
     }
   }

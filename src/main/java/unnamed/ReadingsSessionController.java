@@ -74,19 +74,19 @@ public final class ReadingsSessionController extends ValnevikSession {
             // StatusSendCoroutine.
             if (hasSession()) {
                 String sessionId = getSessionId();
-                ArrayList arrayList = new ArrayList();
+                ArrayList readingsWithEid = new ArrayList();
                 // Only readings that carry an eid are sent
-                for (Object obj : readings) {
-                    String str = ((BeaconInfo) obj).getEid();
-                    if (str != null) {
-                        if (str.length() != 0) {
-                            arrayList.add(obj);
+                for (Object reading : readings) {
+                    String eid = ((BeaconInfo) reading).getEid();
+                    if (eid != null) {
+                        if (eid.length() != 0) {
+                            readingsWithEid.add(reading);
                         }
                     }
                 }
                 // Mask 4 marks the third argument as defaulted, so the 0L passed here is not the
                 // value used.
-                ValnevikSession.requestStatus(this, sessionId, arrayList, 0L, sessionType, 4, null);
+                ValnevikSession.requestStatus(this, sessionId, readingsWithEid, 0L, sessionType, 4, null);
                 return;
             }
             try {
