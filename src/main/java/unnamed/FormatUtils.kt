@@ -51,9 +51,9 @@ fun Double.formatPercent(): String {
 
 fun String.isValidUsername(): Boolean {
     // 5 to 15 letters, digits, '-' or '_', with at least one letter and one digit.
-    val rx = Regex("^(?=.*[a-zA-Z])(?=.*[0-9])[a-zA-Z0-9-_]{5,15}$")
-    val rx2 = Regex("69\\d{8}")
-    val rx3 = Regex("acmeplay")
-    return matches(rx) &&
-            !rx2.containsMatchIn(this) && !rx3.containsMatchIn(this)
+    val usernamePattern = Regex("^(?=.*[a-zA-Z])(?=.*[0-9])[a-zA-Z0-9-_]{5,15}$")
+    val mobileNumberPattern = Regex("69\\d{8}")
+    val reservedWordPattern = Regex("acmeplay")
+    return matches(usernamePattern) &&
+            !mobileNumberPattern.containsMatchIn(this) && !reservedWordPattern.containsMatchIn(this)
 }

@@ -595,12 +595,12 @@ class SportsEventMapper(
 
         // Only the first price's handicaps are used. When both are null they count as equal, and
         // the market handicap is used instead.
-        val newEventType1 = apiPrices?.firstOrNull()?.handicapLow
-        val id0 = apiPrices?.firstOrNull()?.handicapHigh
+        val handicapLow = apiPrices?.firstOrNull()?.handicapLow
+        val handicapHigh = apiPrices?.firstOrNull()?.handicapHigh
 
-        if (newEventType1 == id0) {
-            if (!newEventType1.isNullOrEmpty()) {
-                return "$outcomeName $newEventType1"
+        if (handicapLow == handicapHigh) {
+            if (!handicapLow.isNullOrEmpty()) {
+                return "$outcomeName $handicapLow"
             }
             if (handicap.isNotEmpty()) {
                 return "$outcomeName $handicap"
@@ -611,14 +611,14 @@ class SportsEventMapper(
         // When the handicaps differ, high comes before low; for example, high "1" and low "0.5"
         // give "Over 1, 0.5".
         var betSplitAsName = outcomeName
-        if (!id0.isNullOrEmpty()) {
-            betSplitAsName = "$betSplitAsName $id0"
+        if (!handicapHigh.isNullOrEmpty()) {
+            betSplitAsName = "$betSplitAsName $handicapHigh"
         }
-        if (!newEventType1.isNullOrEmpty()) {
-            betSplitAsName = if (!id0.isNullOrEmpty()) {
-                "$betSplitAsName, $newEventType1"
+        if (!handicapLow.isNullOrEmpty()) {
+            betSplitAsName = if (!handicapHigh.isNullOrEmpty()) {
+                "$betSplitAsName, $handicapLow"
             } else {
-                "$betSplitAsName $newEventType1"
+                "$betSplitAsName $handicapLow"
             }
         }
         return betSplitAsName ?: ""
