@@ -608,7 +608,7 @@ class SportsNavigator(
             myBetsEventIds = myBetsEventIds(),
             onEventClickEventCards = { eventArguments, sportDetails -> navigateToEvent(eventArguments, sportDetails) },
             competitionBannerData = getSpecialCompetitionBannerData("home"),
-            // Its only caller, the home's hot bets section, waits with TipsterHotBets.kt (issue 32).
+            // Its only caller, the home's hot bets section, waits with TipsterHotBets.kt.
             goToCompetitionScreen = { tournamentId, _, _ -> navigateToCompetition(tournamentId, null) },
             // LeaderboardTab holds no hot bets tab (SportsNavigator.2's selectHotBetsTab waits for one).
             goToHotBets = {},

@@ -41,7 +41,7 @@ fun NavGraphBuilder.virtualsGraph(
         ) {
             screens.eventScreen(it, paddingBottom, allowLiveStream)
         }
-        // The virtuals' screens and VirtualsRoutes (issue 32, SBK16) wait in excluded/sportsbook.txt:
+        // The virtuals' screens and VirtualsRoutes wait in excluded/sportsbook.txt:
 //         composable(
 //             VirtualsRoutes.resultsRoute(),
 //             arguments = RouteArguments.of("eventId")
@@ -82,7 +82,7 @@ fun NavGraphBuilder.virtualsGraph(
         ) {
             screens.showCompetitionScreen(it, paddingBottom)
         }
-        // The virtuals' screens and VirtualsRoutes (issue 32, SBK16) wait in excluded/sportsbook.txt:
+        // The virtuals' screens and VirtualsRoutes wait in excluded/sportsbook.txt:
 //         composable(
 //             VirtualsRoutes.sportIdRoute(),
 //             arguments = RouteArguments.of("sportId")

@@ -48,7 +48,7 @@ class PastDrawsTest {
         Screen.await(activity, activity.getString(R.string.past_draws_title))
     }
 
-    /** DR2 (issue 9): the lobby's Results open the game's past draws, the stand-in's last draws, newest first. */
+    /** DR2: the lobby's Results open the game's past draws, the stand-in's last draws, newest first. */
     @Test
     fun lobbyResultsListTheGamesPastDraws() {
         openTzokerResults()
@@ -74,7 +74,7 @@ class PastDrawsTest {
         assertTrue(texts.toString(), "4" in texts && "31" !in texts)
     }
 
-    /** DR3 (issue 9): tapping a draw of the list opens its details (PastDrawDetailsFragment), with the draw's numbers from the stand-in. */
+    /** DR3: tapping a draw of the list opens its details (PastDrawDetailsFragment), with the draw's numbers from the stand-in. */
     @Test
     fun aTappedDrawShowsItsNumbers() {
         openTzokerResults()
