@@ -313,10 +313,10 @@ class BetEntityMapper
     }
 
     private fun getOverUnderMultiplier(boards: List<RemoteBoard>): Int {
-        val value1 = boards.firstOrNull { it.betType == playLabels.getValue("Play Over").toInt() }?.multipliers
-        val value2 = boards.firstOrNull { it.betType == playLabels.getValue("Play Under").toInt() }?.multipliers
+        val overMultiplier = boards.firstOrNull { it.betType == playLabels.getValue("Play Over").toInt() }?.multipliers
+        val underMultiplier = boards.firstOrNull { it.betType == playLabels.getValue("Play Under").toInt() }?.multipliers
         // First multiplier present, over before under
-        return listOfNotNull(value1, value2).firstOrNull() ?: 0
+        return listOfNotNull(overMultiplier, underMultiplier).firstOrNull() ?: 0
     }
 
     private fun getColorMultiplier(boards: List<RemoteBoard>): Int {

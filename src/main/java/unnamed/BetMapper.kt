@@ -17,7 +17,7 @@ class BetMapper {
                     val items = instance.gameTypeValues
                     // An empty or all-zero number list is replaced by a single 1, so the wheel
                     // never goes out without a nonzero number.
-                    val items2 = if (!items.value.any { it != 0 }) mutableStateOf(listOf(1)) else instance.gameTypeValues
+                    val wheelItems = if (!items.value.any { it != 0 }) mutableStateOf(listOf(1)) else instance.gameTypeValues
                     // A zero wheel size is sent as 1; any other size passes through unchanged.
                     val itemSize = if (instance.numbersMultiplier == 0) 1 else instance.numbersMultiplier
                     val itemSize2 = if (instance.symbolMultiplier == 0) 1 else instance.symbolMultiplier
@@ -28,7 +28,7 @@ class BetMapper {
                     val isSelected = instance.details.symbol.getSelected()
                     val zone = instance.details.zones.map { it.zone }.toMutableList()
                     val underOver = instance.details.overUnders.map { it.underOver }.toMutableList()
-                    bet2.powerspin = PowerspinWheel(1, items2, itemSize, itemSize2, itemSize3, itemSize4, balls, isSelected, zone, underOver)
+                    bet2.powerspin = PowerspinWheel(1, wheelItems, itemSize, itemSize2, itemSize3, itemSize4, balls, isSelected, zone, underOver)
                 }
                 PlayMode.COMBO2 -> {
                     val balls2 = instance.details.numbers.mapNotNull { it.number?.toIntOrNull() }.toMutableList()

@@ -26,7 +26,7 @@ fun NavGraphBuilder.eurojackpotPastDrawsNavHost(
         val viewModel: EurojackpotPastDrawsViewModel = hiltViewModel()
         // This controller belongs to the nested NavHost below. Its back stack is separate from the
         // outer graph's.
-        val navController2 = rememberNavController()
+        val nestedNavController = rememberNavController()
 
         val lifecycle = LocalLifecycleOwner.current.lifecycle
         // Keyed on Unit, so the collector starts once per entry into this destination. It is not
@@ -40,13 +40,13 @@ fun NavGraphBuilder.eurojackpotPastDrawsNavHost(
                 .collect {
                 // Navigation follows the view model's state rather than the click itself. The
                 // state is cleared once the route has been added.
-                navController2.addDrawDetailsRoute()
+                nestedNavController.addDrawDetailsRoute()
                     viewModel.clearState()
                 }
         }
 
         NavHost(
-            navController = navController2,
+            navController = nestedNavController,
             startDestination = "eurojackpot_past_draws"
         ) {
             addPastDrawsScreen(
@@ -67,7 +67,7 @@ fun NavGraphBuilder.eurojackpotPastDrawsNavHost(
                 bannerUiState = bannerUiState,
                 toolbarUiState = toolbarUiState,
                 onBackClicked = {
-                    navController2.popBackStack()
+                    nestedNavController.popBackStack()
                 },
                 onBluetoothClicked = onBluetoothClicked,
                 onTopUpClicked = onTopUpClicked

@@ -328,16 +328,16 @@ private fun KinoPaytableDefaultItem() {
 }
 
 @Composable
-private fun KinoPaytableAnnotatedStringText(para1: Int, para2: Int) {
-  val para1Text = stringResource(para1)
-  val para2Text = stringResource(para2)
+private fun KinoPaytableAnnotatedStringText(startRes: Int, endRes: Int) {
+  val startText = stringResource(startRes)
+  val endText = stringResource(endRes)
   val annotatedString = buildAnnotatedString {
-    val start = para1Text.length
+    val start = startText.length
     // Worked example: with parts "Win" and "big", the text is "Win big", start is 3 and end is 3 +
     // 3 + 1 = 7, so indices 3 to 6 (" big") are bold. The + 1 accounts for the space inserted by
     // the template below.
-    val end = para2Text.length + start + 1
-    append("$para1Text $para2Text")
+    val end = endText.length + start + 1
+    append("$startText $endText")
     // The second part, including the separating space, is emphasized
     addStyle(SpanStyle(fontWeight = FontWeight.Bold, fontFamily = ThemeFonts.regular), start, end)
   }

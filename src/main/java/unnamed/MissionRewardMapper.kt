@@ -15,9 +15,9 @@ class MissionRewardMapper {
         val finalUserSlips = userProgress?.slips ?: 0
         val slipNumber = mission.rules?.slipNumber ?: 0
         // Caps the slip count at the target. For example, 7 slips against a target of 5 give saved
-        // 5 and saved2 0, while 2 slips give saved 2 and saved2 3.
+        // 5 and remainingSlips 0, while 2 slips give saved 2 and remainingSlips 3.
         val saved = minOf(finalUserSlips, slipNumber)
-        val saved2 = maxOf(slipNumber - saved, 0)
+        val remainingSlips = maxOf(slipNumber - saved, 0)
 
         val progressSlips = when {
             // A zero target gives 0 instead of dividing by zero, so missions with no slip rule
@@ -80,11 +80,11 @@ class MissionRewardMapper {
             // slipNumber is set.
             return when (lastTierValue3) {
                 "none", "cost_per_slip" -> buildSlipResult(
-                    mission, saved, slipNumber, progressSlips, saved2, drawInfo,
+                    mission, saved, slipNumber, progressSlips, remainingSlips, drawInfo,
                     frequenciesCompleted, allGamesCompleted
                 )
                 "total_slip_cost" -> buildTotalSlipResult(
-                    mission, saved, slipNumber, progressSlips, progressPrice, saved2,
+                    mission, saved, slipNumber, progressSlips, progressPrice, remainingSlips,
                     restPrice, capped, lastTierValue, priceTiers, drawInfo,
                     frequenciesCompleted, allGamesCompleted
                 )
@@ -161,14 +161,14 @@ class MissionRewardMapper {
         finalUserSlips: Int,
         slipNumber: Int,
         progressSlips: Float,
-        saved2: Int,
+        remainingSlips: Int,
         drawInfo: DrawInfo2,
         frequenciesCompleted: Boolean,
         allGamesCompleted: Boolean
     ): MissionProgress {
         // finalUserSlips is the capped count, so restSlipsValue never exceeds
         // restSlipsCountBefore.
-        val label = slipProgressLabel(progressSlips, saved2, frequenciesCompleted, allGamesCompleted)
+        val label = slipProgressLabel(progressSlips, remainingSlips, frequenciesCompleted, allGamesCompleted)
         return MissionProgress(
             type = MissionKind.SLIPS,
             completed = mutableStateOf(progressSlips >= 1f),
@@ -225,7 +225,7 @@ class MissionRewardMapper {
         slipNumber: Int,
         progressSlips: Float,
         progressPrice: Float,
-        saved2: Int,
+        remainingSlips: Int,
         restPrice: Float,
         capped: Float,
         lastTierValue: Float,
@@ -234,7 +234,7 @@ class MissionRewardMapper {
         frequenciesCompleted: Boolean,
         allGamesCompleted: Boolean
     ): MissionProgress {
-        val label = slipPriceLabel(progressPrice, progressSlips, saved2, restPrice, frequenciesCompleted, allGamesCompleted)
+        val label = slipPriceLabel(progressPrice, progressSlips, remainingSlips, restPrice, frequenciesCompleted, allGamesCompleted)
         return MissionProgress(
             type = MissionKind.TOTAL_SLIP_COST,
             completed = mutableStateOf(progressPrice >= 1f && progressSlips >= 1f),

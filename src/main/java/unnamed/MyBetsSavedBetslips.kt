@@ -720,8 +720,8 @@ fun BetsAndSelectionsSection(
         ) {
             // The check is done on the string. An empty string or the exact text "0.00" is
             // excluded; any other non-empty text is listed.
-            val list1 = betItems.filter { item -> item.oldStake.isNotEmpty() && item.oldStake != "0.00" }
-            list1.forEach { bet ->
+            val stakedBets = betItems.filter { item -> item.oldStake.isNotEmpty() && item.oldStake != "0.00" }
+            stakedBets.forEach { bet ->
                 if (bet.isSingle) {
                     SingleSavedBetItem(
                         bet,

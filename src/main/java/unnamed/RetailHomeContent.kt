@@ -106,8 +106,8 @@ class RetailHomeContent(
     private class AmountChangeHandler(
         private val themeState: MutableState<ToolbarTheme>
     ) : (Color, Color, Color) -> Unit {
-        override fun invoke(color1: Color, color2: Color, textColor: Color) {
-            applyColors(color1, color2, textColor)
+        override fun invoke(leftColor: Color, rightColor: Color, textColor: Color) {
+            applyColors(leftColor, rightColor, textColor)
         }
 
         /**
@@ -115,10 +115,10 @@ class RetailHomeContent(
          * a new value to the MutableState makes its readers recompose. Because the whole value is
          * read and then replaced, a write to this state made in between would be lost.
          */
-        private fun applyColors(color1: Color, color2: Color, textColor: Color) {
+        private fun applyColors(leftColor: Color, rightColor: Color, textColor: Color) {
             themeState.value = themeState.value
-                .copy(leftBackgroundColor = color1,
-                      rightBackgroundColor = color2)
+                .copy(leftBackgroundColor = leftColor,
+                      rightBackgroundColor = rightColor)
         }
     }
 }

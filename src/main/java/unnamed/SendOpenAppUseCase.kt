@@ -15,11 +15,11 @@ class SendOpenAppUseCase(
      * different days.
      */
     private fun isSameDay(lastSavedTime: Long, currentTime: Long): Boolean {
-        val calendar1 = Calendar.getInstance().apply { timeInMillis = lastSavedTime }
-        val calendar2 = Calendar.getInstance().apply { timeInMillis = currentTime }
+        val lastSavedCalendar = Calendar.getInstance().apply { timeInMillis = lastSavedTime }
+        val currentCalendar = Calendar.getInstance().apply { timeInMillis = currentTime }
 
-        return calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR) &&
-                calendar1.get(Calendar.DAY_OF_YEAR) == calendar2.get(Calendar.DAY_OF_YEAR)
+        return lastSavedCalendar.get(Calendar.YEAR) == currentCalendar.get(Calendar.YEAR) &&
+                lastSavedCalendar.get(Calendar.DAY_OF_YEAR) == currentCalendar.get(Calendar.DAY_OF_YEAR)
     }
 
     suspend operator fun invoke() {

@@ -121,7 +121,7 @@ class RunningGameCountdownTimer(private val startTime: String,
         val timeElapsedHours = timeElapsedMins / 60
         val hours = timeElapsedHours % 60
         val minutes = timeElapsedMins % 60
-        val secs1 = totalSecs % 60
+        val seconds = totalSecs % 60
         // Time of day (in millis since midnight) at which the countdown ends
         val currentTime = Calendar.getInstance(TimeZone.getDefault())
             .run {
@@ -137,7 +137,7 @@ class RunningGameCountdownTimer(private val startTime: String,
 
             callback(RunningGameCountdown(CountdownValueFormatter.format(hours), hours,
                 CountdownValueFormatter.format(minutes), minutes,
-                CountdownValueFormatter.format(secs1), secs1,
+                CountdownValueFormatter.format(seconds), seconds,
                 hoursNext,
                 timeElapsedHours < 1,
             ))

@@ -110,7 +110,7 @@ class TwentyFourSevenGameCountdownTimer(private val startTime: String,
         val timeElapsedHours = timeElapsedMins / 60
         val hours = timeElapsedHours % 60
         val minutes = timeElapsedMins % 60
-        val secs1 = totalSecs % 60
+        val seconds = totalSecs % 60
         // Time of day (in millis since midnight) at which the countdown ends
         val currentTime = Calendar.getInstance(TimeZone.getDefault())
             .run {
@@ -125,7 +125,7 @@ class TwentyFourSevenGameCountdownTimer(private val startTime: String,
 
             callback(TwentyFourSevenGameCountdown(CountdownValueFormatter.format(hours), hours,
                 CountdownValueFormatter.format(minutes), minutes,
-                CountdownValueFormatter.format(secs1), secs1,
+                CountdownValueFormatter.format(seconds), seconds,
                 hoursNext,
             ))
         }
