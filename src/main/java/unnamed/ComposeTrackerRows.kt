@@ -28,34 +28,34 @@ import androidx.compose.ui.unit.dp
  * Streaming section shown below the tracker row when streaming is selected.
  */
 @Composable
-private fun MyBetsStreamingSection(tj: LiveStreamingUiModel, onStreamingPlayClicked: () -> Unit) {
+private fun MyBetsStreamingSection(streaming: LiveStreamingUiModel, onStreamingPlayClicked: () -> Unit) {
     // Only the Idle and Loading states draw anything. Every other load state leaves the section
     // empty.
-    when (tj.loadState) {
+    when (streaming.loadState) {
         LoadingState.Idle -> {
             // When isLive is true, a non-null liveHeader wins over liveFooter, so the web
             // view is used even when both are set.
-            if (tj.isLive && tj.liveHeader != null) {
+            if (streaming.isLive && streaming.liveHeader != null) {
                 // The width is passed as a string of the screen width in dp minus 24. A 360dp
                 // screen gives "336".
                 PerformStreamWebView(
-                    tj.liveHeader,
+                    streaming.liveHeader,
                     Modifier.testTag(stringResource(R.string.live_streaming_test_tag)),
                     false,
                     (LocalConfiguration.current.screenWidthDp - 24).toString()
                 )
-            } else if (tj.isLive && tj.liveFooter != null) {
+            } else if (streaming.isLive && streaming.liveFooter != null) {
                 VideoView(
-                    tj.liveFooter,
+                    streaming.liveFooter,
                     Modifier.testTag(stringResource(R.string.live_streaming_test_tag)),
                     false,
                     0.dp
                 )
-            } else if (tj.text.isNotEmpty()) {
+            } else if (streaming.text.isNotEmpty()) {
                 // The text fallback shows only when no stream can be played. Empty text draws
                 // nothing.
                 Text(
-                    text = tj.text, modifier = Modifier
+                    text = streaming.text, modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 12.dp, vertical = 16.dp),
                     style = MaterialTheme.typography.bodyMedium.copy(

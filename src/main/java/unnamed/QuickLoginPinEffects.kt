@@ -26,7 +26,7 @@ internal fun QuickLoginPinEffects(
             // Each emitted cipher starts biometric authentication on the prompt handler remembered
             // above.
             sideEffects.value.cipher.ObserveNavigation { cipher ->
-                applyCipher(bi = this, cipher = cipher)
+                applyCipher(authenticator = this, cipher = cipher)
             }
         }
 
@@ -51,8 +51,8 @@ private fun dispatchEvent(
     handleNavigationEvent(event)
 }
 
-private fun applyCipher(bi: BiometricAuthenticator, cipher: Cipher) {
-    bi.authenticate(cipher)
+private fun applyCipher(authenticator: BiometricAuthenticator, cipher: Cipher) {
+    authenticator.authenticate(cipher)
 }
 
 private fun handleDismiss(context: Context, it: Unit) {

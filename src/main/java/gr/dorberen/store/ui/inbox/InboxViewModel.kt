@@ -571,9 +571,9 @@ internal class InboxViewModel(
             item.sfInboxMessage != null -> {
                 storeOlMessageToken(null)
                 SFMCSdk.requestSdk { sdk ->
-                    sdk.mp { pm ->
-                        pm.analyticsManager.trackInboxOpenEvent(item.sfInboxMessage)
-                        pm.inboxMessageManager.setMessageRead(item.itemId)
+                    sdk.mp { pushModule ->
+                        pushModule.analyticsManager.trackInboxOpenEvent(item.sfInboxMessage)
+                        pushModule.inboxMessageManager.setMessageRead(item.itemId)
                         // An SF message without a url is marked read but opens no detail screen.
                         if (item.url.isNotEmpty()) {
                             sfUrl = item.url
@@ -631,7 +631,7 @@ internal class InboxViewModel(
 
     fun notifySfmc() {
         SFMCSdk.requestSdk { sdk ->
-            sdk.mp { pm -> refreshUnreadCount(pm) }
+            sdk.mp { pushModule -> refreshUnreadCount(pushModule) }
         }
     }
 
@@ -639,8 +639,8 @@ internal class InboxViewModel(
      * If the module is not a MarketingCloudSdk, SF unread counts as 0. The published count is the
      * SF count plus the OL count.
      */
-    private fun refreshUnreadCount(pm: PushModuleInterface) {
-        val sfUnread = (pm as? MarketingCloudSdk)?.inboxMessageManager?.unreadMessageCount ?: 0
+    private fun refreshUnreadCount(pushModule: PushModuleInterface) {
+        val sfUnread = (pushModule as? MarketingCloudSdk)?.inboxMessageManager?.unreadMessageCount ?: 0
         val olUnread = inboxUtility.countMessages()
         updateUnreadMessagesCountUseCase.updateMessagesCount(sfUnread + olUnread)
     }
@@ -742,8 +742,8 @@ internal class InboxViewModel(
 
     private fun createSfFlow(): Flow<List<InboxMessage>> = callbackFlow {
         SFMCSdk.requestSdk { sdk ->
-            sdk.mp { pm ->
-                val messages = pm.inboxMessageManager.messages.toList()
+            sdk.mp { pushModule ->
+                val messages = pushModule.inboxMessageManager.messages.toList()
                 Timber.tag(InboxViewModel::class.simpleName.toString()).d("SF: ${messages.size}")
                 trySend(messages)
             }

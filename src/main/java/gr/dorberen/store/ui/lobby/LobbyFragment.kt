@@ -363,10 +363,10 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
         )
     }
 
-    private fun showOlVideo(fw: Pair<String, String>) {
+    private fun showOlVideo(streamPhase: Pair<String, String>) {
         PushManager.instance.handleStreamPhase(
-            fw.first,
-            fw.second,
+            streamPhase.first,
+            streamPhase.second,
             requireActivity()
         )
     }
@@ -403,8 +403,8 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
         }
     }
 
-    private fun navigateUI(ec: NavDirections) {
-        findNavController().navigateToAction(ec)
+    private fun navigateUI(directions: NavDirections) {
+        findNavController().navigateToAction(directions)
     }
 
     private fun setBannerHeight(height: Int) {
@@ -568,10 +568,10 @@ class LobbyFragment : BaseBindingFragment<LobbyBinding>() {
     /**
      * Navigates with the parent fragment's controller. Nothing happens without a parent fragment.
      */
-    private fun showDialog(bwf: Pair<Int, Bundle?>) {
+    private fun showDialog(destination: Pair<Int, Bundle?>) {
         parentFragment?.findNavController()?.navigateToId(
-            bwf.first,
-            bwf.second
+            destination.first,
+            destination.second
         )
     }
 

@@ -39,7 +39,7 @@ class FreeGameBigWinDialogFragment : ComposeBottomSheetFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         // Consume the back key release so the dialog is not dismissed by it
-        dialog.setOnKeyListener { di, i, ev -> isBackKeyEvent(di, i, ev) }
+        dialog.setOnKeyListener { dialogInterface, keyCode, event -> isBackKeyEvent(dialogInterface, keyCode, event) }
         return dialog
     }
 
@@ -101,7 +101,7 @@ class FreeGameBigWinDialogFragment : ComposeBottomSheetFragment() {
      * True consumes the key. Only the back-key release returns true; the press and every other key
      * return false and keep their default handling.
      */
-    private fun isBackKeyEvent(di: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
+    private fun isBackKeyEvent(dialogInterface: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
         return keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP
     }
 }
