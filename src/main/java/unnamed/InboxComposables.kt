@@ -74,17 +74,17 @@ private fun InboxLazyList(
     // Items are keyed by position only, so removing an entry from the inbox shifts the state of
     // every later row; hiding it through visible keeps the indices stable.
     lazyListScope.items(inbox.size) { index ->
-        val op = inbox[index]
+        val inboxItem = inbox[index]
         // Once visible turns false the row collapses over 400 ms rather than vanishing, and it
         // stays in the list as an empty slot.
         AnimatedVisibility(
-            visible = op.visible.value,
+            visible = inboxItem.visible.value,
             exit = shrinkVertically(tween(400))
         ) {
             SwipeToDismissItem(
                 false,
                 onDelete = {
-                    onSwipeToDismiss.invoke(op)
+                    onSwipeToDismiss.invoke(inboxItem)
                 },
                 background = {
                     Box(
@@ -94,8 +94,8 @@ private fun InboxLazyList(
                     )
                 },
                 content = {
-                    InboxItem(op) {
-                        onInboxClick(op)
+                    InboxItem(inboxItem) {
+                        onInboxClick(inboxItem)
                     }
                 }
             )

@@ -190,8 +190,8 @@ class InboxDatabase(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME,
         // A NULL column gives null metadata. Text that is not JSON throws a JSONException, which
         // the callers catch.
         if (cursor.getString(15) != null) {
-            val jobj = cursor.getString(15)
-            metadata = JSONObject(jobj)
+            val metadataJson = cursor.getString(15)
+            metadata = JSONObject(metadataJson)
         }
         return InboxMessage2(
             dbId,

@@ -58,12 +58,12 @@ private fun LoyaltyHistoryContent(state:LoyaltyHistoryUiState) {
  */
 @Composable
 public fun LoyaltyHistoryDetails(labelRes:Int,text:String) {
-  val tw = buildAnnotatedString {
+  val annotatedText = buildAnnotatedString {
                              withStyle(style = SpanStyle(fontSize = scaledFontSize(10.sp))){append("${stringResource(id = labelRes)}\n")}
                              append(text)
                              }
   
-  Text(text = tw,
+  Text(text = annotatedText,
        color=ColorPalette.contentColor(),
        fontSize = scaledFontSize(14.sp),
        style=MaterialTheme.typography.bodyMedium)

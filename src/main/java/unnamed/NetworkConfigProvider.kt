@@ -29,13 +29,13 @@ class NetworkConfigProvider {
      * Defines the config for oauth
      */
     fun createAuthConfig(openIdNetworkConfiguration: OpenIdNetworkConfiguration): AuthorizationRequest2 {
-        val ss = ScopeRegistry.scopes
+        val scopes = ScopeRegistry.scopes
         val authConfig = AuthorizationRequest(
             authenticationBaseURL = backendUrl("https://iam.shop.example/iam-service/auth/realms/openengage/protocol/openid-connect/auth?"),
             authenticationRedirectURL = "https://localhost:8080/",
             authenticationRedirectUrlParams = "",
             clientId = "YOUR_CLIENT_ID",
-            scopes = ss,
+            scopes = scopes,
             stateValue = UUID.randomUUID().toString(),
             onceValue = UUID.randomUUID().toString()
         )

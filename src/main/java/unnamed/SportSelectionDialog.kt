@@ -50,7 +50,7 @@ fun SportSelectionDialog(
         // The title stays empty until the screen data arrives.
         val title = uiState.sportSelectionScreenData?.name ?: ""
         // Content description of the close icon.
-        val cd = "closeFiltersButton"
+        val closeButtonDescription = "closeFiltersButton"
         Column(
             Modifier
                 .fillMaxSize()
@@ -86,7 +86,7 @@ fun SportSelectionDialog(
                 ) {
                     Image(
                         painter = painterResource(IconResources.close),
-                        contentDescription = cd,
+                        contentDescription = closeButtonDescription,
                         modifier = Modifier
                             .width(12.dp)
                             .height(12.dp)

@@ -51,8 +51,8 @@ class ParityLiveDrawView(context: Context, attrs: AttributeSet?) : View(context,
 
         val fg = if (parity.isSelected) selectedTextPaint else textPaint
         // Text is 30% of the shorter side, e.g. 301x90 gives 27px.
-        val ks = min(parity.ballRect.width(), parity.ballRect.height()) * 0.3f
-        fg.textSize = ks
+        val labelTextSize = min(parity.ballRect.width(), parity.ballRect.height()) * 0.3f
+        fg.textSize = labelTextSize
 
         canvas?.drawRect(parity.ballRect, backgroundPaint)
 

@@ -425,7 +425,7 @@ class BetAreaView constructor(
      * Only WINNING and AMOUNT use the win paint. Because the when is exhaustive, adding a
      * TicketStatus2 entry requires a branch here and in statusPaint.
      */
-    private fun statusTextPaint(ui: TicketStatus2): TextPaint = when (ui) {
+    private fun statusTextPaint(status: TicketStatus2): TextPaint = when (status) {
         TicketStatus2.WINNING -> winTextPaint
         TicketStatus2.CLAIMED -> textPaint
         TicketStatus2.AMOUNT -> winTextPaint
@@ -436,7 +436,7 @@ class BetAreaView constructor(
         TicketStatus2.LOST -> textPaint
     }
 
-    private fun statusPaint(ui: TicketStatus2): Paint = when (ui) {
+    private fun statusPaint(status: TicketStatus2): Paint = when (status) {
         TicketStatus2.WINNING -> accentPaint
         TicketStatus2.CLAIMED -> borderPaint
         TicketStatus2.AMOUNT -> accentPaint

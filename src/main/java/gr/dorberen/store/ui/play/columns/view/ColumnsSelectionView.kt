@@ -149,13 +149,13 @@ class ColumnsSelectionView(context: Context, attrs: AttributeSet?) : View(contex
         if(rowCount == 0) return
         val w = measuredWidth / columnsPerRow
         val h = measuredHeight / rowCount
-        var hm = 0
+        var rowIndex = 0
         columnsList.forEachIndexed { index, column ->
-            val hmi = index % columnsPerRow
-            // hm is the row index. It advances each time the column index wraps, so at 3 per row
+            val columnIndex = index % columnsPerRow
+            // rowIndex advances each time the column index wraps, so at 3 per row
             // index 3 lands at row 1, column 0.
-            if(hmi == 0 && index != 0) hm++
-            column.bounds.set(hmi * w, hm * h, (hmi * w) + w, (hm * h) + h)
+            if(columnIndex == 0 && index != 0) rowIndex++
+            column.bounds.set(columnIndex * w, rowIndex * h, (columnIndex * w) + w, (rowIndex * h) + h)
             drawColumn(column, canvas)
 
         }
