@@ -1,5 +1,6 @@
 package unnamed
 
+import android.os.CountDownTimer
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import java.text.SimpleDateFormat
@@ -22,12 +23,12 @@ class DrawCountdown(
 
     companion object
 
-    private var timer: BaseCountdownTimer? = null
+    private var timer: CountDownTimer? = null
 
     /**
      * Ticks once per second. On finish it recomputes the schedule, so countdowns keep chaining.
      */
-    private inner class TickTimer(millis: Long) : BaseCountdownTimer(millis, TimeUnit.SECONDS.toMillis(1)) {
+    private inner class TickTimer(millis: Long) : CountDownTimer(millis, TimeUnit.SECONDS.toMillis(1)) {
         override fun onFinish() {
             updateCountdown()
         }

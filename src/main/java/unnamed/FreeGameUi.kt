@@ -17,10 +17,6 @@ import gr.dorberen.store.domain.game.OpapGame
 typealias ImageLoader = coil3.ImageLoader
 typealias AppImageLoader = coil3.ImageLoader
 
-/** The free game's countdowns (the next game's start) are Android's. */
-typealias BaseCountdownTimer = android.os.CountDownTimer
-typealias CountdownTimer = android.os.CountDownTimer
-
 /** A navigation the lobby asks for: destination, arguments, options. */
 typealias NavigationRequest<A, B, C> = Triple<A, B, C>
 

@@ -1,5 +1,6 @@
 package gr.dorberen.store.util.timer
 
+import android.os.CountDownTimer
 import timber.log.Timber
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -9,7 +10,6 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
-import unnamed.CountdownTicker
 import unnamed.CountdownValueFormatter
 import unnamed.formatMillis
 import unnamed.RunningGameCountdown
@@ -24,7 +24,7 @@ class RunningGameCountdownTimer(private val startTime: String,
                                 private val interval: Int,
                                 private val callback: (RunningGameCountdown) -> Unit): DefaultLifecycleObserver {
 
-    private var timer: CountdownTicker? = null
+    private var timer: CountDownTimer? = null
 
     override fun onResume(owner: LifecycleOwner) {
         owner.apply {
@@ -42,7 +42,7 @@ class RunningGameCountdownTimer(private val startTime: String,
      * Ticks every 1000 ms. On finish it recomputes, so each countdown chains into the next.
      */
     private class TickingCountdown(millis: Long,
-                                   private val timer: RunningGameCountdownTimer): CountdownTicker(millis, 1000) {
+                                   private val timer: RunningGameCountdownTimer): CountDownTimer(millis, 1000) {
 
         override fun onTick(millisUntilFinished: Long) = timer.onCountdownTick(millisUntilFinished)
 

@@ -1,5 +1,6 @@
 package gr.dorberen.store.util.timer
 
+import android.os.CountDownTimer
 import timber.log.Timber
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -9,7 +10,6 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
-import unnamed.CountdownTicker
 import unnamed.CountdownValueFormatter
 import unnamed.formatMillis
 import unnamed.TwentyFourSevenGameCountdown
@@ -22,7 +22,7 @@ class TwentyFourSevenGameCountdownTimer(private val startTime: String,
                                         private val interval: Int,
                                         private val callback: (TwentyFourSevenGameCountdown) -> Unit): DefaultLifecycleObserver {
 
-    private var timer: CountdownTicker? = null
+    private var timer: CountDownTimer? = null
 
     override fun onResume(owner: LifecycleOwner) {
         owner.apply {
@@ -40,7 +40,7 @@ class TwentyFourSevenGameCountdownTimer(private val startTime: String,
      * Ticks every 1000 ms. On finish it recomputes, so countdowns chain indefinitely.
      */
     private class TickingCountdown(millis: Long,
-                                   private val timer: TwentyFourSevenGameCountdownTimer): CountdownTicker(millis, 1000) {
+                                   private val timer: TwentyFourSevenGameCountdownTimer): CountDownTimer(millis, 1000) {
 
         override fun onTick(millisUntilFinished: Long) = timer.onCountdownTick(millisUntilFinished)
 

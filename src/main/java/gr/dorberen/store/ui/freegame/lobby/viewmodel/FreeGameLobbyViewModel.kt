@@ -1,12 +1,12 @@
 package gr.dorberen.store.ui.freegame.lobby.viewmodel
 
 import android.os.Bundle
+import android.os.CountDownTimer
 import androidx.lifecycle.LiveData
 import androidx.navigation.NavOptions
 import gr.dorberen.store.domain.freegame.setup.entity.FreeGamePlayTriggerType
 import java.util.Calendar
 import unnamed.AppImageLoader
-import unnamed.BaseCountdownTimer
 import unnamed.BaseViewModel
 import unnamed.DownloadFreeGameAudioFileUseCase
 import unnamed.FreeGameAvailability
@@ -50,7 +50,7 @@ class FreeGameLobbyViewModel(
     private val mutableState: MutableStateHolder<FreeGameLobbyUiModel?> = StateHolders.mutableStateHolderOf(null)
     val state: StateHolder<FreeGameLobbyUiModel?> = mutableState
 
-    private var countdownTimer: BaseCountdownTimer? = null
+    private var countdownTimer: CountDownTimer? = null
 
     private fun cancelCountdown() {
         countdownTimer?.cancel()
@@ -175,7 +175,7 @@ class FreeGameLobbyViewModel(
     private class CountdownTimer(
         millisInFuture: Long,
         private val model: FreeGameLobbyViewModel
-    ) : BaseCountdownTimer(millisInFuture, 1000) {
+    ) : CountDownTimer(millisInFuture, 1000) {
         override fun onFinish() {
             // Shows zero, then reruns init so availability is fetched again; if still not ready, a
             // new countdown starts.

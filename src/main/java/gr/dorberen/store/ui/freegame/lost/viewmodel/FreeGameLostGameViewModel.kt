@@ -1,12 +1,12 @@
 package gr.dorberen.store.ui.freegame.lost.viewmodel
 
+import android.os.CountDownTimer
 import androidx.lifecycle.LiveData
 import gr.dorberen.store.domain.game.OpapGame
 import java.util.Calendar
 import timber.log.Timber
 import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
-import unnamed.CountdownTimer
 import unnamed.FreeGameLobbyStartTimeUiMapper
 import unnamed.FreeGameLostType
 import unnamed.FreeGameLostUiMapper
@@ -38,12 +38,12 @@ class FreeGameLostGameViewModel(
     private val _deeplink = SingleLiveEvent<String>()
     val deeplink: LiveData<String> = _deeplink
 
-    private var timer: CountdownTimer? = null
+    private var timer: CountDownTimer? = null
 
     /**
      * Ticks every 1000 ms; it is inner so ticks can write into this view model's state.
      */
-    inner class ResetCountdownTimer(millis: Long) : CountdownTimer(millis, 1000) {
+    inner class ResetCountdownTimer(millis: Long) : CountDownTimer(millis, 1000) {
         override fun onTick(millisUntilFinished: Long) {
             updateRemaining(millisUntilFinished)
         }

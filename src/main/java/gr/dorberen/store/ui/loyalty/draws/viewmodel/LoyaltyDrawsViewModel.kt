@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.loyalty.draws.viewmodel
 
+import android.os.CountDownTimer
 import androidx.compose.ui.graphics.Brush
 import gr.dorberen.store.domain.loyalty.draw.entity.DrawType
 import kotlinx.coroutines.async
@@ -13,7 +14,6 @@ import kotlinx.coroutines.flow.StateFlow
 import java.util.Calendar
 import kotlin.math.abs
 import unnamed.BaseViewModel
-import unnamed.CountdownTimer
 import unnamed.DrawDetailsMapper
 import unnamed.DrawDetailsStateMapper
 import unnamed.DrawDetailsUseCase
@@ -60,7 +60,7 @@ internal class LoyaltyDrawsViewModel(
     private val _navigationEvents = MutableSharedFlow<Pair<String, LoyaltyRoute>>()
     internal val drawsNavigation: SharedFlow<Pair<String, LoyaltyRoute>> = _navigationEvents.asSharedFlow()
 
-    private var countdownTimer: CountdownTimer? = null
+    private var countdownTimer: CountDownTimer? = null
 
     /**
      * Returns dateMillis minus the current time. For example, an end 10,000 ms ahead gives 10000,
@@ -96,7 +96,7 @@ internal class LoyaltyDrawsViewModel(
         cancelCountdown()
         // The previous countdown is cancelled first so only one timer updates the display. The
         // duration is computed once and ticks every 1000 ms.
-        countdownTimer = object : CountdownTimer(remainingMillis(millis), 1000) {
+        countdownTimer = object : CountDownTimer(remainingMillis(millis), 1000) {
             override fun onFinish() {
                 cancelCountdown()
                 // This ends the display at zero instead of the last tick value.
