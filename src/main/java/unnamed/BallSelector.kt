@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.graphics.Color
 
 /**
  * Holds the number of the last non-special step between calls. Each method returns a new list, and
@@ -68,7 +69,7 @@ class BallSelector {
             isAnimating = true
             scale = 1.0f
             animationFillColor = if (isBonus) ColorPalette.bonusColor() else ColorPalette.drawnColor()
-            animationAccentColor = if (isBonus) Color2.highlight() else ColorPalette.drawnAccentColor()
+            animationAccentColor = if (isBonus) Color.highlight() else ColorPalette.drawnAccentColor()
             rotation = 360f
             // Delay grows with list position, for example index 3 gives 3.6.
             delayFactor = index + 0.6f
@@ -90,7 +91,7 @@ class BallSelector {
             // Bonus balls grow more than drawn balls (1.7 against 1.5).
             scale = if(!isBonus)1.5f else 1.7f
             animationFillColor = if (isBonus) ColorPalette.bonusColor() else ColorPalette.highlightColor()
-            animationAccentColor = if (isBonus) Color2.highlight() else ColorPalette.highlightAccentColor()
+            animationAccentColor = if (isBonus) Color.highlight() else ColorPalette.highlightAccentColor()
             rotation = 360f
             delayFactor = index + 0.6f
             animationDuration = (2 * duration).toInt()
@@ -109,7 +110,7 @@ class BallSelector {
             isAnimating = false
             delayFactor = 0.0f
             fillColor = if (isBonus) ColorPalette.bonusColor() else ColorPalette.drawnColor()
-            accentColor = if (isBonus) Color2.highlight() else ColorPalette.drawnAccentColor()
+            accentColor = if (isBonus) Color.highlight() else ColorPalette.drawnAccentColor()
             isBonusBall = isBonus
         }
 
@@ -122,8 +123,8 @@ class BallSelector {
         if (index !in result.indices) return result
 
         result[index] = result[index].copy().apply {
-            fillColor = Color2.muted()
-            accentColor = Color2.muted()
+            fillColor = Color.muted()
+            accentColor = Color.muted()
         }
         return result
     }
@@ -135,7 +136,7 @@ class BallSelector {
 
         result[index] = result[index].copy().apply {
             fillColor = ColorPalette.bonusColor()
-            accentColor = Color2.highlight()
+            accentColor = Color.highlight()
         }
         return result
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
 import kotlin.math.cbrt
 
 /**
@@ -74,7 +75,7 @@ internal class CieLabColorSpace(name: String, id: Int) :
         z: Float,
         alpha: Float,
         colorSpace: ColorSpace2,
-    ): Color2 {
+    ): Color {
         val vx = x / WhitePoint.xyz()[0]
         val vy = y / WhitePoint.xyz()[1]
         val vz = z / WhitePoint.xyz()[2]

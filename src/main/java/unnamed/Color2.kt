@@ -2,13 +2,10 @@ package unnamed
 
 import androidx.compose.ui.graphics.Color
 
-/** The Compose colour type, under the name part of the code uses for it. */
-typealias Color2 = Color
-
 /** A colour from its packed value, as a view model keeps it. */
 fun Color.Companion.of(value: Long): Color = Color(value.toULong())
 
-// App colours read as Color2.name.
+// App colours read as Color.name.
 fun Color.Companion.arrowPrimary(): Color = Color(0xFFFFFFFF)
 fun Color.Companion.arrowSecondary(): Color = Color(0xFFEFF5F6)
 fun Color.Companion.backgroundColor(): Color = Color(0xFFFFFFFF)

@@ -1,8 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+
 object ColorConstants {
     /**
      * Parsed once, when the object is first accessed.
      */
-    val sharedColor = Color2.fromHex("000000ffff")
+    val sharedColor = Color.fromHex("000000ffff")
 }

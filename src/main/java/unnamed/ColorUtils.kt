@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+
 /**
  * Returns this value, or the result of [block] if this value is `NaN`.
  */
@@ -49,7 +51,7 @@ internal fun lerp(start: Animatable2, stop: Animatable2, fraction: Float): Anima
  * NaN or values of 1 and above return this unchanged. Otherwise alpha multiplies the existing one:
  * 0.5 on alpha 0.8 gives 0.4.
  */
-internal fun Color2.modulateAlpha(alpha: Float): Color2 {
+internal fun Color.modulateAlpha(alpha: Float): Color {
     return if (alpha.isNaN() || alpha >= 1f) {
         this
     } else {

@@ -8,6 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 
@@ -29,7 +30,7 @@ object ComposableSingletons {
             // Отступ сверху
             .padding(top = Dimensions.size64)
         // Цвет текста заголовка
-        val headerColor = Color2.titleColor
+        val headerColor = Color.titleColor
         // Размер и вес шрифта
         val headerSize = textSize(14.sp)
         val headerWeight = ColorPalette2.titleWeight

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.graphics.Color
 
 /**
  * Each subclass fixes its route, label, icon, top-bar label and analytics event; only LoginItem
@@ -19,14 +20,14 @@ sealed class DrawerItem(
     /**
      * Accent when selected, secondary otherwise.
      */
-    fun getIconColor(): Color2 =
-        if (selected.value) ColorPalette.accentColor() else Color2.secondaryColor()
+    fun getIconColor(): Color =
+        if (selected.value) ColorPalette.accentColor() else Color.secondaryColor()
 
     /**
      * Contrast when selected and accent when not, the reverse emphasis of getIconColor.
      */
-    fun getUnselectedColor(): Color2 =
-        if (selected.value) Color2.contrastColor() else ColorPalette.accentColor()
+    fun getUnselectedColor(): Color =
+        if (selected.value) Color.contrastColor() else ColorPalette.accentColor()
 
 
     class HomeItem : DrawerItem(

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
 import androidx.paging.PagingData
 import androidx.paging.map
 
@@ -22,7 +23,7 @@ class EurojackpotBetHistoryMapper(
                     ),
                     betDisplayConfig = BetDisplayConfig(
                         oddsLabelResId = ResourceIds.oddsLabel,
-                        accentColor = Color2.primary,
+                        accentColor = Color.primary,
                         statusType = ColorPalette.secondaryColor()
                     )
                 )

@@ -11,6 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
 import androidx.paging.compose.collectAsLazyPagingItems
 import gr.dorberen.store.ui.eurojackpot.draw.viewmodel.EurojackpotPastDrawsViewModel
 
@@ -33,7 +34,7 @@ private fun EurojackpotDrawsContent(
                 .drawBehind {
                     // Covers the whole drawn area, starting at the top-left corner.
                     drawRect(
-                        color = Color2.drawsBackground,
+                        color = Color.drawsBackground,
                         topLeft = Offset.Zero,
                         size = size
                     )

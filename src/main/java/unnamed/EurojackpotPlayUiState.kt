@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.graphics.Color
 import gr.dorberen.store.domain.eurojackpot.entity.EurojackpotCoupon
 
 /**
@@ -31,7 +32,7 @@ data class EurojackpotPlayUiState(
         LabelStyle.PrimaryVariant(),
     ),
     val emptySelectionsList: List<SelectionOption> = defaultEmptySelections,
-    val deletePlayFunctionTintColor: MutableState<Color2> = mutableStateOf(Color2.of(ColorPalette.deleteTintColor())),
+    val deletePlayFunctionTintColor: MutableState<Color> = mutableStateOf(Color.of(ColorPalette.deleteTintColor())),
     val onSystemSelected: (EurojackpotSystemItem) -> Unit,
     val onCostPlaySelected: (TicketOption) -> Unit,
     val onStatisticsPlaySelected: (LabelStyle) -> Unit,
@@ -49,8 +50,8 @@ data class EurojackpotPlayUiState(
         systemSelections.forEach {
             if (it.isSelected.value) {
                 it.isSelected.value = false
-                it.color.value = Color2.of(ColorPalette.unselectedColor())
-                it.displayValueIconColor.value = Color2.of(Color2.resetIconColor())
+                it.color.value = Color.of(ColorPalette.unselectedColor())
+                it.displayValueIconColor.value = Color.of(Color.resetIconColor())
             }
         }
     }
@@ -66,51 +67,51 @@ data class EurojackpotPlayUiState(
             SelectionOption(
                 isSelected = mutableStateOf(false),
                 displayValue = "",
-                color = mutableStateOf(Color2.of(ColorPalette.mainNumberColor())),
-                displayValueIconColor = mutableStateOf(Color2.of(Color2.slotIconColor())),
+                color = mutableStateOf(Color.of(ColorPalette.mainNumberColor())),
+                displayValueIconColor = mutableStateOf(Color.of(Color.slotIconColor())),
             ),
             SelectionOption(
                 isSelected = mutableStateOf(false),
                 displayValue = "",
-                color = mutableStateOf(Color2.of(ColorPalette.mainNumberColor())),
-                displayValueIconColor = mutableStateOf(Color2.of(Color2.slotIconColor())),
+                color = mutableStateOf(Color.of(ColorPalette.mainNumberColor())),
+                displayValueIconColor = mutableStateOf(Color.of(Color.slotIconColor())),
             ),
             SelectionOption(
                 isSelected = mutableStateOf(false),
                 displayValue = "",
-                color = mutableStateOf(Color2.of(ColorPalette.mainNumberColor())),
-                displayValueIconColor = mutableStateOf(Color2.of(Color2.slotIconColor())),
+                color = mutableStateOf(Color.of(ColorPalette.mainNumberColor())),
+                displayValueIconColor = mutableStateOf(Color.of(Color.slotIconColor())),
             ),
             SelectionOption(
                 isSelected = mutableStateOf(false),
                 displayValue = "",
-                color = mutableStateOf(Color2.of(ColorPalette.mainNumberColor())),
-                displayValueIconColor = mutableStateOf(Color2.of(Color2.slotIconColor())),
+                color = mutableStateOf(Color.of(ColorPalette.mainNumberColor())),
+                displayValueIconColor = mutableStateOf(Color.of(Color.slotIconColor())),
             ),
             SelectionOption(
                 isSelected = mutableStateOf(false),
                 displayValue = "",
-                color = mutableStateOf(Color2.of(ColorPalette.mainNumberColor())),
-                displayValueIconColor = mutableStateOf(Color2.of(Color2.slotIconColor())),
+                color = mutableStateOf(Color.of(ColorPalette.mainNumberColor())),
+                displayValueIconColor = mutableStateOf(Color.of(Color.slotIconColor())),
             ),
             SelectionOption(
                 isSelected = mutableStateOf(false),
                 displayValue = "",
-                color = mutableStateOf(Color2.of(Color2.iconSlotBackground())),
+                color = mutableStateOf(Color.of(Color.iconSlotBackground())),
                 displayValueIconRes = ColorTokens2.slotIcon,
-                displayValueIconColor = mutableStateOf(Color2.of(ColorPalette.euroNumberColor())),
+                displayValueIconColor = mutableStateOf(Color.of(ColorPalette.euroNumberColor())),
             ),
             SelectionOption(
                 isSelected = mutableStateOf(false),
                 displayValue = "",
-                color = mutableStateOf(Color2.of(ColorPalette.euroNumberColor())),
-                displayValueIconColor = mutableStateOf(Color2.of(Color2.slotIconColor())),
+                color = mutableStateOf(Color.of(ColorPalette.euroNumberColor())),
+                displayValueIconColor = mutableStateOf(Color.of(Color.slotIconColor())),
             ),
             SelectionOption(
                 isSelected = mutableStateOf(false),
                 displayValue = "",
-                color = mutableStateOf(Color2.of(ColorPalette.euroNumberColor())),
-                displayValueIconColor = mutableStateOf(Color2.of(Color2.slotIconColor())),
+                color = mutableStateOf(Color.of(ColorPalette.euroNumberColor())),
+                displayValueIconColor = mutableStateOf(Color.of(Color.slotIconColor())),
             )
         )
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.Color
 import gr.dorberen.store.domain.betting.play.entity.EurojackpotSystem
 
 /**
@@ -10,8 +11,8 @@ import gr.dorberen.store.domain.betting.play.entity.EurojackpotSystem
 class EurojackpotSystemItem(
     val system: EurojackpotSystem,
     isSelected: MutableState<Boolean>,
-    color: MutableState<Color2>,
-    textColor: MutableState<Color2>,
+    color: MutableState<Color>,
+    textColor: MutableState<Color>,
     displayValue: String,
     displayValueRes: Int? = null,
     displayValueIconRes: Int? = null,

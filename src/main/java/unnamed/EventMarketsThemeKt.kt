@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 
 // Picks the event markets colours and icons for the current brand flavour and light/dark mode.
 @Composable
@@ -22,8 +23,8 @@ public fun getEventMarketsTheme(theme: ThemeMode2) = when (SBTheme.getFlavor()) 
             textNoResults = SBTheme.getColors().textSecondary(),
             textValueAfter = SBTheme.getColors().valueHighlight(),
             textValue = SBTheme.getColors().textOnLight(),
-            redArrow = Color2.arrowPrimary(),
-            greenArrow = Color2.arrowSecondary(),
+            redArrow = Color.arrowPrimary(),
+            greenArrow = Color.arrowSecondary(),
             btnClear = SBTheme.getColors().accent(),
             textPlayerStatic = SBTheme.getColors().neutral(),
             textPlayerLive = SBTheme.getColors().liveText(),
@@ -47,7 +48,7 @@ public fun getEventMarketsTheme(theme: ThemeMode2) = when (SBTheme.getFlavor()) 
             textNoResults = SBTheme.getColors().textSecondary(),
             textValueAfter = SBTheme.getColors().valueHighlight(),
             textValue = SBTheme.getColors().accent(),
-            redArrow = Color2.arrowPrimary(),
+            redArrow = Color.arrowPrimary(),
             greenArrow = SBTheme.getColors().textSecondary(),
             btnClear = SBTheme.getColors().textSecondary(),
             textPlayerStatic = SBTheme.getColors().neutral(),
@@ -74,8 +75,8 @@ public fun getEventMarketsTheme(theme: ThemeMode2) = when (SBTheme.getFlavor()) 
             textNoResults = SBTheme.getColors().textSecondary(),
             textValueAfter = SBTheme.getColors().storeValueHighlight(),
             textValue = SBTheme.getColors().storeValue(),
-            redArrow = Color2.arrowPrimary(),
-            greenArrow = Color2.arrowSecondary(),
+            redArrow = Color.arrowPrimary(),
+            greenArrow = Color.arrowSecondary(),
             btnClear = SBTheme.getColors().accent(),
             textPlayerStatic = SBTheme.getColors().neutral(),
             textPlayerLive = SBTheme.getColors().liveText(),
@@ -98,8 +99,8 @@ public fun getEventMarketsTheme(theme: ThemeMode2) = when (SBTheme.getFlavor()) 
             textNoResults = SBTheme.getColors().textSecondary(),
             textValueAfter = SBTheme.getColors().storeValueHighlight(),
             textValue = SBTheme.getColors().storeValue(),
-            redArrow = Color2.arrowPrimary(),
-            greenArrow = Color2.arrowSecondary(),
+            redArrow = Color.arrowPrimary(),
+            greenArrow = Color.arrowSecondary(),
             btnClear = SBTheme.getColors().textSecondary(),
             textPlayerStatic = SBTheme.getColors().neutral(),
             textPlayerLive = SBTheme.getColors().liveText(),

@@ -3,33 +3,34 @@ package unnamed
 import androidx.compose.foundation.interaction.InteractionSource
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Color
 
 /**
  * Colors come back as State, so reading them in composition recomposes when they change.
  */
 interface FieldColors {
     @Composable
-    fun containerColor(enabled: Boolean): State<ColorKt2>
+    fun containerColor(enabled: Boolean): State<Color>
 
     @Composable
-    fun iconColor(enabled: Boolean): State<ColorKt2>
+    fun iconColor(enabled: Boolean): State<Color>
 
     @Composable
     fun labelColor(
         enabled: Boolean,
         isError: Boolean,
         interactionSource: InteractionSource,
-    ): State<ColorKt2>
+    ): State<Color>
 
     @Composable
-    fun leadingIconColorFor(enabled: Boolean): State<ColorKt2>
+    fun leadingIconColorFor(enabled: Boolean): State<Color>
 
     @LegacyOverload
     @Composable
     fun leadingIconColorState(
         enabled: Boolean,
         isError: Boolean,
-    ): State<ColorKt2>
+    ): State<Color>
 
     /**
      * By default interactionSource is ignored and the call goes to the two-argument state.
@@ -40,17 +41,17 @@ interface FieldColors {
         enabled: Boolean,
         isError: Boolean,
         interactionSource: InteractionSource,
-    ): State<ColorKt2> = leadingIconColorState(enabled, isError)
+    ): State<Color> = leadingIconColorState(enabled, isError)
 
     @Composable
-    fun trailingIconColorFor(enabled: Boolean): State<ColorKt2>
+    fun trailingIconColorFor(enabled: Boolean): State<Color>
 
     @LegacyOverload
     @Composable
     fun trailingIconColorState(
         enabled: Boolean,
         isError: Boolean,
-    ): State<ColorKt2>
+    ): State<Color>
 
     /**
      * Same fallback as the leading icon: interactionSource is ignored unless this is overridden.
@@ -60,12 +61,12 @@ interface FieldColors {
         enabled: Boolean,
         isError: Boolean,
         interactionSource: InteractionSource,
-    ): State<ColorKt2> = trailingIconColorState(enabled, isError)
+    ): State<Color> = trailingIconColorState(enabled, isError)
 
     @Composable
     fun indicatorColor(
         enabled: Boolean,
         isError: Boolean,
         interactionSource: InteractionSource,
-    ): State<ColorKt2>
+    ): State<Color>
 }

@@ -54,7 +54,7 @@ fun FindSuccessEligibleLoyaltyTicketItem(
         title?.let {
             Text(
                 text = stringResource(it),
-                color = Color2.white,
+                color = Color.white,
                 fontSize = adjustedFontSize(18.sp),
                 fontWeight = FontWeight.Bold
             )
@@ -63,7 +63,7 @@ fun FindSuccessEligibleLoyaltyTicketItem(
             Text(
                 text = stringResource(it),
                 modifier = Modifier.fillMaxWidth(),
-                color = Color2.white,
+                color = Color.white,
                 fontSize = adjustedFontSize(14.sp),
                 textAlign = TextAlign.Center
             )

@@ -239,7 +239,7 @@ class FireblazeLiveDrawBetUiMapper {
                 multiplier = null,
                 fontSize = androidx.compose.ui.unit.TextUnit.Unspecified,
                 backgroundColors = mutableStateOf(listOf(ThemeColors.b0(), ThemeColors.b0())),
-                borderColor = mutableStateOf(Color2.h()),
+                borderColor = mutableStateOf(Color.h()),
                 isFireblazeNumber = mutableStateOf(false),
                 isDrawnFireblazeNumber = mutableStateOf(false),
             )

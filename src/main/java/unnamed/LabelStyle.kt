@@ -13,13 +13,13 @@ sealed class LabelStyle(
 
     class PrimaryVariant : LabelStyle(
         textResId = ResourceIds.primaryVariantLabel,
-        containerColor = Color2.of(ColorPalette.labelContainer()),
+        containerColor = Color.of(ColorPalette.labelContainer()),
         contentColor = Color.Black
     )
 
     class SecondaryVariant : LabelStyle(
         textResId = ResourceIds.secondaryVariantLabel,
-        containerColor = Color2.of(ColorPalette.labelContainer()),
+        containerColor = Color.of(ColorPalette.labelContainer()),
         contentColor = Color.Black
     )
 }

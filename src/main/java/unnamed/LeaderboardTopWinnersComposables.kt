@@ -6,6 +6,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 
@@ -24,7 +25,7 @@ object LeaderboardTopWinnersComposables {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = Dimensions.size2),
-            color = Color2.text,
+            color = Color.text,
             fontSize = adjustedFontSize(14.sp),
             maxLines = 1,
             style = AppTheme.typography.bodyText,

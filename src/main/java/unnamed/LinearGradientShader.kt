@@ -1,12 +1,13 @@
 package unnamed
 
 import android.graphics.Shader
+import androidx.compose.ui.graphics.Color
 
 /**
  * Linear gradient shader for the given [start] and [end] points with [colors].
  */
 internal class LinearGradientShader constructor(
-    private val colors: List<Color2>,
+    private val colors: List<Color>,
     private val stops: List<Float>?,
     private val start: Offset,
     private val end: Offset,

@@ -15,6 +15,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -35,7 +36,7 @@ fun LoyaltyPrizeSectionHeader(
         modifier =
             Modifier
                 .fillMaxWidth()
-                .background(Color2.sectionBackground())
+                .background(Color.sectionBackground())
                 .padding(bottom = Dimensions.size2),
         color = ColorPalette.textPrimary(),
         fontSize = scaledFontSize(20.sp),
@@ -99,7 +100,7 @@ fun LoyaltyPrizeStatusItem(
             Text(
                 text = stringResource(status.textRes),
                 modifier = Modifier.padding(start = Dimensions.size8),
-                color = Color2.statusText(),
+                color = Color.statusText(),
                 fontSize = scaledFontSize(12.sp),
                 style = MaterialTheme.typography.labelSmall
             )
@@ -116,7 +117,7 @@ fun LoyaltyPrizeStatusItem(
             )
             Text(
                 text = stringResource(gameType.textRes),
-                color = Color2.statusText(),
+                color = Color.statusText(),
                 fontSize = scaledFontSize(12.sp),
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.labelSmall

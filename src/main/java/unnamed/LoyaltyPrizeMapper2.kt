@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
 import gr.dorberen.store.domain.loyalty.prizes.entity.LoyaltyPrizeStatus
 import gr.dorberen.store.domain.loyalty.prizes.entity.LoyaltyPrizeValueType
 import kotlin.math.ceil
@@ -13,7 +14,7 @@ open class LoyaltyPrizeMapper2 {
     )
   }
 
-  fun expiryBadge(expirationTimestamp: Long?, status: TicketStatus): Pair<Color2, LabelResolver?> {
+  fun expiryBadge(expirationTimestamp: Long?, status: TicketStatus): Pair<Color, LabelResolver?> {
     val currentTimestamp = System.currentTimeMillis()
 
     // A null expiry, a past expiry or any non-ACTIVE status all get the inactive colour with no

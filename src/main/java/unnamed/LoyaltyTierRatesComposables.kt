@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -30,7 +31,7 @@ private fun LoyaltyTierRateItem(rate: LoyaltyTierRateUiItem) {
         Text(
             text = stringResource(rate.name),
             modifier = Modifier.weight(1.8f / 5f),
-            color = Color2.textColor(),
+            color = Color.textColor(),
             fontSize = scaledFontSize(14.sp),
             maxLines = 2,
             style = TextStyle(fontWeight = FontWeight.Light)
@@ -39,7 +40,7 @@ private fun LoyaltyTierRateItem(rate: LoyaltyTierRateUiItem) {
         Text(
             text = stringResource(ResourceIds.rateSecondColumn),
             modifier = Modifier.weight(1f / 5f),
-            color = Color2.textColor(),
+            color = Color.textColor(),
             fontSize = scaledFontSize(14.sp),
             textAlign = TextAlign.Center,
             maxLines = 1,
@@ -49,7 +50,7 @@ private fun LoyaltyTierRateItem(rate: LoyaltyTierRateUiItem) {
         Text(
             text = rate.scan.resolve(),
             modifier = Modifier.weight(1.35f / 5f),
-            color = Color2.textColor(),
+            color = Color.textColor(),
             fontSize = scaledFontSize(14.sp),
             textAlign = TextAlign.Center,
             maxLines = 1,
@@ -58,7 +59,7 @@ private fun LoyaltyTierRateItem(rate: LoyaltyTierRateUiItem) {
         Text(
             text = rate.play.resolve(),
             modifier = Modifier.weight(1.35f / 5f),
-            color = Color2.textColor(),
+            color = Color.textColor(),
             fontSize = scaledFontSize(14.sp),
             textAlign = TextAlign.Center,
             maxLines = 1,
@@ -77,7 +78,7 @@ fun LoyaltyTierRatesHeader(
         modifier = modifier
             .fillMaxWidth()
             .background(
-                Color2.backgroundColor().copy(alpha = 0.6f),
+                Color.backgroundColor().copy(alpha = 0.6f),
                 shapeFromDp(Dimensions.size2)
             )
             .padding(Dimensions.size2),
@@ -87,7 +88,7 @@ fun LoyaltyTierRatesHeader(
         Text(
             text = stringResource(ResourceIds.ratesHeaderFirst),
             modifier = Modifier.weight(1.8f / 5f),
-            color = Color2.textColor(),
+            color = Color.textColor(),
             fontSize = scaledFontSize(14.sp),
             maxLines = 1,
             style = AppTheme.typography.headerStyle
@@ -95,7 +96,7 @@ fun LoyaltyTierRatesHeader(
         Text(
             text = stringResource(ResourceIds.ratesHeaderSecond),
             modifier = Modifier.weight(1f / 5f),
-            color = Color2.textColor(),
+            color = Color.textColor(),
             fontSize = scaledFontSize(14.sp),
             textAlign = TextAlign.Center,
             maxLines = 2,
@@ -110,7 +111,7 @@ fun LoyaltyTierRatesHeader(
         ) {
             Text(
                 text = stringResource(ResourceIds.ratesHeaderGroup),
-                color = Color2.textColor(),
+                color = Color.textColor(),
                 fontSize = scaledFontSize(14.sp),
                 textAlign = TextAlign.Center,
                 style = AppTheme.typography.headerStyle
@@ -125,14 +126,14 @@ fun LoyaltyTierRatesHeader(
                 // its 1.35 column. The 12.sp size keeps the pair within the group width.
                 Text(
                     text = stringResource(ResourceIds.ratesHeaderScan),
-                    color = Color2.textColor(),
+                    color = Color.textColor(),
                     fontSize = scaledFontSize(12.sp),
                     textAlign = TextAlign.Center,
                     style = AppTheme.typography.headerStyle
                 )
                 Text(
                     text = stringResource(ResourceIds.ratesHeaderPlay),
-                    color = Color2.textColor(),
+                    color = Color.textColor(),
                     fontSize = scaledFontSize(12.sp),
                     textAlign = TextAlign.Center,
                     style = AppTheme.typography.headerStyle

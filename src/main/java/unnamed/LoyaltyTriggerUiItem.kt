@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.layout.Column
@@ -27,7 +28,7 @@ data class LoyaltyTriggerUiItem internal constructor(
     private val game: Int,
     private val offerGame: Int,
     private val image: ComposableModifierContent,
-    override val borderColors: List<ColorKt2>,
+    override val borderColors: List<Color>,
     private val dateStart: MissionDateItem,
     private val dateEnd: MissionDateItem,
     private val timer: TimeParts,
@@ -110,7 +111,7 @@ data class LoyaltyTriggerUiItem internal constructor(
             )
             MissionCongratsItem(
                 completionUiState,
-                ColorKt2.cardColor
+                Color.cardColor
             )
 
             // The unlock button is composed only while its state reports it visible.
@@ -147,7 +148,7 @@ data class LoyaltyTriggerUiItem internal constructor(
         Column(modifier = modifier) {
             MissionsInStoreItem(
                 missionBadge = storeStatus.value,
-                missionsColor = ColorKt2.lobbyColor,
+                missionsColor = Color.lobbyColor,
                 modifier = Modifier
             )
 
@@ -159,7 +160,7 @@ data class LoyaltyTriggerUiItem internal constructor(
 
             MissionCongratsItem(
                 completionUiState,
-                ColorKt2.lobbyColor
+                Color.lobbyColor
             )
         }
     }
@@ -177,7 +178,7 @@ data class LoyaltyTriggerUiItem internal constructor(
             // Unlike the loyalty lobby card, this one pads the status row from below.
             MissionsInStoreItem(
                 missionBadge = storeStatus.value,
-                missionsColor = ColorKt2.lobbyColor,
+                missionsColor = Color.lobbyColor,
                 modifier = Modifier.padding(bottom = Dimensions.size1)
             )
 
@@ -189,7 +190,7 @@ data class LoyaltyTriggerUiItem internal constructor(
 
             MissionCongratsItem(
                 completionUiState,
-                ColorKt2.lobbyColor
+                Color.lobbyColor
             )
         }
     }

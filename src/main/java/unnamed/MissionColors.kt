@@ -3,10 +3,7 @@ package unnamed
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 
-/** The Compose colour type, under the name the mission cards use for it. */
-typealias ColorKt2 = Color
-
-// The mission cards' colours (dark cards with white text), read as ThemeColors.name and ColorKt2.name.
+// The mission cards' colours (dark cards with white text), read as ThemeColors.name and Color.name.
 val ThemeColors.Companion.white: Color get() = Color(0xFFFFFFFF)
 val ThemeColors.Companion.cardBackground: Color get() = Color(0xFF1D4757)
 val ThemeColors.Companion.progress: Color get() = Color(0xFF27E2CC)

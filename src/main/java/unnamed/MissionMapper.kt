@@ -5,6 +5,7 @@ import androidx.compose.foundation.border
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import gr.dorberen.store.domain.loyalty.missions.entities.MissionKinoType
 import java.util.Calendar
@@ -386,7 +387,7 @@ class MissionMapper(
                 date = mission.dateEnd.formatMillis("dd/MM/yy HH:mm"),
                 showIcon = true,
                 textRes = StringRes.missionDateTo,
-                textColor = ColorKt2.onGradientText(),
+                textColor = Color.onGradientText(),
                 modifier = Modifier
                     .background(
                         ThemeColor.linearGradient(

@@ -7,6 +7,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
@@ -34,9 +35,9 @@ fun AccaSelectionsList(
     subtitle: String?,
     selections: ImmutableList<AccaSelectionItem>,
     modifier: Modifier = Modifier,
-    primaryColor: Color2,
-    secondaryColor: Color2,
-    tertiaryColor: Color2,
+    primaryColor: Color,
+    secondaryColor: Color,
+    tertiaryColor: Color,
 ) {
     Column(modifier) {
         Text(text = title, color = primaryColor, style = SBTheme.typography.subtitle)
@@ -55,7 +56,7 @@ fun OddsText(
     showOdds: Boolean,
     decimal: String,
     modifier: Modifier = Modifier,
-    textColor: Color2,
+    textColor: Color,
     isSingle: Boolean,
     isSavedSelection: Boolean,
 ) {

@@ -1,54 +1,56 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+
 /**
  * Colors for the bet views, 34 in all. This is not a data class. equals, hashCode and toString are
  * written out by hand. A new property must be added to all three, or two themes that differ only
  * in it will compare equal and hash alike.
  */
 public class MyBetsTheme(
-    public val sectionTitleColor: Color2,
-    public val sectionNameColor: Color2,
-    public val sectionStakeValueColor: Color2,
-    public val sectionDecimalColor: Color2,
+    public val sectionTitleColor: Color,
+    public val sectionNameColor: Color,
+    public val sectionStakeValueColor: Color,
+    public val sectionDecimalColor: Color,
 
-    public val dividerColor: Color2,
-    public val betLockDividerColor: Color2,
+    public val dividerColor: Color,
+    public val betLockDividerColor: Color,
 
-    public val resultColorWon: Color2,
-    public val resultTextColorWon: Color2,
-    public val resultColorLost: Color2,
-    public val resultColorOpen: Color2,
-    public val resultTextColorOpen: Color2,
-    public val resultTextColorLost: Color2,
-    public val resultColorVoid: Color2,
-    public val resultTextColorVoid: Color2,
+    public val resultColorWon: Color,
+    public val resultTextColorWon: Color,
+    public val resultColorLost: Color,
+    public val resultColorOpen: Color,
+    public val resultTextColorOpen: Color,
+    public val resultTextColorLost: Color,
+    public val resultColorVoid: Color,
+    public val resultTextColorVoid: Color,
 
-    public val stakeAndReturnsLabelColor: Color2,
-    public val stakeAndReturnsContentColor: Color2,
-    public val stakeAndReturnsPaidOutColor: Color2,
+    public val stakeAndReturnsLabelColor: Color,
+    public val stakeAndReturnsContentColor: Color,
+    public val stakeAndReturnsPaidOutColor: Color,
 
-    public val scoreBackgroundColor: Color2,
-    public val scoreContentColor: Color2,
+    public val scoreBackgroundColor: Color,
+    public val scoreContentColor: Color,
 
-    public val timeColor: Color2,
-    public val rightSideDecimalColor: Color2,
+    public val timeColor: Color,
+    public val rightSideDecimalColor: Color,
 
-    public val singleLeftSideNameColor: Color2,
-    public val singleLeftSideMarketNameColor: Color2,
-    public val singleLeftSideEventNameColor: Color2,
+    public val singleLeftSideNameColor: Color,
+    public val singleLeftSideMarketNameColor: Color,
+    public val singleLeftSideEventNameColor: Color,
 
-    public val matchAccaNameColor: Color2,
-    public val matchAccaMarketNameColor: Color2,
-    public val matchAccaOutcomeNameColor: Color2,
+    public val matchAccaNameColor: Color,
+    public val matchAccaMarketNameColor: Color,
+    public val matchAccaOutcomeNameColor: Color,
 
-    public val bonusesContentColor: Color2,
-    public val bonusesBackgroundColor: Color2,
-    public val selectedTrackerBackground: Color2,
-    public val cashouthistoryTitleBackgroundColor: Color2,
-    public val cashoutHistoryContentColor: Color2,
+    public val bonusesContentColor: Color,
+    public val bonusesBackgroundColor: Color,
+    public val selectedTrackerBackground: Color,
+    public val cashouthistoryTitleBackgroundColor: Color,
+    public val cashoutHistoryContentColor: Color,
 
-    public val betLockSelectedBorder: Color2,
-    public val betLockErrorBorder: Color2
+    public val betLockSelectedBorder: Color,
+    public val betLockErrorBorder: Color
 ) {
 
     // Two themes are equal only when all 34 colors match. The check returns at the first color

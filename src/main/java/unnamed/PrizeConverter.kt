@@ -1,9 +1,11 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+
 /**
  * Builds the success screen state for a redeemed loyalty prize. Every branch uses
  * prize.imageSuccess, or an empty string when it is null. Every branch falls back to
- * Color2.defaultColor() when a colour string is missing or not parsed.
+ * Color.defaultColor() when a colour string is missing or not parsed.
  */
 class PrizeConverter {
 
@@ -23,8 +25,8 @@ class PrizeConverter {
                     ),
                     messageTextRes = R.string.loyalty_prize_details_success_description_draw_join,
                     buttonTextRes = R.string.loyalty_prize_details_success_description_draw_go_to_draws,
-                    startColor = ColorParser.parse(prize.startColor, Color2.defaultColor()),
-                    endColor = ColorParser.parse(prize.endColor, Color2.defaultColor()),
+                    startColor = ColorParser.parse(prize.startColor, Color.defaultColor()),
+                    endColor = ColorParser.parse(prize.endColor, Color.defaultColor()),
                     action = LoyaltyRoute.DrawsLobbyRoute
                 )
             }
@@ -44,8 +46,8 @@ class PrizeConverter {
                     ),
                     messageTextRes = R.string.loyalty_prize_details_success_promocode_inbox_description,
                     buttonTextRes = R.string.loyalty_prize_details_success_promocode_inbox_button,
-                    startColor = ColorParser.parse(prize.startColor, Color2.defaultColor()),
-                    endColor = ColorParser.parse(prize.endColor, Color2.defaultColor()),
+                    startColor = ColorParser.parse(prize.startColor, Color.defaultColor()),
+                    endColor = ColorParser.parse(prize.endColor, Color.defaultColor()),
                     action = LoyaltyRoute.MyRewardsRoute
                 )
             }
@@ -63,8 +65,8 @@ class PrizeConverter {
                     ),
                     messageTextRes = R.string.loyalty_prize_details_success_description_exchange_enter,
                     buttonTextRes = R.string.loyalty_prize_details_success_description_exchange_go_to_lobby,
-                    startColor = ColorParser.parse(prize.startColor, Color2.defaultColor()),
-                    endColor = ColorParser.parse(prize.endColor, Color2.defaultColor()),
+                    startColor = ColorParser.parse(prize.startColor, Color.defaultColor()),
+                    endColor = ColorParser.parse(prize.endColor, Color.defaultColor()),
                     action = LoyaltyRoute.LobbyRoute
                 )
             }
@@ -81,8 +83,8 @@ class PrizeConverter {
                     ),
                     messageTextRes = R.string.loyalty_prize_details_success_description_missions_join,
                     buttonTextRes = R.string.loyalty_prize_details_success_description_missions_go_to_missions,
-                    startColor = ColorParser.parse(prize.startColor, Color2.defaultColor()),
-                    endColor = ColorParser.parse(prize.endColor, Color2.defaultColor()),
+                    startColor = ColorParser.parse(prize.startColor, Color.defaultColor()),
+                    endColor = ColorParser.parse(prize.endColor, Color.defaultColor()),
                     action = LoyaltyRoute.MissionsRoute
                 )
 
@@ -102,8 +104,8 @@ class PrizeConverter {
                     ),
                     messageTextRes = R.string.loyalty_prize_details_success_inbox_description,
                     buttonTextRes = R.string.loyalty_prize_details_success_inbox_button,
-                    startColor = ColorParser.parse(prize.startColor, Color2.defaultColor()),
-                    endColor = ColorParser.parse(prize.endColor, Color2.defaultColor()),
+                    startColor = ColorParser.parse(prize.startColor, Color.defaultColor()),
+                    endColor = ColorParser.parse(prize.endColor, Color.defaultColor()),
                     action = LoyaltyRoute.MyRewardsRoute
                 )
             }

@@ -1,10 +1,12 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+
 private class RippleIndicationFactory private constructor(
     private val bounded: Boolean,
     private val radius: Dp,
     private val colorProducer: ColorProducer?,
-    private val color: Color2
+    private val color: Color
 ) : IndicationFactory {
     /**
      * This constructor always leaves colorProducer null, so the fixed color is used.
@@ -12,7 +14,7 @@ private class RippleIndicationFactory private constructor(
     constructor(
         bounded: Boolean,
         radius: Dp,
-        color: Color2
+        color: Color
     ) : this(bounded, radius, null, color)
 
     override fun createIndication(interactionSource: InteractionSource): NodeProvider {

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.graphics.Shader
+import androidx.compose.ui.graphics.Color
 
 abstract class ShaderBrush : Brush() {
     private var cachedShader: ShaderHolder? = null
@@ -39,8 +40,8 @@ abstract class ShaderBrush : Brush() {
         }
 
         // Reset to black so only the shader and the alpha below shape the output.
-        if (p.color != Color2.Black) {
-            p.color = Color2.Black
+        if (p.color != Color.Black) {
+            p.color = Color.Black
         }
         // Each paint property is written only when it differs.
         if (p.shader != holder?.shader) {

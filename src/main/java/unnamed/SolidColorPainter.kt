@@ -1,6 +1,8 @@
 package unnamed
 
-class SolidColorPainter(val value: Color2) : Brush() {
+import androidx.compose.ui.graphics.Color
+
+class SolidColorPainter(val value: Color) : Brush() {
     override fun draw(
         size: Long,
         p: PaintDelegate,

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
@@ -10,34 +11,34 @@ import androidx.compose.ui.unit.dp
  * the later colours by name.
  */
 data class SportEventSectionTheme(
-    val sportCategoryIconColor: Color2?,
-    val sportCategoryTextColor: Color2,
-    val marketSelectorIconColor: Color2,
-    val marketSelectorTextColor: Color2,
-    val eventBackgroundColor: Color2,
-    val tournamentBackgroundColor: Color2,
-    val tournamentTextColor: Color2,
-    val teamTextColor: Color2,
-    val setTextColor: Color2,
-    val dateTextColor: Color2,
-    val totalMarketsIconTintColor: Color2,
-    val totalMarketsTextColor: Color2,
-    val liveTvIconTintColor: Color2,
-    val betLockIconTintColor: Color2,
-    val betLockTooltipBackgroundColor: Color2,
-    val betLockTooltipBorderColor: Color2,
-    val betLockTooltipIconTintColor: Color2,
-    val seeAllRowBackgroundColor: Color2,
-    val seeAllIconTintColor: Color2,
-    val seeAllTextColor: Color2,
-    val statsIconTintColor: Color2,
-    val eventDividerColor: Color2,
-    val tournamentDividerColor: Color2,
-    val swipableRowBg: Color2,
-    val starIconTintColor: Color2,
-    val shimmeringColor: Color2,
+    val sportCategoryIconColor: Color?,
+    val sportCategoryTextColor: Color,
+    val marketSelectorIconColor: Color,
+    val marketSelectorTextColor: Color,
+    val eventBackgroundColor: Color,
+    val tournamentBackgroundColor: Color,
+    val tournamentTextColor: Color,
+    val teamTextColor: Color,
+    val setTextColor: Color,
+    val dateTextColor: Color,
+    val totalMarketsIconTintColor: Color,
+    val totalMarketsTextColor: Color,
+    val liveTvIconTintColor: Color,
+    val betLockIconTintColor: Color,
+    val betLockTooltipBackgroundColor: Color,
+    val betLockTooltipBorderColor: Color,
+    val betLockTooltipIconTintColor: Color,
+    val seeAllRowBackgroundColor: Color,
+    val seeAllIconTintColor: Color,
+    val seeAllTextColor: Color,
+    val statsIconTintColor: Color,
+    val eventDividerColor: Color,
+    val tournamentDividerColor: Color,
+    val swipableRowBg: Color,
+    val starIconTintColor: Color,
+    val shimmeringColor: Color,
     val sportCategoryIconSize: Dp = 12.dp,
     val sportCategoryIconPadding: PaddingValues = PaddingValues(end = 5.dp),
-    val goalAnimationTextColor: Color2,
-    val hotBetsBackgroundColor: Color2
+    val goalAnimationTextColor: Color,
+    val hotBetsBackgroundColor: Color
 )

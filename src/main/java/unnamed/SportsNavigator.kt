@@ -1,6 +1,7 @@
 package unnamed
 
 import android.net.Uri
+import androidx.compose.ui.graphics.Color
 import timber.log.Timber
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -87,7 +88,7 @@ class SportsNavigator(
     private val onScanTicketClick: () -> Unit,
     private val opapStoreDeeplink: (LeaderboardTab) -> Unit,
     private val azMenuModelManager: MenuRepository,
-    private val updateAppBarColors: (Color2, Color2, Color2) -> Unit,
+    private val updateAppBarColors: (Color, Color, Color) -> Unit,
     private val logScreen: (ScreenAction) -> Unit,
     private val onMenuItemClicked: (MenuItemModel) -> Unit,
     private val fetchHotBets: () -> Unit,

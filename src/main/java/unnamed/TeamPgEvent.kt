@@ -13,7 +13,7 @@ fun ColumnWeightModifier.TeamPgEvent(
     awayName: String,
     textColor: Color,
     enable: Boolean = false,
-    eventIconTint: Color = Color2.defaultColor(),
+    eventIconTint: Color = Color.defaultColor(),
 ) {
 
     // Both cells share the same style and colour; only the text and the side label set below tell

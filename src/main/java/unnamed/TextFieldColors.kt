@@ -1,18 +1,20 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+
 /**
  * Holds enabled and disabled colors for text, leading icon and trailing icon. Each accessor picks
  * one by the enabled flag.
  */
 class TextFieldColors internal constructor(
-    private val textColor: Color2,
-    private val leadingIconColor: Color2,
-    private val trailingIconColor: Color2,
-    private val disabledTextColor: Color2,
-    private val disabledLeadingIconColor: Color2,
-    private val disabledTrailingIconColor: Color2
+    private val textColor: Color,
+    private val leadingIconColor: Color,
+    private val trailingIconColor: Color,
+    private val disabledTextColor: Color,
+    private val disabledLeadingIconColor: Color,
+    private val disabledTrailingIconColor: Color
 ) {
-    fun trailingIconColor(enabled: Boolean): Color2 = if (enabled) trailingIconColor else disabledTrailingIconColor
+    fun trailingIconColor(enabled: Boolean): Color = if (enabled) trailingIconColor else disabledTrailingIconColor
 
     /**
      * All six colors take part in equality, so instances built from the same colors compare equal.
@@ -58,8 +60,8 @@ class TextFieldColors internal constructor(
         return result
     }
 
-    fun textColor(enabled: Boolean): Color2 = if (enabled) textColor else disabledTextColor
+    fun textColor(enabled: Boolean): Color = if (enabled) textColor else disabledTextColor
 
-    fun leadingIconColor(enabled: Boolean): Color2 =
+    fun leadingIconColor(enabled: Boolean): Color =
         if (enabled) leadingIconColor else disabledLeadingIconColor
 }

@@ -18,7 +18,7 @@ sealed class TicketOption(
         "€7.5",
         5,
         3,
-        Color2.of(ColorPalette.g0()),
+        Color.of(ColorPalette.g0()),
         Color.Black
     )
 
@@ -26,7 +26,7 @@ sealed class TicketOption(
         "€15",
         6,
         2,
-        Color2.of(ColorPalette.g0()),
+        Color.of(ColorPalette.g0()),
         Color.Black
     )
 
@@ -34,7 +34,7 @@ sealed class TicketOption(
         "€25",
         5,
         5,
-        Color2.of(ColorPalette.g0()),
+        Color.of(ColorPalette.g0()),
         Color.Black
     )
 
@@ -42,7 +42,7 @@ sealed class TicketOption(
         "€45",
         6,
         3,
-        Color2.of(ColorPalette.g0()),
+        Color.of(ColorPalette.g0()),
         Color.Black
     )
 
@@ -50,7 +50,7 @@ sealed class TicketOption(
         "€52.5",
         7,
         2,
-        Color2.of(ColorPalette.g0()),
+        Color.of(ColorPalette.g0()),
         Color.Black
     )
 

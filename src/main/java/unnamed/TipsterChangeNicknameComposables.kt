@@ -13,6 +13,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 
 @Composable
 private fun TipsterChangeNicknameButton(
@@ -24,7 +25,7 @@ private fun TipsterChangeNicknameButton(
         modifier = Modifier
             .fillMaxWidth()
             .aspectRatio(7f)
-            .background(color = Color2.backgroundColor())
+            .background(color = Color.backgroundColor())
             .drawWithFade()
             .padding(horizontal = Dimensions.size2),
         horizontalArrangement = Arrangement.Start,

@@ -51,7 +51,7 @@ fun SelectAllCheckbox(checked: State<Boolean>, onSelectClicked : (Boolean) -> Un
                 .padding(Dimensions.size4)
                 .clip(AppShapes.pillShape)
                 .clickable(onClick = { onSelectClicked(!checked.value) }),
-            tint = Color2.content()
+            tint = Color.content()
         )
     } else {
         // Clip comes before clickable, so the ripple stays inside the pill.
@@ -126,7 +126,7 @@ private fun PlayBetButton(
         )
         Text(
             text = stringResource(textRes),
-            color = Color2.content(),
+            color = Color.content(),
             fontSize = adjustedFontSize(14.sp),
             textAlign = TextAlign.Center,
             maxLines = 2,

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+
 class TipsterStateBinder(
     private val tipsterSetupBroadcast: TipsterSetupStore,
     private val tipsterSlipsUiMapper: SlipUiMapper,
@@ -16,7 +18,7 @@ class TipsterStateBinder(
         state.nickname.value = profile?.nickname ?: "-"
         // Flags are ints; only 1 counts as true, and any other value, or null, is false.
         state.notify.value = profile?.notify == 1
-        state.backgroundColor.value = if (profile?.follow == 1) ColorPalette.followedBackgroundColor() else Color2.defaultColor()
+        state.backgroundColor.value = if (profile?.follow == 1) ColorPalette.followedBackgroundColor() else Color.defaultColor()
         // A rank of 0 is shown as "-", the same as a missing rank.
         state.rank.value = if (profile?.rank != null && profile.rank != 0) profile.rank.toString() else "-"
         state.points.value = (profile?.performance ?: 0.0).formatAmount()

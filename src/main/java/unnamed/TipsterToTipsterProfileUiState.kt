@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.graphics.Color
 
 /**
  * Screen state held as Compose MutableState fields, so writes to them trigger recomposition
@@ -13,7 +14,7 @@ import androidx.compose.runtime.mutableStateOf
 data class TipsterToTipsterProfileUiState(
     val isLoading: MutableState<Boolean> = mutableStateOf(false),
     val notify: MutableState<Boolean> = mutableStateOf(false),
-    val backgroundColor: MutableState<Color2> = mutableStateOf(Color2.defaultColor),
+    val backgroundColor: MutableState<Color> = mutableStateOf(Color.defaultColor),
     val nickname: MutableState<String> = mutableStateOf(""),
     val rank: MutableState<String> = mutableStateOf("-"),
     val points: MutableState<String> = mutableStateOf(0.0.formatAmount()),

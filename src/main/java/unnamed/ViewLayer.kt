@@ -12,6 +12,7 @@ import android.os.Build
 import android.view.View
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.asAndroidColorFilter
 import androidx.compose.ui.graphics.toPorterDuffMode
@@ -82,8 +83,8 @@ internal class ViewLayer(
     private var pivotOffset: Offset = Offset.Unspecified
     private var scaleX: Float = 1.0f
     private var scaleY: Float = 1.0f
-    private var ambientShadowColor: Color2 = Color2.unspecified
-    private var spotShadowColor: Color2 = Color2.unspecified
+    private var ambientShadowColor: Color = Color.unspecified
+    private var spotShadowColor: Color = Color.unspecified
     private val supportsSoftwareRendering: Boolean = UseFallbackCanvas
 
     /**
@@ -353,11 +354,11 @@ internal class ViewLayer(
         top = y
     }
 
-    override fun getAmbientShadowColor(): Color2 {
+    override fun getAmbientShadowColor(): Color {
         return ambientShadowColor
     }
 
-    override fun getSpotShadowColor(): Color2 {
+    override fun getSpotShadowColor(): Color {
         return spotShadowColor
     }
 
@@ -504,7 +505,7 @@ internal class ViewLayer(
     /**
      * The color is converted to an ARGB int for the view outline.
      */
-    override fun setAmbientShadowColor(color: Color2) {
+    override fun setAmbientShadowColor(color: Color) {
         ambientShadowColor = color
         ViewHelperApi28.setOutlineAmbientShadowColor(layerView, color.toArgb())
     }
@@ -531,7 +532,7 @@ internal class ViewLayer(
         layerView.clipToOutline = value && outlineIsProvided
     }
 
-    override fun setSpotShadowColor(color: Color2) {
+    override fun setSpotShadowColor(color: Color) {
         spotShadowColor = color
         ViewHelperApi28.setOutlineSpotShadowColor(layerView, color.toArgb())
     }

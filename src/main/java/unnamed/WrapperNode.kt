@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.v
 
 /**
@@ -204,7 +205,7 @@ internal class WrapperNode(layoutNode: LayoutNode) : NodeCoordinator(layoutNode)
          * Created once and shared by every WrapperNode.
          */
         private val layoutBoundsPaint: PaintDelegate = PaintFactory.a().apply {
-            setColor(ColorKt2.b.e())
+            setColor(Color.b.e())
             setStrokeMiter(1f)
             setFilterQuality(dw3.a.b())
         }

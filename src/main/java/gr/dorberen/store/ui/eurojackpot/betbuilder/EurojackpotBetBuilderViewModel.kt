@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.eurojackpot.betbuilder
 
+import androidx.compose.ui.graphics.Color
 import gr.dorberen.store.domain.betting.play.entity.EurojackpotSystem
 import gr.dorberen.store.domain.eurojackpot.entity.EurojackpotColumn
 import androidx.compose.runtime.mutableStateOf
@@ -10,7 +11,6 @@ import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.BoardFactory
 import unnamed.BoardType
-import unnamed.Color2
 import unnamed.of
 import unnamed.selectedText
 import unnamed.unselectedText
@@ -119,7 +119,7 @@ class EurojackpotBetBuilderViewModel(
             state.value.specialSelections.value,
             selection,
             ColorPalette.accent(),
-            Color2.selectedText(),
+            Color.selectedText(),
             ColorPalette.accent()
         )
         column.updateSpecialSelection(selection.displayValue.toInt())
@@ -182,10 +182,10 @@ class EurojackpotBetBuilderViewModel(
             systemBoards.find { it.isSelected.value }?.let { selectedBoard ->
                 selectedBoard.isSelected.value = false
                 selectedBoard.color.value = ColorPalette.neutral()
-                selectedBoard.textColor.value = Color2.unselectedText()
+                selectedBoard.textColor.value = Color.unselectedText()
             }
             system.color.value = ColorPalette.accent()
-            system.textColor.value = Color2.selectedText()
+            system.textColor.value = Color.selectedText()
             // Always becomes true here, since this branch runs only when it was false.
             system.isSelected.value = !system.isSelected.value
             column.system = system.system
@@ -193,7 +193,7 @@ class EurojackpotBetBuilderViewModel(
         } else {
             system.isSelected.value = false
             system.color.value = ColorPalette.neutral()
-            system.textColor.value = Color2.unselectedText()
+            system.textColor.value = Color.unselectedText()
             column.system = EurojackpotSystem.NoEurojackpotSystem
             state.value.systemSelection.value = EurojackpotSystem.NoEurojackpotSystem.selections.toString()
         }
@@ -234,9 +234,9 @@ class EurojackpotBetBuilderViewModel(
     private fun toggleSelection(
         list: List<SelectionOption>,
         selection: SelectionOption,
-        selectedBackgroundColor: Color2,
-        selectedTextColor: Color2,
-        unselectedTextColor: Color2
+        selectedBackgroundColor: Color,
+        selectedTextColor: Color,
+        unselectedTextColor: Color
     ) {
         list.find { it.displayValue == selection.displayValue }?.let {
             it.isSelected.value = !it.isSelected.value
@@ -283,14 +283,14 @@ class EurojackpotBetBuilderViewModel(
             state.value.normalSelections.value.find { it.displayValue == number.toString() }?.apply {
                 isSelected.value = true
                 color.value = ColorPalette.highlight()
-                textColor.value = Color2.unselectedText()
+                textColor.value = Color.unselectedText()
             }
         }
         column.specialNumbers.forEach { number ->
             state.value.specialSelections.value.find { it.displayValue == number.toString() }?.apply {
                 isSelected.value = true
                 color.value = ColorPalette.accent()
-                textColor.value = Color2.selectedText()
+                textColor.value = Color.selectedText()
             }
         }
         updateSummary()
@@ -318,7 +318,7 @@ class EurojackpotBetBuilderViewModel(
             state.value.systemSelections.find { it.system == system }?.apply {
                 isSelected.value = true
                 color.value = ColorPalette.accent()
-                textColor.value = Color2.selectedText()
+                textColor.value = Color.selectedText()
             }
         }
     }

@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.tipster.feed.viewmodel
 
+import androidx.compose.ui.graphics.Color
 import kotlinx.coroutines.flow.collectLatest
 import timber.log.Timber
 import unnamed.AnalyticCaseUseCase
@@ -7,7 +8,6 @@ import unnamed.AnalyticsEvent
 import unnamed.BaseViewModel
 import unnamed.BetFilter
 import unnamed.CheckFollowingStoreUseCase
-import unnamed.Color2
 import unnamed.selectedText
 import unnamed.unselectedBackground
 import unnamed.ColorPalette
@@ -95,7 +95,7 @@ class TipsterFeedViewModel constructor(
     private fun setHotBetsToggleOn() {
         val toggleItem = _uiState.value.hotBetsToggleItem
         toggleItem.iconRes.value = ColorTokens2.hotBetsIconUnselected
-        toggleItem.color.value = Color2.unselectedBackground
+        toggleItem.color.value = Color.unselectedBackground
         toggleItem.textColor.value = ColorPalette.accent()
     }
 
@@ -103,7 +103,7 @@ class TipsterFeedViewModel constructor(
         val toggleItem = _uiState.value.hotBetsToggleItem
         toggleItem.iconRes.value = ColorTokens2.hotBetsIconSelected
         toggleItem.color.value = ColorPalette.accent()
-        toggleItem.textColor.value = Color2.selectedText
+        toggleItem.textColor.value = Color.selectedText
     }
 
     private fun applyFilter(type: BetFilter?) {

@@ -1,5 +1,6 @@
 package gr.dorberen.store.ui.fireblaze.play.livedraw.viewmodel
 
+import androidx.compose.ui.graphics.Color
 import com.squareup.moshi.Moshi
 import gr.dorberen.store.data.fireblaze.model.FireblazeWager
 import gr.dorberen.store.data.fireblaze.model.RemoteFireblazeLiveDrawResponse
@@ -11,7 +12,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import timber.log.Timber
 import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
-import unnamed.Color2
 import unnamed.DrawTab
 import unnamed.FireblazeAreaUiItemToWagerMapper
 import unnamed.FireblazeJsInterface
@@ -137,7 +137,7 @@ class FireblazeLiveDrawViewModel(
                         // winning style. Balls matching neither stay unchanged.
                         when {
                             ball.text == winningNumber && fireblazeNumbers.contains(ball.text) -> {
-                                ball.borderColor.value = Color2.f()
+                                ball.borderColor.value = Color.f()
                                 ball.backgroundColors.value = listOf(
                                     ThemeColors.R(),
                                     ThemeColors.Q(),
@@ -147,7 +147,7 @@ class FireblazeLiveDrawViewModel(
                             }
 
                             ball.text == winningNumber -> {
-                                ball.borderColor.value = Color2.h()
+                                ball.borderColor.value = Color.h()
                                 ball.backgroundColors.value = listOf(
                                     ThemeColors.b0(),
                                     ThemeColors.b0(),
@@ -180,7 +180,7 @@ class FireblazeLiveDrawViewModel(
                             // number. If that event has not arrived, the ball gets the plain drawn
                             // style.
                             fireblazeNumber.value == true -> { // is fireblaze number
-                                borderColor.value = Color2.f()
+                                borderColor.value = Color.f()
                                 backgroundColors.value = listOf(
                                     ThemeColors.R(),
                                     ThemeColors.Q(),
@@ -190,7 +190,7 @@ class FireblazeLiveDrawViewModel(
                             }
 
                             else -> {
-                                borderColor.value = Color2.h()
+                                borderColor.value = Color.h()
                                 backgroundColors.value = listOf(
                                     ThemeColors.b0(),
                                     ThemeColors.b0(),
