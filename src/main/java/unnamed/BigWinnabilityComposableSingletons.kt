@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 
 /**
@@ -8,7 +9,7 @@ import androidx.compose.runtime.Composable
 object BigWinnabilityComposableSingletons {
 
     // Content of the BigWinnabilitySetback block.
-    val lambda1: @Composable ColumnWeightModifier.() -> Unit = {
+    val lambda1: @Composable ColumnScope.() -> Unit = {
         Text(
             text = stringResource(ResourceIds.alreadyParticipatedMessage),
             textAlign = TextAlignmentHelper.Center,

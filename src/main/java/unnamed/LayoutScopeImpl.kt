@@ -1,11 +1,12 @@
 package unnamed
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.HorizontalAlignElement
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
-internal object LayoutScopeImpl : ColumnWeightModifier {
+internal object LayoutScopeImpl : ColumnScope {
     override fun Modifier.weight(
         weight: Float,
         fill: Boolean,
