@@ -16,6 +16,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.layout.LocalPinnableContainer
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
@@ -100,7 +101,7 @@ fun MyBetsTrackerIconAndTimeRow(
     onStreamingPlayClicked: () -> Unit,
     modifier: Modifier = Modifier,
     trackerIconColor: Color = TrackerIconDefaults.color(),
-    trackerIconShape: TrackerIconShape = TrackerIconDefaults.shape,
+    trackerIconShape: Shape = TrackerIconDefaults.shape,
     trackerIconBorderWidth: Float = TrackerIconDefaults.borderWidth,
     showOutcome: Boolean,
     outcome: MyBetsOutcomeUiModel,

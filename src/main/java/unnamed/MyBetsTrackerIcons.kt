@@ -19,15 +19,12 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
-/** The shape of my bets' tracker and streaming toggles (MyBetsTrackerIconAndTimeRow). */
-typealias TrackerIconShape = Shape
-
 /** The defaults of my bets' tracker and streaming toggles. */
 object TrackerIconDefaults {
     @Composable
     fun color(): Color = MaterialTheme.colorScheme.surface
 
-    val shape: TrackerIconShape = RoundedCornerShape(8.dp)
+    val shape: Shape = RoundedCornerShape(8.dp)
 
     const val borderWidth: Float = 1f
 }
@@ -43,7 +40,7 @@ fun CommonCheckbox(
     icon: Int,
     selectedIcon: Int,
     color: Color,
-    shape: TrackerIconShape,
+    shape: Shape,
     borderWidth: Float,
     borderColor: Color,
     showLiveIndicator: Boolean = false,
