@@ -3,6 +3,7 @@ package gr.dorberen.store.ui.scannedtickets
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavOptions
@@ -19,7 +20,6 @@ import unnamed.SavedTicketUiItem
 import unnamed.ScannedTicketsPagingSource
 import unnamed.ScannedTicketsUseCase
 import unnamed.TicketUiMapper
-import unnamed.UiLiveData
 import unnamed.buildNoAnimNavOptions
 import unnamed.formatMillis
 
@@ -29,22 +29,22 @@ class ScannedTicketsViewModel(
     savedStateHandle: SavedStateHandle
 ) : BaseViewModel() {
 
-    private val _paging = UiLiveData<Boolean>()
+    private val _paging = MutableLiveData<Boolean>()
     val paging: LiveData<Boolean> get() = _paging
 
-    private val _tickets = UiLiveData<List<SavedTicketUiItem>>()
+    private val _tickets = MutableLiveData<List<SavedTicketUiItem>>()
     val tickets: LiveData<List<SavedTicketUiItem>> get() = _tickets
 
-    private val _titleRes = UiLiveData<Int?>()
+    private val _titleRes = MutableLiveData<Int?>()
     val titleRes: LiveData<Int?> get() = _titleRes
 
-    private val _date = UiLiveData<String?>()
+    private val _date = MutableLiveData<String?>()
     val date: LiveData<String?> get() = _date
 
-    private val _navigation = UiLiveData<Triple<Int, Bundle?, NavOptions?>>()
+    private val _navigation = MutableLiveData<Triple<Int, Bundle?, NavOptions?>>()
     val navigation: LiveData<Triple<Int, Bundle?, NavOptions?>> get() = _navigation
 
-    private val _reset = UiLiveData<Unit>()
+    private val _reset = MutableLiveData<Unit>()
     val reset: LiveData<Unit> get() = _reset
 
     // Kept in the saved state so the pager is only built once per screen instance.
