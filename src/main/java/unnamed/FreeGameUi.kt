@@ -17,9 +17,6 @@ import gr.dorberen.store.domain.game.OpapGame
 typealias ImageLoader = coil3.ImageLoader
 typealias AppImageLoader = coil3.ImageLoader
 
-/** A navigation the lobby asks for: destination, arguments, options. */
-typealias NavigationRequest<A, B, C> = Triple<A, B, C>
-
 /** The free game's destinations and actions (nav_app's free game graph). */
 typealias FreeGameNavigationIds = R.id
 

@@ -22,7 +22,6 @@ import unnamed.GetFreeGameSetupUseCase
 import unnamed.GetFreeGameWinningsUseCase
 import unnamed.IsUserInStoreUseCase
 import unnamed.MutableStateHolder
-import unnamed.NavigationRequest
 import androidx.navigation.NavDirections as NavigationTarget
 import unnamed.SingleLiveEvent
 import unnamed.StateHolder
@@ -41,8 +40,8 @@ class FreeGameLobbyViewModel(
     private val imageLoader: AppImageLoader
 ) : BaseViewModel() {
 
-    private val mutableEvents = SingleLiveEvent<NavigationRequest<Int, Bundle?, NavOptions?>>()
-    val events: LiveData<NavigationRequest<Int, Bundle?, NavOptions?>> = mutableEvents
+    private val mutableEvents = SingleLiveEvent<Triple<Int, Bundle?, NavOptions?>>()
+    val events: LiveData<Triple<Int, Bundle?, NavOptions?>> = mutableEvents
 
     private val mutableInfo = SingleLiveEvent<NavigationTarget>()
     val info: LiveData<NavigationTarget> = mutableInfo
@@ -152,7 +151,7 @@ class FreeGameLobbyViewModel(
             // Users outside a store go to the not-in-store destination instead of starting the
             // game.
             if (!isUserInStoreUseCase.isUserInStore()) {
-                mutableEvents.setValue(NavigationRequest(FreeGameNavigationIds.notInStoreDestination, null, null))
+                mutableEvents.setValue(Triple(FreeGameNavigationIds.notInStoreDestination, null, null))
             } else {
                 mutableInfo.setValue(FreeGameLobbyDirections.startGame())
             }
