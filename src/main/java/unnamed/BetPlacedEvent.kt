@@ -1,6 +1,7 @@
 package unnamed
 
 import gr.dorberen.sportsbook.domain.model.betslip.AccaBoostItem
+import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.persistentMapOf
 
 /**
@@ -11,7 +12,7 @@ data class BetPlacedEvent(
     val betId: String = "",
     val isSingleBet: Boolean = false,
     val selections: List<BetslipSelection> = emptyList(),
-    val eventIds: EventIdLookup<String, String> = persistentMapOf(),
+    val eventIds: ImmutableMap<String, String> = persistentMapOf(),
     val state: BetSlipStateBuilder = BetSlipStateBuilder(),
     val accaBoostMessages: List<String> = emptyList(),
 )

@@ -30,6 +30,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import gr.dorberen.sportsbook.domain.model.betslip.AccaBoostItem
+import kotlinx.collections.immutable.ImmutableMap
 
 /**
  * The whole full-width column is the click target, not just the label.
@@ -68,11 +69,11 @@ fun FooterButton(onDismissDialog: () -> Unit) {
 fun ReceiptHeader(
     betId: String,
     showMatchAlerts: Boolean,
-    eventIds: StableMap<String, String>,
+    eventIds: ImmutableMap<String, String>,
     showQualifiedCampaigns: Boolean,
     qualifiedCampaigns: List<String>,
     onReuseSelections: () -> Unit,
-    onMatchAlertsClicked: (StableMap<String, String>, Boolean) -> Boolean,
+    onMatchAlertsClicked: (ImmutableMap<String, String>, Boolean) -> Boolean,
     goToTipsters: () -> Unit,
     showGoToTipsters: Boolean,
     ) {

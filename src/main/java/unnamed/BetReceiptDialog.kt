@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import kotlinx.collections.immutable.ImmutableMap
 
 /**
  * Composes the receipt body above a fixed footer; the single or multi-selection layout is chosen
@@ -25,7 +26,7 @@ fun BetReceiptDialog(
     isLoading: Boolean,
     onMatchAlertsClicked: (
         (
-            unnamed.EventIdLookup<String, String>,
+            ImmutableMap<String, String>,
             Boolean
         ) -> Boolean
     ),
@@ -145,7 +146,7 @@ private fun ReceiptContent(
     onReuseSelections: () -> Unit,
     onMatchAlertsClicked: (
         (
-            unnamed.EventIdLookup<String, String>,
+            ImmutableMap<String, String>,
             Boolean
         ) -> Boolean
     ),

@@ -21,6 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import gr.dorberen.sportsbook.domain.model.betslip.AccaBoostItem
+import kotlinx.collections.immutable.ImmutableMap
 
 @Composable
 fun BetReceiptManySelections(
@@ -31,7 +32,7 @@ fun BetReceiptManySelections(
     isHeaderExpanded: Boolean,
     isSummaryVisible: Boolean,
     onReuseSelections: () -> Unit,
-    onMatchAlertsClicked: (EventIdLookup<String, String>, Boolean) -> Boolean,
+    onMatchAlertsClicked: (ImmutableMap<String, String>, Boolean) -> Boolean,
     modifier: Modifier = Modifier,
     goToTipsters: () -> Unit,
     hasMatchAlerts: Boolean,

@@ -16,6 +16,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import gr.dorberen.sportsbook.domain.model.betslip.AccaBoostItem
+import kotlinx.collections.immutable.ImmutableMap
 
 @Composable
 fun BetReceiptOneSelection(
@@ -25,7 +26,7 @@ fun BetReceiptOneSelection(
     onReuseSelections: () -> Unit,
     showReuseSelections: Boolean,
     showMatchAlerts: Boolean,
-    onMatchAlertsClicked: (EventIdLookup<String, String>, Boolean) -> Boolean,
+    onMatchAlertsClicked: (ImmutableMap<String, String>, Boolean) -> Boolean,
     modifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier,
     onHeaderAction: () -> Unit = {},
     headerActionEnabled: Boolean,

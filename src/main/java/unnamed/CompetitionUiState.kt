@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.persistentMapOf
 
 import kotlinx.collections.immutable.persistentListOf
@@ -25,8 +26,8 @@ data class CompetitionUiState(
     val competitionEventMarkets: ListSlice<ChipModel> = persistentListOf(),
     val selectedCompetitionEventMarket: ChipModel = ChipModel(),
     val outrightsModels: ListSlice<CompetitionEventsOutrightsEvent> = persistentListOf(),
-    val outrightsEventExpandedStateMap: EventIdLookup<String, Boolean> = persistentMapOf(),
-    val outrightsMarketsExpandedStateMap: EventIdLookup<String, Boolean> = persistentMapOf(),
+    val outrightsEventExpandedStateMap: ImmutableMap<String, Boolean> = persistentMapOf(),
+    val outrightsMarketsExpandedStateMap: ImmutableMap<String, Boolean> = persistentMapOf(),
     val priceBoostsEvents: ListSlice<ExpandableSectionUiModel> = persistentListOf(),
     val statisticsHtml: String = "",
     val betBuilderReadyUiModels: ListSlice<BetBuilderReadyUiModel> = persistentListOf()

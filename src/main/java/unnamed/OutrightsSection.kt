@@ -12,6 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
 import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableMap
 
 /**
  * For each outright event, this adds one header item and, while the event is expanded, one item
@@ -22,8 +23,8 @@ internal fun LazyListScope.outrightsSection(
     selectedEvents: ImmutableList<EventOutcome>,
     onEventExpanded: (String) -> Unit,
     onMarketExpanded: (eventId: String, marketId: String) -> Unit,
-    eventExpandedStateMap: EventIdLookup<String, Boolean>,
-    marketsExpandedStateMap: EventIdLookup<String, Boolean>,
+    eventExpandedStateMap: ImmutableMap<String, Boolean>,
+    marketsExpandedStateMap: ImmutableMap<String, Boolean>,
     isSelectable: Boolean,
     addEventToBetSlip: (EventOutcome) -> Unit,
     theme: CompetitionTheme

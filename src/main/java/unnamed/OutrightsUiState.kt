@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.toPersistentMap
 
 /**
@@ -12,8 +13,8 @@ data class OutrightsUiState(
     val sportChips: ListSlice<ChipModel> = emptyPersistentList(),
     val selectedSportChip: ChipModel = ChipModel(),
     val outrights: CompetitionEventsOutrightsModel = CompetitionEventsOutrightsModel(),
-    val outrightMarketsExpandedStateMap: EventIdLookup<String, Boolean> = emptyMap<String, Boolean>().toPersistentMap(),
-    val outrightEventsExpandedStateMap: EventIdLookup<String, Boolean> = emptyMap<String, Boolean>().toPersistentMap(),
+    val outrightMarketsExpandedStateMap: ImmutableMap<String, Boolean> = emptyMap<String, Boolean>().toPersistentMap(),
+    val outrightEventsExpandedStateMap: ImmutableMap<String, Boolean> = emptyMap<String, Boolean>().toPersistentMap(),
     val dataExpanded: Boolean = true,
     val isLoading: Boolean = false,
     val language: String = "",

@@ -1,6 +1,8 @@
 package unnamed
 
-internal interface PersistentMap3<K, V> : EventIdLookup<K, V> {
+import kotlinx.collections.immutable.ImmutableMap
+
+internal interface PersistentMap3<K, V> : ImmutableMap<K, V> {
     /**
      * Builder gathers edits; build() turns them back into a PersistentMap3.
      */

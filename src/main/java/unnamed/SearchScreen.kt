@@ -40,6 +40,7 @@ import androidx.compose.ui.window.DialogProperties
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
 import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewModel
 import gr.dorberen.ui.presentation.main_activity.screens.search_page.SearchViewModel
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -50,7 +51,7 @@ fun SearchScreen(
     searchViewModel: SearchViewModel,
     betSlipViewModel: BetSlipViewModel,
     onDismiss: () -> Unit,
-    hotBetOutcomes: ReadOnlyList<String>,
+    hotBetOutcomes: ImmutableList<String>,
     onQuickLinkAction: (PopularsModel) -> Unit,
     navigateToCompetitionScreen: (id: String, isEvent: Boolean) -> Unit,
     addEventToBetSlip: (EventOutcome) -> Unit,
@@ -96,8 +97,8 @@ fun SearchScreen(
 @Composable
 fun SearchScreenContent(
     uiState: SearchUiState,
-    selectedEvents: ReadOnlyList<EventOutcome>,
-    hotBetOutcomes: ReadOnlyList<String>,
+    selectedEvents: ImmutableList<EventOutcome>,
+    hotBetOutcomes: ImmutableList<String>,
     isEnabled: Boolean,
     language: String,
     onSearch: (text: String) -> Unit,
@@ -200,8 +201,8 @@ fun SearchingStateContent(
     uiState: SearchUiState,
     searchScreenTheme: SearchScreenTheme,
     isEnabled: Boolean,
-    selectedEvents: ReadOnlyList<EventOutcome>,
-    hotBetOutcomes: ReadOnlyList<String>,
+    selectedEvents: ImmutableList<EventOutcome>,
+    hotBetOutcomes: ImmutableList<String>,
     goToHotBets: () -> Unit,
     language: String,
     addSearchTermToRecentSearches: () -> Unit,
@@ -322,8 +323,8 @@ fun SearchingStateContent(
 
 @Composable
 fun NotSearchingStateContent(
-    popularSearches: ReadOnlyList<String>,
-    quickLinks: ReadOnlyList<PopularsModel>,
+    popularSearches: ImmutableList<String>,
+    quickLinks: ImmutableList<PopularsModel>,
     color: Color,
     onSearch: (s: String) -> Unit,
     onDeleteSearch: (item: String) -> Unit,

@@ -27,6 +27,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
+import kotlinx.collections.immutable.ImmutableList
 
 /** The search screen's field: back, the text, and a clear button. */
 @Composable
@@ -100,7 +101,7 @@ fun SectionItem(
 
 /** A row of chips (the search's sections or its sports); none when there are none. */
 fun LazyListScope.chipsSection(
-    chips: ReadOnlyList<ChipModel>,
+    chips: ImmutableList<ChipModel>,
     selectedChip: ChipModel,
     onSelected: (String) -> Unit,
     testTag: String,
@@ -112,11 +113,11 @@ fun LazyListScope.chipsSection(
 /** A titled list of events, each with its market's outcome buttons (a tap puts the outcome on the slip); a tap elsewhere opens it. */
 fun LazyListScope.eventsSection(
     modifier: Modifier = Modifier,
-    eventOutcomes: ReadOnlyList<EventUiModel>,
+    eventOutcomes: ImmutableList<EventUiModel>,
     title: Int,
     isLive: Boolean = false,
-    selectedEvents: ReadOnlyList<EventOutcome>,
-    hotBetOutcomes: ReadOnlyList<String>,
+    selectedEvents: ImmutableList<EventOutcome>,
+    hotBetOutcomes: ImmutableList<String>,
     goToHotBets: () -> Unit,
     language: String,
     onOutcomeSelected: (EventOutcome) -> Unit,
@@ -168,7 +169,7 @@ fun LazyListScope.competitionsSection(
 fun LazyListScope.betsSection(
     bets: List<Bet3>,
     theme: SearchScreenTheme,
-    selectedEvents: ReadOnlyList<EventOutcome>,
+    selectedEvents: ImmutableList<EventOutcome>,
     onBetClick: (Bet3) -> Unit,
     onEventClick: (EventArguments, SportDetails) -> Unit,
     onOutcomeSelected: (EventOutcome) -> Unit,

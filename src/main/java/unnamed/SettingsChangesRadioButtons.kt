@@ -14,10 +14,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
+import kotlinx.collections.immutable.ImmutableMap
 
 @Composable
 fun SettingsChangesRadioButtons(
-    options: StableMap<Int, Int>,
+    options: ImmutableMap<Int, Int>,
     onSelection: (selected: Int) -> Unit,
     selected: Int
 ) {

@@ -11,6 +11,7 @@ import gr.dorberen.sportsbook.domain.model.betslip.BetSlipModel
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
 import gr.dorberen.sportsbook.domain.model.taxation.TaxationModel
 import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -35,7 +36,6 @@ import unnamed.BetSlipStakeSource
 import unnamed.BetUiItem
 import unnamed.Clock5
 import unnamed.EventBus
-import unnamed.EventIdLookup
 import unnamed.FetchEventsUseCase
 import unnamed.LanguageSettings
 import unnamed.LiveServMessageModel
@@ -137,7 +137,7 @@ open class BetSlipViewModel : ViewModelInstance {
         updateMatchAccaOutcomes(fetchLiveScore.applyToMatchAcca(event, liveServerClient.matchAccaBetIds) { betBuildMatchAcca(true) })
     }
 
-    private fun shouldBellBeVisible(selectedEventsIds: EventIdLookup<String, String>) {
+    private fun shouldBellBeVisible(selectedEventsIds: ImmutableMap<String, String>) {
         viewModelScope.launch {
             // The lock runs availability checks one at a time, so emits from overlapping calls
             // cannot interleave.

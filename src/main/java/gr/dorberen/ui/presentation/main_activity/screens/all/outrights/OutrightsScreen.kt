@@ -35,6 +35,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
 import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableMap
 import unnamed.AppTheme
 import unnamed.AppFooterLazyContainer
 import unnamed.ThemeMode
@@ -45,7 +46,6 @@ import unnamed.CompetitionEventsOutrightHeader
 import unnamed.CompetitionEventsOutrightsModel
 import unnamed.ChipsRow
 import unnamed.EmptyStateMessage
-import unnamed.EventIdLookup
 import unnamed.GenericErrorMessage
 import unnamed.OnLifecycleEvent
 import unnamed.RemoteIcon
@@ -249,8 +249,8 @@ fun LazyListScope.sportOutrights(
     onEventExpanded: (String) -> Unit,
     onMarketExpanded: (String) -> Unit,
     getRegionFlagUrl: (String) -> String,
-    eventExpandedStateMap: EventIdLookup<String, Boolean>,
-    marketsExpandedStateMap: EventIdLookup<String, Boolean>,
+    eventExpandedStateMap: ImmutableMap<String, Boolean>,
+    marketsExpandedStateMap: ImmutableMap<String, Boolean>,
     theme: OutrightsTheme
 ) {
     // Only events that have at least one market with outcomes are shown.
@@ -324,7 +324,7 @@ private fun OutrightMarketContent(
     isLoading: Boolean,
     addEventToBetSlip: (EventOutcome) -> Unit,
     onMarketExpanded: (String) -> Unit,
-    marketsExpandedStateMap: EventIdLookup<String, Boolean>,
+    marketsExpandedStateMap: ImmutableMap<String, Boolean>,
     bckColor: Color
 ) {
     // A market with no entry in the map counts as expanded, so markets start open.

@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
+import kotlinx.collections.immutable.ImmutableList
 import unnamed.ChipModel
 import unnamed.ChipsRow
 import unnamed.EventArguments
@@ -29,7 +30,6 @@ import unnamed.SportDetails
 import gr.dorberen.ui.presentation.main_activity.screens.sport_page.EventsLoadingPlaceholder
 import unnamed.SportEventStatus
 import unnamed.SportEventsSectionContent
-import unnamed.StableList
 import unnamed.StringResources
 import unnamed.ThemeMode
 import unnamed.TopLiveUiState
@@ -39,8 +39,8 @@ import unnamed.generalTheme
 fun TopLive(
     uiState: TopLiveUiState,
     onEvent: (TopLiveAction) -> Unit,
-    selectedEvents: StableList<EventOutcome>,
-    hotBetOutcomes: StableList<String>,
+    selectedEvents: ImmutableList<EventOutcome>,
+    hotBetOutcomes: ImmutableList<String>,
     addEventToBetSlip: (EventOutcome) -> Unit,
     onSeeAllButtonClick: (String) -> Unit,
     onEventClick: (eventArguments: EventArguments, sportDetails: SportDetails) -> Unit,
@@ -159,7 +159,7 @@ fun TopLive(
 
 @Composable
 private fun TopLiveSportChips(
-    markets: StableList<ChipModel>,
+    markets: ImmutableList<ChipModel>,
     selectedChip: ChipModel,
     onSeeAllButtonClick: (String) -> Unit,
     theme: ThemeMode
@@ -182,10 +182,10 @@ private fun TopLiveSportChips(
 private fun ColumnScope.TopLiveContent(
     selectedSportChip: ChipModel,
     events: List<EventUiModel>,
-    selectedEvents: StableList<EventOutcome>,
-    hotBetOutcomes: StableList<String>,
+    selectedEvents: ImmutableList<EventOutcome>,
+    hotBetOutcomes: ImmutableList<String>,
     goToHotBets: () -> Unit,
-    markets: StableList<ChipModel>,
+    markets: ImmutableList<ChipModel>,
     selectedMarketChip: ChipModel,
     onMarketChipSelected: (ChipModel, String) -> Unit,
     addEventToBetSlip: (EventOutcome) -> Unit,
