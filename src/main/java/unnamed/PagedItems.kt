@@ -4,12 +4,13 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 
-class PagedItems<T>(private val flow: Flow<EntityFlow<T>>) {
+class PagedItems<T>(private val flow: Flow<PagingData<T>>) {
     private val recorder: EventRecorder
 
     /**
@@ -20,7 +21,7 @@ class PagedItems<T>(private val flow: Flow<EntityFlow<T>>) {
         val context = AndroidUiDispatcher.Main
         // A SharedFlow's first replayed value seeds the recorder, so the first snapshot has data
         // before collection starts. Other flows start from null.
-        val initialFlow = if (flow is SharedFlow<*>) flow.replayCache.firstOrNull() as EntityFlow<T>? else null
+        val initialFlow = if (flow is SharedFlow<*>) flow.replayCache.firstOrNull() as PagingData<T>? else null
         this.recorder = object : EventRecorder(context, initialFlow) {
             // Every event replaces the whole snapshot, which notifies Compose readers of items.
             override suspend fun presentEvent(event: RecorderEvent) {
@@ -65,7 +66,7 @@ class PagedItems<T>(private val flow: Flow<EntityFlow<T>>) {
     }
 
     suspend fun collectPagingData() {
-        // collectLatest cancels collection of the previous EntityFlow when a new one arrives.
+        // collectLatest cancels collection of the previous PagingData when a new one arrives.
         flow.collectLatest { recorder.collectFrom(it) }
     }
 

@@ -1,20 +1,21 @@
 package unnamed
 
+import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Returns a new EntityFlow with the generator's separators; uiReceiver and hintReceiver carry over
+ * Returns a new PagingData with the generator's separators; uiReceiver and hintReceiver carry over
  * unchanged.
  */
-public fun <T : R, R : Any> EntityFlow<T>.insertSeparators(
+public fun <T : R, R : Any> PagingData<T>.insertSeparators(
     terminalSeparatorType: TerminalSeparatorType = TerminalSeparatorType.FULLY_COMPLETE,
     generator: suspend (before: T?, after: T?) -> R?,
-): EntityFlow<R> =
-    EntityFlow(insertEventSeparators(flow, terminalSeparatorType, generator), uiReceiver, hintReceiver)
+): PagingData<R> =
+    PagingData(insertEventSeparators(flow, terminalSeparatorType, generator), uiReceiver, hintReceiver)
 
 // Applies the transform to every page event of the wrapped flow, keeping both receivers.
-public fun <T : Any, R : Any> EntityFlow<T>.map(transform: suspend (value: T) -> R): EntityFlow<R> {
+public fun <T : Any, R : Any> PagingData<T>.map(transform: suspend (value: T) -> R): PagingData<R> {
     val source = flow
     // Lazy: source is only collected when mapped is collected, and again on every new collection.
     val mapped = object : Flow<PageEvent<R>> {
@@ -22,5 +23,5 @@ public fun <T : Any, R : Any> EntityFlow<T>.map(transform: suspend (value: T) ->
             source.collect(MapCollector(collector, transform))
         }
     }
-    return EntityFlow(mapped, uiReceiver, hintReceiver)
+    return PagingData(mapped, uiReceiver, hintReceiver)
 }

@@ -8,7 +8,6 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import kotlinx.coroutines.flow.Flow
 
 /** Paging's types and calls under the names the wallet screen uses. */
-typealias EntityFlow<T> = PagingData<T>
 typealias PagedItems<T> = LazyPagingItems<T>
 
 @Composable

@@ -14,6 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavDirections
+import androidx.paging.PagingData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -44,9 +45,9 @@ import kotlinx.coroutines.launch
 public fun WalletScreenEffects(
     sideEffects: State<SEWalletScreen>,
     lazyListState: LazyListState,
-    transactions: Flow<EntityFlow<TransactionItem>>?,
-    vouchers: Flow<EntityFlow<VoucherItem>>?,
-    bigWinnabilities: Flow<EntityFlow<BigWinnabilityItem>>?,
+    transactions: Flow<PagingData<TransactionItem>>?,
+    vouchers: Flow<PagingData<VoucherItem>>?,
+    bigWinnabilities: Flow<PagingData<BigWinnabilityItem>>?,
     singleNavigateToScreen: (Int, Bundle?) -> Unit,
     dismissWalletDialog: () -> Unit,
     safeNavigateToScreen: (NavDirections) -> Unit,
