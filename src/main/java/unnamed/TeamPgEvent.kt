@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -8,12 +9,12 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 
 @Composable
-fun ColumnWeightModifier.TeamPgEvent(
+fun ColumnScope.TeamPgEvent(
     homeName: String,
     awayName: String,
     textColor: Color,
     enable: Boolean = false,
-    eventIconTint: Color = Color2.defaultColor(),
+    eventIconTint: Color = Color.defaultColor(),
 ) {
 
     // Both cells share the same style and colour; only the text and the side label set below tell

@@ -1,12 +1,12 @@
 package gr.dorberen.store.ui.freegame.lobby.viewmodel
 
 import android.os.Bundle
+import android.os.CountDownTimer
 import androidx.lifecycle.LiveData
 import androidx.navigation.NavOptions
 import gr.dorberen.store.domain.freegame.setup.entity.FreeGamePlayTriggerType
 import java.util.Calendar
 import unnamed.AppImageLoader
-import unnamed.BaseCountdownTimer
 import unnamed.BaseViewModel
 import unnamed.DownloadFreeGameAudioFileUseCase
 import unnamed.FreeGameAvailability
@@ -21,7 +21,6 @@ import unnamed.GetFreeGameSetupUseCase
 import unnamed.GetFreeGameWinningsUseCase
 import unnamed.IsUserInStoreUseCase
 import unnamed.MutableStateHolder
-import unnamed.NavigationRequest
 import androidx.navigation.NavDirections as NavigationTarget
 import unnamed.R
 import unnamed.SingleLiveEvent
@@ -41,8 +40,8 @@ class FreeGameLobbyViewModel(
     private val imageLoader: AppImageLoader
 ) : BaseViewModel() {
 
-    private val mutableEvents = SingleLiveEvent<NavigationRequest<Int, Bundle?, NavOptions?>>()
-    val events: LiveData<NavigationRequest<Int, Bundle?, NavOptions?>> = mutableEvents
+    private val mutableEvents = SingleLiveEvent<Triple<Int, Bundle?, NavOptions?>>()
+    val events: LiveData<Triple<Int, Bundle?, NavOptions?>> = mutableEvents
 
     private val mutableInfo = SingleLiveEvent<NavigationTarget>()
     val info: LiveData<NavigationTarget> = mutableInfo
@@ -50,7 +49,7 @@ class FreeGameLobbyViewModel(
     private val mutableState: MutableStateHolder<FreeGameLobbyUiModel?> = StateHolders.mutableStateHolderOf(null)
     val state: StateHolder<FreeGameLobbyUiModel?> = mutableState
 
-    private var countdownTimer: BaseCountdownTimer? = null
+    private var countdownTimer: CountDownTimer? = null
 
     private fun cancelCountdown() {
         countdownTimer?.cancel()
@@ -152,7 +151,7 @@ class FreeGameLobbyViewModel(
             // Users outside a store go to the not-in-store destination instead of starting the
             // game.
             if (!isUserInStoreUseCase.isUserInStore()) {
-                mutableEvents.setValue(NavigationRequest(R.id.notInStoreDestination, null, null))
+                mutableEvents.setValue(Triple(R.id.notInStoreDestination, null, null))
             } else {
                 mutableInfo.setValue(FreeGameLobbyDirections.startGame())
             }
@@ -175,7 +174,7 @@ class FreeGameLobbyViewModel(
     private class CountdownTimer(
         millisInFuture: Long,
         private val model: FreeGameLobbyViewModel
-    ) : BaseCountdownTimer(millisInFuture, 1000) {
+    ) : CountDownTimer(millisInFuture, 1000) {
         override fun onFinish() {
             // Shows zero, then reruns init so availability is fetched again; if still not ready, a
             // new countdown starts.
