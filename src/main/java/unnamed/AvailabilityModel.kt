@@ -39,17 +39,16 @@ public class AvailabilityModel(showIcon: Boolean, success: Boolean, code: Int, d
         if (other !is AvailabilityModel) {
             return false
         }
-        val that = other
-        if (code != that.code) {
+        if (code != other.code) {
             return false
         }
-        if (showIcon != that.showIcon) {
+        if (showIcon != other.showIcon) {
             return false
         }
-        if (success != that.success) {
+        if (success != other.success) {
             return false
         }
-        if (data != that.data) {
+        if (data != other.data) {
             return false
         }
         return true

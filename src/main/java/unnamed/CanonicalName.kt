@@ -6,6 +6,5 @@ import kotlin.reflect.KClass
  * Returns the qualified name; null for a null receiver or anonymous or local classes.
  */
 fun KClass<*>?.canonicalName(): String? {
-    val qualifiedName = this?.qualifiedName
-    return qualifiedName
+    return this?.qualifiedName
 }

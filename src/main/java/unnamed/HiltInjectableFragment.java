@@ -55,8 +55,7 @@ public abstract class HiltInjectableFragment<VB extends ViewBinding> extends Bas
    public final FragmentComponentManager getComponentManager() {
       // Double-checked locking. The volatile field publishes the created manager to other threads.
       if (this.componentManager == null) {
-         Object lock = this.componentLock;
-         synchronized(lock) {
+         synchronized(this.componentLock) {
             if (this.componentManager == null) {
                this.componentManager = this.createComponentManager();
             }

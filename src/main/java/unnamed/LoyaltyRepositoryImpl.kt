@@ -78,8 +78,7 @@ class LoyaltyRepositoryImpl(
         val entities = dataSource.getLoyaltyArchivedDraws()
         // The status argument alone decides how these summaries are tagged. getLoyaltyActiveDraws
         // uses the same mapper with ACTIVE.
-        val mapped = drawMapper.toDrawSummaries(entities, rewardsMap, DrawStatus.ARCHIVED)
-        return mapped
+        return drawMapper.toDrawSummaries(entities, rewardsMap, DrawStatus.ARCHIVED)
     }
 
     override suspend fun getLoyaltyCalendar(): LoyaltyCalendar {
@@ -126,9 +125,7 @@ class LoyaltyRepositoryImpl(
     }
 
     override suspend fun getLastSyncTime(type: String): Long? {
-        val time = dataSource.getLastUpdateTime(type)
-
-        return time
+        return dataSource.getLastUpdateTime(type)
     }
 
     override suspend fun getLastAdjustedWeek(): Int? {
@@ -143,8 +140,7 @@ class LoyaltyRepositoryImpl(
     }
 
     override fun getLastDateShown(): Long? {
-        val date = dataSource.getLastSyncDate()
-        return date
+        return dataSource.getLastSyncDate()
     }
 
     override suspend fun redeemCommonVoucher(
@@ -174,8 +170,7 @@ class LoyaltyRepositoryImpl(
 
     override suspend fun getActiveDraws(): List<LoyaltyDrawSummary> {
         val entities = dataSource.getLoyaltyActiveDraws()
-        val mapped = drawMapper.toDrawSummaries(entities, rewardsMap, DrawStatus.ACTIVE)
-        return mapped
+        return drawMapper.toDrawSummaries(entities, rewardsMap, DrawStatus.ACTIVE)
     }
 
     override suspend fun getMissions(): List<Mission> {
@@ -231,8 +226,7 @@ class LoyaltyRepositoryImpl(
         date: Long,
         type: MissionType
     ): List<String> {
-        val missionIds = dataSource.getEligibleMissionIds(date, type)
-        return missionIds
+        return dataSource.getEligibleMissionIds(date, type)
     }
 
     override suspend fun refresh(
@@ -286,8 +280,7 @@ class LoyaltyRepositoryImpl(
         // snapshot of the flow.
         val rewardsMap = rewardsMap
         val prizeTypesMap = tierRewardsMap
-        val mapped = prizesMapper.mapPrizes(prizes, rewardsMap, prizeTypesMap)
-        return mapped
+        return prizesMapper.mapPrizes(prizes, rewardsMap, prizeTypesMap)
     }
 
     override suspend fun getDrawDetails(drawId: String): DrawDetails {
@@ -305,8 +298,7 @@ class LoyaltyRepositoryImpl(
     override suspend fun getWinners(drawId: String): List<LoyaltyDrawWinner> {
         val details = dataSource.getLoyaltyDrawWinners(drawId)
         val rewardsMap = rewardsMap
-        val mapped = drawWinnersMapper.mapDrawWinners(details.winners, rewardsMap)
-        return mapped
+        return drawWinnersMapper.mapDrawWinners(details.winners, rewardsMap)
     }
 
     override suspend fun postLoyaltyDrawFreeParticipation(drawId: String): DrawDetails {
@@ -316,8 +308,7 @@ class LoyaltyRepositoryImpl(
     }
 
     override suspend fun submitDeposit(data: Map<String, String>): RemoteLoyaltyCoreResponse {
-        val response = dataSource.getCoreForData(data)
-        return response
+        return dataSource.getCoreForData(data)
     }
 
     override suspend fun fetchTiers() {

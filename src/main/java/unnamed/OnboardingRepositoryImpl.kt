@@ -117,8 +117,7 @@ class OnboardingRepositoryImpl(
     override suspend fun validateOtpSession(msisdn: String, otp: String): VerifyMsisdn {
         val result = dataSource.verifyMsisdn(msisdn, otp)
         // The raw response is turned into VerifyMsisdn by the mapper before it is returned.
-        val verifyMsisdn = verifyMsisdnMapper.map(result)
-        return verifyMsisdn
+        return verifyMsisdnMapper.map(result)
     }
 
     override suspend fun confirmMsisdn(msisdn: String, otp: String) {

@@ -105,10 +105,9 @@ public class SplitTestNotificationSender {
 
             // Falls back to the unmodified text when no split data is available.
             private void deliverFallback() {
-              String messageText = text;
               // The fallback has a null phash and uses the unencoded text as both text and
               // content.
-              SplitTestMessage model = new SplitTestMessage(null, messageText, messageText);
+              SplitTestMessage model = new SplitTestMessage(null, text, text);
               callback.onResult(model);
             }
           }

@@ -25,8 +25,7 @@ class FeedMetaJsonAdapter(
         // Capacity 30 = 21 + 8 for "FeedMeta" + 1.
         val localStringBuilder = StringBuilder(30)
         localStringBuilder.append("GeneratedJsonAdapter(").append("FeedMeta").append(')')
-        val str = localStringBuilder.toString()
-        return str
+        return localStringBuilder.toString()
     }
 
     @Throws(IOException::class)
@@ -55,8 +54,7 @@ class FeedMetaJsonAdapter(
         }
         reader.endObject()
         // Fields that were never seen are passed as null, not as empty strings.
-        val result = FeedMeta(id, feedStartTime, feedEndTime, streamStartTime, streamEndTime)
-        return result
+        return FeedMeta(id, feedStartTime, feedEndTime, streamStartTime, streamEndTime)
     }
 
     @Throws(IOException::class)

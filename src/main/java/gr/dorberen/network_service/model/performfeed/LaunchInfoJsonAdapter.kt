@@ -32,8 +32,7 @@ class LaunchInfoJsonAdapter(
         // Capacity 32 = 21 + 10 for "LaunchInfo" + 1.
         val localStringBuilder = StringBuilder(32)
         localStringBuilder.append("GeneratedJsonAdapter(").append("LaunchInfo").append(')')
-        val str = localStringBuilder.toString()
-        return str
+        return localStringBuilder.toString()
     }
 
     @Throws(IOException::class)
@@ -51,8 +50,7 @@ class LaunchInfoJsonAdapter(
         }
         reader.endObject()
         // An absent "streamLauncher" yields null here, not an empty list.
-        val result = LaunchInfo(streamLauncher)
-        return result
+        return LaunchInfo(streamLauncher)
     }
 
     @Throws(IOException::class)

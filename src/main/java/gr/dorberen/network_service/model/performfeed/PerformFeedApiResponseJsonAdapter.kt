@@ -28,8 +28,7 @@ class PerformFeedApiResponseJsonAdapter(
         // Capacity 44 = 21 + 22 for "PerformFeedApiResponse" + 1.
         val localStringBuilder = StringBuilder(44)
         localStringBuilder.append("GeneratedJsonAdapter(").append("PerformFeedApiResponse").append(')')
-        val str = localStringBuilder.toString()
-        return str
+        return localStringBuilder.toString()
     }
 
     @Throws(IOException::class)
@@ -53,8 +52,7 @@ class PerformFeedApiResponseJsonAdapter(
         }
         // endObject runs only after every name has been consumed; calling it earlier would throw.
         reader.endObject()
-        val result = PerformFeedApiResponse(meta, sessionToken, launchInfo)
-        return result
+        return PerformFeedApiResponse(meta, sessionToken, launchInfo)
     }
 
     @Throws(IOException::class)

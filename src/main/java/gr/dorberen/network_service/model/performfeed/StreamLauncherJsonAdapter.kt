@@ -30,8 +30,7 @@ class StreamLauncherJsonAdapter(
         // Capacity 36 = 21 + 14 for "StreamLauncher" + 1.
         val localStringBuilder = StringBuilder(36)
         localStringBuilder.append("GeneratedJsonAdapter(").append("StreamLauncher").append(')')
-        val str = localStringBuilder.toString()
-        return str
+        return localStringBuilder.toString()
     }
 
     @Throws(IOException::class)
@@ -61,8 +60,7 @@ class StreamLauncherJsonAdapter(
         }
         reader.endObject()
         // Absent fields are null, so a caller has to check launcherURL before using it.
-        val result = StreamLauncher(mFmt, cdnId, launcherType, playerAlias, audioLang, launcherURL)
-        return result
+        return StreamLauncher(mFmt, cdnId, launcherType, playerAlias, audioLang, launcherURL)
     }
 
     @Throws(IOException::class)

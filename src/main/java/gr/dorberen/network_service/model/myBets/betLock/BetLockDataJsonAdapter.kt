@@ -40,8 +40,7 @@ class BetLockDataJsonAdapter(
         // Capacity 33 = 21 for "GeneratedJsonAdapter(" + 11 for "BetLockData" + 1 for ")".
         val localStringBuilder = StringBuilder(33)
         localStringBuilder.append("GeneratedJsonAdapter(").append("BetLockData").append(')')
-        val str = localStringBuilder.toString()
-        return str
+        return localStringBuilder.toString()
     }
 
     @Throws(IOException::class)

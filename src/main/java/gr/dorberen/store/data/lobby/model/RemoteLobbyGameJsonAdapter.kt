@@ -109,32 +109,31 @@ class RemoteLobbyGameJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        val remoteLobbyGame = value
 
         writer.beginObject()
 
         // Written key names must match those in options, or a written object will not read back
         // the same.
         writer.name("id")
-        stringAdapter.toJson(writer, remoteLobbyGame.id)
+        stringAdapter.toJson(writer, value.id)
 
         writer.name("game")
-        gameTypeAdapter.toJson(writer, remoteLobbyGame.game)
+        gameTypeAdapter.toJson(writer, value.game)
 
         writer.name("active")
-        integerAdapter.toJson(writer, remoteLobbyGame.active)
+        integerAdapter.toJson(writer, value.active)
 
         writer.name("type")
-        stringAdapter.toJson(writer, remoteLobbyGame.type)
+        stringAdapter.toJson(writer, value.type)
 
         writer.name("text")
-        localeStringAdapter.toJson(writer, remoteLobbyGame.text)
+        localeStringAdapter.toJson(writer, value.text)
         writer.name("img")
-        localeStringAdapter.toJson(writer, remoteLobbyGame.img)
+        localeStringAdapter.toJson(writer, value.img)
         writer.name("loyalty_banner")
-        localeStringAdapter.toJson(writer, remoteLobbyGame.loyaltyBanner)
+        localeStringAdapter.toJson(writer, value.loyaltyBanner)
         writer.name("non_loyalty_banner")
-        localeStringAdapter.toJson(writer, remoteLobbyGame.nonLoyaltyBanner)
+        localeStringAdapter.toJson(writer, value.nonLoyaltyBanner)
         writer.endObject()
     }
 

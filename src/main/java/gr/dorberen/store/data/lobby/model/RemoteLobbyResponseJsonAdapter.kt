@@ -129,35 +129,34 @@ class RemoteLobbyResponseJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        val remoteLobbyResponse = value
 
         writer.beginObject()
 
         writer.name("about")
-        aboutAdapter.toJson(writer, remoteLobbyResponse.about)
+        aboutAdapter.toJson(writer, value.about)
 
         writer.name("banners")
-        bannersAdapter.toJson(writer, remoteLobbyResponse.banners)
+        bannersAdapter.toJson(writer, value.banners)
 
         // The written key must be dailyreward_eligible, not the property name, so the output reads
         // back with the same options.
         writer.name("dailyreward_eligible")
-        dailyRewardEligibleAdapter.toJson(writer, remoteLobbyResponse.dailyRewardEligible)
+        dailyRewardEligibleAdapter.toJson(writer, value.dailyRewardEligible)
 
         writer.name("game_order")
-        gameOrderAdapter.toJson(writer, remoteLobbyResponse.gameOrder)
+        gameOrderAdapter.toJson(writer, value.gameOrder)
 
         writer.name("games")
-        gamesAdapter.toJson(writer, remoteLobbyResponse.games)
+        gamesAdapter.toJson(writer, value.games)
 
         writer.name("loyalty_id")
-        loyaltyIdAdapter.toJson(writer, remoteLobbyResponse.loyaltyId)
+        loyaltyIdAdapter.toJson(writer, value.loyaltyId)
 
         writer.name("banned")
-        bannedAdapter.toJson(writer, remoteLobbyResponse.banned)
+        bannedAdapter.toJson(writer, value.banned)
 
         writer.name("tipster")
-        tipsterAdapter.toJson(writer, remoteLobbyResponse.tipster)
+        tipsterAdapter.toJson(writer, value.tipster)
 
         writer.endObject()
     }

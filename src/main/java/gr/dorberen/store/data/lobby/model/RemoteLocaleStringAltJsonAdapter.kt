@@ -60,15 +60,14 @@ class RemoteLocaleStringAltJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        val remoteLocaleString = value
 
         writer.beginObject()
 
         writer.name("en")
-        stringAdapter.toJson(writer, remoteLocaleString.en)
+        stringAdapter.toJson(writer, value.en)
 
         writer.name("el")
-        stringAdapter.toJson(writer, remoteLocaleString.el)
+        stringAdapter.toJson(writer, value.el)
 
         writer.endObject()
     }

@@ -162,8 +162,7 @@ class AllScreenViewModel(
     fun updateState(state: AllScreenUiState) {
         do {
             val currentState = uiStateMutable.value
-            val newState = state
-        } while (!uiStateMutable.compareAndSet(currentState, newState))
+        } while (!uiStateMutable.compareAndSet(currentState, state))
     }
 
 

@@ -176,13 +176,12 @@ class HighlightsViewModel(
 
     private fun selectMarketChip(selectedMarketChip: ChipModel) {
         if (uiState.value.selectedMarketChip != selectedMarketChip) {
-            val newSelectedMarketChip = selectedMarketChip
             val eventsWithCachedTranslation = attachMarketTranslations(selectedMarketChip, uiState.value.events)
 
             updateState(
                 uiState.value.copy(
                     events = eventsWithCachedTranslation.toPersistentList(),
-                    selectedMarketChip = newSelectedMarketChip
+                    selectedMarketChip = selectedMarketChip
                 )
             )
         }
