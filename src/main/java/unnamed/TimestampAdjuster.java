@@ -55,7 +55,7 @@ public final class TimestampAdjuster {
   public static long usToPts(final long us) {
     // Truncates, so a round trip can lose precision. For example, 1000000 us gives 90000, and 11
     // us gives 0.
-    return (us * 90000L) / 1000000L;
+    return (us * PTS_PER_SECOND) / 1000000L;
   }
 
   /**
