@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -14,7 +15,6 @@ import unnamed.ChatbotDialog
 import unnamed.ColorPalette
 import unnamed.ComposeBottomSheetFragment
 import unnamed.DialogBasicUI
-import unnamed.ServiceLocator
 import unnamed.StoreTheme
 import unnamed.openInCustomTab
 
@@ -70,7 +70,7 @@ class ChatbotDialogFragment : ComposeBottomSheetFragment() {
         super.onStart()
         // Runs on every start; when there is no dialog or window, the color is not set.
         dialog?.window?.statusBarColor =
-            ServiceLocator.getColor(requireContext(), ColorPalette.statusBarColor)
+            ContextCompat.getColor(requireContext(), ColorPalette.statusBarColor)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
