@@ -2,6 +2,7 @@ package unnamed
 
 import okio.buffer
 import okio.source
+import coil3.ImageLoader
 
 internal class AssetUriFetcher(
     private val data: AssetUri,

@@ -1,5 +1,7 @@
 package unnamed
 
+import coil3.ImageLoader
+
 internal object DefaultImagePreviewHandler : ImagePreviewHandler {
 
     override suspend fun handle(

@@ -10,13 +10,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
+import coil3.ImageLoader
 import gr.dorberen.store.data.freegame.setup.model.RemoteFreeGameLobbyTemplate
 import gr.dorberen.store.domain.game.OpapGame
-
-/** The free game's screens load their images (the templates' URLs) with the app's image loader (Coil's). */
-typealias ImageLoader = coil3.ImageLoader
-typealias AppImageLoader = coil3.ImageLoader
-
 
 /** The lobby's state holders: the app's [ValueProvider2]/[MutableStateHolder], read by the screen. */
 typealias StateHolder<T> = ValueProvider2<T>

@@ -1,5 +1,7 @@
 package unnamed
 
+import coil3.ImageLoader
+
 interface ImageFetcher {
     suspend fun fetch(): DecodeResult
 

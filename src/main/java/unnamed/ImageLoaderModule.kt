@@ -1,5 +1,7 @@
 package unnamed
 
+import coil3.ImageLoader
+
 /**
  * Wraps the given loader so callers depend only on ImageLoaderContract.
  */

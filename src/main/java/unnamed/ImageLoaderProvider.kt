@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 import coil3.Extras
-import unnamed.ImageLoader
+import coil3.ImageLoader
 import unnamed.SingletonImageLoader
 
 object ImageLoaderProvider {

@@ -1,5 +1,7 @@
 package unnamed
 
+import coil3.ImageLoader
+
 internal class ImageModelKey(
     val model: Any?,
     val modelEqualityDelegate: ModelEqualityDelegate,

@@ -1,5 +1,7 @@
 package unnamed
 
+import coil3.ImageLoader
+
 /**
  * A handler for performing dynamic image requests used for previewing.
  */

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.Lifecycle
 import java.util.concurrent.CancellationException
+import coil3.ImageLoader
 
 class ImageRequestDisposable(
     private val imageLoader: ImageLoader,

@@ -2,6 +2,7 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.widget.ImageView
+import coil3.ImageLoader
 
 /**
  * Adapts an ImageRequest to its target and device. It fills in the size, scale and precision the

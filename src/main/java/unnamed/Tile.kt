@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Brush
+import coil3.ImageLoader
 
 /**
  * One card of the daily reward's flip grid (TileBuilder makes them, LoyaltyFlipComposables draws them, the view model

@@ -31,7 +31,7 @@ import unnamed.FunWheelUiState
 import unnamed.GetFunWheelUseCase
 import unnamed.GetLoyaltyPrizeTypesUseCase
 import unnamed.GetLoyaltyRewardsUseCase
-import unnamed.ImageLoader
+import coil3.ImageLoader
 import unnamed.LoyaltyPrizeUiMapper
 import unnamed.R
 import unnamed.RateUsCancelEvent

@@ -14,7 +14,7 @@ import unnamed.FreeGameCashOutUiState
 import unnamed.FreeGameSetupBroadcast
 import unnamed.GetFreeGameConfigurationUseCase
 import unnamed.AuthStateResolver
-import unnamed.ImageLoader
+import coil3.ImageLoader
 import javax.inject.Provider as InstanceProvider
 import unnamed.LoginMethod
 import unnamed.SessionHandler

@@ -12,7 +12,7 @@ import unnamed.FreeGameLevel
 import unnamed.FreeGameResponse
 import unnamed.FreeGameSetupBroadcast
 import unnamed.FreeGameTrigger
-import unnamed.ImageLoader
+import coil3.ImageLoader
 import unnamed.StoreDataState
 import unnamed.formatAmountWithEuro
 

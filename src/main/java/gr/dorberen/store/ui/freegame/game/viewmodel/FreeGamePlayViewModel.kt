@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 import unnamed.*
 import unnamed.AnalyticCaseUseCase
 import unnamed.SingleLiveEvent
+import coil3.ImageLoader
 
 class FreeGamePlayViewModel(
     private val postFreeGameOptionUseCase: PostFreeGameOptionUseCase,

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.navigation.NavOptions
 import gr.dorberen.store.domain.freegame.setup.entity.FreeGamePlayTriggerType
 import java.util.Calendar
-import unnamed.AppImageLoader
+import coil3.ImageLoader
 import unnamed.BaseViewModel
 import unnamed.DownloadFreeGameAudioFileUseCase
 import unnamed.FreeGameAvailability
@@ -37,7 +37,7 @@ class FreeGameLobbyViewModel(
     private val freeGameLobbyUiMapper: FreeGameLobbyUiMapper,
     private val freeGameLobbyStartTimeUiMapper: FreeGameLobbyStartTimeUiMapper,
     private val isUserInStoreUseCase: IsUserInStoreUseCase,
-    private val imageLoader: AppImageLoader
+    private val imageLoader: ImageLoader
 ) : BaseViewModel() {
 
     private val mutableEvents = SingleLiveEvent<Triple<Int, Bundle?, NavOptions?>>()

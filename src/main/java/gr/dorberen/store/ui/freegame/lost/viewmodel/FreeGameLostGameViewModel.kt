@@ -16,7 +16,7 @@ import unnamed.FreeGameTemplateManager
 import unnamed.GameClickedEvent
 import unnamed.GetFreeGameLobbyTemplateUseCase
 import unnamed.GetFreeGameLostTypeUseCase
-import unnamed.ImageLoader
+import coil3.ImageLoader
 import unnamed.SingleLiveEvent
 import unnamed.ValueProvider2
 import unnamed.StateHolders.mutableStateHolderOf as mutableValueOf

@@ -8,7 +8,7 @@ import unnamed.AnalyticCaseUseCase
 import unnamed.BaseViewModel
 import unnamed.FunWheelUi
 import unnamed.FunWheelUiMapper
-import unnamed.ImageLoader
+import coil3.ImageLoader
 import unnamed.LoyaltyPrizeUi
 import unnamed.LoyaltyPrizeUiMapper
 import unnamed.MutableViewState

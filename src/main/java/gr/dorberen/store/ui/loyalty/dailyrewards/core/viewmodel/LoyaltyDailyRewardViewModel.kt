@@ -15,7 +15,7 @@ import unnamed.BaseViewModel
 import unnamed.ClaimDailyRewardUseCase
 import unnamed.DailyRewardPrizeRequest
 import unnamed.GetLoyaltyDailyRewardSetupUseCase
-import unnamed.ImageLoader
+import coil3.ImageLoader
 import unnamed.R
 import unnamed.load
 import unnamed.LoyaltyDailyRewardsUiState
