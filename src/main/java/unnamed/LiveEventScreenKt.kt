@@ -12,9 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
@@ -73,20 +71,7 @@ fun LiveEventScreen(
     val lazyState = rememberLazyListState()
 
     // Resolved once: index of the group holding the preselected market, -1 when there is none
-    val searchPending = remember { mutableStateOf(selectedMarketId.isNotEmpty()) }
-    var targetSeek by remember(groups.isEmpty()) {
-        // Resolved on the first composition that has groups: UpdateMarketVisibility is sent once,
-        // and the index comes from the groups present at that moment.
-        val index = if (searchPending.value && groups.isNotEmpty()) {
-            searchPending.value = false
-            val group = groups.find { group -> group.markets.value.any { it.id == selectedMarketId } }
-            onEvent(EventAction.UpdateMarketVisibility(selectedMarketId))
-            if (group != null) groups.indexOf(group) else -1
-        } else {
-            -1
-        }
-        mutableIntStateOf(index)
-    }
+    var targetSeek by rememberPreselectedGroupIndex(groups, selectedMarketId, onEvent)
 
     val eventInfoColors = eventInfoThemeFor(isDark = true)
 

@@ -11,6 +11,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -59,23 +60,7 @@ fun UpcomingEventScreen(
 
     val lazyListState = rememberLazyListState()
 
-    // Index of the market group that holds the market matching the search text, or -1. Resolved
-    // once, on the first composition that has market groups, since the action toggles the market.
-    val searchPending = remember { mutableStateOf(searchText.isNotEmpty()) }
-    val scrollIndex = remember(marketGroups.isEmpty()) {
-        val index = if (searchPending.value && marketGroups.isNotEmpty()) {
-            searchPending.value = false
-            val marketGroup = marketGroups.firstOrNull { group ->
-                group.markets.value.any { market -> market.id == searchText }
-            }
-            // Sent once the groups are present, even when no group holds a matching market.
-            onEvent(EventAction.UpdateMarketVisibility(searchText))
-            if (marketGroup != null) marketGroups.indexOf(marketGroup) else -1
-        } else {
-            -1
-        }
-        mutableIntStateOf(index)
-    }
+    val scrollIndex = rememberPreselectedGroupIndex(marketGroups, searchText, onEvent)
 
     // Until the event model exists no list is drawn, but the scroll effect below still runs.
     if (eventUiModel != null) {
@@ -119,6 +104,33 @@ fun UpcomingEventScreen(
             // happens only once per remembered index.
             scrollIndex.intValue = -1
         }
+    }
+}
+
+/**
+ * Index of the market group that holds the market [marketId], or -1. Resolved once, on the first
+ * composition that has market groups, since the action toggles the market.
+ */
+@Composable
+internal fun rememberPreselectedGroupIndex(
+    marketGroups: List<MarketGroup>,
+    marketId: String,
+    onEvent: (EventAction) -> Unit,
+): MutableIntState {
+    val searchPending = remember { mutableStateOf(marketId.isNotEmpty()) }
+    return remember(marketGroups.isEmpty()) {
+        val index = if (searchPending.value && marketGroups.isNotEmpty()) {
+            searchPending.value = false
+            val marketGroup = marketGroups.firstOrNull { group ->
+                group.markets.value.any { market -> market.id == marketId }
+            }
+            // Sent once the groups are present, even when no group holds a matching market.
+            onEvent(EventAction.UpdateMarketVisibility(marketId))
+            if (marketGroup != null) marketGroups.indexOf(marketGroup) else -1
+        } else {
+            -1
+        }
+        mutableIntStateOf(index)
     }
 }
 
