@@ -6,15 +6,12 @@ public class NotificationStatusProvider extends BaseNotificationStatusProvider {
 
     private NotificationChannelManager channelManager;
     private AppPreferenceStore channelSettings;
-    private SoundPolicy soundPolicy;
 
     public NotificationStatusProvider(NotificationChannelManager channelManager,
-                                      AppPreferenceStore channelSettings,
-                                      SoundPolicy soundPolicy) {
+                                      AppPreferenceStore channelSettings) {
         super(channelSettings);
         this.channelManager = channelManager;
         this.channelSettings = channelSettings;
-        this.soundPolicy = soundPolicy;
     }
 
     @Override
@@ -25,10 +22,9 @@ public class NotificationStatusProvider extends BaseNotificationStatusProvider {
         NotificationChannel selectedChannel = channelManager.getChannel(channelSettings.getNotificationChannelId());
         if (selectedChannel != null) {
             importance = NotificationStatus.ImportanceLevel.fromValue(selectedChannel.getImportance());
-            boolean channelToggle = enabled && importance != NotificationStatus.ImportanceLevel.NONE;
             // ENABLED whenever the channel has any sound set, and DISABLED when it has none.
             mutedSound = selectedChannel.getSound() != null ? NotificationStatus.ToggleState.ENABLED : NotificationStatus.ToggleState.DISABLED;
-            enabled = channelToggle;
+            enabled = enabled && importance != NotificationStatus.ImportanceLevel.NONE;
         }
 
         NotificationStatus.ToggleState notificationsToggle = enabled ? NotificationStatus.ToggleState.ENABLED : NotificationStatus.ToggleState.DISABLED;
