@@ -243,11 +243,7 @@ fun RetailMyBetItem(
         mutableStateOf(!isEmpty || (isEmpty && isCompleted))
     }
 
-    val showBetLockMessage by remember(model.isBetLockEnabled, betLockWordingModel.toggleMessage) {
-        derivedStateOf {
-            model.isBetLockEnabled && betLockWordingModel.toggleMessage.isNotEmpty()
-        }
-    }
+    val showBetLockMessage = model.isBetLockEnabled && betLockWordingModel.toggleMessage.isNotEmpty()
 
     // Set when the bet-lock message or the cashout section will show, so the divider below the
     // amounts row only appears when something follows it.
