@@ -21,12 +21,6 @@ object TextStyles {
     private val captionStyle: FontFamily =
         Font(R.font.caption).toFontFamily()
 
-    private val bodyStyle: FontFamily =
-        Font(R.font.body).toFontFamily()
-
-    private val displayStyle: FontFamily =
-        Font(R.font.display).toFontFamily()
-
     @JvmStatic
     fun getTitleStyle(): FontFamily {
         return titleStyle
