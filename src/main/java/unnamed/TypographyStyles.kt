@@ -2,7 +2,6 @@ package unnamed
 
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextDecoration
-import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 
 /**
