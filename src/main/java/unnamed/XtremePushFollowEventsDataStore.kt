@@ -5,7 +5,6 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.sync.Mutex
 
 /**
  * Each followed event is one preference: the key name is eventId and the value is betradarEventId.
@@ -13,7 +12,6 @@ import kotlinx.coroutines.sync.Mutex
 class XtremePushFollowEventsDataStore(private val context: Context) : BetSlipSettings {
     private val Context.dataStore by preferencesDataStore(name = "events_followed")
     private val dataStore = context.dataStore
-    private val mutex = Mutex()
 
     override suspend fun followOrUnfollowEvent(eventId: String, betradarEventId: String) {
         val key = stringPreferencesKey(eventId)
