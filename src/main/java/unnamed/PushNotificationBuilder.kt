@@ -1,6 +1,5 @@
 package unnamed
 
-import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.ContentResolver
@@ -402,11 +401,9 @@ class PushNotificationBuilder(
         )
         builder.setContentIntent(contentIntent)
         // With no NotificationManager, the id above is still consumed but nothing is shown.
+        // FLAG_AUTO_CANCEL comes from setAutoCancel(true) above, with the other bits build() sets.
         if (notificationManager != null) {
-            val notification: Notification = builder.build()
-            // FLAG_AUTO_CANCEL is added to the flag bits left by build(), which are kept.
-            notification.flags = notification.flags or Notification.FLAG_AUTO_CANCEL
-            notificationManager.notify(notificationId, notification)
+            notificationManager.notify(notificationId, builder.build())
         } else {
             warn("Could not deliver notification because the NotificationManager was null!")
         }
