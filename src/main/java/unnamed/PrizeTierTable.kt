@@ -145,7 +145,7 @@ class PrizeTierTable {
                         winners = formatWinners(sum),
                         prizeFund = formatWinAmount(sum),
                         shares = unitAmountStr,
-                        isJackpot = (common?.jackpot ?: 0.0) > 0
+                        isJackpot = sum.jackpot > 0
                     )
                 }
                     .distinctBy { it.uniqueId }
