@@ -25,12 +25,12 @@ private fun PlayerLifecycleEffect(
     playWhenReady: Boolean,
     onPlayingChanged: (Boolean) -> Unit
 ) {
-    // rememberUpdatedState keeps the newest owner; the effect below is keyed on it, so a new owner
-    // moves the observer to that lifecycle.
+    // rememberUpdatedState keeps the newest owner; the effect below is keyed on it and on the
+    // player, so a new owner, or a new URI's player, moves the observer.
     val lifecycleOwner by rememberUpdatedState(LocalLifecycleOwner.current)
     val currentPlayWhenReady by rememberUpdatedState(playWhenReady)
 
-    DisposableEffect(lifecycleOwner) {
+    DisposableEffect(lifecycleOwner, player) {
         val lifecycleObserver = LifecycleEventObserver { _, event ->
             when (event) {
                 // Reapplies the saved flag; playback resumes only if it was requested before the
