@@ -51,7 +51,7 @@ class PowerspinWinningBetsViewModel(
 ) : BaseViewModel() {
 
     /**
-     * Each dialog request is a WalletState code paired with its argument bundle, and every dialog
+     * Each dialog request is an R.id destination paired with its argument bundle, and every dialog
      * shares this one stream.
      */
     private val _resultLiveData = TrackedLiveData<Pair<Int, Bundle>>()
