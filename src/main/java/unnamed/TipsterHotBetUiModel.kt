@@ -22,22 +22,21 @@ class TipsterHotBetUiModel(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is TipsterHotBetUiModel) return false
-        val otherModel = other
-        if (sportId != otherModel.sportId) return false
-        if (eventId != otherModel.eventId) return false
-        if (tournamentId != otherModel.tournamentId) return false
-        if (isOutRight != otherModel.isOutRight) return false
-        if (marketId != otherModel.marketId) return false
-        if (sportName != otherModel.sportName) return false
-        if (startTime != otherModel.startTime) return false
+        if (sportId != other.sportId) return false
+        if (eventId != other.eventId) return false
+        if (tournamentId != other.tournamentId) return false
+        if (isOutRight != other.isOutRight) return false
+        if (marketId != other.marketId) return false
+        if (sportName != other.sportName) return false
+        if (startTime != other.startTime) return false
         // Compared by reference, so two models are equal only when both hold the same DayOffset
         // instance.
-        if (startTimeIndication !== otherModel.startTimeIndication) return false
-        if (playedNumber != otherModel.playedNumber) return false
-        if (outcomeUiModel != otherModel.outcomeUiModel) return false
-        if (eventNameWithRegion != otherModel.eventNameWithRegion) return false
-        if (tournamentName != otherModel.tournamentName) return false
-        if (marketName != otherModel.marketName) return false
+        if (startTimeIndication !== other.startTimeIndication) return false
+        if (playedNumber != other.playedNumber) return false
+        if (outcomeUiModel != other.outcomeUiModel) return false
+        if (eventNameWithRegion != other.eventNameWithRegion) return false
+        if (tournamentName != other.tournamentName) return false
+        if (marketName != other.marketName) return false
         return true
     }
 
