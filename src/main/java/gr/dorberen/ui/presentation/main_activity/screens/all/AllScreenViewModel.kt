@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
@@ -160,9 +161,7 @@ class AllScreenViewModel(
      * @see AllScreenUiState
      */
     fun updateState(state: AllScreenUiState) {
-        do {
-            val currentState = uiStateMutable.value
-        } while (!uiStateMutable.compareAndSet(currentState, state))
+        uiStateMutable.update { state }
     }
 
 
