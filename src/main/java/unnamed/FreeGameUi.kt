@@ -35,7 +35,7 @@ typealias ScopedViewModel = BaseViewModel
 
 /** The app's Coil image loader, for the free game's images. */
 object FreeGameModule {
-    fun provideImageLoader(context: Context): coil3.ImageLoader = coil3.SingletonImageLoader.get(context)
+    fun provideImageLoader(context: Context): ImageLoader = coil3.SingletonImageLoader.get(context)
 
     /** The free game's API on the loyalty API's host and client, its codes and triggers read by its own adapters. */
     fun provideFreeGameApi(moshi: com.squareup.moshi.Moshi, okHttpClient: okhttp3.OkHttpClient): FreeGameApi =
