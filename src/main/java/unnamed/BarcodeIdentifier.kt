@@ -5,9 +5,9 @@ public data class BarcodeIdentifier(val barcode: String, val serialNumber: Strin
     public companion object {
         public fun fromBarcode(barcode: String?): BarcodeIdentifier {
             val safe = barcode ?: ""
-            // A null barcode gives empty fields. Otherwise the barcode needs at least 32
-            // characters for this substring.
-            val serialNum: String = barcode?.substring(0, 32) ?: ""
+            // A null barcode gives empty fields. Otherwise the serial number is the barcode's first
+            // 32 characters, or the whole of a shorter barcode.
+            val serialNum: String = barcode?.take(32) ?: ""
             val identifier = BarcodeIdentifier(
                 barcode = safe,
                 serialNumber = serialNum

@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import unnamed.BarcodeIdentifier
 import unnamed.BetRepository
 import unnamed.PersistentCookieStore
 import unnamed.UpdateLocalBetsUseCase
@@ -50,5 +51,11 @@ class WinningBetsTest {
         Screen.idleWhile(100, 50) { vm.listEvents.value.isNullOrEmpty() }
         val item = vm.listEvents.value!!.single()
         assertEquals(placed.barcode to 12.5, item.betAreaItem?.barcode to item.betAreaItem?.winningAmount)
+    }
+
+    /** A stored barcode shorter than a serial number (32 characters), as a placeholder can hold, is asked for as a whole: the bets' refresh goes on. */
+    @Test
+    fun aShortBarcodeIsItsOwnSerialNumber() {
+        assertEquals(BarcodeIdentifier("1234567890", "1234567890"), BarcodeIdentifier.fromBarcode("1234567890"))
     }
 }
