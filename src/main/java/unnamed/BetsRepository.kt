@@ -26,7 +26,7 @@ class BetsRepository(
         return dataSource.getLiveDrawBets(game, drawNumber)
     }
 
-    suspend fun refreshLoyaltyState() {
+    suspend fun deleteAllSavedBets() {
         dataSource.deleteAllSavedBets()
     }
 
