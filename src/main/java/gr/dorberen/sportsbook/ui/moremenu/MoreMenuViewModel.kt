@@ -16,7 +16,6 @@ import unnamed.GetUpdateAvailabilityUseCase
 import unnamed.HasDeviceGoogleServicesUseCase
 import unnamed.MoreMenuItem
 import unnamed.MoreMenuUiState
-import unnamed.R
 
 class MoreMenuViewModel(
     private val getUpdateAvailabilityUseCase: GetUpdateAvailabilityUseCase,
@@ -33,7 +32,7 @@ class MoreMenuViewModel(
         MutableStateFlow(
             MoreMenuUiState(
                 hasGooglePlayServices = hasDeviceGoogleServicesUseCase.execute(),
-                currentAppVersion = UPDATE_LABEL_RES,
+                currentAppVersion = APP_VERSION,
                 appUpdateManager = appUpdateManager,
                 items = MoreMenuItem.DEFAULT.items(),
                 onEvent = ::onEvent
@@ -79,6 +78,7 @@ class MoreMenuViewModel(
 
 
     companion object {
-        private val UPDATE_LABEL_RES = R.string.update_label
+        /** The app's version name, as the store's More menu shows it. */
+        private const val APP_VERSION = "6.0.0"
     }
 }
