@@ -2,14 +2,18 @@ package gr.dorberen.store.bets
 
 import android.content.SharedPreferences
 import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
 import gr.dorberen.store.StoreApplication
 import gr.dorberen.store.StoreComponent
+import gr.dorberen.store.data.promotions.core.model.RemotePromotionOutcome
 import gr.dorberen.store.domain.bets.entity.BetStatusType
 import gr.dorberen.store.domain.bets.entity.KinoBet
 import gr.dorberen.store.domain.bets.entity.KinoCouponType
+import gr.dorberen.store.domain.findsuccess.entity.TicketProvider
 import gr.dorberen.store.domain.game.OpapGame
+import gr.dorberen.store.domain.promotion.core.entity.PromotionOutcomeType
 import gr.dorberen.store.framework.db.AppDatabase
 import gr.dorberen.store.framework.db.entity.bet.BetEntity
 import gr.dorberen.store.lobby.appGraph
@@ -21,7 +25,9 @@ import gr.dorberen.store.stores.enterStore
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.BetsEndpoints
 import gr.dorberen.store.stub.LobbyEndpoints
+import gr.dorberen.store.ui.app.AppActivity
 import gr.dorberen.store.ui.bets.model.BetCategoryType
+import gr.dorberen.store.ui.bottomsheet.betting.SuccessfulBetActionDialogViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -31,12 +37,15 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.BetRepository2
 import unnamed.DeviceStatus
 import unnamed.OperationResult2
 import unnamed.PersistentCookieStore
 import unnamed.PlaceBetUseCase
+import unnamed.PromotionsCache
+import unnamed.TicketUiState
 
 /** The bet sheets the lists and lobbies open: after placing (BT7), saving a refused bet (BT8), bets missing on this device (BT9). */
 @RunWith(RobolectricTestRunner::class)
@@ -69,6 +78,27 @@ class BetSheetsTest {
         Screen.click(activity, activity.getString(R.string.bet_placed_join))
         Screen.idleWhile(80, 25) { !account.loyalty }
         assertEquals(true, account.loyalty)
+    }
+
+    /** BT7: the after-placing sheet's big-win offer opens the QR of its serial number, and its participation opens the form's page. */
+    @Test
+    fun theBigWinOfferShowsItsQrAndOpensTheForm() {
+        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        val cache = PromotionsCache.getOrCreate()
+        val before = cache.outcomes
+        cache.setOutcomes(listOf(RemotePromotionOutcome(null, null, "BW-2304", PromotionOutcomeType.REAL_MONEY, null, null, null)))
+        try {
+            val viewModel = ViewModelProvider(activity)[SuccessfulBetActionDialogViewModel::class.java]
+            viewModel.loadTicket(TicketProvider.OPEN_BET)
+            val ticket = viewModel.ticketState.value as TicketUiState.BigWinnability
+            ticket.onShowLoyaltyQrClicked()
+            ticket.onRegisterLoyaltyClicked()
+            val effects = viewModel.dialogState.value
+            assertEquals("BW-2304", effects.navigateToQrCode.state.value)
+            assertEquals("https://stores.example/instant-win#formContainer", effects.navigateToMicrosite.state.value)
+        } finally {
+            cache.setOutcomes(before)
+        }
     }
 
     /** BT9: the Kino lobby finds bets missing on this device and offers to retrieve them; retrieving takes the player's open wagers. */

@@ -78,12 +78,12 @@ class SuccessfulBetActionDialogViewModel(
 
     private fun showQrCode(qrCode: String) {
         logEvent(BigWinnabilityQrOption())
-        mutableDialogState.value.navigateToMicrosite.state.value = qrCode
+        mutableDialogState.value.navigateToQrCode.state.value = qrCode
     }
 
     private fun registerParticipation() {
         logEvent(BigWinnabilityParticipate())
-        mutableDialogState.value.navigateToQrCode.state.value =
+        mutableDialogState.value.navigateToMicrosite.state.value =
             "https://stores.example/instant-win#formContainer"
     }
 
