@@ -87,10 +87,10 @@ class SendOtpFragment : SendOtpFragmentBase<FragmentSendOtpBinding>() {
     }
 
     private fun observeViewModel() {
-        viewModel.navigationEvents().observe(viewLifecycleOwner) {
+        viewModel.sendResult.observe(viewLifecycleOwner) {
             navigateWithAnimation(it)
         }
-        viewModel.alertMessages().observe(viewLifecycleOwner) {
+        viewModel.errorMessage.observe(viewLifecycleOwner) {
             showAlert(it)
         }
     }
@@ -130,7 +130,7 @@ class SendOtpFragment : SendOtpFragmentBase<FragmentSendOtpBinding>() {
     }
 
     /**
-     * The result arrives through navigationEvents or alertMessages, which are observed in
+     * The result arrives through sendResult or errorMessage, which are observed in
      * observeViewModel.
      */
     private fun onSendClicked(view: View) {
