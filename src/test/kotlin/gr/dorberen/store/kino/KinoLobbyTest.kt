@@ -2,6 +2,7 @@ package gr.dorberen.store.kino
 
 import gr.dorberen.store.stores.enterStoreForBets
 import android.view.MotionEvent
+import android.view.ViewGroup
 import android.widget.Button
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
@@ -31,9 +32,13 @@ import kotlinx.coroutines.Dispatchers
 import gr.dorberen.store.framework.db.entity.bet.BetEntity
 import gr.dorberen.store.framework.db.AppDatabase
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import unnamed.GameCell
+import java.util.concurrent.TimeUnit
 import unnamed.BetRepository
 import unnamed.BetRepository2
 import unnamed.WagerDetails
@@ -68,6 +73,9 @@ class KinoLobbyTest {
         openKinoLobby(backend, activity, nav, msisdn, place)
         assertEquals(R.id.kinoLobbyFragment, nav.currentDestination!!.id)
     }
+
+    /** Runs the main looper and its clock (the next frames' layout) while [pending]. */
+    private fun frames(pending: () -> Boolean) = repeat(100) { if (pending()) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) }
 
     /** LB1/KN1: a logged-in player's Kino tap on the lobby opens the Kino lobby, whose latest bets offer the bet placed through the stand-in for its cost. */
     @Test
@@ -139,5 +147,17 @@ class KinoLobbyTest {
         Screen.click(activity, "0.5")
         Screen.idleWhile(80, 25) { BetsEndpoints.placed["306900000954"].isNullOrEmpty() }
         assertEquals(1 to 4.5, BetsEndpoints.placed.getValue("306900000954").size to backend.accounts.getValue("306900000954").balance)
+    }
+
+    /** KN2: cells handed to the numbers board after it was laid out (data that comes later) are placed: each gets its bounds to be drawn and tapped in. */
+    @Test
+    fun theNumbersBoardPlacesCellsSetAfterItsLayout() {
+        val board = KinoNumbersStatisticsView(activity, null)
+        activity.addContentView(board, ViewGroup.LayoutParams(400, 200))
+        frames { board.width == 0 }
+        val cells = (1..20).map { GameCell(it, "$it") }
+        board.numbers = cells
+        frames { cells.first().rect.isEmpty }
+        assertTrue(cells.none { it.rect.isEmpty })
     }
 }

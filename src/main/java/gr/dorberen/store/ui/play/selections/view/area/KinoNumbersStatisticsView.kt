@@ -82,8 +82,8 @@ class KinoNumbersStatisticsView(context: Context, attrs: AttributeSet?) :
     private val secondaryBounds = mutableListOf<Rect>()
 
     /**
-     * Setting the list rebuilds both bound lists with one Rect per cell. It only redraws; cell
-     * positions are set by layoutBalls in onMeasure.
+     * Setting the list rebuilds both bound lists with one Rect per cell and requests a new layout,
+     * since cell positions are set by layoutBalls in onMeasure.
      */
     var numbers: List<GameCell> = mutableListOf()
         set(currentNumbers) {
@@ -95,6 +95,7 @@ class KinoNumbersStatisticsView(context: Context, attrs: AttributeSet?) :
                 primaryBounds.add(Rect())
                 secondaryBounds.add(Rect())
             }
+            requestLayout()
             invalidate()
         }
 
