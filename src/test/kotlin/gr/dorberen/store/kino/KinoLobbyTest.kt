@@ -24,6 +24,7 @@ import gr.dorberen.store.stub.BetsEndpoints
 import gr.dorberen.store.stub.LobbyEndpoints
 import gr.dorberen.store.ui.play.selections.KinoSelectionsFragment
 import gr.dorberen.store.ui.play.selections.view.area.KinoNumbersStatisticsView
+import gr.dorberen.store.ui.play.selections.view.system.SystemAreaView
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import unnamed.GetLatestBetsCountUseCase
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import unnamed.GameCell
+import unnamed.SystemsBoardItem
 import java.util.concurrent.TimeUnit
 import unnamed.BetRepository
 import unnamed.BetRepository2
@@ -159,5 +161,17 @@ class KinoLobbyTest {
         board.numbers = cells
         frames { cells.first().rect.isEmpty }
         assertTrue(cells.none { it.rect.isEmpty })
+    }
+
+    /** KN2: systems handed to the systems board after it was laid out are placed: each gets its bounds to be drawn and tapped in. */
+    @Test
+    fun theSystemsBoardPlacesSystemsSetAfterItsLayout() {
+        val board = SystemAreaView(activity, null)
+        activity.addContentView(board, ViewGroup.LayoutParams(400, 40))
+        frames { board.width == 0 }
+        val systems = (3..12).map { SystemsBoardItem(it, "$it") }
+        board.systems = systems
+        frames { systems.first().bounds.isEmpty }
+        assertTrue(systems.none { it.bounds.isEmpty })
     }
 }

@@ -36,7 +36,7 @@ class SystemAreaView : View {
 
     /**
      * Item bounds are assigned in onMeasure, not here; this setter only resizes the Rect lists to
-     * match and redraws.
+     * match and requests a new layout, so onMeasure places the new items.
      */
     var systems: List<SystemsBoardItem> = mutableListOf<SystemsBoardItem>()
         set(currentNumbers) {
@@ -50,6 +50,7 @@ class SystemAreaView : View {
                 hitBounds.add(Rect())
             }
 
+            requestLayout()
             invalidate()
         }
     private var rows: Int = 1
