@@ -535,14 +535,14 @@ class KinoPotentialWinningsView(context: Context, attrs: AttributeSet?) : View(c
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        viewWidth = measuredWidth
+        viewWidth = MeasureSpec.getSize(widthMeasureSpec)
         // Rows are a fixed fraction of the width: width/11 when expanded, width/15 when collapsed.
         // For example, 1100px gives 100 and 73.
-        val expandedItemSize = measuredWidth / 11
-        val collapsedItemSize = measuredWidth / 15
+        val expandedItemSize = viewWidth / 11
+        val collapsedItemSize = viewWidth / 15
 
-        val expandedItemSpacing = measuredWidth / 11
-        val collapsedItemSpacing = measuredWidth / 15
+        val expandedItemSpacing = viewWidth / 11
+        val collapsedItemSpacing = viewWidth / 15
 
         var potentialItems = potentialWinningsItems?.size ?: 0
 
@@ -561,7 +561,7 @@ class KinoPotentialWinningsView(context: Context, attrs: AttributeSet?) : View(c
         // which then falls back to suggestedMinimumHeight.
         val measuredHeight = itemSize + itemSpacing * (potentialItems - 1)
 
-        val desiredWidth = paddingLeft + paddingRight + measuredWidth.coerceAtLeast(suggestedMinimumWidth)
+        val desiredWidth = paddingLeft + paddingRight + viewWidth.coerceAtLeast(suggestedMinimumWidth)
 
         val desiredHeight = paddingTop + paddingBottom + measuredHeight.coerceAtLeast(suggestedMinimumHeight)
 
@@ -584,7 +584,7 @@ class KinoPotentialWinningsView(context: Context, attrs: AttributeSet?) : View(c
             }
 
         // viewBounds is the hit area for the tap toggle in onTouchEvent.
-        viewBounds.set(0, 0, measuredWidth, this.measuredHeight)
+        viewBounds.set(0, 0, viewWidth, viewHeight)
 
         setMeasuredDimension(viewWidth, viewHeight)
     }
