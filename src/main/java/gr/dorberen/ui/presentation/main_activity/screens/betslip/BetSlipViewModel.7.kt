@@ -372,12 +372,12 @@ open class BetSlipViewModel(
      * replaces the event subscriptions.
      */
     fun refreshOutcomeList() {
+        val filterEvents = betSlipStore.getAccaSelections().map { it.eventId }
         betSlipStore.clearAccaSelections()
         eventOutcomeFlow.value = persistentListOf()
         accaBoostFlow.value = BetSlipMatchAccaModel()
         setViewState(BetSlipScreen.COLLAPSED_VIEW)
 
-        val filterEvents = betSlipStore.getAccaSelections().map { it.eventId }
         replaceEvents(filterEvents.distinct())
     }
 
