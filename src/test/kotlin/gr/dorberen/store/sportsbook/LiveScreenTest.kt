@@ -69,6 +69,24 @@ class LiveScreenTest {
         Screen.awaitLaidOut(activity, "You have no favourites yet")
     }
 
+    /** A signed-in player's starred competition: the favourites chip counts its events in play, once, and the refetching stops. */
+    @Test
+    fun favouriteCompetition() {
+        val (lobby, nav) = appGraph(R.id.appFragment)
+        signIntoSportsbook(lobby, nav, backend, (lobby.application as StoreApplication).generatedComponent() as StoreComponent, "306900003301")
+        lobby.runOnUiThread { nav.popBackStack() }
+        Screen.idle()
+        val activity = open(mutableListOf())
+        Screen.awaitLaidOut(activity, "Football match 1")
+        // the star before the first match is its competition's (the stand-in's matches share one, untitled)
+        Screen.toggle(activity, "Football match 1")
+        Screen.idleWhile(200, 30) { "2" !in Screen.texts(activity) }
+        assertTrue(Screen.texts(activity).toString(), "2" in Screen.texts(activity))
+        val asked = backend.hits["api.sportsbook.example/v1/events/by-tags"] ?: 0
+        Screen.idleWhile(200, 5) { true }
+        assertEquals(asked, backend.hits["api.sportsbook.example/v1/events/by-tags"] ?: 0)
+    }
+
     /** The sport's events not answered: the sports stay, the screen says something went wrong. */
     @Test
     fun eventsNotAnswered() {

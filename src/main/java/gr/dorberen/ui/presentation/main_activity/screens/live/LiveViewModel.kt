@@ -539,18 +539,19 @@ class LiveViewModel(
         badgeCounterJob = viewModelScope.launch {
             var uiBadgeCounter = 0
             val favCompetitions = favoriteCompetitionsUseCase.fetchSportIds()
-            // Only favourite competitions whose id matches a market chip id count towards the
-            // coverage check.
+            // These are the sports (their drill-down tags, the sport chips' ids) that hold favourite
+            // competitions. Only those with a sport chip count towards the coverage check.
             val favCompetitionsInSelectedSport = favCompetitions.filter { competitionId ->
                 state.value.sportChips.map { it.id }.contains(competitionId)
             }
             val favEvents = favoriteEventsUseCase.getFavoriteEvents().first()
             val favIds =
                 favCompetitionsInSelectedSport.plus(favEvents).toList()
-            // The count is trusted only when sportModel holds every favourite id. Otherwise the
-            // events are fetched again, and on success that fetch calls back into this method.
-            // With no favourite ids, containsAll is true and counting goes ahead.
-            if (sportModel.events.map { it.id }.toList().containsAll(favIds)) {
+            // The count is trusted only when sportModel holds an event of every such sport and
+            // every favourite event. Otherwise the events are fetched again, and on success that
+            // fetch calls back into this method. With no favourite ids, containsAll is true and
+            // counting goes ahead.
+            if (sportModel.events.flatMap { listOf(it.id, it.sportDrilldownTagId) }.containsAll(favIds)) {
                 for (event in sportModel.events) {
                     // An event is counted once even when its tournament and the event itself are
                     // both favourites. For example, events A and B in a favourite competition, C a
