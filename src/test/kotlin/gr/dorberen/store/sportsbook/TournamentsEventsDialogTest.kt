@@ -9,14 +9,22 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import gr.dorberen.store.Screen
+import gr.dorberen.store.StoreApplication
+import gr.dorberen.store.StoreComponent
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.ui.app.AppActivity
+import gr.dorberen.ui.presentation.main_activity.screens.live.composables.tournament_events_dialog.DialogEvent
 import gr.dorberen.ui.presentation.main_activity.screens.live.composables.tournament_events_dialog.TournamentsEventsDialog
 import gr.dorberen.ui.presentation.main_activity.screens.live.composables.tournament_events_dialog.TournamentsEventsDialogViewModel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import unnamed.EventChange2
+import unnamed.EventMapper
 import unnamed.LiveRoutes
 
 /**
@@ -50,5 +58,24 @@ class TournamentsEventsDialogTest {
             }
         }
         Screen.awaitLaidOut(activity, "Football (2)")
+    }
+
+    /** Another event taken off the live offer reloads the sport; the selected one taken off after it still closes the dialog. */
+    @Test
+    fun theSelectedEventRemovedAfterAnotherClosesTheDialog() {
+        val component = (RuntimeEnvironment.getApplication() as StoreApplication).generatedComponent() as StoreComponent
+        // the live service's changes as the dialog's view model hears them
+        val changes = MutableSharedFlow<EventChange2>(extraBufferCapacity = 8)
+        val mapper = object : EventMapper by component.get(EventMapper::class.java) { override val updates: SharedFlow<EventChange2> = changes }
+        val viewModel = component.get(TournamentsEventsDialogViewModel::class.java, listOf(mapper))
+        var closed = 0
+        viewModel.onEvent(DialogEvent.InitializeValues("1-1", "Football") { closed++ })
+        viewModel.onEvent(DialogEvent.FetchData("1"))
+        Screen.awaitValue { viewModel.state.value.selectedEventModel }
+
+        changes.tryEmit(EventChange2.Removed("1-2"))
+        Screen.idle()
+        changes.tryEmit(EventChange2.Removed("1-1"))
+        Screen.awaitValue { closed.takeIf { it == 1 } }
     }
 }

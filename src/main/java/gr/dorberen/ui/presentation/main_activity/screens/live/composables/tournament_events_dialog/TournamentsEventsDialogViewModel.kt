@@ -62,15 +62,14 @@ class TournamentsEventsDialogViewModel(
                     if (selectedEvent != null) {
                         when (it) {
                             is EventChange2.Removed -> {
-                                // If the selected event is removed, the dialog closes. Removing
-                                // any other event reloads the current sport. Either way cancel()
-                                // ends this collection, so later updates are not handled.
+                                // If the selected event is removed, the dialog closes and cancel()
+                                // ends this collection. Removing any other event reloads the
+                                // current sport, and later updates are still handled.
                                 if (it.eventId == state.value.selectedEventId) {
                                     state.value.navigateUp.invoke()
                                     cancel()
                                 } else {
                                     loadTournamentEvents(state.value.selectedSportId)
-                                    cancel()
                                 }
                             }
 
