@@ -100,14 +100,14 @@ fun AnimatedGoalText(
                 .fillMaxSize()
                 .drawWithContent {
                     // When not visible, the bar is anchored at the right edge and given a negative
-                    // width so it grows leftwards. With width 100 and progress 0.4, visible covers
-                    // 0..40, and hidden covers 60..100.
+                    // width so it grows leftwards. Its width follows the fade (alphaState), so with
+                    // width 100 and fade 0.4, visible covers 0..40, and hidden covers 60..100.
                     val topLeft = if (state.isVisible) {
                         Offset.Zero
                     } else {
                         Offset(size.width, 0f)
                     }
-                    val widthFraction = state.alpha * (if (state.isVisible) 1 else -1)
+                    val widthFraction = state.alphaState.value * (if (state.isVisible) 1 else -1)
 
                     drawRoundRect(
                         color = initialColor,

@@ -1,7 +1,14 @@
 package gr.dorberen.store.sportsbook
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -21,7 +28,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import unnamed.AnimatedGoalText
 import unnamed.LiveRoutes
+import java.util.concurrent.TimeUnit
 
 /**
  * SBK3: the live screen in the LIVE graph's live route, as the graph opens it (no sport: the first one with events in
@@ -98,6 +109,22 @@ class LiveScreenTest {
         } finally {
             backend.down.clear()
         }
+    }
+
+    /** A goal's text: while its colours cycle, its background shows, not the wiping bar over it (the bar wipes in and out around the cycle). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun goalTextShowsWhileItsColoursCycle() {
+        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        activity.setContent { AnimatedGoalText(text = "      ", style = TextStyle(fontSize = 20.sp), initialColor = Color.Red, finalColor = Color.Blue) }
+        Screen.idle()
+        // the fades take 500 ms, then each swap 250 ms: near 1250 ms the background has swapped to blue a second time
+        ShadowLooper.idleMainLooper(1225, TimeUnit.MILLISECONDS)
+        val text = Screen.composeNodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text == "      " }
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val pixel = text.boundsInWindow.center.let { bitmap.getPixel(it.x.toInt(), it.y.toInt()) }
+        assertTrue(Integer.toHexString(pixel), android.graphics.Color.blue(pixel) > android.graphics.Color.red(pixel))
     }
 
     /** AppActivity with a LIVE graph whose live route shows LiveScreen; an event's tap is written to [opened]. */
