@@ -11,10 +11,7 @@ class BetslipHolder {
     val state: StateFlow<ApiResult2<OrderItem>?> = mutableState.asStateFlow()
 
     fun setBetslip(betslip: ApiResult2<OrderItem>?) {
-        // Publish the betslip, then clear the state again
+        // Publish the betslip; it stays the state until the next one is set
         mutableState.update { betslip }
-        // StateFlow conflates values, so a collector may only ever see null. The value is always
-        // null once this returns.
-        mutableState.update { null }
     }
 }
