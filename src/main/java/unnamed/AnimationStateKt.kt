@@ -20,9 +20,9 @@ fun AnimationState<Float, Vector1D>.copyFloatState(value: Float = this.value, ve
     return AnimationState(this.typeConverter, value, VectorOpsKt.createVector1D(velocity), lastFrameTimeNanos, finishedTimeNanos, isRunning)
 }
 
-fun <T, V : SpanLayout> ColorAnimationValue<T, V>.convertToVector(value: T): V {
-    // Unchecked cast. reset() is called on the converted vector before return, so the caller gets
-    // it in the state reset() leaves rather than value's components.
+fun <T, V : SpanLayout> ColorAnimationValue<T, V>.createZeroVectorFrom(value: T): V {
+    // Unchecked cast. reset() zeroes the converted vector, so the caller gets a zero vector of
+    // value's shape.
     val vector = toVector.invoke(value) as V
     vector.reset()
     return vector
