@@ -96,11 +96,11 @@ class CmsServiceRepoImpl(
     }
 
     override suspend fun getStaticPage(
-        language: String,
-        contentId: String
+        pageId: String,
+        language: String
     ): ApiResult<StaticPageApiResponse> {
         return withContext(dispatchers.io()) {
-            dataSource.getStaticPage(language, contentId)
+            dataSource.getStaticPage(pageId, language)
         }
     }
 
