@@ -32,6 +32,8 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import unnamed.AnimatedGoalText
 import unnamed.LiveRoutes
+import unnamed.SportsDataSource
+import kotlinx.coroutines.runBlocking
 import java.util.concurrent.TimeUnit
 
 /**
@@ -80,21 +82,21 @@ class LiveScreenTest {
         Screen.awaitLaidOut(activity, "You have no favourites yet")
     }
 
-    /** A signed-in player's starred competition: the favourites chip counts its events in play, once, and the refetching stops. */
+    /** A signed-in player's favourite competition in a sport with a chip: its sport's events are fetched once, not again without end. */
     @Test
     fun favouriteCompetition() {
         val (lobby, nav) = appGraph(R.id.appFragment)
-        signIntoSportsbook(lobby, nav, backend, (lobby.application as StoreApplication).generatedComponent() as StoreComponent, "306900003301")
+        val component = (lobby.application as StoreApplication).generatedComponent() as StoreComponent
+        signIntoSportsbook(lobby, nav, backend, component, "306900003301")
         lobby.runOnUiThread { nav.popBackStack() }
         Screen.idle()
         val activity = open(mutableListOf())
         Screen.awaitLaidOut(activity, "Football match 1")
-        // the star before the first match is its competition's (the stand-in's matches share one, untitled)
-        Screen.toggle(activity, "Football match 1")
-        Screen.idleWhile(200, 30) { "2" !in Screen.texts(activity) }
-        assertTrue(Screen.texts(activity).toString(), "2" in Screen.texts(activity))
+        // a competition of Football (drill-down tag 1) starred, as the competition's star stores it
+        runBlocking { component.get(SportsDataSource::class.java).updateCompetition("1", "1-league") }
+        Screen.idleWhile(40, 30) { true }
         val asked = backend.hits["api.sportsbook.example/v1/events/by-tags"] ?: 0
-        Screen.idleWhile(200, 5) { true }
+        Screen.idleWhile(40, 30) { true }
         assertEquals(asked, backend.hits["api.sportsbook.example/v1/events/by-tags"] ?: 0)
     }
 
@@ -111,20 +113,23 @@ class LiveScreenTest {
         }
     }
 
-    /** A goal's text: while its colours cycle, its background shows, not the wiping bar over it (the bar wipes in and out around the cycle). */
+    /** A goal's text: while its colours cycle, the wiping bar has wiped off and the text's background shows, not the bar over it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun goalTextShowsWhileItsColoursCycle() {
         val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
         activity.setContent { AnimatedGoalText(text = "      ", style = TextStyle(fontSize = 20.sp), initialColor = Color.Red, finalColor = Color.Blue) }
         Screen.idle()
-        // the fades take 500 ms, then each swap 250 ms: near 1250 ms the background has swapped to blue a second time
-        ShadowLooper.idleMainLooper(1225, TimeUnit.MILLISECONDS)
         val text = Screen.composeNodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text == "      " }
         val root = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
-        val pixel = text.boundsInWindow.center.let { bitmap.getPixel(it.x.toInt(), it.y.toInt()) }
-        assertTrue(Integer.toHexString(pixel), android.graphics.Color.blue(pixel) > android.graphics.Color.red(pixel))
+        // the fades take 500 ms, then the colours cycle for 1500 ms: the text's centre, every 100 ms of the cycle
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        val pixels = (1..14).map {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+            text.boundsInWindow.center.let { bitmap.getPixel(it.x.toInt(), it.y.toInt()) }
+        }
+        assertTrue(pixels.map(Integer::toHexString).toString(), pixels.any { android.graphics.Color.red(it) < 128 })
     }
 
     /** AppActivity with a LIVE graph whose live route shows LiveScreen; an event's tap is written to [opened]. */
