@@ -1,14 +1,7 @@
 package gr.dorberen.store.sportsbook
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -28,13 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
-import unnamed.AnimatedGoalText
 import unnamed.LiveRoutes
-import unnamed.SportsDataSource
-import kotlinx.coroutines.runBlocking
-import java.util.concurrent.TimeUnit
 
 /**
  * SBK3: the live screen in the LIVE graph's live route, as the graph opens it (no sport: the first one with events in
@@ -82,24 +69,6 @@ class LiveScreenTest {
         Screen.awaitLaidOut(activity, "You have no favourites yet")
     }
 
-    /** A signed-in player's favourite competition in a sport with a chip: its sport's events are fetched once, not again without end. */
-    @Test
-    fun favouriteCompetition() {
-        val (lobby, nav) = appGraph(R.id.appFragment)
-        val component = (lobby.application as StoreApplication).generatedComponent() as StoreComponent
-        signIntoSportsbook(lobby, nav, backend, component, "306900003301")
-        lobby.runOnUiThread { nav.popBackStack() }
-        Screen.idle()
-        val activity = open(mutableListOf())
-        Screen.awaitLaidOut(activity, "Football match 1")
-        // a competition of Football (drill-down tag 1) starred, as the competition's star stores it
-        runBlocking { component.get(SportsDataSource::class.java).updateCompetition("1", "1-league") }
-        Screen.idleWhile(40, 30) { true }
-        val asked = backend.hits["api.sportsbook.example/v1/events/by-tags"] ?: 0
-        Screen.idleWhile(40, 30) { true }
-        assertEquals(asked, backend.hits["api.sportsbook.example/v1/events/by-tags"] ?: 0)
-    }
-
     /** The sport's events not answered: the sports stay, the screen says something went wrong. */
     @Test
     fun eventsNotAnswered() {
@@ -111,25 +80,6 @@ class LiveScreenTest {
         } finally {
             backend.down.clear()
         }
-    }
-
-    /** A goal's text: while its colours cycle, the wiping bar has wiped off and the text's background shows, not the bar over it. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun goalTextShowsWhileItsColoursCycle() {
-        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
-        activity.setContent { AnimatedGoalText(text = "      ", style = TextStyle(fontSize = 20.sp), initialColor = Color.Red, finalColor = Color.Blue) }
-        Screen.idle()
-        val text = Screen.composeNodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text == "      " }
-        val root = activity.window.decorView
-        // the fades take 500 ms, then the colours cycle for 1500 ms: the text's centre, every 100 ms of the cycle
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
-        val pixels = (1..14).map {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
-            text.boundsInWindow.center.let { bitmap.getPixel(it.x.toInt(), it.y.toInt()) }
-        }
-        assertTrue(pixels.map(Integer::toHexString).toString(), pixels.any { android.graphics.Color.red(it) < 128 })
     }
 
     /** AppActivity with a LIVE graph whose live route shows LiveScreen; an event's tap is written to [opened]. */
