@@ -22,6 +22,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.LiveRoutes
+import unnamed.SportsDataSource
+import kotlinx.coroutines.runBlocking
 
 /**
  * SBK3: the live screen in the LIVE graph's live route, as the graph opens it (no sport: the first one with events in
@@ -67,6 +69,24 @@ class LiveScreenTest {
 
         Screen.toggle(activity, "Football match 1", after = true)
         Screen.awaitLaidOut(activity, "You have no favourites yet")
+    }
+
+    /** A signed-in player's favourite competition in a sport with a chip: its sport's events are fetched once, not again without end. */
+    @Test
+    fun favouriteCompetition() {
+        val (lobby, nav) = appGraph(R.id.appFragment)
+        val component = (lobby.application as StoreApplication).generatedComponent() as StoreComponent
+        signIntoSportsbook(lobby, nav, backend, component, "306900003301")
+        lobby.runOnUiThread { nav.popBackStack() }
+        Screen.idle()
+        val activity = open(mutableListOf())
+        Screen.awaitLaidOut(activity, "Football match 1")
+        // a competition of Football (drill-down tag 1) starred, as the competition's star stores it
+        runBlocking { component.get(SportsDataSource::class.java).updateCompetition("1", "1-league") }
+        Screen.idleWhile(40, 30) { true }
+        val asked = backend.hits["api.sportsbook.example/v1/events"] ?: 0
+        Screen.idleWhile(40, 30) { true }
+        assertEquals(asked, backend.hits["api.sportsbook.example/v1/events"] ?: 0)
     }
 
     /** The sport's events not answered: the sports stay, the screen says something went wrong. */
