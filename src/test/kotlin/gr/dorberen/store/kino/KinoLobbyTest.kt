@@ -37,10 +37,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import unnamed.GameCell
 import unnamed.SystemsBoardItem
-import java.util.concurrent.TimeUnit
 import unnamed.BetRepository
 import unnamed.BetRepository2
 import unnamed.WagerDetails
@@ -75,9 +73,6 @@ class KinoLobbyTest {
         openKinoLobby(backend, activity, nav, msisdn, place)
         assertEquals(R.id.kinoLobbyFragment, nav.currentDestination!!.id)
     }
-
-    /** Runs the main looper and its clock (the next frames' layout) while [pending]. */
-    private fun frames(pending: () -> Boolean) = repeat(100) { if (pending()) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) }
 
     /** LB1/KN1: a logged-in player's Kino tap on the lobby opens the Kino lobby, whose latest bets offer the bet placed through the stand-in for its cost. */
     @Test
@@ -156,10 +151,10 @@ class KinoLobbyTest {
     fun theNumbersBoardPlacesCellsSetAfterItsLayout() {
         val board = KinoNumbersStatisticsView(activity, null)
         activity.addContentView(board, ViewGroup.LayoutParams(400, 200))
-        frames { board.width == 0 }
+        Screen.awaitValue { board.width.takeIf { it > 0 } }
         val cells = (1..20).map { GameCell(it, "$it") }
         board.numbers = cells
-        frames { cells.first().rect.isEmpty }
+        Screen.awaitValue { cells.first().rect.takeUnless { it.isEmpty } }
         assertTrue(cells.none { it.rect.isEmpty })
     }
 
@@ -168,10 +163,10 @@ class KinoLobbyTest {
     fun theSystemsBoardPlacesSystemsSetAfterItsLayout() {
         val board = SystemAreaView(activity, null)
         activity.addContentView(board, ViewGroup.LayoutParams(400, 40))
-        frames { board.width == 0 }
+        Screen.awaitValue { board.width.takeIf { it > 0 } }
         val systems = (3..12).map { SystemsBoardItem(it, "$it") }
         board.systems = systems
-        frames { systems.first().bounds.isEmpty }
+        Screen.awaitValue { systems.first().bounds.takeUnless { it.isEmpty } }
         assertTrue(systems.none { it.bounds.isEmpty })
     }
 }
