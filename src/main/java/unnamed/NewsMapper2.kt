@@ -28,7 +28,7 @@ class NewsUiMapper {
                 publishDate = it.publishDate.orEmpty(),
                 shortTitle = it.shortTitle.orEmpty(),
                 subCategories = mapCategories(
-                    categories = listOf(it.category)
+                    categories = listOfNotNull(it.category)
                 ) + mapCategories(
                     categories = it.subCategories
                 ),

@@ -47,4 +47,15 @@ class LobbyViewModelTest {
         // The tracking id goes to the push SDK (its session/tracking-id call), then to the beacon SDK.
         Screen.awaitValue { PushEndpoints.sessions.firstOrNull { it.first == "tracking-id" && "1-${account.playerId}" in it.second } }
     }
+
+    /** LB3: a news article with no main category shows no tag, where a blank one was added for it. */
+    @Test
+    fun newsWithNoCategoryShowsNoTag() {
+        val account = Backend.Account("306900000704", "Pass1!", "", null).also { backend.accounts[it.msisdn] = it }
+        runBlocking { component.get(AccountRepository::class.java).login(account.msisdn, account.password, false) }
+        val viewModel = lobby
+        viewModel.initLobby()
+
+        assertEquals(emptyList<Any>(), Screen.awaitValue { viewModel.topNewsItem.value?.firstOrNull() }.subCategories)
+    }
 }
