@@ -66,7 +66,7 @@ fun TipsterLobbyNavHost(
                 )
             } else tipsterHomeScreen(
                 leaderboardsDeeplink = leaderboardsDeeplink,
-                isUserLoggedIn = isFromDeepLink,
+                isDeepLink = isFromDeepLink,
                 opapStore = uiState.opapStore,
                 onHomeClicked = onHomeClicked,
                 onSearchClicked = {

@@ -19,7 +19,7 @@ import gr.dorberen.store.ui.tipster.lobby.tipster.viewmodel.TipsterLobbyUserView
  */
 fun NavGraphBuilder.tipsterHomeScreen(
     leaderboardsDeeplink: Pair<Boolean, Boolean>,
-    isUserLoggedIn: Boolean,
+    isDeepLink: Boolean,
     opapStore: MutableState<StoreState?>,
     onHomeClicked: () -> Unit,
     onSearchClicked: () -> Unit,
@@ -81,7 +81,7 @@ fun NavGraphBuilder.tipsterHomeScreen(
                 modifier = Modifier.weight(1f),
             ) {
                 tipsterFeedScreen(
-                    isUserLoggedIn,
+                    isDeepLink,
                     opapStore,
                     { onNewsClicked(it) },
                     { onTipsterClicked(it ?: "") },
