@@ -263,7 +263,7 @@ fun TipsterToTipsterProfileScreen(
             .flowWithLifecycle(lifecycle)
             .collectLatest {
                 onFollowersClicked(it, false)
-                model.clearFollowingError()
+                model.clearFollowersError()
             }
     }
     LaunchedEffect(Unit) {
@@ -272,7 +272,7 @@ fun TipsterToTipsterProfileScreen(
             .flowWithLifecycle(lifecycle)
             .collectLatest {
                 onFollowingClicked(it, false)
-                model.clearFollowersError()
+                model.clearFollowingError()
             }
     }
     LaunchedEffect(Unit) {

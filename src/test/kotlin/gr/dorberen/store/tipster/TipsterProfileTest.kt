@@ -73,6 +73,22 @@ class TipsterProfileTest {
         assertTrue(Screen.texts(activity).none { it == activity.getString(R.string.tipsterRatingTitle) })
     }
 
+    /** Another tipster's following count opens the list of the tipsters they follow, where it opened their followers. */
+    @Test
+    fun anotherTipstersFollowingCountOpensTheirFollowingList() {
+        LobbyEndpoints.tipsters["306900000697"] = "Ace697"
+        LobbyEndpoints.tipsters["306900000698"] = "Cy698"
+        TipsterEndpoints.toggled.getOrPut("306900000698") { ConcurrentHashMap.newKeySet() } += TipsterEndpoints.idOf("306900000697") to "tipster"
+        tapTipsterBanner(activity, nav, backend, "306900000697", loyalty = true)
+        Screen.click(activity, activity.getString(R.string.myUserProfileLabel))
+        Screen.click(activity, activity.getString(R.string.followers))
+        Screen.awaitLaidOut(activity, "Cy698")
+        Screen.click(activity, "Cy698")
+        Screen.await(activity, activity.getString(R.string.tipster_profile_statistic))
+        Screen.click(activity, activity.getString(R.string.tipster_profile_following))
+        Screen.awaitLaidOut(activity, "Ace697")
+    }
+
     /** An agent, from their store's leaderboard, opens a tipster's profile: nickname and figures from the stand-in. */
     @Test
     fun agentOpensATipstersProfileFromTheStoreLeaderboard() {

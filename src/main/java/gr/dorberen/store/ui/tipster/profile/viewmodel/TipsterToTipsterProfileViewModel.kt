@@ -129,12 +129,12 @@ class TipsterToTipsterProfileViewModel(
         }
     }
 
-    fun onFollowingOpened() {
+    fun onFollowersOpened() {
         logEvent(CommunityProfileStatsFollowersPlacement())
         _uiState.value.onFollowersClicked.value = tipsterId
     }
 
-    fun onFollowersOpened() {
+    fun onFollowingOpened() {
         logEvent(CommunityProfileStatsFollowingPlacement())
         _uiState.value.onFollowingClicked.value = tipsterId
     }
@@ -233,12 +233,12 @@ class TipsterToTipsterProfileViewModel(
         }
     }
 
-    fun clearFollowingError() {
-        // Resets the signal set by onFollowingOpened back to null.
+    fun clearFollowersError() {
+        // Resets the signal set by onFollowersOpened back to null.
         _uiState.value.onFollowersClicked.value = null
     }
 
-    fun clearFollowersError() {
+    fun clearFollowingError() {
         _uiState.value.onFollowingClicked.value = null
     }
 
