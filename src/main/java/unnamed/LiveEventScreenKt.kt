@@ -333,12 +333,10 @@ fun LiveEventScreen(
                 val filteredGroups = groups
                     .filterNot { it.isMainSportMarket }
                     .map { group ->
-                        group.apply {
-                            // apply returns the same group object, so the filtered markets are
-                            // written back into that group's own markets state rather than into a
-                            // copy. Groups left with no markets are then dropped.
-                            markets.value = markets.value.filter { it.isMarketDisplayed.value }
-                        }
+                        // A copy holds the displayed markets in a state of its own, so the group's
+                        // own markets stay whole and a hidden market shows again once displayed.
+                        // Groups left with no markets are then dropped.
+                        group.copy(markets = mutableStateOf(group.markets.value.filter { it.isMarketDisplayed.value }))
                     }.filter { it.markets.value.isNotEmpty() }
                 // Items are keyed by group id, so expansion and scroll state follow a group when
                 // the list reorders.

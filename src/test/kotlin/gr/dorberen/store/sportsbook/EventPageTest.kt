@@ -116,6 +116,23 @@ class EventPageTest {
         }
     }
 
+    /** A live match's market hidden a while (its displayed flag off, as the live service's update sets it) shows again once displayed. */
+    @Test
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class)
+    fun aLiveMatchsHiddenMarketShowsAgain() {
+        val activity = open("HOME/event/1-1?eventType=LIVE", mutableListOf())
+        Screen.awaitLaidOut(activity, "Match result")
+        val result = model!!.uiState.value.markets.first { it.id == "1-1-result" }
+
+        result.isMarketDisplayed.value = false
+        Screen.awaitValue {
+            Screen.composeRoots(activity).forEach { it.measureAndLayoutForTest() }
+            Screen.texts(activity).takeIf { texts -> texts.none { "Match result" in it } }
+        }
+        result.isMarketDisplayed.value = true
+        Screen.awaitLaidOut(activity, "Match result")
+    }
+
     /** A live football match shows its score and its clock, running from the match's start (an hour to two ago). */
     @Test
     fun aLiveMatchsScoreAndClock() {
