@@ -89,7 +89,7 @@ fun OutcomesEventRow(
                                         .fillMaxWidth()
                                         .semantics { testTag = "$outcomeTag-$index" },
                                     addEventToBetSlip,
-                                    isSuspended = isHighlighted,
+                                    isSuspended = eventOutcome.isAnySuspended,
                                     backgroundColor = backgroundColor,
                                     outcomesTheme = outcomesTheme,
                                     cornerRadius = cornerRadius
