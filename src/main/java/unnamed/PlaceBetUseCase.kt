@@ -160,6 +160,8 @@ class PlaceBetUseCase(
      * throws an Exception back to the caller.
      */
     suspend fun placeBet(game: OpapGame, coupon: BetSlip, options: PlaceBetOptions?): OperationResult2 {
+        // True while a common voucher is in redemption for a bet the service has not placed yet.
+        var voucherInProgress = false
         return try {
             // The store check runs first, so no voucher update or repository call happens when the
             // user is out of store. Statuses not listed fall back to OUT_OF_STORE.
@@ -193,9 +195,11 @@ class PlaceBetUseCase(
                     // the placeholder refresh below runs.
                     throw Exception()
                 }
+                voucherInProgress = true
             }
 
             val result = repository.placeBet(game, hashInput, coupon, options)
+            voucherInProgress = false
 
 
             // Update the status of a common voucher after the bet has been placed
@@ -258,14 +262,16 @@ class PlaceBetUseCase(
         } catch (e: Exception) {
             if (e is CancellationException) throw e
             AppLog.getLogger(PlaceBetUseCase::class.simpleName.toString()).error(e)
-            // A timeout skips the placeholder refresh. Every other exception refreshes it before
-            // mapping.
+            // A timeout skips the placeholder refresh and leaves a common voucher in redemption (the
+            // bet may have been placed). Every other exception sets a voucher still in redemption
+            // active again and refreshes the placeholder before mapping.
             when (e) {
                 is SocketTimeoutException -> {
                     return mapException(e)
                 }
 
                 else -> {
+                    if (voucherInProgress) changeCommonsVoucherStatusUseCase.invoke(options!!.voucher!!.code, TicketStatus5.ACTIVE.value)
                     removeMissingBetPlaceholderUseCase.refresh()
                     mapException(e)
                 }

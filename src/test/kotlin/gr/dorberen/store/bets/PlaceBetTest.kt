@@ -8,7 +8,9 @@ import gr.dorberen.store.domain.bets.entity.BetStatusType
 import gr.dorberen.store.domain.bets.entity.ISecure
 import gr.dorberen.store.domain.bets.entity.KinoBet
 import gr.dorberen.store.domain.bets.entity.KinoCouponType
+import gr.dorberen.store.domain.betting.play.entity.LoyaltyVoucherType
 import gr.dorberen.store.domain.betting.play.entity.PlaceBetOptions
+import gr.dorberen.store.domain.betting.play.entity.PlaceBetVoucherSelection
 import gr.dorberen.store.domain.game.OpapGame
 import gr.dorberen.store.framework.db.AppDatabase
 import gr.dorberen.store.stub.Backend
@@ -16,6 +18,7 @@ import gr.dorberen.store.stub.BetsEndpoints
 import gr.dorberen.store.ui.app.AppActivity
 import gr.dorberen.store.stub.FindSuccessEndpoints
 import android.content.SharedPreferences
+import java.util.Collections
 import kotlinx.coroutines.flow.first
 import unnamed.LoyaltySetupBroadcast
 import unnamed.OperationResult2
@@ -78,6 +81,23 @@ class PlaceBetTest {
         assertEquals(OperationResult2.SUCCESS, runBlocking { useCase.placeBet(OpapGame.KINO, bet, null) })
         assertEquals(BetsEndpoints.placed.getValue("306900000403").size, FindSuccessEndpoints.found.getValue("306900000403").size)
         assertEquals(true, runBlocking { component.get(LoyaltySetupBroadcast::class.java).dailyRewardsEnabled().first() })
+    }
+
+    /** Through PlaceBetUseCase: a common voucher set in redemption for a bet that the wager service refuses (the balance too low) is set active again. */
+    @Test
+    fun aRefusedBetSetsItsCommonVoucherActiveAgain() {
+        signedIn("306900000406", 0.5)
+        val path = "retailapi.example/byod/vouchers/{voucherId}/status"
+        val statuses = Collections.synchronizedList(mutableListOf<Any?>())
+        backend.route("PUT", path) { call -> statuses.add(call.body["status"]); backend.ok() }
+        try {
+            val options = PlaceBetOptions(false, PlaceBetVoucherSelection("CV0406", LoyaltyVoucherType.COMMON))
+            assertEquals(OperationResult2.INSUFFICIENT_BALANCE, runBlocking { component.get(PlaceBetUseCase::class.java).placeBet(OpapGame.KINO, bet, options) })
+            assertEquals(listOf("REDEMPTION_IN_PROGRESS", "ACTIVE"), statuses.toList())
+        } finally {
+            // the stand-in holds no such route: it answers 404 again
+            backend.route("PUT", path) { call -> backend.error(404, "NOT_FOUND", "No stand-in for PUT /${call.path}") }
+        }
     }
 
     @Test
