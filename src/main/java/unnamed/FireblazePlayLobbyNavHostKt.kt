@@ -105,7 +105,7 @@ private fun onBetIdSelected(
     id: String
 ) {
     viewModel.selectArea(id)
-    navigateBack(navController)
+    navController.addBetBuilderScreen()
 }
 
 private fun onNavigateBack(navController: NavHostController) {

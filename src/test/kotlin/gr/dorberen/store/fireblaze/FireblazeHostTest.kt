@@ -1,5 +1,8 @@
 package gr.dorberen.store.fireblaze
 
+import androidx.activity.compose.setContent
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navOptions
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
@@ -21,6 +24,8 @@ import gr.dorberen.store.stores.enterStoreForBets
 import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.BetsEndpoints
 import gr.dorberen.store.stub.LobbyEndpoints
+import gr.dorberen.store.ui.fireblaze.play.livedraw.viewmodel.FireblazeLiveDrawViewModel
+import gr.dorberen.store.ui.fireblaze.play.summary.viewModel.FireblazeBetSummaryViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,6 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import unnamed.BetRepository
+import unnamed.FireblazePlayLobbyNavHost
 
 /** The Fireblaze lobby (fireblazeLobbyFragment, its Compose FireblazeLobbyNavHost) opened from the lobby's tile, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -93,6 +99,23 @@ class FireblazeHostTest {
         Screen.click(activity, "0.5")
         Screen.awaitValue { BetsEndpoints.placed["306900020004"]?.takeIf { it.isNotEmpty() } }
         assertEquals(49.5, backend.accounts.getValue("306900020004").balance, 0.001)
+    }
+
+    /**
+     * FB3: an area's edit on the bet summary opens the bet builder, also where the summary is the play lobby's first
+     * screen with no builder under it (a bet loaded into the summary, as the play lobby opens on four areas). The
+     * summary is shown in FireblazePlayLobbyNavHost over the lobby's view models; its edit is an icon with no text.
+     */
+    @Test
+    fun anAreaEditedOnTheSummaryOpensTheBuilder() {
+        val summary = ViewModelProvider(activity)[FireblazeBetSummaryViewModel::class.java]
+        val liveDraw = ViewModelProvider(activity)[FireblazeLiveDrawViewModel::class.java]
+        val board = FireblazeBoard(1, 1, 1, listOf(FireblazePanel(selection = listOf(3, 7), quickPick = false)))
+        summary.loadWager(FireblazeWager(listOf(board), FireblazeDraws(1, null, null, null, null), 0.5, null, null))
+        activity.setContent { FireblazePlayLobbyNavHost(rememberNavController(), summary, liveDraw, {}, {}, {}, {}) }
+        Screen.awaitLaidOut(activity, "Game type 1 area")
+        Screen.clickUntitled(activity)
+        Screen.awaitLaidOut(activity, "Place bet")
     }
 
     /** FB5: the bar's bets item opens the player's Fireblaze bets, under the game's countdown. */
