@@ -66,7 +66,7 @@ private fun PollInStoreOutsideContent(onRetryClicked: () -> Unit) {
         colors = ButtonDefaults.buttonColors(containerColor = appColors.primary),
         shape = RoundedCornerShape(Dimensions.spacingLarge),
     ) {
-        Text(text = stringResource(ResourceIds.poll_in_store_outside_message))
+        Text(text = stringResource(R.string.errorRetry))
     }
 }
 

@@ -7,6 +7,7 @@ import gr.dorberen.store.StoreComponent
 import gr.dorberen.store.stores.enterStore
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,5 +39,15 @@ class PollInStoreTest {
         val (activity, nav) = poll(inStore = false)
         assertEquals(R.id.pollInStoreDialogFragment, nav.currentDestination?.id)
         Screen.await(activity, "You are not in a store")
+    }
+
+    /** LB8: away from stores, the button under the message is labelled as a retry; the message shows once. */
+    @Test
+    fun awayFromStoresTheRetryButtonReadsTryAgain() {
+        val (activity, _) = poll(inStore = false)
+        Screen.await(activity, "You are not in a store")
+        val texts = Screen.texts(activity)
+        assertTrue(activity.getString(R.string.errorRetry) in texts)
+        assertEquals(1, texts.count { it == activity.getString(R.string.poll_in_store_outside_message) })
     }
 }
