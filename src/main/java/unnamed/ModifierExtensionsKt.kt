@@ -125,13 +125,13 @@ fun Modifier.thenIf(
 ) = if (condition) then.invoke(this) else this
 
 /**
- * Exactly one of the two builders runs, and its result is added with then.
+ * Exactly one of the two builders runs on the receiver, and its result is returned.
  */
 fun Modifier.ifElse(
 	condition: Boolean,
 	ifable: Modifier.() -> Modifier,
 	elseable: Modifier.() -> Modifier
-) = if (condition) this.then(this.ifable()) else this.then(this.elseable())
+) = if (condition) this.ifable() else this.elseable()
 
 
 fun Modifier.alignPosition(

@@ -1,5 +1,9 @@
 package gr.dorberen.store.tipster
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import gr.dorberen.store.R
 import gr.dorberen.store.Screen
 import gr.dorberen.store.lobby.appGraph
@@ -7,6 +11,7 @@ import gr.dorberen.store.stub.Backend
 import gr.dorberen.store.stub.LobbyEndpoints
 import gr.dorberen.store.stub.TipsterEndpoints
 import java.util.concurrent.ConcurrentHashMap
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +63,16 @@ class TipsterLeaderboardsTest {
         Screen.click(activity, activity.getString(R.string.tipster_follow_label))
         Screen.awaitValue { TipsterEndpoints.toggled["306900006061"]?.takeIf { (TipsterEndpoints.idOf(msisdn) to "tipster") in it } }
         Screen.await(activity, activity.getString(R.string.tipster_followed_label))
+    }
+
+    /** TP6: a top-ten row (Top062's) carries its gradient border once, where ifElse had put the border in again ahead of the row's background. */
+    @Test
+    fun topTenRowCarriesItsBorderOnce() {
+        openLeaderboards("306900006060")
+        Screen.awaitLaidOut(activity, "Top062")
+        var row: SemanticsNode? = Screen.composeNodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Top062" } == true }
+        while (row != null && SemanticsActions.OnClick !in row.config) row = row.parent
+        assertEquals(1, row!!.layoutInfo.getModifierInfo().count { it.modifier.javaClass.simpleName == "BorderModifierNodeElement" })
     }
 
     /** TP6: the top winners category lists the best three tipsters only, without the player's own row. */
