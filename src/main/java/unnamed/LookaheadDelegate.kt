@@ -40,8 +40,8 @@ abstract class LookaheadDelegate(
         layerBlock: (g.() -> Unit)?
     ) {
         this.updatePosition(position)
-        // Children are placed only while this delegate is not yet placed.
-        if (isPlaced) return
+        // A shallow placement moves only this delegate; any other placement places its children too.
+        if (isShallowPlacing) return
         placeChildren()
     }
 
