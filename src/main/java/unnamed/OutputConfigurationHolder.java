@@ -15,20 +15,20 @@ class OutputConfigurationHolder extends hs3 {
     }
 
     @Override
-    public void e(String physicalCameraId) {
-        ((OutputConfiguration)this.h()).setPhysicalCameraId(physicalCameraId);
+    public void setPhysicalCameraId(String physicalCameraId) {
+        ((OutputConfiguration)this.getOutputConfiguration()).setPhysicalCameraId(physicalCameraId);
     }
 
     @Override
-    public Object h() {
+    public Object getOutputConfiguration() {
         // The cast below needs the stored state to be a ConfigState.
-        ZQ3.a(this.a instanceof ConfigState);
-        return ((ConfigState)this.a).outputConfiguration;
+        ZQ3.a(this.configuration instanceof ConfigState);
+        return ((ConfigState)this.configuration).outputConfiguration;
     }
 
     @Override
-    public void d(long timestamp) {
-        ((ConfigState)this.a).timestamp = timestamp;
+    public void setDynamicRangeProfile(long dynamicRangeProfile) {
+        ((ConfigState)this.configuration).dynamicRangeProfile = dynamicRangeProfile;
     }
 
     static OutputConfigurationHolder fromOutputConfiguration(OutputConfiguration configuration) {
@@ -38,10 +38,10 @@ class OutputConfigurationHolder extends hs3 {
     private static final class ConfigState {
         final OutputConfiguration outputConfiguration;
         /**
-         * Starts at 1, so two holders wrapping equal configurations compare equal until one
-         * timestamp changes.
+         * Starts at 1 (the standard profile), so two holders wrapping equal configurations compare
+         * equal until one profile changes.
          */
-        long timestamp = 1L;
+        long dynamicRangeProfile = 1L;
 
         ConfigState(OutputConfiguration outputConfiguration) {
             this.outputConfiguration = outputConfiguration;
@@ -53,19 +53,19 @@ class OutputConfigurationHolder extends hs3 {
                 return false;
             } else {
                 ConfigState other = (ConfigState)o;
-                // The timestamp takes part in equality, so one configuration with two different
-                // timestamps gives two unequal states.
-                return Objects.equals(this.outputConfiguration, other.outputConfiguration) && this.timestamp == other.timestamp;
+                // The profile takes part in equality, so one configuration with two different
+                // profiles gives two unequal states.
+                return Objects.equals(this.outputConfiguration, other.outputConfiguration) && this.dynamicRangeProfile == other.dynamicRangeProfile;
             }
         }
 
         @Override
         public int hashCode() {
             int configHash = this.outputConfiguration.hashCode() ^ 31;
-            int timestampHash = Long.hashCode(this.timestamp);
+            int profileHash = Long.hashCode(this.dynamicRangeProfile);
             // (configHash << 5) - configHash equals configHash * 31. For example, 2 << 5 = 64, and
             // 64 - 2 = 62. Overflow wraps.
-            return timestampHash ^ ((configHash << 5) - configHash);
+            return profileHash ^ ((configHash << 5) - configHash);
         }
     }
 }
