@@ -118,20 +118,20 @@ class StagingUndoStore(
     /**
      * Checks if an undo operation can be performed.
      * An undo operation can be performed if the undo manager allows it
-     * and there is no staging undo operation.
+     * or if there is a staging undo operation.
      *
      * @return True if an undo operation can be performed, false otherwise.
      */
-    fun canUndo() = undoManager.canUndo() && stagingUndo == null
+    fun canUndo() = undoManager.canUndo() || stagingUndo != null
 
     /**
      * Checks if a redo operation can be performed.
      * A redo operation can be performed if the undo manager allows it
-     * or if there is a staging undo operation.
+     * and there is no staging undo operation.
      *
      * @return True if a redo operation can be performed, false otherwise.
      */
-    fun canRedo() = undoManager.canRedo() || stagingUndo != null
+    fun canRedo() = undoManager.canRedo() && stagingUndo == null
 
     /**
      * Adds an operation to the undo store.
@@ -160,26 +160,29 @@ class StagingUndoStore(
 
     /**
      * Performs an undo operation.
-     * Applies the next operation taken from the undo manager to the given state,
+     * Commits the staging undo operation to the undo history first, then applies
+     * the next operation taken from the undo manager to the given state,
      * if an undo operation can be performed.
      *
      * @param state The current state to be undone.
      */
     fun undo(state: EditState) {
         if (!canUndo()) return
+        // Staging is committed first so the latest edit is the operation undo takes.
+        commitStaging()
         UndoStateUtils.applyUndo(state, undoManager.undo())
     }
 
     /**
      * Performs a redo operation.
-     * Commits the staging undo operation to the undo history first, then applies
-     * the next operation taken from the undo manager to the given state.
+     * Applies the next operation taken from the undo manager to the given state,
+     * if a redo operation can be performed.
      *
      * @param state The current state to be redone.
      */
     fun redo(state: EditState) {
         if (!canRedo()) return
-        // Staging is committed first so the staged operation is in the history before redo runs.
+        // Nothing is staged here, as canRedo holds only then, so committing leaves the history as it is.
         commitStaging()
         UndoStateUtils.applyRedo(state, undoManager.redo())
     }
