@@ -163,7 +163,7 @@ final class TtmlSpanApplier {
     return in.replaceAll("\r\n", "\n")
         .replaceAll(" *\n *", "\n")
         .replaceAll("\n", " ")
-        .replaceAll("", " ");
+        .replaceAll("[ \\t\\x0B\\f\\r]+", " ");
   }
 
   static void ensureTrailingNewline(SpannableStringBuilder builder) {
