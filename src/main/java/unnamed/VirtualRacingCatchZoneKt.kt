@@ -71,9 +71,9 @@ public fun VirtualRacingCatchZoneMarket(
                     Row(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        val marbleIcon by remember {
-                            // A null runner number falls back to 0, and the result is remembered
-                            // without keys for this call site.
+                        val marbleIcon by remember(runner.runnerNumber) {
+                            // A null runner number falls back to 0. Keyed on the number, so the
+                            // row follows the runner now in its place.
                             derivedStateOf { runnerIconResource(runner.runnerNumber ?: 0, RunnerIconType.MARBLE) }
                         }
 

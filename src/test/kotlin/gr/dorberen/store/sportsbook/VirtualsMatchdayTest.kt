@@ -3,6 +3,8 @@ package gr.dorberen.store.sportsbook
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -18,6 +20,7 @@ import gr.dorberen.store.stub.VirtualsEndpoints
 import gr.dorberen.store.ui.app.AppActivity
 import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewModel
 import gr.dorberen.ui.presentation.main_activity.screens.live.LiveViewModel
+import kotlinx.collections.immutable.persistentListOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,6 +32,9 @@ import unnamed.AzMenuModelManager
 import unnamed.Deeplink
 import unnamed.HomeEvent
 import unnamed.NavigationComponent
+import unnamed.RacingSelection
+import unnamed.VirtualRacingCatchZoneMarket
+import unnamed.VirtualRacingMarketConfigurationModel
 
 /**
  * SBK16 in the sportsbook's graph (NavigationComponent's SportsNavigator over the app's view models): the VIRTUALS
@@ -210,5 +216,22 @@ class VirtualsMatchdayTest {
         // back leaves the page for the landing
         activity.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
         Screen.awaitValue { navController.currentBackStackEntry?.takeIf { it.destination.route == "VIRTUALS/main" } }
+    }
+
+    /** A catch zone row whose runner changes shows the icon of the runner now in its place (a runner numbered 0 has none). */
+    @Test
+    fun aCatchZoneRowShowsTheIconOfItsCurrentRunner() {
+        val runners = mutableStateOf(persistentListOf(RacingSelection("Red", 0)))
+        activity.setContent {
+            VirtualRacingCatchZoneMarket(VirtualRacingMarketConfigurationModel("Greyhounds", "Catch zone", 3f, 2f), persistentListOf(), runners.value, persistentListOf(), persistentListOf(), {}, {})
+        }
+        fun left(): Float {
+            Screen.awaitLaidOut(activity, "Red")
+            return Screen.composeNodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Red" }.boundsInRoot.left
+        }
+        val bare = left()
+        runners.value = persistentListOf(RacingSelection("Red", 1))
+        // the icon comes before the name
+        Screen.awaitValue { left().takeIf { it > bare } }
     }
 }
