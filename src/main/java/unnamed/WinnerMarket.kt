@@ -95,9 +95,9 @@ fun WinnerMarket(
                         .weight(virtualRacingMarketConfigurationModel.outcomeWeight)
                         .padding(start = 16.dp)
                 ) {
-                    // Odds appear only when the market is displayed and this outcome's isBoosted
-                    // is true; otherwise a 48dp unavailable text fills the cell.
-                    if (showOdds && outcome.isBoosted.value) {
+                    // Odds appear only when the market and this outcome are displayed;
+                    // otherwise a 48dp unavailable text fills the cell.
+                    if (showOdds && outcome.displayed.value) {
                         // The hot flag comes from hotBetOutcomes holding eventOutcome; tapping
                         // hands the outcome to addEventToBetSlip.
                         Outcome(
