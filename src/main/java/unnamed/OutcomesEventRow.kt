@@ -73,11 +73,10 @@ fun OutcomesEventRow(
                 // Outcomes are shown only while the market is available and has something to show
                 if (market.isAvailable.value && (market.outcomes.isNotEmpty() || outcomes.isNotEmpty())) {
                     // If the market has outcomes but none are fully displayed, the row stays empty
-                    // rather than showing naText. The index counts every taken outcome, so boosted
-                    // flags false, true, true produce tags "-1" and "-2" with no "-0".
+                    // rather than showing naText. The index counts every taken outcome.
                     outcomes.forEachIndexed { index, eventOutcome ->
-                        if (eventOutcome.isBoosted.value) {
-                            // Only boosted outcomes are drawn, each taking an equal share of the
+                        if (eventOutcome.displayed.value) {
+                            // Only displayed outcomes are drawn, each taking an equal share of the
                             // row width.
                             Row(modifier = Modifier.weight(1f)) {
                                 OutcomeComposable(
