@@ -75,7 +75,7 @@ open class BetSlipViewModel(
 
     private val viewState = MutableStateFlow(BetSlipViewState.EXPANDED_VIEW)
 
-    val loadState: StateFlow<LoadState> = MutableStateFlow(LoadState.LOADING)
+    val loadState: StateFlow<LoadState> = MutableStateFlow(LoadState.IDLE)
 
     val events = MutableSharedFlow<BetSlipEvent>()
 
