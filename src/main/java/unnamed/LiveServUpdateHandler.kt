@@ -360,8 +360,15 @@ class LiveServUpdateHandler(
                 }
                 matchAccaSelections.map { outcome ->
                     if (outcome.id == payload?.outcomeId.toString()) {
+                        val price = outcome.prices.firstOrNull()?.let { price ->
+                            price.copy(
+                                decimal = payload?.potentialPayout?.firstOrNull()?.value ?: price.decimal,
+                                numerator = payload?.numerator ?: price.numerator,
+                                denominator = payload?.denominator ?: price.denominator
+                            )
+                        }
                         betBuildMatchAcca(true)
-                        outcome.copy(banker = true)
+                        outcome.copy(prices = listOfNotNull(price) + outcome.prices.drop(1))
                     } else {
                         outcome
                     }
