@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
 import timber.log.Timber
@@ -10,7 +11,7 @@ class StoreStatusUseCase(private val repository: StoreStatusRepository, private 
         try {
             repository.getCookieFlow().onEach { dataState ->
                 valnevikProvider.setPendingStore(dataState)
-            }
+            }.catch { emit(StoreDataState()) }
         } catch (e: Exception) {
             Timber.tag(StoreStatusUseCase::class.simpleName.toString())
                 .e(e)
