@@ -116,10 +116,10 @@ class WalletDataSourceImpl(
             walletApi.putClaimWager(
                 request = cwr,
                 barcode = (wagerID),
-                posRegion = valnevikProvider.storeTitle,
-                storeTitle = valnevikProvider.storeRegion,
-                productsCsv = valnevikProvider.storeTitle,
-                posId = valnevikProvider.joinedList()
+                posRegion = valnevikProvider.storeRegion,
+                storeTitle = valnevikProvider.storeTitle,
+                productsCsv = valnevikProvider.joinedList(),
+                posId = valnevikProvider.storeTitle
             )
         }
     }

@@ -29,6 +29,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.BetRepository2
 import unnamed.OperationResult2
 import unnamed.PersistentCookieStore
@@ -86,6 +87,22 @@ class ClaimTest {
         Screen.await(activity, activity.getString(R.string.claim_success_message, "€12,50"))
         assertEquals(before + 12.5, account.balance, 0.0)
         assertEquals(true, BetsEndpoints.placed.getValue(account.msisdn).last() in WalletEndpoints.claimed)
+    }
+
+    /** The claim names the store the app found: its code as the retailer, its external id as the terminal. */
+    @Test
+    fun aClaimSendsTheStoresCodeAndTerminal() {
+        val sent = CopyOnWriteArrayList<Map<String, String>>()
+        backend.route("PUT", "retailapi.example/byod/wagers/{serial}/claim") { call -> sent.add(call.headers); backend.ok() }
+        try {
+            winning("306900002105", 5.0, 16.5)
+            tapOnRow("€16,50", R.id.claimButton)
+            Screen.click(activity, activity.getString(R.string.claim_confirm))
+            Screen.await(activity, activity.getString(R.string.claim_success_message, "€16,50"))
+        } finally {
+            WalletEndpoints.install(backend) // the stand-in's own claim route again
+        }
+        assertEquals(listOf("1001", "1001VRT01"), sent.single().let { listOf(it["X-RETAILER-ID"], it["X-TERMINAL-ID"]) })
     }
 
     @Test
