@@ -2,7 +2,8 @@ package unnamed
 
 /**
  * One row of the wallet's paged transaction list (WalletTransactionMapper): a day header carries
- * only [header]; a transaction row the rest, with [background] by place in the day's group.
+ * only [header]; a transaction row the rest, with [background] by place in the day's group and
+ * [signColorRes] by its amount's sign.
  */
 data class TransactionItem(
     val title: TransactionType? = null,
@@ -11,4 +12,5 @@ data class TransactionItem(
     val subtitle: String? = null,
     val amount: String? = null,
     var background: Int? = null,
+    val signColorRes: Int = AmountColors.k,
 )

@@ -34,7 +34,7 @@ fun TransactionItemCard(
                 )
             },
             value = item.amount.orEmpty(),
-            valueColor = colorResource(itemType.signColorRes),
+            valueColor = colorResource(item.signColorRes),
             showQr = itemType.isShowQr,
             qrContentDescription = stringResource(R.string.qr_code_content_description),
             onViewQrClick = { onViewQrClick(item) },

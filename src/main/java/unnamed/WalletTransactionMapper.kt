@@ -69,6 +69,7 @@ class WalletTransactionMapper {
                     id = wallet.id,
                     subtitle = wallet.timestamp.formatMillis("HH:mm"),
                     amount = wallet.amount.formatSignAmountWithEuro(),
+                    signColorRes = wallet.amount.amountColor(),
                     background = itemBackground(
                         isFirstItem = isFirstItem,
                         isLastItem = isLastItem
@@ -88,8 +89,8 @@ class WalletTransactionMapper {
     }
 
     /**
-     * Maps the wallet type and product to a display type, then sets the sign color from this
-     * transaction's amount on every call.
+     * Maps the wallet type and product to a display type; the sign color goes on the row, as the
+     * display type is shared by every row of that type.
      */
     private fun WalletTransaction.getType(): TransactionType {
         return when (walletTransactionType) {
@@ -152,7 +153,7 @@ class WalletTransactionMapper {
             WalletTransactionType.CANCEL -> TransactionType.CANCEL_SPORTSBOOK
             WalletTransactionType.REFUND -> TransactionType.SPORTSBOOK_REFUND
             WalletTransactionType.UNKNOWN -> TransactionType.UNKNOWN
-        }.also { it.signColorRes = this.amount.amountColor() }
+        }
     }
 
     private fun itemBackground(isFirstItem: Boolean, isLastItem: Boolean): Int {

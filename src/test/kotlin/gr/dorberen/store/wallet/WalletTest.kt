@@ -7,6 +7,7 @@ import gr.dorberen.store.stores.allowStoreDetection
 import gr.dorberen.store.stores.beaconInRange
 import gr.dorberen.store.stores.enterStoreForBets
 import gr.dorberen.store.stub.Backend
+import gr.dorberen.store.stub.WalletEndpoints
 import gr.dorberen.store.ui.app.AppActivity
 import androidx.paging.PagingSource
 import kotlinx.coroutines.runBlocking
@@ -17,7 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.util.Date
 import unnamed.ActionResult
+import unnamed.AmountColors
 import unnamed.CashInUseCase
 import unnamed.CashOutError
 import unnamed.CashOutHandler
@@ -153,6 +156,16 @@ class WalletTest {
             val failed = try { firstTransactionPage() } finally { backend.down -= "retailapi.example/byod/wallet/CASH/transactions" }
             assertEquals(listOf(TransactionItem()), failed.data)
         }
+    }
+
+    /** Two manual adjustments, one each way (one display type): each row's amount takes its own sign's color. */
+    @Test
+    fun eachTransactionRowTakesItsOwnAmountsColor() {
+        signedIn("306900000334", 30.0)
+        WalletEndpoints.transactions["306900000334"] = mutableListOf(-5.0, 5.0).mapTo(mutableListOf()) {
+            WalletEndpoints.Transaction("adjust$it", "TT_MANUAL_ADJUST", it, 30.0, Date(), null)
+        }
+        assertEquals(listOf(AmountColors.k, AmountColors.negativeAmount, AmountColors.defaultAmount), firstTransactionPage().data.map { it.signColorRes })
     }
 
     /** The list refreshed (its first page again, the same mapper) for an account with no moves: the empty list's row, not nothing. */
