@@ -210,7 +210,7 @@ private fun ContentDrawScope.drawScrollbar(
 
 		// Draw the scrollbar track
 		drawRoundRect(
-			color = scrollBarColor,
+			color = scrollBarTrackColor,
 			topLeft = Offset(size.width, 0f),
 			size = androidx.compose.ui.geometry.Size(width.toPx(), scrollbarHeight),
 			cornerRadius = cornerSize
@@ -218,7 +218,7 @@ private fun ContentDrawScope.drawScrollbar(
 
 		// Draw the scrollbar thumb
 		drawRoundRect(
-			color = scrollBarTrackColor,
+			color = scrollBarColor,
 			topLeft = Offset(
 				size.width,
 				(scrollbarPosition / totalScrollRange) * scrollbarHeight
