@@ -53,9 +53,9 @@ private fun applySpanStyle(spannableString: android.text.SpannableString, spanSt
         }
     }
 
-    if (spanStyle.letterSpacing != null) {
+    if (spanStyle.textGeometricTransform != null) {
         spannableString.setSpan(
-            android.text.style.ScaleXSpan(spanStyle.letterSpacing!!.value),
+            android.text.style.ScaleXSpan(spanStyle.textGeometricTransform!!.scaleX),
             start, end, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
     }
