@@ -169,4 +169,16 @@ class KinoLobbyTest {
         Screen.awaitValue { systems.first().bounds.takeUnless { it.isEmpty } }
         assertTrue(systems.none { it.bounds.isEmpty })
     }
+
+    /** KN2: systems that take two rows sit in the board's middle: as much room above the first row as below the last. */
+    @Test
+    fun theSystemsBoardCentresAllItsRows() {
+        val board = SystemAreaView(activity, null)
+        activity.addContentView(board, ViewGroup.LayoutParams(400, 200))
+        Screen.awaitValue { board.width.takeIf { it > 0 } }
+        val systems = (1..12).map { SystemsBoardItem(it, "$it") }
+        board.systems = systems
+        Screen.awaitValue { systems.first().bounds.takeUnless { it.isEmpty } }
+        assertEquals(systems.first().bounds.top, board.height - systems.last().bounds.bottom)
+    }
 }

@@ -194,9 +194,9 @@ class SystemAreaView : View {
         }
 
         // Integer division: width 1000 and 10 columns gives a 100px cell with a 10px left inset;
-        // the top offset is half of the height left over after one cell.
+        // the top offset is half of the height left over after the rows of cells.
         val ballDiameter = measuredWidth / columns
-        val areaHeightDiff = measuredHeight - ballDiameter
+        val areaHeightDiff = measuredHeight - ballDiameter * ((systems.size + columns - 1) / columns)
         val xMargin = ballDiameter / columns
         var col: Int
 
