@@ -153,7 +153,8 @@ class KinoPotentialWinningsView(context: Context, attrs: AttributeSet?) : View(c
             startY + itemSize
         )
 
-        // The circle is centred on centerY, which onDraw sets, not on this row's own rect.
+        // The circle is centred on centerY: the view's middle when collapsed (onDraw), the
+        // header's own row when expanded (drawItems).
         val circleX = thirdColumnRect.right + margin
         circleRect.set(
             circleX,
@@ -507,6 +508,7 @@ class KinoPotentialWinningsView(context: Context, attrs: AttributeSet?) : View(c
         potentialWinningsItems?.forEach { item ->
             when (item) {
                 is PotentialWinningsHeader -> {
+                    centerY = y + itemSize / 2
                     layoutRowOne(viewWidth, itemSize, startX, y)
                     drawNumberItem(canvas, item)
                     y += itemSize
@@ -524,8 +526,8 @@ class KinoPotentialWinningsView(context: Context, attrs: AttributeSet?) : View(c
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
-        // centerY is only refreshed while collapsed. When expanded, it keeps the value from the
-        // last collapsed draw.
+        // centerY is refreshed here only while collapsed. When expanded, drawItems sets it to
+        // each header's row.
         centerY = if (!expanded) measuredHeight / 2 else centerY
 
         val horizontalPadding = paddingLeft + paddingRight
