@@ -42,7 +42,7 @@ class CmsUseCaseImpl(
     }
 
     override suspend fun getPopulars(language: String): ApiResult2<List<PopularsModel>> {
-        return when (val result = repo.getFeaturedPopulars(ReusableApiRequest(language, "mtWeb"))) {
+        return when (val result = repo.getPopulars(ReusableApiRequest(language, "mtWeb"))) {
             is ApiResult.Success -> ApiResult2.Success(popularsMapper.toModels(result.value))
             is ApiResult.Failure -> ApiResult2.Error()
         }
@@ -77,11 +77,11 @@ class CmsUseCaseImpl(
     }
 
     /**
-     * Reads repo.getPopulars, while getPopulars above reads getFeaturedPopulars; both go through
-     * the same mapper and yield PopularsModel.
+     * Reads repo.getFeaturedPopulars (the links), while getPopulars above reads getPopulars; both go
+     * through the same mapper and yield PopularsModel.
      */
     override suspend fun getQuickLinks(language: String): ApiResult2<List<PopularsModel>> {
-        return when (val result = repo.getPopulars(ReusableApiRequest(language, "mtWeb"))) {
+        return when (val result = repo.getFeaturedPopulars(ReusableApiRequest(language, "mtWeb"))) {
             is ApiResult.Success -> ApiResult2.Success(popularsMapper.toModels(result.value))
             is ApiResult.Failure -> ApiResult2.Error()
         }

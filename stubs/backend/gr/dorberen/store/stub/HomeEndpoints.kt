@@ -2,7 +2,7 @@ package gr.dorberen.store.stub
 
 /**
  * The sportsbook home's CMS content (unnamed/CmsApiService.kt under api.sportsbook.example/cms-os): its
- * featured links, the popular tournaments (v1/links: one a sport of [SportsEndpoints.sports], leading to
+ * featured links, the popular tournaments (v1/populars: one a sport of [SportsEndpoints.sports], leading to
  * that sport's league), and its stories (v1/stories): a story a popular tournament with a button to it,
  * and one more for players who opted in to the rewards programme (optIn=true); and the boosted match winner
  * that SportsEndpoints' boosted matches carry; its event cards (v1/cards): a card for each match on offer
@@ -56,7 +56,7 @@ object HomeEndpoints {
 
     fun install(b: Backend) {
         b.route("GET", "$CMS/v1/cards") { call -> b.ok(cards(call.query["sportId"])) }
-        b.route("GET", "$CMS/v1/links") { b.ok(populars) }
+        b.route("GET", "$CMS/v1/populars") { b.ok(populars) }
         b.route("GET", "$CMS/v1/stories") { call ->
             val stories = populars.map { story("story-${it["id"]}", "${it["title"]} this week", "Back your team in the ${it["title"]}", it) }
             val members = if (call.query["optIn"] == "true") listOf(story("story-rewards", "Rewards week", "Double points on every slip", null)) else emptyList()

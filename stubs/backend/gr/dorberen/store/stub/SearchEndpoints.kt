@@ -2,7 +2,7 @@ package gr.dorberen.store.stub
 
 /**
  * The sportsbook's search (unnamed/ContentApiService.kt's v1/search under api.sportsbook.example) and
- * the CMS's quick links (unnamed/CmsApiService.kt's v1/populars): a search answers the tournaments of
+ * the CMS's quick links (unnamed/CmsApiService.kt's v1/links): a search answers the tournaments of
  * [SportsEndpoints.regions] whose name holds the query (under their region's node), the events of the
  * offer ([SportsEndpoints.events], [SportsEndpoints.upcoming]) whose name holds it, and the events with
  * an outcome whose name holds it; the quick links are the tree's tournaments, a link each.
@@ -38,7 +38,7 @@ object SearchEndpoints {
                 "competitions" to competitions.take(limit), "events" to events.take(limit), "outcomes" to outcomes.take(limit),
             ))))
         }
-        b.route("GET", "$CMS/v1/populars") {
+        b.route("GET", "$CMS/v1/links") {
             b.ok(tournaments().mapIndexed { i, (tag, region, t) ->
                 val sport = SportsEndpoints.sports.first { it["drilldownTagId"].toString() == tag }
                 mapOf(
