@@ -229,7 +229,7 @@ class VirtualsMatchdayTest {
             Screen.awaitLaidOut(activity, "Red")
             return Screen.composeNodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Red" }.boundsInRoot.left
         }
-        val bare = left()
+        val bare = Screen.awaitValue { left().takeIf { it > 0f } } // once placed
         runners.value = persistentListOf(RacingSelection("Red", 1))
         // the icon comes before the name
         Screen.awaitValue { left().takeIf { it > bare } }
