@@ -5,10 +5,9 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
 /**
- * Display attributes for each transaction kind: title string, symbol drawable and colors. Title
- * and sign colors default to AmountColors.k, and no constant here sets viewQR, so it is false for
- * all. signColorRes is a var on a shared enum constant, so assigning it changes it for every user
- * of that constant.
+ * Display attributes for each transaction kind: title string, symbol drawable and colors. The
+ * title color defaults to AmountColors.k, and no constant here sets viewQR, so it is false for
+ * all. A row's sign color is its own (TransactionItem.signColorRes).
  */
 enum class TransactionType(
 
@@ -27,9 +26,6 @@ enum class TransactionType(
 
     @ColorRes
     val contentColor: Int,
-
-    @ColorRes
-    var signColorRes: Int = AmountColors.k
 ) {
     /**
      * All BUY_ constants share symbol F on b1 with content a1; only the title differs.
