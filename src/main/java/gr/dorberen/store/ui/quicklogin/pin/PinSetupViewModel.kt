@@ -14,6 +14,7 @@ import unnamed.GetTrackersStatusUseCase
 import gr.dorberen.store.ui.base.BaseViewModel
 import kotlinx.coroutines.delay
 import unnamed.AnalyticCaseUseCase
+import unnamed.SingleLiveEvent
 
 class PinSetupViewModel(
     private val activatePinUseCase: ActivatePinUseCase,
@@ -26,13 +27,13 @@ class PinSetupViewModel(
     private val _focusPin = MutableLiveData<Unit>()
     val focusPin: LiveData<Unit> = _focusPin
 
-    private val _navigate = MutableLiveData<NavDirections>()
+    private val _navigate = SingleLiveEvent<NavDirections>()
     val navigate: LiveData<NavDirections> = _navigate
 
     private val _navigateUp = MutableLiveData<String>()
     val navigateUp: LiveData<String> = _navigateUp
 
-    private val _showDialog = MutableLiveData<Unit>()
+    private val _showDialog = SingleLiveEvent<Unit>()
     val showDialog: LiveData<Unit> = _showDialog
 
     private var fromLobby = false
