@@ -114,6 +114,8 @@ class LoginViewModel(
                     R.string.error_uuid_suspended
                 LoginResult.SESSION_BLOCKED -> mutableErrorRes.value =
                     R.string.error_session_blocked
+                LoginResult.SESSION_BLOCKED_OSA_CASE -> mutableErrorRes.value =
+                    R.string.error_login_session_blocked_osa_case
                 LoginResult.CONTACT_OPAP -> mutableErrorRes.value =
                     R.string.error_contact_opap
                 // An expired password uses its own stream, so it can be handled apart from the
