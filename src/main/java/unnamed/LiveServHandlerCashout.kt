@@ -173,16 +173,12 @@ class LiveServHandlerCashout(
 
     fun subscribeCashout() {
         // The two channels use different keys, so the unsubscribe and subscribe entries never
-        // overwrite each other.
+        // overwrite each other; one ordered map sends the unsubscribe before the subscribe.
         subscribeWithMessage(
-            hashMapOf(
+            linkedMapOf(
                 SubscriptionChannel.UNSUBSCRIBE_CASHOUT to liveServTransformerUseCase.buildSubscriptionRequest(
                     requestState, SubscriptionChannel.UNSUBSCRIBE_CASHOUT
-                )
-            )
-        )
-        subscribeWithMessage(
-            hashMapOf(
+                ),
                 SubscriptionChannel.SUBSCRIBE_CASHOUT to liveServTransformerUseCase.buildSubscriptionRequest(
                     requestState, SubscriptionChannel.SUBSCRIBE_CASHOUT
                 )
