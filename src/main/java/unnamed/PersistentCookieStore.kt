@@ -103,9 +103,11 @@ class PersistentCookieStore(
         val moshi = moshi.adapter<Map<String, List<Map<String, Any>>>>(
             Types.newParameterizedType(
                 Map::class.java,
-                Object::class.java,
-                List::class.java,
-                Cookie::class.java
+                String::class.java,
+                Types.newParameterizedType(
+                    List::class.java,
+                    Types.newParameterizedType(Map::class.java, String::class.java, Object::class.java)
+                )
             )
         )
 
