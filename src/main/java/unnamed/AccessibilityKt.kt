@@ -6,7 +6,7 @@ import android.content.res.Resources
  * Two actions count as the same key when their labels match and both actions are null or both are
  * non-null. The action values themselves are never compared.
  */
-internal fun <T : Any?> AccessibilityAction<T>.isSameKey(other: Any?): Boolean {
+internal fun <T : ValueHolder<out Boolean>> AccessibilityAction<T>.isSameKey(other: Any?): Boolean {
 	if (this === other) return true
 	if (other !is AccessibilityAction<*>) return false
 	return label == other.label && !(action == null && other.action != null) && !(action != null && other.action == null)
