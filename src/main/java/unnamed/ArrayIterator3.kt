@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.NoSuchElementException
 
-private class ArrayIterator3<T>(private val array: Array<T>) : Iterator<T> {
+internal class ArrayIterator3<T>(private val array: Array<T>) : Iterator<T> {
     private var index = 0
     override fun hasNext() = index < array.size
     override fun next(): T {
