@@ -103,9 +103,10 @@ class KinoPotentialWinningsView(context: Context, attrs: AttributeSet?) : View(c
             field = value
             // A list of exactly one item always drops back to the collapsed state. The layout
             // request follows because the measured height depends on both the state and the item
-            // count.
+            // count. The redraw is asked for too, as a layout of an unchanged size draws nothing.
             if (value?.size == 1) expanded = false
             requestLayout()
+            invalidate()
         }
 
     private var expanded: Boolean = false
