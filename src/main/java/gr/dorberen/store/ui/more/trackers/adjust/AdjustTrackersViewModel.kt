@@ -17,7 +17,6 @@ import unnamed.ChangeTargetingTrackersUseCase
 import unnamed.ChangeTrackersStatusUseCase
 import unnamed.GetPerformanceTrackersStatusUseCase
 import unnamed.GetTargetingTrackersStatusUseCase
-import unnamed.NavigationResult
 import unnamed.R
 import unnamed.ResourceIds
 import unnamed.SingleLiveEvent
@@ -44,8 +43,8 @@ class AdjustTrackersViewModel(
     private val _message = SingleLiveEvent<Int>()
     val message: LiveData<Int> = _message
 
-    private val _resultEvent = SingleLiveEvent<NavigationResult<Int, Bundle, NavOptions>>()
-    val resultEvent: LiveData<NavigationResult<Int, Bundle, NavOptions>> = _resultEvent
+    private val _resultEvent = SingleLiveEvent<Triple<Int, Bundle, NavOptions?>>()
+    val resultEvent: LiveData<Triple<Int, Bundle, NavOptions?>> = _resultEvent
 
     /**
      * Accept starts enabled; the two category states stay empty until loadTrackersStatus or a
@@ -62,20 +61,20 @@ class AdjustTrackersViewModel(
 
     /**
      * The flag picks either the next-screen destination or a result bundle carrying the request
-     * key and text resource, with value left null.
+     * key and text resource, with the nav options left null.
      */
     private fun emitResult(withNavigationAction: Boolean) {
         if (withNavigationAction) {
             _navigationEvent.setValue(AdjustTrackersDirections.toNextScreen())
         } else {
             _resultEvent.setValue(
-                NavigationResult(
-                    action = ResourceIds.trackersResultAction,
-                    arguments = bundleOf(
+                Triple(
+                    ResourceIds.trackersResultAction,
+                    bundleOf(
                         "requestKey" to "CHANGE_TRACKERS_PREFS_RESULT",
                         "textRes" to R.string.trackersResultText,
                     ),
-                    value = null,
+                    null,
                 ),
             )
         }
