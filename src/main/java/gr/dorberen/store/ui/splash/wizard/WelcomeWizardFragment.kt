@@ -20,7 +20,7 @@ class WelcomeWizardFragment :
      * Scoped to this fragment; the same instance drives WelcomeWizardScreen and the navigation
      * events.
      */
-    val viewModel: WelcomeWizardViewModel by viewModels()
+    private val viewModel: WelcomeWizardViewModel by viewModels()
 
     override val statusBarColor = ThemeMode.LIGHT
 
