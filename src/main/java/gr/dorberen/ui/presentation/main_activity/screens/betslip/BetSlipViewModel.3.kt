@@ -16,6 +16,7 @@ import unnamed.BackgroundTask
 import unnamed.BalanceState
 import unnamed.BetSlipEffect
 import unnamed.BetSlipService
+import unnamed.BetSlipSettings
 import unnamed.BetSlipState
 import unnamed.BetSlipStore
 import unnamed.BetSlipViewState
@@ -41,7 +42,8 @@ class BetSlipViewModel(
     private val balanceRepository: AccountRepository,
     private val subscriptionRepository: SubscriptionRepository,
     private val betPlacementHandler: PriceChangeDetector,
-    private val myBetsUseCase: MyBetsUseCase
+    private val myBetsUseCase: MyBetsUseCase,
+    private val betSlipSettings: BetSlipSettings
 ) : ViewModel() {
 
     private var activeJob: BackgroundTask? = null
@@ -100,7 +102,7 @@ class BetSlipViewModel(
                     )
                 if (apiCall is ApiResult.Success) {
                     if (apiCall.value.isSuccessful()) {
-                        betSlipSettings.onFollowChanged(mainMarketId, roundedEventId)
+                        betSlipSettings.followOrUnfollowEvent(mainMarketId, roundedEventId)
                         fillLoadingFlow.emit(true)
                     } else {
                         AppLog.tag("BetSlipViewModel")
@@ -129,7 +131,7 @@ class BetSlipViewModel(
                     )
                 if (apiCall is ApiResult.Success) {
                     if (apiCall.value.isSuccessful()) {
-                        betSlipSettings.onFollowChanged(mainMarketId, roundedEventId)
+                        betSlipSettings.followOrUnfollowEvent(mainMarketId, roundedEventId)
                         fillLoadingFlow.emit(true)
                     } else {
                         AppLog.tag("BetSlipViewModel")
