@@ -3,6 +3,7 @@ package gr.dorberen.ui.presentation.main_activity.screens.sport_page
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
 import kotlinx.collections.immutable.ImmutableList
 import unnamed.CarouselEventCardModel
 import unnamed.EventArguments
@@ -18,8 +19,8 @@ internal class EventItemContent(
     private val events: List<CarouselEventCardModel>,
     private val loadingState: LoadingState,
     private val keyPrefix: String,
-    private val leftChips: ImmutableList,
-    private val rightChips: ImmutableList,
+    private val leftChips: ImmutableList<EventOutcome>,
+    private val rightChips: ImmutableList<String>,
     private val onRegionSelected: (String, String) -> Unit,
     private val onEventSelected: (EventArguments, SportDetails) -> Unit,
     private val onOutcomeSelected: (EventOutcome) -> Unit

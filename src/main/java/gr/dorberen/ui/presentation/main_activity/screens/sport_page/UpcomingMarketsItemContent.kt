@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
+import gr.dorberen.sportsbook.domain.model.reusable.EventOutcome
 import gr.dorberen.ui.presentation.main_activity.screens.betslip.BetSlipViewModel
 import kotlinx.collections.immutable.ImmutableList
 import unnamed.CouponModel
@@ -16,12 +17,12 @@ import unnamed.renderPopularCompetition
 internal class UpcomingMarketsItemContent(
     private val coupons: List<CouponModel>,
     private val sportScreenViewModel: SportScreenViewModel,
-    private val chipsState: ImmutableList,
+    private val chipsState: ImmutableList<String>,
     private val onShow: () -> Unit,
     private val betSlipViewModel: BetSlipViewModel,
     private val onSelect: (String, String) -> Unit,
     private val markets: List<Any?>,
-    private val state: State<ImmutableList>
+    private val state: State<ImmutableList<EventOutcome>>
 ) {
 
     @Composable
